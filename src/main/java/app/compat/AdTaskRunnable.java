@@ -1,0 +1,169 @@
+package app.compat;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.applovin.impl.ce;
+import com.applovin.impl.nc;
+import com.applovin.impl.sdk.utils.ImageViewUtils;
+import com.applovin.impl.ud;
+import com.applovin.impl.v;
+import com.dalvenix.mojoo.utils.DownloadData;
+import com.dalvenix.mojoo.utils.MethodUtils;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData;
+import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd;
+import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+
+import java.io.File;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+/**
+ * Runs one of several deferred calls, chosen by {@code kind}, on the captured arguments.
+ */
+public final class AdTaskRunnable implements Runnable {
+
+    /**
+     * Selects the call in run(); 0 to 5 are explicit cases and any other value runs the native ad
+     * branch.
+     */
+    public final int kind;
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
+    public final Object arg4;
+
+    public AdTaskRunnable(int kind, Object arg1, Object arg2, Object arg3, Object arg4) {
+        this.kind = kind;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
+        this.arg4 = arg4;
+    }
+
+    /**
+     * Builds a kind 3 task; source goes to arg4 and the Uri to arg3, matching the slots case 3
+     * reads.
+     */
+    public AdTaskRunnable(com.applovin.impl.sdk.j_2 sdk, String source, ImageView imageView, Uri uri) {
+        this.kind = 3;
+        this.arg1 = sdk;
+        this.arg4 = source;
+        this.arg2 = imageView;
+        this.arg3 = uri;
+    }
+
+    /**
+     * Builds a kind 4 task; text goes to arg4 and extra to arg3, and case 4 passes arg4 before
+     * arg3, so text stays first.
+     */
+    public AdTaskRunnable(v target, v.b item, String text, String extra) {
+        this.kind = 4;
+        this.arg1 = target;
+        this.arg2 = item;
+        this.arg4 = text;
+        this.arg3 = extra;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                // arg1 must be a DownloadFileCallback, arg2 a retrofit Response, arg3 the target
+                // file and arg4 the download link.
+                DownloadData.DownloadFileCallback call = (DownloadData.DownloadFileCallback) arg1;
+                Response response = (Response) arg2;
+                ResponseBody body = (ResponseBody) response.body();
+                File file = (File) arg3;
+                boolean written = MethodUtils.writeResponseBodyToDisk(body, file);
+
+                // Only a successful write removes the link from the pending list and persists it;
+                // a failed write leaves the list as it was.
+                if (written) {
+                    DownloadData downloadData = call.downloadData;
+                    if (DownloadData.getListDownload(downloadData) != null) {
+                        String downloadLink = (String) arg4;
+                        if (DownloadData.checkDownloadLink(downloadData, downloadLink)) {
+                            try {
+                                DownloadData.getListDownload(downloadData).remove(downloadLink);
+                            } catch (Exception e) {
+                                // removal failures are ignored
+                            }
+                            // Saved even when removal threw, since the catch only swallows the
+                            // exception.
+                            DownloadData.saveListLoad(downloadData);
+                        }
+                    }
+                }
+                break;
+            }
+            case 1: {
+                ce.a_2 ceCallback = (ce.a_2) arg1;
+                ce ceItem = (ce) arg2;
+                nc ncItem = (nc) arg3;
+                ud udItem = (ud) arg4;
+                ce.a_2.e(ceCallback, ceItem, ncItem, udItem);
+                break;
+            }
+            case 2: {
+                com.applovin.impl.mediation.g_2 adapter = (com.applovin.impl.mediation.g_2) arg1;
+                ViewGroup viewGroup = (ViewGroup) arg2;
+                Lifecycle lifecycle = (Lifecycle) arg3;
+                Activity activity = (Activity) arg4;
+                com.applovin.impl.mediation.g_2.x(adapter, viewGroup, lifecycle, activity);
+                break;
+            }
+            case 3: {
+                ImageView imageView = (ImageView) arg2;
+                Uri localUri = (Uri) arg3;
+                ImageViewUtils.d((com.applovin.impl.sdk.j_2) arg1, (String) arg4, imageView, localUri);
+                break;
+            }
+            case 4:
+                v.a((v) arg1, (v.b) arg2, (String) arg4, (String) arg3);
+                break;
+            case 5: {
+                MediaSourceEventListener.EventDispatcher eventDispatcher =
+                    (MediaSourceEventListener.EventDispatcher) arg1;
+
+                LoadEventInfo loadEventInfo = (LoadEventInfo) arg3;
+
+                MediaLoadData mediaLoadData = (MediaLoadData) arg4;
+
+                MediaSourceEventListener.EventDispatcher.a(
+                    eventDispatcher,
+                    (MediaSourceEventListener) arg2,
+                    loadEventInfo,
+                    mediaLoadData
+                );
+
+                break;
+            }
+            default:
+                {
+                    // Here arg1 holds the native ad and arg2 its data, while arg3 is the view
+                    // binder and arg4 the ad info.
+                    AdapterNativeAdData adapterNativeAdData =
+                        (AdapterNativeAdData) arg2;
+                    LevelPlayNativeAd levelPlayNativeAd =
+                        (LevelPlayNativeAd) arg1;
+                    AdInfo adInfo = (AdInfo) arg4;
+                    AdapterNativeAdViewBinder adapterNativeAdViewBinder =
+                        (AdapterNativeAdViewBinder) arg3;
+
+                    LevelPlayNativeAd.b(levelPlayNativeAd, adapterNativeAdData, adapterNativeAdViewBinder, adInfo);
+                    break;
+                }
+        }
+    }
+}

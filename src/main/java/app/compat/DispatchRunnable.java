@@ -1,0 +1,109 @@
+package app.compat;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.activity.FullyDrawnReporter;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.room.AutoCloser;
+import androidx.room.QueryInterceptorDatabase;
+
+import com.applovin.impl.mediation.ads.MaxAdViewImpl;
+import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
+import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.ui.adapter.TemplateAdapter;
+import com.dalvenix.mojoo.ui.custom.RealtimeView;
+import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
+import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateViewModel;
+import com.dalvenix.mojoo.ui.main.splash.SplashFragment;
+import com.dalvenix.mojoo.utils.Utils;
+import com.dalvenix.mojoo.utils.ViewUtils;
+import com.facebook.appevents.codeless.CodelessManager;
+import com.facebook.appevents.suggestedevents.ViewObserver;
+import com.facebook.internal.FileLruCache;
+import com.giphy.sdk.analytics.batching.PingbackSubmissionQueue;
+import com.giphy.sdk.core.network.api.CompletionHandler;
+import com.giphy.sdk.core.network.api.GPHApiClient;
+import com.giphy.sdk.ui.views.GifView;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.ironsource.c6;
+import com.ironsource.di;
+import com.ironsource.jr;
+import com.ironsource.k5;
+import com.ironsource.ob;
+
+/**
+ * Runnable that calls one of several methods with a captured target,
+ * chosen by an opcode.
+ */
+public final class DispatchRunnable implements Runnable {
+
+    /** Identifies which method of which object this wrapper delegates to. */
+    public final int opcode;
+    /**
+     * The target is cast to the type its opcode expects only when run() executes, so a mismatched
+     * target and opcode fail with ClassCastException at run time, not at construction.
+     */
+    public final Object target;
+
+    /**
+     * Parameters are ordered target then opcode, which is the reverse of the field order.
+     */
+    public DispatchRunnable(Object target, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Opcodes 0 to 28 each select a named handler. Any other value, including a negative one,
+        // falls to the default branch, which expects an ob target.
+        switch (opcode) {
+            case 0 -> Utils.enableClick((View) target);
+            case 1 -> ViewObserver.a((ViewObserver) target);
+            case 2 -> FullyDrawnReporter.a((FullyDrawnReporter) target);
+            case 3 -> AppCompatDelegate.b((Context) target);
+            case 4 -> ContentLoadingProgressBar.c((ContentLoadingProgressBar) target);
+            case 5 -> AutoCloser.a((AutoCloser) target);
+            case 6 -> QueryInterceptorDatabase.j((QueryInterceptorDatabase) target);
+            case 7 -> com.applovin.exoplayer2.ui.b.b((com.applovin.exoplayer2.ui.b) target);
+            case 8 -> com.applovin.impl.adview.a_2.p((com.applovin.impl.adview.a_2) target);
+            case 9 -> MaxAdViewImpl.i((MaxAdViewImpl) target);
+            case 10 -> com.applovin.impl.sdk.d.a((com.applovin.impl.sdk.d) target);
+            case 11 -> TemplateView.translateTextWhenOver2((TemplateView) target);
+            case 12 -> TemplateAdapter.ItemTemplateHolder.resetAndStartAnimation((TemplateAdapter.ItemTemplateHolder) target);
+            case 13 -> ((RealtimeView) target).startDraw();
+            case 14 -> {
+                // Opcodes 14 to 16 take a callback object as the target and act on the fragment it
+                // holds, not on the callback itself.
+                DetailTemplateFragment fragment = ((DetailTemplateFragment.PageSelectCallback) target).fragment;
+                // The offset is the edit container height minus the custom edit view height minus
+                // the action bar height, for example 1600 - 200 - 56 = 1344. requireContext throws
+                // if the fragment is not attached.
+                DetailTemplateFragment.moveEditLayoutTo(fragment, ((FragmentDetailTemplateBinding) fragment.binding).rlEdit.getHeight() - ((FragmentDetailTemplateBinding) fragment.binding).edtCustomView.getHeight() - ViewUtils.getActionBarHeight(fragment.requireContext()));
+            }
+            case 15 -> {
+                DetailTemplateFragment fragment = ((DetailTemplateFragment.EditTextLayoutCallback) target).fragment;
+                // Here the offset is the edit text view's top position on screen rather than a
+                // value derived from heights.
+                DetailTemplateFragment.moveEditLayoutTo(fragment, ((FragmentDetailTemplateBinding) fragment.binding).editTextView.getTopLocationScreen());
+            }
+            case 16 -> DetailTemplateFragment.runDelayedUpdate(((DetailTemplateFragment.DelayedUpdateCallback) target).fragment);
+            case 17 -> DetailTemplateViewModel.loadFilterList((DetailTemplateViewModel) target);
+            case 18 -> SplashFragment.runGoMain((SplashFragment) target);
+            // This is the one case whose target is a plain String.
+            case 19 -> CodelessManager.a((String) target);
+            case 20 -> FileLruCache.b((FileLruCache) target);
+            case 21 -> PingbackSubmissionQueue.b((PingbackSubmissionQueue) target);
+            case 22 -> GPHApiClient.c((CompletionHandler) target);
+            case 23 -> GifView.a((GifView) target);
+            case 24 -> SsMediaSource.a((SsMediaSource) target);
+            case 25 -> c6.f((c6) target);
+            case 26 -> di.k((di) target);
+            case 27 -> jr.f((jr) target);
+            case 28 -> k5.K((k5) target);
+            default -> ob.J((ob) target);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.compat;
+
+public final class MediaParserCompat {
+
+    public static void setInBandCaptionOverride(android.media.MediaParser p, Boolean enabled) {
+        // The key is a MediaParser parameter name; enabled is handed over as the boxed value.
+        p.setParameter("android.media.mediaParser.overrideInBandCaptionDeclarations", enabled);
+    }
+
+    public static void enableChunkIndexExposure(android.media.MediaParser p) {
+        p.setParameter("android.media.mediaParser.exposeChunkIndexAsMediaFormat", true);
+    }
+
+    public static void setSystemBarsLight(android.view.WindowInsetsController c) {
+        // The second argument is the mask, so only the bits set in 16 change and other appearance
+        // flags stay as they were.
+        c.setSystemBarsAppearance(16, 16);
+    }
+}

@@ -1,0 +1,16 @@
+package app.compat;
+
+import android.media.MediaScannerConnection;
+
+import com.dalvenix.mojoo.utils.MethodUtils;
+
+/**
+ * Forwards every scan completion, path and Uri unchanged, to MethodUtils.onScanCompleted.
+ */
+public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+
+    @Override
+    public void onScanCompleted(String s, android.net.Uri u) {
+        MethodUtils.onScanCompleted(s, u);
+    }
+}

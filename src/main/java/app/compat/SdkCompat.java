@@ -1,0 +1,38 @@
+package app.compat;
+
+import android.graphics.drawable.LayerDrawable;
+import android.print.PrintAttributes;
+
+import com.giphy.sdk.ui.views.UserProfileInfoDialog;
+
+public final class SdkCompat {
+
+    public static void setDialogOverlapAnchor(UserProfileInfoDialog dialog) {
+        dialog.setOverlapAnchor(true);
+    }
+
+    public static void setLayerSize(LayerDrawable d, int i, int s) {
+        // Always resizes layer index 1, the second layer; i becomes the width and s the height.
+        d.setLayerSize(1, i, s);
+    }
+
+    public static void setDuplexMode(PrintAttributes.Builder b, int mode) {
+        b.setDuplexMode(mode);
+    }
+
+    public static Object getTopicsManager(android.content.Context ctx) {
+        return ctx.getSystemService(android.adservices.topics.TopicsManager.class);
+    }
+
+    public static int checkVideoPermission(
+            androidx.fragment.app.FragmentActivity activity) {
+        return activity.checkSelfPermission("android.permission.READ_MEDIA_VIDEO");
+    }
+
+    public static void requestPermissionsWithCode(android.app.Activity activity,
+            String[] permissions) {
+        // The result comes back to onRequestPermissionsResult with request code 12345, which the
+        // handler must match.
+        activity.requestPermissions(permissions, 12345);
+    }
+}

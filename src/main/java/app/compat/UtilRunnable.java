@@ -1,0 +1,62 @@
+package app.compat;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.profileinstaller.ProfileInstaller;
+
+import com.dalvenix.mojoo.utils.Utils;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Runs one of several deferred calls, chosen by {@code kind}, on the captured arguments.
+ */
+public final class UtilRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+    public final int index;
+
+    /**
+     * Parameter order is index, target, payload, kind; kind comes last and selects the branch in
+     * run().
+     */
+    public UtilRunnable(int index, Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.index = index;
+        this.payload = payload;
+    }
+
+    /**
+     * Shortcut for kind 0, which hands the context, bitmap and index to saveBitmapToCacheDirect.
+     */
+    public UtilRunnable(Context target, Bitmap payload, int index) {
+        this.kind = 0;
+        this.target = target;
+        this.payload = payload;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                Utils.saveBitmapToCacheDirect((Context) target, (Bitmap) payload, index);
+                break;
+            case 1:
+                ProfileInstaller.a((ProfileInstaller.DiagnosticsCallback) target, index,
+                        payload);
+                break;
+            // Any kind other than 0 or 1 lands here, so target must be a CopyOnWriteArraySet and
+            // payload a ListenerSet.Event.
+            default:
+                ListenerSet.a((CopyOnWriteArraySet) target,
+                        index, (ListenerSet.Event) payload);
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.dispatch2;
+
+import android.view.View;
+
+import com.dalvenix.mojoo.ui.main.share.ShareFragment;
+import com.giphy.sdk.ui.views.dialogview.GiphyDialogViewExtConfirmationKt;
+
+/**
+ * Holds no view reference. The clicked view goes straight to the static handler chosen by kind,
+ * with 0 meaning ShareFragment.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    // Selects which click handler is invoked.
+    public final int kind;
+
+    public ViewClickListener(int i) {
+        kind = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ShareFragment.handleViewClick(view);
+                return;
+            default:
+                GiphyDialogViewExtConfirmationKt.b(view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.observers2;
+
+import androidx.lifecycle.Observer;
+
+import com.dalvenix.mojoo.ui.main.show_music.ShowMusicFragment;
+
+import java.util.List;
+
+/**
+ * Keeps no state. Each emitted value is passed on as a List.
+ */
+public final class MusicListObserver implements Observer {
+
+    @Override
+    public final void onChanged(Object data) {
+        ShowMusicFragment.onListFavoriteChanged((List) data);
+    }
+}

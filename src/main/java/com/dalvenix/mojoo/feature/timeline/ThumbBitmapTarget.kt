@@ -1,0 +1,25 @@
+package com.dalvenix.mojoo.feature.timeline
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+
+import com.dalvenix.mojoo.ui.custom.timeline.base.ViewThumb
+import com.dalvenix.mojoo.ui.custom.timeline.view.ViewStickerThumb
+
+import q0.b_2
+
+import r0.f_2
+
+class ThumbBitmapTarget(val thumb: ViewThumb) : b_2() {
+
+    override fun f(errorDrawable: Drawable?) {
+
+    }
+
+    override fun b(resource: Any, transition: f_2<in Any?>?) {
+        val _bitmapThumb: Bitmap = resource as Bitmap
+
+            (thumb as ViewStickerThumb).bitmapThumb = _bitmapThumb
+
+    }
+}

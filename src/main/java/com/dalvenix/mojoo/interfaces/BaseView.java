@@ -1,0 +1,8 @@
+package com.dalvenix.mojoo.interfaces;
+
+/**
+ * Marker interface with no methods, shared by ISelectTimeView and ITrimView.
+ */
+public interface BaseView {
+
+}

@@ -1,0 +1,5 @@
+package com.dalvenix.mojoo.interfaces
+
+interface LoadDataListener {
+    fun onLoadData(type: String)
+}

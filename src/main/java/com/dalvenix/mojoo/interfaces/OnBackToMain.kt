@@ -1,0 +1,6 @@
+package com.dalvenix.mojoo.interfaces
+
+interface OnBackToMain {
+    fun onBackToMain()
+    fun onDefaultSelect(isSelect: Boolean)
+}

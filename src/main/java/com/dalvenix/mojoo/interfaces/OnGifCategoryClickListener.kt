@@ -1,0 +1,5 @@
+package com.dalvenix.mojoo.interfaces
+
+interface OnGifCategoryClickListener {
+    fun clickGifCategory(myCategoryItem: String)
+}

@@ -1,0 +1,5 @@
+package com.dalvenix.mojoo.interfaces
+
+interface OnLoadAddPageListener {
+    fun onLoadData(size: Int)
+}

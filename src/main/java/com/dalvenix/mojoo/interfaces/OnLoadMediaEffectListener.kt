@@ -1,0 +1,7 @@
+package com.dalvenix.mojoo.interfaces
+
+interface OnLoadMediaEffectListener {
+    fun onLoadMediaEffectSuccess()
+    fun onLoadTrimMediaEffect()
+    fun onLoadFailure()
+}

@@ -1,0 +1,6 @@
+package com.dalvenix.mojoo.interfaces
+
+interface OnRecordListener {
+    fun onFinishRecord()
+    fun onStartRecord()
+}

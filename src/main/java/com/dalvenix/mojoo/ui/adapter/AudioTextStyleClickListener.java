@@ -1,0 +1,69 @@
+package com.dalvenix.mojoo.ui.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvenix.mojoo.common.models.TextStyleModel;
+import com.dalvenix.mojoo.data.model.Audio;
+import com.dalvenix.mojoo.data.model.Template;
+
+/**
+ * Four handlers behind one listener. Position and item keep fixed roles, while the receiver class
+ * changes with type.
+ */
+public final class AudioTextStyleClickListener implements android.view.View.OnClickListener {
+    // Selects which handler onClick dispatches to.
+    public final int type;
+    public final Object receiver;
+    public final Object item;
+    public final int position;
+
+    /**
+     * Constructor for adapter receivers. TextStyleAdapter passes type 3.
+     */
+    public AudioTextStyleClickListener(RecyclerView.Adapter adapter, int position, Object item, int type) {
+        this.type = type;
+        this.receiver = adapter;
+        this.position = position;
+        this.item = item;
+    }
+
+    /**
+     * Same fields in a different parameter order. Type 2 needs it because its receiver is a view
+     * holder and cannot go through the adapter constructor.
+     */
+    public AudioTextStyleClickListener(int position, Object receiver, Object item, int type) {
+        this.type = type;
+        this.receiver = receiver;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                int audioPosition = this.position;
+                Audio audio = (Audio) this.item;
+                AudioAdapter.onAudioPlayClick((AudioAdapter) this.receiver, audioPosition, audio, view);
+                return;
+            case 1:
+                Audio localAudio = (Audio) this.item;
+                int localPosition = this.position;
+                ShowMusicLocalAdapter.ViewHolder.onPlayClick((ShowMusicLocalAdapter) this.receiver, localAudio, localPosition, view);
+                return;
+            case 2:
+                Template template = (Template) this.item;
+                int templatePosition = this.position;
+                TemplateAdapter.ItemTemplateHolder.handleItemClick((TemplateAdapter.ItemTemplateHolder) this.receiver, template, templatePosition, view);
+                return;
+            // Covers type 3 and any other unmatched value.
+            default:
+                int stylePosition = this.position;
+                TextStyleModel textStyleModel = (TextStyleModel) this.item;
+                ((TextStyleAdapter) this.receiver).onTextStyleClicked(stylePosition, textStyleModel, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.dalvenix.mojoo.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.dalvenix.mojoo.R
+import com.dalvenix.mojoo.databinding.ItemScratchBinding
+import com.dalvenix.mojoo.interfaces.ScratchListener
+import com.dalvenix.mojoo.utils.TypeEdit
+import com.dalvenix.mojoo.utils.TypeScratch
+import kotlin.jvm.internal.Ref
+
+class ScratchAdapter(
+    val scratchListener: ScratchListener,
+    val isYt: Boolean
+) : RecyclerView.Adapter<ScratchAdapter.ViewHolder>() {
+    private val listScratch = TypeEdit.typeScratch()
+    private val listScratch2 = TypeEdit.typeScratch2()
+    override fun getItemCount(): Int {
+        return listScratch.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bindData(position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(
+            ItemScratchBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+            )
+        )
+    }
+
+
+    inner class ViewHolder(itemView: ItemScratchBinding) : RecyclerView.ViewHolder(itemView.root) {
+        val binding = itemView
+
+        private fun onScratchClick(
+            scratch: Int,
+            typeScratch: Ref.ObjectRef<TypeScratch>,
+            thiz: ScratchAdapter,
+            it: View,
+        ) {
+            when (scratch) {
+                R.drawable.ic_scratch_image -> typeScratch.element = TypeScratch.SCRATCH_IMAGE
+                R.drawable.ic_scratch_black -> typeScratch.element = TypeScratch.SCRATCH_BLACK
+                R.drawable.ic_scratch_white -> typeScratch.element = TypeScratch.SCRATCH_WHITE
+            }
+            thiz.scratchListener.onCLickScratch(typeScratch.element)
+        }
+
+        fun bindData(pos: Int) {
+            val scratch = listScratch[pos]
+            binding.ivScratch.setImageResource(scratch)
+            binding.ivScratchYt.setImageResource(listScratch2[pos])
+            if (isYt) {
+                binding.ivScratchYt.visibility = View.VISIBLE
+                binding.ivScratch.visibility = View.GONE
+            } else {
+                binding.ivScratchYt.visibility = View.GONE
+                binding.ivScratch.visibility = View.VISIBLE
+            }
+            val typeScratch: Ref.ObjectRef<TypeScratch> = Ref.ObjectRef()
+            typeScratch.element = TypeScratch.SCRATCH_IMAGE
+            binding.root.setOnClickListener {
+                onScratchClick(
+                    scratch,
+                    typeScratch,
+                    this@ScratchAdapter,
+                    it
+                )
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.dalvenix.mojoo.utils.manager;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Forwards each completed media scan's path and Uri to CreateVideoManager.onMediaScanned.
+ */
+public final class VideoManagerScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    @Override
+    public final void onScanCompleted(String path, Uri uri) {
+        CreateVideoManager.onMediaScanned(path, uri);
+    }
+}

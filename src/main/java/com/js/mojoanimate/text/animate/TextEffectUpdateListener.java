@@ -1,0 +1,49 @@
+package com.js.mojoanimate.text.animate;
+
+import android.animation.ValueAnimator;
+
+import com.js.mojoanimate.text.base.JSTextAnimate;
+
+/**
+ * Sends each frame of one animator to a static handler chosen by caseIndex, so one listener class
+ * serves several text effects.
+ */
+public final class TextEffectUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int caseIndex;
+    public final JSTextAnimate target;
+
+    public TextEffectUpdateListener(JSTextAnimate jSTextAnimate, int i) {
+        this.caseIndex = i;
+        this.target = jSTextAnimate;
+    }
+
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // Each case casts target to its own subclass on every frame. A target of the wrong class
+        // fails with ClassCastException at the first update, not at construction.
+        switch (this.caseIndex) {
+            case 0:
+                SlideDownFollowLineText.onTextProgressUpdate((SlideDownFollowLineText) this.target, valueAnimator);
+                return;
+            case 1:
+                SlideUpFollowLineWithLTRLineBottomText.onAnimationUpdate((SlideUpFollowLineWithLTRLineBottomText) this.target, valueAnimator);
+                return;
+            case 2:
+                SpecialGreatStarText.onStar1Update((SpecialGreatStarText) this.target, valueAnimator);
+                return;
+            case 3:
+                SpecialStarRateText.onProgressOnlyAnimatorUpdate((SpecialStarRateText) this.target, valueAnimator);
+                return;
+            case 4:
+                TurnUpFollowVerticalLinesText.onLineInUpdate((TurnUpFollowVerticalLinesText) this.target, valueAnimator);
+                return;
+            case 5:
+                TyperTranslateScaleText.onTranslateUpdate((TyperTranslateScaleText) this.target, valueAnimator);
+                return;
+            // Any other index, negative ones included, lands here and needs only a JSTextAnimate.
+            default:
+                JSTextAnimate.onAlphaUpdate(this.target, valueAnimator);
+                return;
+        }
+    }
+}

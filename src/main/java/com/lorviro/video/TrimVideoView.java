@@ -1,0 +1,266 @@
+package com.lorviro.video;
+
+import app.animation.ActionDispatchRunnable;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorviro.video.adapter.FrameAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
+    public final class FrameExtractTask extends AsyncTask<String, Void, Void> {
+        @Override
+        public final Void doInBackground(String... params) {
+            try {
+                String[] strArr = params;
+                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                mediaMetadataRetriever.setDataSource(strArr[0]);
+                // Key 9 is the duration in milliseconds. parseInt throws if the key is absent, and
+                // rethrow$ passes that on unchanged.
+                TrimVideoView.this.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+                TrimVideoView.this.frames.clear();
+                // One frame per second of video, clamped to 1..10. For example, 25,000 ms gives 10
+                // frames with a step of 2,500 ms.
+                int framesCount = TrimVideoView.this.duration / 1000;
+                if (framesCount > 10) {
+                    framesCount = 10;
+                }
+                if (framesCount < 1) {
+                    // clips shorter than one second still get a single sampling step
+                    framesCount = 1;
+                }
+                // The step keeps the sampled frames spread over the whole clip. For clips of 10
+                // seconds or more it grows past one second.
+                int step = TrimVideoView.this.duration / framesCount;
+                if (step < 1) {
+                    step = 1;
+                }
+                // step is in milliseconds, frame times are in microseconds
+                for (long time = 0; time <= (long) framesCount * step * 1000; time += step * 1000L) {
+                    // Option 2 asks for the sync frame closest to the time.
+                    Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(time, 2);
+                    // Sampling stops at the first missing or empty frame. The frames gathered so
+                    // far are still shown by onPostExecute.
+                    if (bitmap == null || bitmap.getHeight() <= 0 || bitmap.getWidth() <= 0) {
+                        return null;
+                    }
+                    // Width is fixed at 200 px and height keeps the aspect ratio. Multiplying
+                    // before dividing limits rounding: 1920x1080 becomes 200x112.
+                    TrimVideoView.this.frames.add(Bitmap.createScaledBitmap(bitmap, 200,
+                            bitmap.getHeight() * 200 / bitmap.getWidth(), false));
+                }
+                if (Build.VERSION.SDK_INT >= 29) {
+                    mediaMetadataRetriever.release();
+                }
+                return null;
+            } catch (Throwable throwable) {
+                // Throws the original Throwable unwrapped, checked ones included.
+                throw rethrow$(throwable);
+            }
+        }
+
+        @Override
+        public final void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            TrimVideoView.this.setupRecyclerView();
+            TrimVideoView.this.selectTimeVideoView.setTime(TrimVideoView.this.durationSelected, TrimVideoView.this.timeStart, TrimVideoView.this.duration, TrimVideoView.this.maxTime);
+        }
+
+        /**
+         * The unchecked cast to T is erased, so any Throwable leaves unchanged. The declared
+         * return type only lets callers write "throw".
+         */
+        private <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    private int duration;
+    private int durationSelected;
+    private ArrayList<Bitmap> frames;
+    private int maxTime;
+    private OnTrimVideoListener onTrimVideoListener;
+    private RecyclerView recyclerView;
+    private SelectTimeVideoView selectTimeVideoView;
+    private float selectedWidth;
+    private int timeStart;
+
+    public TrimVideoView(@NonNull Context context) {
+        super(context);
+        this.frames = new ArrayList();
+        init(null);
+    }
+
+    public TrimVideoView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.frames = new ArrayList();
+        init(attributeSet);
+    }
+
+    public TrimVideoView(@NonNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        this.frames = new ArrayList();
+        init(attributeSet);
+    }
+
+    // Entry point used by the runnable posted from init.
+    public static void runLayoutRecyclerView(TrimVideoView trimVideoView) {
+        trimVideoView.layoutRecyclerView();
+    }
+
+    private boolean checkStringHasSpecialChar(String str) {
+        // True only for names of at least 8 characters that contain one of the listed symbols.
+        return str.length() >= 8 && Pattern.compile("[!@#$%&*()_+=|<>?{}\\[\\]~-]").matcher(str).find();
+    }
+
+    private String getNameVideo(String str) {
+        String fileSeparator = File.separator;
+        String[] split = str.split(fileSeparator);
+        String str2 = split[split.length - 1];
+        if (checkStringHasSpecialChar(str2)) {
+            // Takes the name from the file URI instead, with '%' and '-' removed. For example, "my
+            // clip-01.mp4" becomes "my%20clip-01.mp4", then "my20clip01.mp4".
+            String[] split2 = Uri.fromFile(new File(str)).toString().split(fileSeparator);
+            str2 = split2[split2.length - 1].replaceAll("%", "").replace("-", "");
+        }
+        return str2;
+    }
+
+    private void init(AttributeSet attributeSet) {
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ResourceIds.styleable.TrimVideoView);
+        this.selectedWidth = obtainStyledAttributes.getDimension(ResourceIds.styleable.TrimVideoView_selectWidth, 20.0f);
+        int color = obtainStyledAttributes.getColor(ResourceIds.styleable.TrimVideoView_selectColor, -16777216);
+        obtainStyledAttributes.recycle();
+        this.recyclerView = new RecyclerView(getContext());
+        this.recyclerView.setOverScrollMode(2);
+        // Leaves selectedWidth free on each side and uses 75% of the height, centred. Before
+        // layout the size is 0, so layoutRecyclerView sets the real values. For example, width
+        // 1080 and selectWidth 20 give 1040.
+        LayoutParams layoutParams = new LayoutParams((int) (((float) getWidth()) - (this.selectedWidth * 2.0f)), (int) (((float) getHeight()) * 0.75f));
+        layoutParams.gravity = 17;
+        addView(this.recyclerView, layoutParams);
+        // Both children stay invisible until onReady shows them.
+        this.recyclerView.setVisibility(4);
+        this.selectTimeVideoView = new SelectTimeVideoView(getContext());
+        this.selectTimeVideoView.setOnTrimVideoListener(this);
+        this.selectTimeVideoView.setSelectColor(color);
+        this.selectTimeVideoView.setSelectedWidth(this.selectedWidth);
+        addView(this.selectTimeVideoView, new LayoutParams(-1, -1));
+        this.selectTimeVideoView.setVisibility(4);
+        // resizes the frame list once the view has its real size
+        post(new ActionDispatchRunnable(this, 3));
+    }
+
+    private void layoutRecyclerView() {
+        // A detached view has no meaningful size to copy.
+        if (isAttachedToWindow()) {
+            LayoutParams layoutParams = (LayoutParams) this.recyclerView.getLayoutParams();
+            layoutParams.width = (int) (((float) getWidth()) - (this.selectedWidth * 2.0f));
+            layoutParams.height = (int) (((float) getHeight()) * 0.75f);
+            layoutParams.gravity = 17;
+            this.recyclerView.setLayoutParams(layoutParams);
+        }
+    }
+
+    private void setupRecyclerView() {
+        // With an empty list no layout manager or adapter is set, so the list stays blank.
+        if (this.frames.size() > 0) {
+            // The span count equals the frame count, which puts every frame side by side in a
+            // single row.
+            this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), this.frames.size()));
+            this.recyclerView.setAdapter(new FrameAdapter(this.frames));
+        }
+    }
+
+    public void disableDrawProcess() {
+        this.selectTimeVideoView.disableDrawProcess();
+    }
+
+    @Override
+    public void onReady() {
+        // The view is shown even when no outside listener is set.
+        if (this.onTrimVideoListener != null) {
+            this.onTrimVideoListener.onReady();
+        }
+        this.recyclerView.setVisibility(0);
+        this.selectTimeVideoView.setVisibility(0);
+    }
+
+    @Override
+    public void onTimeEndChanged(int i) {
+        if (this.onTrimVideoListener != null) {
+            this.onTrimVideoListener.onTimeEndChanged(i);
+        }
+    }
+
+    @Override
+    public void onTimeRun(int i) {
+        if (this.onTrimVideoListener != null) {
+            this.onTrimVideoListener.onTimeRun(i);
+        }
+    }
+
+    @Override
+    public void onTimeSelected(int i, int i2) {
+        if (this.onTrimVideoListener != null) {
+            this.onTrimVideoListener.onTimeSelected(i, i2);
+            return;
+        }
+        setOnTrimVideoListener(this);
+        this.onTrimVideoListener.onTimeSelected(i, i2);
+    }
+
+    @Override
+    public void onTimeStartChanged(int i) {
+        if (this.onTrimVideoListener != null) {
+            this.onTrimVideoListener.onTimeStartChanged(i);
+        }
+    }
+
+    public void pauseDrawProcess() {
+        this.selectTimeVideoView.pauseAnimator();
+    }
+
+    public void resumeDrawProcess() {
+        this.selectTimeVideoView.resumeAnimator();
+    }
+
+    public void setOnTrimVideoListener(OnTrimVideoListener onTrimVideoListener) {
+        this.onTrimVideoListener = onTrimVideoListener;
+    }
+
+    /**
+     * i is durationSelected, i2 is timeStart and i3 is maxTime. They reach selectTimeVideoView
+     * only after extraction finishes, together with the measured duration.
+     */
+    public void setVideo(String str, int i, int i2, int i3) {
+        this.maxTime = i3;
+        this.durationSelected = i;
+        this.timeStart = i2;
+        new FrameExtractTask().execute(new String[]{str});
+    }
+
+    public void startDrawProcess() {
+        this.selectTimeVideoView.startDrawProcess();
+    }
+
+    public void stopTimeAnimation() {
+        this.selectTimeVideoView.stopTimeAnimation();
+    }
+}

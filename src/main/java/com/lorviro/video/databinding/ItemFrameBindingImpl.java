@@ -1,0 +1,87 @@
+package com.lorviro.video.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorviro.video.ResourceIds;
+
+/**
+ * The layout has no binding expressions and no variables, so binding only tracks a dirty flag.
+ */
+public class ItemFrameBindingImpl extends ItemFrameBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags;
+
+    @NonNull
+    private final ConstraintLayout mboundView0;
+
+    static {
+        // imgFrame is slot 1 of the bindings array; slot 0 is the root.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(ResourceIds.id.imgFrame, 1);
+    }
+
+    public ItemFrameBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        // Size 2 covers the root and imgFrame.
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, sIncludes, sViewsWithIds));
+    }
+
+    private ItemFrameBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+        super(dataBindingComponent, view, 0, (ImageView) objArr[1]);
+        this.mDirtyFlags = -1L;
+        // The root of item_frame must be a ConstraintLayout, or this cast fails.
+        ConstraintLayout constraintLayout = (ConstraintLayout) objArr[0];
+        this.mboundView0 = constraintLayout;
+        constraintLayout.setTag(null);
+        // Tags the root so that bind can find this binding again from the view.
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            // No expressions to evaluate, so clearing the flag is the whole binding pass.
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // A single bit is enough, since only one dirty state exists.
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int i, @Nullable Object obj) {
+        // Reports every variable id as accepted, even though none is stored.
+        return true;
+    }
+}
