@@ -22,6 +22,8 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 EXTRA_PACKAGES = ["com.js.mojoanimate", "com.js.seekbar", "com.torvovex.trueads", "com.renmerel.trueads",
                   "com.google.android.ads.nativetemplates", "linc.com.amplituda", "company.librate",
                   "com.lorviro.video", "com.ironsource.sdk.mediation"]
+# Library R classes through which the project's code also names ids of its own layouts.
+APP_IDS_IN = ["com.applovin.sdk"]
 
 
 def newer(src, dst):
@@ -33,6 +35,9 @@ def unzip_classes(jar_data, classes):
     with zipfile.ZipFile(io.BytesIO(jar_data)) as jar:
         for name in jar.namelist():
             if name.endswith(".class") and not name.endswith("module-info.class") and not name.startswith("META-INF/"):
+                jar.extract(name, classes)
+            elif name.startswith("META-INF/") and name.endswith(".kotlin_module"):
+                # kotlinc finds a library's top-level functions (children, findViewTreeLifecycleOwner, ...) through these.
                 jar.extract(name, classes)
 
 
@@ -171,6 +176,8 @@ def main():
         if names is None:
             write_r(r_dir, package, app_r.replace("package com.dalvenix.mojoo;", "package %s;" % package, 1))
             continue
+        if package in APP_IDS_IN:
+            names = names | {key for key in values if key[0] == "id"}
         types, lstar = {}, ("styleable", "ColorStateListItem_android_lStar") in names
         for typ, name in sorted(names | ({("styleable", "ColorStateListItem_lStar")} if lstar else set())):
             if (typ, name) in values:

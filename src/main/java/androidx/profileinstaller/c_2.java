@@ -2,17 +2,15 @@ package androidx.profileinstaller;
 
 import android.content.Context;
 
-import com.adjust.sdk.AdjustInstance;
 import com.dalvenix.mojoo.data.repository.TemplateRepository;
 
-// Runs one of several Context-based tasks, selected by b.
+// Runs a Context-based task.
 public final class c_2 implements Runnable {
     public final int b;
     public final Context c;
 
     /**
-     * Context comes first and kind second. Kinds 0 and 1 pick fixed tasks, and any other value
-     * clears template cache files.
+     * Context comes first and kind second. Every kind clears template cache files.
      */
     public c_2(Context context, int kind) {
         this.b = kind;
@@ -21,16 +19,6 @@ public final class c_2 implements Runnable {
 
     @Override
     public final void run() {
-        switch (b) {
-            case 0:
-                ProfileInstallerInitializer.b(c);
-                return;
-            case 1:
-                AdjustInstance.a(c);
-                return;
-            default:
-                TemplateRepository.clearCacheFiles(c);
-                return;
-        }
+        TemplateRepository.clearCacheFiles(c);
     }
 }

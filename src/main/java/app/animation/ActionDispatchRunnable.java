@@ -11,24 +11,17 @@ import com.dalvenix.mojoo.ui.dialog.BottomSheetRecord;
 import com.dalvenix.mojoo.ui.main.MainFragment;
 import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
 import com.dalvenix.mojoo.ui.main.see_all_category.SeeAllCategoryFragment;
-import com.facebook.internal.FetchedAppSettingsManager;
-import com.giphy.sdk.analytics.batching.PingbackCollector;
-import com.giphy.sdk.ui.universallist.SmartGridRecyclerView;
-import com.giphy.sdk.ui.views.UserProfileInfoDialog;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.material.search.SearchView;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.ironsource.ar;
 import com.ironsource.hi;
-import com.ironsource.io_2;
 import com.ironsource.iq;
 import com.ironsource.k5;
 import com.ironsource.qo;
 import com.ironsource.vm;
 import com.ironsource.yi;
 import com.js.mojoanimate.image.animate.PaperTransitionImage;
-import com.soldarex.transition.view.TransitionView;
-import com.lorviro.video.TrimVideoView;
 import com.unity3d.ironsourceads.interstitial.InterstitialAdLoader;
 
 /**
@@ -51,15 +44,7 @@ public final class ActionDispatchRunnable implements Runnable {
 
     @Override public final void run() {
         switch (this.selector) {
-            case 0: PaperTransitionImage.invokeAddListBitmapStroke((PaperTransitionImage)this.target); break;
             case 1: SeeAllCategoryFragment.runDeferredRefresh((SeeAllCategoryFragment)this.target); break;
-            case 2: TransitionView.runDeferredTask((TransitionView)this.target); break;
-            case 3: TrimVideoView.syncRecyclerLayout((TrimVideoView)this.target); break;
-            case 4: InterstitialAdLoader.b((yi)this.target); break;
-            
-            case 5: MultiInstanceInvalidationClient.a((MultiInstanceInvalidationClient)this.target); break;
-            case 6: QueryInterceptorDatabase.d((QueryInterceptorDatabase)this.target); break;
-            case 7: QueryInterceptorStatement.a((QueryInterceptorStatement)this.target); break;
             case 8: BaseView.invokeLongPressSwipeRight((BaseView)this.target); break;
             case 9: CategoryTemplateAdapter.CategoryTemplateViewHolder.runBindDataAnimation((CategoryTemplateAdapter.CategoryTemplateViewHolder)this.target); break;
             case 10: EditBackgroundView.notifyImageScaleView((EditBackgroundView)this.target); break;
@@ -79,29 +64,6 @@ public final class ActionDispatchRunnable implements Runnable {
                 DetailTemplateFragment.setPlaybackState(fragment, true);
             };
             break;
-            case 15: FetchedAppSettingsManager.b((FetchedAppSettingsManager.FetchedAppSettingsCallback)this.target); break;
-            
-            
-            case 16: PingbackCollector.a((PingbackCollector)this.target); break;
-            case 17: SmartGridRecyclerView.b((SmartGridRecyclerView)this.target); break;
-            
-            case 18: UserProfileInfoDialog.a((UserProfileInfoDialog)this.target); break;
-            case 19: DashMediaSource.a((DashMediaSource)this.target); break;
-            
-            case 20 : SearchView.e((SearchView)this.target); break;
-            case 21 : MaterialTimePicker.a((MaterialTimePicker)this.target); break;
-            case 22 : ar.g((ar)this.target); break;
-            case 23: hi.f((hi)this.target); break;
-            case 24: iq.c((iq)this.target); break;
-            case 25: k5.I((k5)this.target); break;
-            case 26: com.ironsource.lifecycle.b.c((com.ironsource.lifecycle.b)this.target); break;
-            // The target is cast to io_2 although the static method is on qo, so callers for this
-            // selector must pass an io_2.
-            case 27: qo.h((io_2)this.target); break;
-            case 28: vm.h((vm)this.target); break;
-            // Selector 29 lands here, and so does any other unmatched value, including negatives.
-            // A target of the wrong type fails the cast instead of being skipped.
-            default: com.ironsource.x.g((com.ironsource.x)this.target); break;
         }
     }
 }

@@ -33,40 +33,11 @@ public final class AnimatorUpdateDispatcherB implements ValueAnimator.AnimatorUp
         // in AnimatorUpdateDispatcherA reaches onThirdUpdate of the same class. Changing a number
         // redirects every caller that uses it.
         switch (kind) {
-            case 0:
-                com.js.mojoanimate.image.animate.BeforeAfterImage.dispatchValueUpdate((com.js.mojoanimate.image.animate.BeforeAfterImage) target, animation);
-                break;
             case 1:
-                com.js.mojoanimate.image.animate.BounceUpDownImage.onFourthUpdate((com.js.mojoanimate.image.animate.BounceUpDownImage) target, animation);
-                break;
-            case 2:
-                com.js.mojoanimate.image.animate.ExpandImage.updateGoneProgress((com.js.mojoanimate.image.animate.ExpandImage) target, animation);
-                break;
-            case 3:
-                com.js.mojoanimate.image.animate.QuarterAppearImage.updateBlockCount((com.js.mojoanimate.image.animate.QuarterAppearImage) target, animation);
-                break;
-            case 4:
-                com.js.mojoanimate.image.animate.TranslateRotateImage.applyTranslationUpdate((com.js.mojoanimate.image.animate.TranslateRotateImage) target, animation);
-                break;
-            // SelectTimeVideoView has another handler behind a different kind in
-            // AnimatorUpdateDispatcherA. Keep the two numbers distinct for their callers.
-            case 5:
-                com.lorviro.video.SelectTimeVideoView.onIndicatorAnimationUpdate((com.lorviro.video.SelectTimeVideoView) target, animation);
-                break;
-            case 6:
-                com.giphy.sdk.ui.views.GiphyDialogFragment.d((com.giphy.sdk.ui.views.GiphyDialogFragment) target, animation);
-                break;
-            case 7:
-                com.giphy.sdk.ui.views.VideoBufferingIndicator.a((com.giphy.sdk.ui.views.VideoBufferingIndicator) target, animation);
+                com.js.mojoanimate.image.animate.BounceUpDownImage.dispatchFourthUpdate((com.js.mojoanimate.image.animate.BounceUpDownImage) target, animation);
                 break;
             case 8:
                 com.js.mojoanimate.overlay.animate.BlinkRoundRectOverlay.forwardUpdate((com.js.mojoanimate.overlay.animate.BlinkRoundRectOverlay) target, animation);
-                break;
-            case 9:
-                com.js.mojoanimate.overlay.animate.ExpandCenterOverlay.dispatchAnimatorUpdate((com.js.mojoanimate.overlay.animate.ExpandCenterOverlay) target, animation);
-                break;
-            case 10:
-                com.js.mojoanimate.overlay.animate.OpenerBigRoundRectInOutOverlay.onMoveOutUpdate((com.js.mojoanimate.overlay.animate.OpenerBigRoundRectInOutOverlay) target, animation);
                 break;
             case 11:
                 com.js.mojoanimate.overlay.animate.OpenerZZSplitOverlay.forwardSplitUpdate((com.js.mojoanimate.overlay.animate.OpenerZZSplitOverlay) target, animation);
@@ -79,25 +50,13 @@ public final class AnimatorUpdateDispatcherB implements ValueAnimator.AnimatorUp
                 com.js.mojoanimate.overlay.animate.PhotographyOverlay.onFilmUpdate((com.js.mojoanimate.overlay.animate.PhotographyOverlay) target, animation);
                 break;
             case 14:
-                com.js.mojoanimate.overlay.animate.SlideUpAndDownOverlay.onLightMoveDownUpdate((com.js.mojoanimate.overlay.animate.SlideUpAndDownOverlay) target, animation);
+                com.js.mojoanimate.overlay.animate.SlideUpAndDownOverlay.dispatchLightMoveDownUpdate((com.js.mojoanimate.overlay.animate.SlideUpAndDownOverlay) target, animation);
                 break;
             case 15:
                 com.js.mojoanimate.overlay.animate.ZigZagUpAndDownOverlay.moveDownUpdate((com.js.mojoanimate.overlay.animate.ZigZagUpAndDownOverlay) target, animation);
                 break;
-            case 16:
-                com.js.mojoanimate.text.animate.BackgroundAndSlideDownText.updateBackgroundProgress((com.js.mojoanimate.text.animate.BackgroundAndSlideDownText) target, animation);
-                break;
             case 17:
                 com.js.mojoanimate.text.animate.BlinkGlowText2.onAnimationUpdate((com.js.mojoanimate.text.animate.BlinkGlowText2) target, animation);
-                break;
-            case 18:
-                com.js.mojoanimate.text.animate.BorderPriceAndSlideUpLetterText.updateLineProgress((com.js.mojoanimate.text.animate.BorderPriceAndSlideUpLetterText) target, animation);
-                break;
-            case 19:
-                com.js.mojoanimate.text.animate.CountingUpPriceAndBackgroundText.updateProgress((com.js.mojoanimate.text.animate.CountingUpPriceAndBackgroundText) target, animation);
-                break;
-            case 20:
-                com.js.mojoanimate.text.animate.EvaporateTextMoart.updateProgressPath1((com.js.mojoanimate.text.animate.EvaporateTextMoart) target, animation);
                 break;
             case 21:
                 com.js.mojoanimate.text.animate.ExpandLayerText.updateProgress((com.js.mojoanimate.text.animate.ExpandLayerText) target, animation);
@@ -105,20 +64,14 @@ public final class AnimatorUpdateDispatcherB implements ValueAnimator.AnimatorUp
             case 22:
                 com.js.mojoanimate.text.animate.LTRRepeatText.updateProgressFromAnimator((com.js.mojoanimate.text.animate.LTRRepeatText) target, animation);
                 break;
-            case 23:
-                com.js.mojoanimate.text.animate.NumberPercentageBackgroundText.onProgressUpdate((com.js.mojoanimate.text.animate.NumberPercentageBackgroundText) target, animation);
-                break;
             case 24:
                 com.js.mojoanimate.text.animate.OpenerDoodleBgText.onProgressAnimated((com.js.mojoanimate.text.animate.OpenerDoodleBgText) target, animation);
-                break;
-            case 25:
-                com.js.mojoanimate.text.animate.ScaleAndMoveUpText.updateProgressMoveUp((com.js.mojoanimate.text.animate.ScaleAndMoveUpText) target, animation);
                 break;
             case 26:
                 com.js.mojoanimate.text.animate.ScaleText.onTranslateUpdate((com.js.mojoanimate.text.animate.ScaleText) target, animation);
                 break;
             case 27:
-                com.js.mojoanimate.text.animate.SlideDownFollowLineText.onAfterProgressUpdate((com.js.mojoanimate.text.animate.SlideDownFollowLineText) target, animation);
+                com.js.mojoanimate.text.animate.SlideDownFollowLineText.updateAfterProgress((com.js.mojoanimate.text.animate.SlideDownFollowLineText) target, animation);
                 break;
             case 28:
                 com.js.mojoanimate.text.animate.SlideUpBackgroundAndSlideDownLayerText.updateProgress((com.js.mojoanimate.text.animate.SlideUpBackgroundAndSlideDownLayerText) target, animation);
@@ -126,7 +79,7 @@ public final class AnimatorUpdateDispatcherB implements ValueAnimator.AnimatorUp
             // Catch-all for every kind not listed, so an unknown kind is not dropped. It is cast
             // to SlideUpSmallBackgroundAndSlideUpText and throws unless target is one.
             default:
-                com.js.mojoanimate.text.animate.SlideUpSmallBackgroundAndSlideUpText.updateBackgroundProgress((com.js.mojoanimate.text.animate.SlideUpSmallBackgroundAndSlideUpText) target, animation);
+                com.js.mojoanimate.text.animate.SlideUpSmallBackgroundAndSlideUpText.dispatchBackgroundProgress((com.js.mojoanimate.text.animate.SlideUpSmallBackgroundAndSlideUpText) target, animation);
                 break;
         }
     }

@@ -34,48 +34,11 @@ public final class AnimatorUpdateDispatcherD implements ValueAnimator.AnimatorUp
         // CircleExpandOverlay, for example, also sit behind other kinds in the other dispatchers.
         // Renumbering redirects existing callers.
         switch (kind) {
-            case 0:
-                com.js.mojoanimate.image.animate.BlackBlinkImage.dispatchZoomUpdate((com.js.mojoanimate.image.animate.BlackBlinkImage) target, animation);
-                break;
-            case 1:
-                com.js.mojoanimate.image.animate.DiagonClipImage.onClipUpdate((com.js.mojoanimate.image.animate.DiagonClipImage) target, animation);
-                break;
-            case 2:
-                com.js.mojoanimate.image.animate.NonToColorImage.onAppearUpdate((com.js.mojoanimate.image.animate.NonToColorImage) target, animation);
-                break;
-            case 3:
-                com.js.mojoanimate.image.animate.ScaleImage.onAnimationUpdate((com.js.mojoanimate.image.animate.ScaleImage) target, animation);
-                break;
             case 4:
                 com.js.mojoanimate.image.animate.TranslateDelayRotateImage.handleTranslateUpdate((com.js.mojoanimate.image.animate.TranslateDelayRotateImage) target, animation);
                 break;
-            case 5:
-                com.js.mojoanimate.image.animate.TranslateZoomImage.onZoomUpdate((com.js.mojoanimate.image.animate.TranslateZoomImage) target, animation);
-                break;
-            case 6:
-                com.js.mojoanimate.image.animate.ZoomImage.onClipUpdate((com.js.mojoanimate.image.animate.ZoomImage) target, animation);
-                break;
-            case 7:
-                com.js.mojoanimate.sticker.animate.PostSticker.onVisibleUpdate((com.js.mojoanimate.sticker.animate.PostSticker) target, animation);
-                break;
             case 8:
                 com.dalvenix.mojoo.feature.template.TemplateView.updateEffectPreView((com.dalvenix.mojoo.feature.template.TemplateView) target, animation);
-                break;
-            // The same target class has a second handler behind kind 6 of
-            // AnimatorUpdateDispatcherB. The kind chosen decides which one runs.
-            case 9:
-                com.giphy.sdk.ui.views.GiphyDialogFragment.a((com.giphy.sdk.ui.views.GiphyDialogFragment) target, animation);
-                break;
-            // This case handles onRadius1Update. onRadius2Update of the same class sits behind
-            // kind 11 of AnimatorUpdateDispatcherC.
-            case 10:
-                com.js.mojoanimate.overlay.animate.CircleExpandOverlay.onRadius1Update((com.js.mojoanimate.overlay.animate.CircleExpandOverlay) target, animation);
-                break;
-            case 11:
-                com.js.mojoanimate.overlay.animate.ExpandOverlay.dispatchAnimatorUpdate((com.js.mojoanimate.overlay.animate.ExpandOverlay) target, animation);
-                break;
-            case 12:
-                com.js.mojoanimate.overlay.animate.OpenerRoundRectMoveOverlay.onMoveDownUpdate((com.js.mojoanimate.overlay.animate.OpenerRoundRectMoveOverlay) target, animation);
                 break;
             case 13:
                 com.js.mojoanimate.overlay.animate.OpenerZZSplitOverlay.forwardGoneUpdate((com.js.mojoanimate.overlay.animate.OpenerZZSplitOverlay) target, animation);
@@ -84,28 +47,16 @@ public final class AnimatorUpdateDispatcherD implements ValueAnimator.AnimatorUp
                 com.js.mojoanimate.overlay.animate.PhotographyOverlay.onAnimatedX((com.js.mojoanimate.overlay.animate.PhotographyOverlay) target, animation);
                 break;
             case 15:
-                com.js.mojoanimate.overlay.animate.SlideUpAndDownOverlay.onLightMoveUpUpdate((com.js.mojoanimate.overlay.animate.SlideUpAndDownOverlay) target, animation);
-                break;
-            case 16:
-                com.js.mojoanimate.text.animate.BackgroundAndSlideDownText.updateTextProgress((com.js.mojoanimate.text.animate.BackgroundAndSlideDownText) target, animation);
-                break;
-            case 17:
-                com.js.mojoanimate.text.animate.BorderRoundedAndExpandStickerText2.updateProgress((com.js.mojoanimate.text.animate.BorderRoundedAndExpandStickerText2) target, animation);
+                com.js.mojoanimate.overlay.animate.SlideUpAndDownOverlay.dispatchLightMoveUpUpdate((com.js.mojoanimate.overlay.animate.SlideUpAndDownOverlay) target, animation);
                 break;
             case 18:
                 com.js.mojoanimate.text.animate.CountingUpPriceAndBlinkText.updatePosition((com.js.mojoanimate.text.animate.CountingUpPriceAndBlinkText) target, animation);
-                break;
-            case 19:
-                com.js.mojoanimate.text.animate.EvaporateTextMoart.updateProgressPath3((com.js.mojoanimate.text.animate.EvaporateTextMoart) target, animation);
                 break;
             case 20:
                 com.js.mojoanimate.text.animate.ExpandText.onProgressUpdate((com.js.mojoanimate.text.animate.ExpandText) target, animation);
                 break;
             case 21:
                 com.js.mojoanimate.text.animate.LTRBackgroundCenterAndTurnUpText.updateBackgroundProgress((com.js.mojoanimate.text.animate.LTRBackgroundCenterAndTurnUpText) target, animation);
-                break;
-            case 22:
-                com.js.mojoanimate.text.animate.NumberCirclePercentageText.forwardNumberProgressUpdate((com.js.mojoanimate.text.animate.NumberCirclePercentageText) target, animation);
                 break;
             case 23:
                 com.js.mojoanimate.text.animate.RTLTranslateText.handleAnimationUpdate((com.js.mojoanimate.text.animate.RTLTranslateText) target, animation);
@@ -119,11 +70,8 @@ public final class AnimatorUpdateDispatcherD implements ValueAnimator.AnimatorUp
             case 26:
                 com.js.mojoanimate.text.animate.SlideUpBackgroundAndSlideTopToBotText.updateProgress((com.js.mojoanimate.text.animate.SlideUpBackgroundAndSlideTopToBotText) target, animation);
                 break;
-            case 27:
-                com.js.mojoanimate.text.animate.SlideUpFollowLineText.updateProgressAfter((com.js.mojoanimate.text.animate.SlideUpFollowLineText) target, animation);
-                break;
             case 28:
-                com.js.mojoanimate.text.animate.SlideUpSmallBackgroundAndSlideUpText.updateTextProgress((com.js.mojoanimate.text.animate.SlideUpSmallBackgroundAndSlideUpText) target, animation);
+                com.js.mojoanimate.text.animate.SlideUpSmallBackgroundAndSlideUpText.dispatchTextProgress((com.js.mojoanimate.text.animate.SlideUpSmallBackgroundAndSlideUpText) target, animation);
                 break;
             // Every kind without its own case arrives here, so an unknown kind is never dropped.
             // It is cast to SlideUpText and throws unless target is one.

@@ -1,36 +1,10 @@
 package app.animation;
 
-import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
-
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetailsResponseListener;
-import com.facebook.FacebookSdk;
-import com.facebook.appevents.AppEventsManager$start$1;
-import com.facebook.internal.FeatureManager;
-import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.HeartRating;
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.ThumbRating;
-import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.drm.DrmSessionEventListener;
-import com.google.android.exoplayer2.extractor.Extractor;
-import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.amr.AmrExtractor;
-import com.google.android.exoplayer2.extractor.ts.TsExtractor;
-import com.google.android.exoplayer2.util.Consumer;
-import com.google.android.exoplayer2.video.ColorInfo;
-import com.google.android.gms.internal.ads.zzfk;
-import com.google.android.gms.internal.play_billing.zzgr;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.renmerel.spark.billing.BillingManager;
 
 import io.reactivex.rxjava3.core.Completable;
@@ -38,17 +12,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import kotlin.UInt;
 
 /**
- * Same pattern as CallbackDispatcher. Only methods that switch use the type, and each switch sends
- * unlisted values to its default branch.
+ * The billing product-details callback, and shared arithmetic, text and Rx helpers as statics.
  */
-public final class ExtractorDispatcher implements Interpolator, FeatureManager.Callback, Bundleable.Creator, Consumer,
-        ExtractorsFactory, SuccessContinuation, ProductDetailsResponseListener {
-    // Selects which callback body the implemented interfaces run.
+public final class ExtractorDispatcher implements ProductDetailsResponseListener {
+    // Kept from the merged callback class; the remaining callback ignores it.
     public final int type;
 
     public ExtractorDispatcher(int type) {
@@ -70,17 +39,7 @@ public final class ExtractorDispatcher implements Interpolator, FeatureManager.C
         return value / firstDivisor / secondDivisor * scale + base;
     }
 
-    public static int computeSizePlus(int fieldNumber, int first, int second) {
-        return zzgr.zzz(fieldNumber) + first + second;
-    }
 
-    /**
-     * Adds on the raw 32-bit value, so the result wraps like unsigned arithmetic. The largest UInt
-     * plus 1 gives 0.
-     */
-    public static int addToUInt(UInt value, int amount) {
-        return UInt.constructor_impl(value.unbox_impl() + amount);
-    }
 
     /**
      * The capacity only presizes the builder and never changes the result. A negative capacity
@@ -137,88 +96,6 @@ public final class ExtractorDispatcher implements Interpolator, FeatureManager.C
         Log.d(tag, new StringBuilder(prefix).append(message).toString());
     }
 
-    /**
-     * String.valueOf turns a null value into "null" instead of throwing.
-     */
-    public static void logAdsMessage(String value, String prefix, String tag) {
-        zzfk.zzf(tag, prefix.concat(String.valueOf(value)));
-    }
-
-    /**
-     * Ignores the type. The argument must be a DrmSessionEventListener.EventDispatcher.
-     */
-    @Override
-    public void accept(Object dispatcher) {
-        ((DrmSessionEventListener.EventDispatcher) dispatcher).drmKeysRemoved();
-    }
-
-    /**
-     * Type 17 gives the AMR extractor set; every other type gives the TS set.
-     */
-    @Override
-    public Extractor[] createExtractors() {
-        switch (this.type) {
-            case 17:
-                return AmrExtractor.a();
-            default:
-                return TsExtractor.a();
-        }
-    }
-
-    /**
-     * Hands this factory, the URI and the response headers to the library helper.
-     */
-    @Override
-    public Extractor[] createExtractors(Uri uri, Map map) {
-        int type = this.type;
-        return com.google.android.exoplayer2.extractor.b.a(this, uri, map);
-    }
-
-    /**
-     * Types 12 to 15 are listed. Anything else, including values used by other methods here such
-     * as 8, 9 or 17, restores a ColorInfo.
-     */
-    @Override
-    public Bundleable fromBundle(Bundle bundle) {
-        switch (this.type) {
-            case 12:
-                return HeartRating.b(bundle);
-            case 13:
-                // PlaybackException is built by its bundle constructor, unlike the static
-                // factories in the other cases.
-                return new PlaybackException(bundle);
-            case 14:
-                return ThumbRating.b(bundle);
-            case 15:
-                return AudioAttributes.a(bundle);
-            default:
-                return ColorInfo.a(bundle);
-        }
-    }
-
-    @Override
-    public float getInterpolation(float input) {
-        return Transition.b(input);
-    }
-
-    /**
-     * Type 8 goes to FacebookSdk. Type 9 and every other value go to different AppEventsManager
-     * handlers.
-     */
-    @Override
-    public void onCompleted(boolean enabled) {
-        switch (this.type) {
-            case 8:
-                FacebookSdk.h(enabled);
-                return;
-            case 9:
-                AppEventsManager$start$1.k(enabled);
-                return;
-            default:
-                AppEventsManager$start$1.b(enabled);
-                return;
-        }
-    }
 
     /**
      * Ignores the type and passes the result and list unchanged.
@@ -226,13 +103,5 @@ public final class ExtractorDispatcher implements Interpolator, FeatureManager.C
     @Override
     public void onProductDetailsResponse(BillingResult result, List list) {
         BillingManager.handleProductDetails(result, list);
-    }
-
-    /**
-     * The response must be a ConfigFetchHandler.FetchResponse, or the cast throws.
-     */
-    @Override
-    public Task then(Object response) {
-        return FirebaseRemoteConfig.e((ConfigFetchHandler.FetchResponse) response);
     }
 }

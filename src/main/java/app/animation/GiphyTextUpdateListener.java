@@ -2,8 +2,6 @@ package app.animation;
 
 import android.animation.ValueAnimator;
 
-import com.giphy.sdk.ui.views.dialogview.GiphyDialogView;
-import com.giphy.sdk.ui.views.dialogview.GiphyDialogViewExtConfirmationKt;
 import com.js.mojoanimate.image.animate.BounceUpDownImage;
 import com.js.mojoanimate.image.animate.CircleImageZoomInImage;
 import com.js.mojoanimate.image.animate.DoubleRotateImage;
@@ -65,62 +63,22 @@ public final class GiphyTextUpdateListener implements ValueAnimator.AnimatorUpda
             // BounceUpDownImage is case 0 in three listener classes, each with a different
             // handler. Picking the wrong class still casts cleanly, and only the motion differs.
             case 0:
-                BounceUpDownImage.onAppearUpdate((BounceUpDownImage) target, animation);
-                break;
-            case 1:
-                CircleImageZoomInImage.onZoomUpdate((CircleImageZoomInImage) target, animation);
+                BounceUpDownImage.dispatchAppearUpdate((BounceUpDownImage) target, animation);
                 break;
             case 2:
                 DoubleRotateImage.forwardRotateUpdate((DoubleRotateImage) target, animation);
                 break;
-            case 3:
-                ExpandCenterImage.forwardExpandUpdate((ExpandCenterImage) target, animation);
-                break;
-            case 4:
-                FreezeImage.onFreezeUpdate((FreezeImage) target, animation);
-                break;
-            case 5:
-                NonToColorImage.onReBlackUpdate((NonToColorImage) target, animation);
-                break;
             case 6:
                 TranslateDelayRotateImage.handleFilmUpdate((TranslateDelayRotateImage) target, animation);
-                break;
-            case 7:
-                TranslateZoomImage.onGoneUpdate((TranslateZoomImage) target, animation);
-                break;
-            case 8:
-                GiphyDialogViewExtConfirmationKt.d((GiphyDialogView) target, animation);
-                break;
-            case 9:
-                ExpandBotToTopOverlay.onBotToTopUpdate((ExpandBotToTopOverlay) target, animation);
-                break;
-            case 10:
-                OpenerBlackBackgroundTagOverlay.onGoneAnimationUpdate((OpenerBlackBackgroundTagOverlay) target, animation);
-                break;
-            // OpenerMergeAndSplitLineOverlay takes the split handler here, the gone handler at
-            // case 11 of ImageTextOverlayUpdateListener and the scale handler at case 12 of
-            // ImageStickerTextUpdateListener. One overlay therefore needs a separate listener per
-            // animator.
-            case 11:
-                OpenerMergeAndSplitLineOverlay.updateSplitAnimator((OpenerMergeAndSplitLineOverlay) target, animation);
-                break;
-            case 12:
-                OpenerRoundRectMoveOverlay.onMergeUpdate((OpenerRoundRectMoveOverlay) target, animation);
-                break;
-            case 13:
-                OpenerSlideUpOverlay.onSlideUpUpdate((OpenerSlideUpOverlay) target, animation);
                 break;
             case 14:
                 PhotographyOverlay.onAnimatedStart((PhotographyOverlay) target, animation);
                 break;
             case 15:
-                UnderLineOverlay.onAnimatorUpdate((UnderLineOverlay) target, animation);
+                UnderLineOverlay.dispatchAnimatorUpdate((UnderLineOverlay) target, animation);
                 break;
             case 16:
                 JSStickerAnimate.onAlphaUpdate((JSStickerAnimate) target, animation);
-                break;
-            case 17:
-                BorderLineAndExpandText.updateLineProgress((BorderLineAndExpandText) target, animation);
                 break;
             case 18:
                 CountingUpPriceAndBlinkText.updatePriceProgress((CountingUpPriceAndBlinkText) target, animation);
@@ -131,29 +89,14 @@ public final class GiphyTextUpdateListener implements ValueAnimator.AnimatorUpda
             case 20:
                 LTRBackgroundCenterAndTurnUpText.updateTextProgress((LTRBackgroundCenterAndTurnUpText) target, animation);
                 break;
-            case 21:
-                NumberCirclePercentageText.forwardProgressUpdate((NumberCirclePercentageText) target, animation);
-                break;
             case 22:
                 NumberReviewsText.onPositionAnimated((NumberReviewsText) target, animation);
                 break;
             case 23:
                 RepeatSlideDownMixText.handleAnimationUpdate((RepeatSlideDownMixText) target, animation);
                 break;
-            case 24:
-                ScaleBgAndBorderBgText.updateProgressScale((ScaleBgAndBorderBgText) target, animation);
-                break;
             case 25:
-                SlideCenterFollowLineText.onTextProgressUpdate((SlideCenterFollowLineText) target, animation);
-                break;
-            case 26:
-                SlideUpFollowLineText2.updateProgress((SlideUpFollowLineText2) target, animation);
-                break;
-            case 27:
-                SpecialGreatStarText.onStar4Update((SpecialGreatStarText) target, animation);
-                break;
-            case 28:
-                SpecialStarRateText.onProgressAnimatorUpdate((SpecialStarRateText) target, animation);
+                SlideCenterFollowLineText.updateTextProgress((SlideCenterFollowLineText) target, animation);
                 break;
             // Types 29 and up, and negative types, all reach this branch. A target that is not a
             // SpecialTyperSearchText makes the cast throw.

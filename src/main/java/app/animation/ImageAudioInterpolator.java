@@ -23,18 +23,10 @@ public final class ImageAudioInterpolator implements Interpolator {
     @Override
     public final float getInterpolation(float input) {
         switch (this.type) {
-            // Types 0 and 1 are the scale and alpha counterparts of the translate curves that
-            // ImageInterpolator exposes for the same two classes.
-            case 0:
-                return DoubleTranslateScaleImage.scaleInterpolation(input);
-            case 1:
-                return TranslateAlphaImage.alphaInterpolation(input);
             case 2:
-                return ZoomImage.interpolation(input);
-            case 3:
-                return AudioSticker.interpolation(input);
+                return ZoomImage.easeOutSextic(input);
             default:
-                return LTRBackgroundAndTurnUpText.interpolation(input);
+                return LTRBackgroundAndTurnUpText.easeOutQuad(input);
         }
     }
 }

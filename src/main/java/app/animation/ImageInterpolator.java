@@ -26,25 +26,12 @@ public final class ImageInterpolator implements Interpolator {
     @Override
     public final float getInterpolation(float input) {
         switch (this.type) {
-            // DoubleTranslateScaleImage and TranslateAlphaImage expose only their translate curves
-            // here. Their scale and alpha curves are reached through ImageAudioInterpolator, so
-            // the same type number means a different curve there.
-            case 0:
-                return DoubleTranslateScaleImage.translateInterpolation(input);
-            case 1:
-                return ExpandImage.interpolation(input);
-            case 2:
-                return TranslateAlphaImage.translateInterpolation(input);
-            case 3:
-                return TranslateImage.interpolation(input);
-            case 4:
-                return ZoomSticker.interpolation(input);
             case 5:
-                return LTRBackgroundLTRText.interpolation(input);
+                return LTRBackgroundLTRText.easeOutQuad(input);
             case 6:
-                return SlideCenterFollowLineText.interpolation(input);
+                return SlideCenterFollowLineText.easeOutQuad(input);
             default:
-                return SwipeUpToShop.interpolation(input);
+                return SwipeUpToShop.easeOutQuad(input);
         }
     }
 }

@@ -68,67 +68,31 @@ public final class ImageOverlayTextUpdateListener implements ValueAnimator.Anima
             // BounceUpDownImage takes case 0 in three listener classes, each with its own handler,
             // so the listener class alone decides between them.
             case 0:
-                BounceUpDownImage.onSecondUpdate((BounceUpDownImage) target, animation);
-                break;
-            case 1:
-                CircleImageZoomInImage.onCircleZoomUpdate((CircleImageZoomInImage) target, animation);
+                BounceUpDownImage.dispatchSecondUpdate((BounceUpDownImage) target, animation);
                 break;
             case 2:
                 MultiZoomImage.zoomInUpdate((MultiZoomImage) target, animation);
-                break;
-            case 3:
-                PaperTransitionImage.onValueAnimationUpdate((PaperTransitionImage) target, animation);
-                break;
-            case 4:
-                PentagonImage.updateAlphaFromAnimator((PentagonImage) target, animation);
                 break;
             case 5:
                 UpDownHalfImage.onAnimatorUpdate((UpDownHalfImage) target, animation);
                 break;
             case 6:
-                ZoomWithCenterCircleImage.updateBlackValue((ZoomWithCenterCircleImage) target, animation);
+                ZoomWithCenterCircleImage.onBlackZoomUpdate((ZoomWithCenterCircleImage) target, animation);
                 break;
             case 7:
                 TemplateView.onRotateAnimationUpdate((TemplateView) target, animation);
                 break;
-            case 8:
-                JSImageAnimate.forwardAlphaUpdate((JSImageAnimate) target, animation);
-                break;
-            case 9:
-                ExpandBotToTopRectOverlay.onBotToTopRectUpdate((ExpandBotToTopRectOverlay) target, animation);
-                break;
-            case 10:
-                OpenerBigRoundRectInOutOverlay.onMoveInUpdate((OpenerBigRoundRectInOutOverlay) target, animation);
-                break;
             case 11:
-                OpenerRectRotateOverlay.onRotateUpdate((OpenerRectRotateOverlay) target, animation);
+                OpenerRectRotateOverlay.dispatchRotateUpdate((OpenerRectRotateOverlay) target, animation);
                 break;
             case 12:
-                OpenerTriangleCollapseOverlay.forwardCollapseUpdate((OpenerTriangleCollapseOverlay) target, animation);
-                break;
-            case 13:
-                OverlayNew.applyAnimatorValue((OverlayNew) target, animation);
+                OpenerTriangleCollapseOverlay.dispatchCollapseUpdate((OpenerTriangleCollapseOverlay) target, animation);
                 break;
             case 14:
                 PhotographyOverlay.onAnimatedY((PhotographyOverlay) target, animation);
                 break;
-            case 15:
-                SeparateOverlay.onSeparateFrame((SeparateOverlay) target, animation);
-                break;
             case 16:
                 ZigZagUpAndDownOverlay.moveUpUpdate((ZigZagUpAndDownOverlay) target, animation);
-                break;
-            case 17:
-                ARoundText.updateScaleFromAnimator((ARoundText) target, animation);
-                break;
-            case 18:
-                BorderLineAndExpandText.updateTextProgress((BorderLineAndExpandText) target, animation);
-                break;
-            case 19:
-                BorderRoundedAndExpandStickerText.onProgressUpdate((BorderRoundedAndExpandStickerText) target, animation);
-                break;
-            case 20:
-                CountingUpPriceAndBackgroundText.updatePosition((CountingUpPriceAndBackgroundText) target, animation);
                 break;
             case 21:
                 EvaporateText.updateProgress((EvaporateText) target, animation);
@@ -136,17 +100,8 @@ public final class ImageOverlayTextUpdateListener implements ValueAnimator.Anima
             case 22:
                 GlitchText.onGlitchAnimatorUpdate((GlitchText) target, animation);
                 break;
-            case 23:
-                NewGradientText.onAnimatorUpdate((NewGradientText) target, animation);
-                break;
-            case 24:
-                NumberCirclePercentageText.forwardCircleFreezeUpdate((NumberCirclePercentageText) target, animation);
-                break;
             case 25:
                 NumberReviewsText.onProgressAnimatedAlt((NumberReviewsText) target, animation);
-                break;
-            case 26:
-                ScaleAndMoveUpText.updateProgress((ScaleAndMoveUpText) target, animation);
                 break;
             case 27:
                 ScaleLineByLineText.onProgressUpdate((ScaleLineByLineText) target, animation);
@@ -158,7 +113,7 @@ public final class ImageOverlayTextUpdateListener implements ValueAnimator.Anima
             // The cast throws unless the target is a SlideUpBackgroundAndSlideUpText, which is
             // also reached through case 28 of two sibling listeners.
             default:
-                SlideUpBackgroundAndSlideUpText.updateAfterProgress((SlideUpBackgroundAndSlideUpText) target, animation);
+                SlideUpBackgroundAndSlideUpText.onAfterAnimationUpdate((SlideUpBackgroundAndSlideUpText) target, animation);
                 break;
         }
     }

@@ -27,11 +27,8 @@ public final class ImageStickerInterpolator implements Interpolator {
             case 1:
                 return TranslateAlphaImage.easeOutQuintThree(t);
             case 2 :
-                return ZoomWithCenterCircleImage.easeOutSextic(t);
+                return ZoomWithCenterCircleImage.interpolateEaseOut(t);
 
-            case 3:
-                return TranslateSticker.easeOutQuint(t);
-            
             case 4 :
                 return TemplateView.applyAnimationScale(t);
 

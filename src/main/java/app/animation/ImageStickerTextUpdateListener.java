@@ -62,58 +62,13 @@ public final class ImageStickerTextUpdateListener implements ValueAnimator.Anima
         // passes a literal type.
         switch (type) {
             case 0:
-                BounceUpDownImage.onFirstUpdate((BounceUpDownImage) target, animation);
-                break;
-            case 1:
-                DoubleTranslateScaleImage.updateTranslation((DoubleTranslateScaleImage) target, animation);
-                break;
-            case 2:
-                ExpandImage.updateExpandPath((ExpandImage) target, animation);
+                BounceUpDownImage.dispatchFirstUpdate((BounceUpDownImage) target, animation);
                 break;
             case 3:
                 LineSplitImage.updateCollapse((LineSplitImage) target, animation);
                 break;
-            case 4:
-                NothingImage.updateAppearValue((NothingImage) target, animation);
-                break;
-            // A PentagonImage with several animators needs one listener for each. Scale goes
-            // through case 5 here, translation through case 4 of ImageTextOverlayUpdateListener,
-            // and alpha through case 4 of ImageOverlayTextUpdateListener.
-            case 5:
-                PentagonImage.updateScale((PentagonImage) target, animation);
-                break;
-            case 6:
-                TranslateAlphaImage.updateTranslateY((TranslateAlphaImage) target, animation);
-                break;
-            case 7:
-                TranslateImage.applyTranslationUpdate((TranslateImage) target, animation);
-                break;
             case 8:
-                ZoomWithCenterCircleImage.updateImageScale((ZoomWithCenterCircleImage) target, animation);
-                break;
-            case 9:
-                ZoomSticker.onScaleUpdate((ZoomSticker) target, animation);
-                break;
-            case 10:
-                com.applovin.exoplayer2.ui.b.a((com.applovin.exoplayer2.ui.b) target, animation);
-                break;
-            case 11:
-                OpenerCircleCollapseOverlay.onCollapseAnimationUpdate((OpenerCircleCollapseOverlay) target, animation);
-                break;
-            case 12:
-                OpenerMergeAndSplitLineOverlay.updateScaleAnimator((OpenerMergeAndSplitLineOverlay) target, animation);
-                break;
-            case 13:
-                OpenerRoundRectMoveOverlay.onGoneUpdate((OpenerRoundRectMoveOverlay) target, animation);
-                break;
-            case 14:
-                ARoundText.updateAlphaFromAnimator((ARoundText) target, animation);
-                break;
-            case 15:
-                BackgroundAndStickerText.invalidateOnUpdate((BackgroundAndStickerText) target, animation);
-                break;
-            case 16:
-                BorderRoundedAndExpandStickerText.onTranslateUpdate((BorderRoundedAndExpandStickerText) target, animation);
+                ZoomWithCenterCircleImage.onZoomImageUpdate((ZoomWithCenterCircleImage) target, animation);
                 break;
             case 17:
                 BorderRoundedAndExpandText.onTextAnimatorUpdate((BorderRoundedAndExpandText) target, animation);
@@ -130,20 +85,11 @@ public final class ImageStickerTextUpdateListener implements ValueAnimator.Anima
             case 21:
                 LTRBackgroundLTRText.updateBackgroundProgress((LTRBackgroundLTRText) target, animation);
                 break;
-            case 22:
-                LightningText.onAnimationUpdate((LightningText) target, animation);
-                break;
-            case 23:
-                NumberCirclePercentageText.forwardScaleUpdate((NumberCirclePercentageText) target, animation);
-                break;
             case 24:
                 NumberReviewsText.onProgressAnimated((NumberReviewsText) target, animation);
                 break;
-            case 25:
-                RepeatSlideDownPinkText.onAnimatorValueUpdate((RepeatSlideDownPinkText) target, animation);
-                break;
             case 26:
-                SlideCenterFollowLineText.onBackgroundProgressUpdate((SlideCenterFollowLineText) target, animation);
+                SlideCenterFollowLineText.updateBackgroundProgress((SlideCenterFollowLineText) target, animation);
                 break;
             case 27:
                 SlideDownFollowLineWithLineBottomText.onLineAnimationUpdate((SlideDownFollowLineWithLineBottomText) target, animation);
@@ -152,13 +98,7 @@ public final class ImageStickerTextUpdateListener implements ValueAnimator.Anima
             // ImageTextOverlayUpdateListener. Using that class with type 28 by mistake throws
             // nothing and drives the background progress instead of the text progress.
             case 28:
-                SlideUpBackgroundAndSlideUpText.updateTextProgress((SlideUpBackgroundAndSlideUpText) target, animation);
-                break;
-            // Every type other than 0 to 28 falls through to here rather than failing. An
-            // out-of-range type shows up only as a cast failure or, for a SlideUpFollowLineText2
-            // target, as this handler running.
-            default:
-                SlideUpFollowLineText2.updateProgressAfter((SlideUpFollowLineText2) target, animation);
+                SlideUpBackgroundAndSlideUpText.onTextAnimationUpdate((SlideUpBackgroundAndSlideUpText) target, animation);
                 break;
         }
     }

@@ -31,7 +31,6 @@ import com.js.mojoanimate.text.animate.ScaleBgAndBorderBgText;
 import com.js.mojoanimate.text.animate.SlideDownFollowLineText2;
 import com.js.mojoanimate.text.animate.SlideUpBackgroundAndSlideUpText;
 import com.js.mojoanimate.text.animate.SlideUpSmallBackgroundAndSlideUpText;
-import com.soldarex.helper.FilterView;
 
 // Forwards each animation frame to the static handler selected by type.
 public final class ImageTextOverlayUpdateListener implements ValueAnimator.AnimatorUpdateListener {
@@ -65,65 +64,17 @@ public final class ImageTextOverlayUpdateListener implements ValueAnimator.Anima
         // Case numbers are positional: inserting or renumbering a case silently redirects every
         // existing listener built with the shifted numbers.
         switch (type) {
-            case 0:
-                BlackBlinkImage.dispatchBlackAppearUpdate((BlackBlinkImage) target, animation);
-                break;
-            case 1:
-                CircleImageTranslateImage.onTranslateUpdate((CircleImageTranslateImage) target, animation);
-                break;
-            case 2:
-                ExpandWithClipImage.onExpandUpdate((ExpandWithClipImage) target, animation);
-                break;
-            case 3:
-                NonToColorImage.onZoomUpdate((NonToColorImage) target, animation);
-                break;
-            case 4:
-                PentagonImage.updateTranslation((PentagonImage) target, animation);
-                break;
-            case 5:
-                TranslateAlphaImage.updateTranslateX((TranslateAlphaImage) target, animation);
-                break;
             case 6:
-                ZoomWithCenterCircleImage.updateCenterCircleScale((ZoomWithCenterCircleImage) target, animation);
-                break;
-            case 7:
-                TranslateSticker.onValueUpdate((TranslateSticker) target, animation);
-                break;
-            case 8:
-                FilterView.onFilterUpdate((FilterView) target, animation);
-                break;
-            case 9:
-                ExpandAudioOverlay.onExpandUpdate((ExpandAudioOverlay) target, animation);
-                break;
-            // Case 10 also casts to OpenerBlackBackgroundTagOverlay in GiphyTextUpdateListener.
-            // Building the wrong listener class with type 10 therefore raises no exception and
-            // runs the gone handler instead of this rotate handler.
-            case 10:
-                OpenerBlackBackgroundTagOverlay.onRotateAnimationUpdate((OpenerBlackBackgroundTagOverlay) target, animation);
-                break;
-            case 11:
-                OpenerMergeAndSplitLineOverlay.updateGoneAnimator((OpenerMergeAndSplitLineOverlay) target, animation);
-                break;
-            case 12:
-                OpenerSlideDownRectOverlay.onSlideDownUpdate((OpenerSlideDownRectOverlay) target, animation);
+                ZoomWithCenterCircleImage.onZoomMojooImageUpdate((ZoomWithCenterCircleImage) target, animation);
                 break;
             case 13:
                 OpenerZZSplitOverlay.forwardTranslateUpdate((OpenerZZSplitOverlay) target, animation);
                 break;
-            case 14:
-                ScaleOverlay.onScaleFrame((ScaleOverlay) target, animation);
-                break;
             case 15:
-                SlideUpAndDownOverlay.onDarkMoveUpUpdate((SlideUpAndDownOverlay) target, animation);
-                break;
-            case 16:
-                BackgroundAndStickerText.updateTextTranslation((BackgroundAndStickerText) target, animation);
+                SlideUpAndDownOverlay.dispatchDarkMoveUpUpdate((SlideUpAndDownOverlay) target, animation);
                 break;
             case 17:
                 BorderLineAndExpandMessageText.onTextUpdate((BorderLineAndExpandMessageText) target, animation);
-                break;
-            case 18:
-                BorderRoundedAndExpandStickerText.onProgressLineUpdate((BorderRoundedAndExpandStickerText) target, animation);
                 break;
             case 19:
                 BorderRoundedAndExpandText.onLineAnimatorUpdate((BorderRoundedAndExpandText) target, animation);
@@ -131,35 +82,23 @@ public final class ImageTextOverlayUpdateListener implements ValueAnimator.Anima
             case 20:
                 CountingUpPriceAndBlinkText.updateCountProgress((CountingUpPriceAndBlinkText) target, animation);
                 break;
-            case 21:
-                ExpandAndUnderLineText.updateProgress((ExpandAndUnderLineText) target, animation);
-                break;
             case 22:
                 ExpandText.onAfterProgressUpdate((ExpandText) target, animation);
                 break;
             case 23:
                 LTRTranslateText.updateProgressFromAnimator((LTRTranslateText) target, animation);
                 break;
-            case 24:
-                NumberCirclePercentageText.forwardCircleUpdate((NumberCirclePercentageText) target, animation);
-                break;
-            case 25:
-                NumberPercentageBackgroundText.onBgAnimatorUpdate((NumberPercentageBackgroundText) target, animation);
-                break;
-            case 26:
-                ScaleBgAndBorderBgText.updateProgress((ScaleBgAndBorderBgText) target, animation);
-                break;
             case 27:
                 SlideDownFollowLineText2.onAfterAnimationUpdate((SlideDownFollowLineText2) target, animation);
                 break;
             case 28:
-                SlideUpBackgroundAndSlideUpText.updateBackgroundProgress((SlideUpBackgroundAndSlideUpText) target, animation);
+                SlideUpBackgroundAndSlideUpText.onBackgroundAnimationUpdate((SlideUpBackgroundAndSlideUpText) target, animation);
                 break;
-            // Any type outside 0 to 28, negative ones included, lands here instead of failing
-            // fast. The cast then throws unless the target really is a
+            // Any type outside the cases above, negative ones included, lands here instead of
+            // failing fast. The cast then throws unless the target really is a
             // SlideUpSmallBackgroundAndSlideUpText.
             default:
-                SlideUpSmallBackgroundAndSlideUpText.updateAfterScale((SlideUpSmallBackgroundAndSlideUpText) target, animation);
+                SlideUpSmallBackgroundAndSlideUpText.dispatchAfterProgress((SlideUpSmallBackgroundAndSlideUpText) target, animation);
                 break;
         }
     }

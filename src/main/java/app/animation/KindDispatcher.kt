@@ -1,37 +1,18 @@
 package app.animation
 
-import android.content.Context
+import android.animation.ValueAnimator
 import android.net.Uri
-import android.os.Bundle
 import android.util.Log
+import android.view.animation.LinearInterpolator
 
-import androidx.arch.core.util.Function
-import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
-import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
-import com.applovin.impl.tl
-import com.facebook.appevents.`AppEventsManager$start$1`
-import com.facebook.internal.FeatureManager
-import com.facebook.internal.instrument.InstrumentManager
-import com.google.android.exoplayer2.Bundleable
-import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.extractor.Extractor
-import com.google.android.exoplayer2.extractor.ExtractorsFactory
-import com.google.android.exoplayer2.extractor.flv.FlvExtractor
-import com.google.android.exoplayer2.extractor.ogg.OggExtractor
-import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.torvovex.trueads.admob.ControlAds
 import com.renmerel.spark.billing.BillingManager
 import com.ironsource.mediationsdk.sdk.InitializationListener
-import com.ironsource.r8
-import com.mbridge.msdk.foundation.tools.ad
 
 import java.util.Locale
 
@@ -41,16 +22,9 @@ import kotlin.jvm.functions.Function1
  * Shared callback implementation; [kind] selects the target for callbacks that have more than one.
  */
 class KindDispatcher(val kind: Int) :
-    Interpolator,
-    Bundleable.Creator<Bundleable>,
-    FeatureManager.Callback,
-    Function<Any, Any>,
-    DrmSessionManager.DrmSessionReference,
-    LibraryVersionComponent.VersionExtractor<Any?>,
     PurchasesResponseListener,
     InitializationListener,
-    ConsumeResponseListener,
-    ExtractorsFactory {
+    ConsumeResponseListener {
 
     companion object {
         /**
@@ -79,6 +53,15 @@ class KindDispatcher(val kind: Int) :
         @JvmStatic
         fun clampScale(a: Float, b: Float, min: Float, scale: Float): Float {
             return Math.min(a / b, min) * scale
+        }
+
+        /**
+         * Gives the animator a linear interpolator, so its progress grows at the same rate as the
+         * frame time that frameInTime divides by the duration (preview and export match).
+         */
+        @JvmStatic
+        fun useLinearTiming(animator: ValueAnimator) {
+            animator.interpolator = LinearInterpolator()
         }
 
         /**
@@ -125,30 +108,12 @@ class KindDispatcher(val kind: Int) :
             Log.e(tag, StringBuilder(prefix).append(message).toString())
         }
 
-        /**
-         * This appends to the caller's builder, so the text stays there after the call. A null
-         * message is appended as "null".
-         */
-        @JvmStatic
-        fun logThrowable(builder: StringBuilder, e: Throwable, tag: String) {
-            builder.append(e.message)
-            ad.a(tag, builder.toString())
-        }
 
         @JvmStatic
         fun appendLong(prefix: String, value: Long, mid: String): StringBuilder {
             return StringBuilder(prefix).append(value).append(mid)
         }
 
-        /**
-         * e is reported before the builder is created. The returned builder holds only prefix, not
-         * the exception text.
-         */
-        @JvmStatic
-        fun reportErrorBuilder(prefix: String, e: Exception): StringBuilder {
-            r8.d().a(e)
-            return StringBuilder(prefix)
-        }
 
         @JvmStatic
         fun iterateChecked(list: Iterable<*>, msg1: String, cls: Function1<*, *>, msg2: String): Iterator<*> {
@@ -163,65 +128,6 @@ class KindDispatcher(val kind: Int) :
             locale2: Locale,
             msg2: String
         ) = raw.lowercase(locale2)
-    }
-
-    override fun getInterpolation(input: Float): Float {
-        return Transition.h(input)
-    }
-
-    override fun fromBundle(bundle: Bundle): Bundleable {
-        return TrackSelectionParameters.a(bundle)
-    }
-
-
-    /**
-     * Kinds 11 and 14 have their own targets. Every other kind, including unexpected ones, goes to
-     * f.
-     */
-    override fun onCompleted(successful: Boolean) {
-        when (kind) {
-            11 -> InstrumentManager.b(successful)
-            14 -> `AppEventsManager$start$1`.c(successful)
-            else -> `AppEventsManager$start$1`.f(successful)
-        }
-    }
-
-    /**
-     * Only kind 12 is special. input must be a tl for every kind, or the cast throws.
-     */
-    override fun apply(input: Any): Any {
-        return when (kind) {
-            12 -> com.applovin.impl.sdk.ad.b.B(input as tl)
-            else -> AppLovinNativeAdImpl.x(input as tl)
-        }
-    }
-
-    override fun release() {
-        com.google.android.exoplayer2.drm.j_2.a()
-    }
-
-    /**
-     * Kind 17 yields the FLV extractor; every other kind yields the Ogg extractor.
-     */
-    override fun createExtractors(): Array<Extractor> {
-        return when (kind) {
-            17 -> FlvExtractor.a()
-            else -> OggExtractor.a()
-        }
-    }
-
-    /**
-     * Passes this instance itself along with the URI and headers.
-     */
-    override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
-        return com.google.android.exoplayer2.extractor.b.a(this, uri, responseHeaders)
-    }
-
-    /**
-     * A null or non-Context argument throws at the cast.
-     */
-    override fun extract(obj: Any?): String {
-        return FirebaseCommonRegistrar.b(obj as Context)
     }
 
     override fun onInitializationComplete() {

@@ -25,19 +25,19 @@ public final class MixedInterpolator implements Interpolator {
     public final float getInterpolation(float input) {
         switch (this.type) {
             case 0:
-                return CircleImageZoomInImage.interpolation(input);
+                return CircleImageZoomInImage.easeOutSextic(input);
             case 1:
                 return TemplateView.interpolation(input);
             case 2:
-                return PhotographyOverlay.interpolation(input);
+                return PhotographyOverlay.easeInOutRebound(input);
             case 3:
-                return UnderLineOverlay.interpolation(input);
+                return UnderLineOverlay.applyInterpolator(input);
             case 4:
-                return TyperTranslateWhiteScaleText.interpolation(input);
+                return TyperTranslateWhiteScaleText.scaleCurve(input);
             // Any type outside 0 to 4, negatives included, falls back to the WhatUpText curve
             // instead of failing.
             default:
-                return WhatUpText.interpolation(input);
+                return WhatUpText.easeOutQuadText(input);
         }
     }
 }

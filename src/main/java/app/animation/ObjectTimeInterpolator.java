@@ -30,17 +30,9 @@ public final class ObjectTimeInterpolator implements TimeInterpolator {
     @Override
     public final float getInterpolation(float input) {
         switch (this.type) {
-            case 0:
-                return CircleImageZoomInImage.timeInterpolation((CircleImageZoomInImage) this.target, input);
-            case 1:
-                return OpenerLightningOverlay.timeInterpolation((OpenerLightningOverlay) this.target, input);
             case 2:
-                return OpenerRectRotateOverlay.timeInterpolation((OpenerRectRotateOverlay) this.target, input);
-            case 3:
-                return OpenerRoundRectSlideDownOverlay.timeInterpolation((OpenerRoundRectSlideDownOverlay) this.target, input);
-            // Every type other than 0 to 3 casts the target to NothingText.
             default:
-                return NothingText.timeInterpolation((NothingText) this.target, input);
+                return OpenerRectRotateOverlay.interpolate((OpenerRectRotateOverlay) this.target, input);
         }
     }
 }

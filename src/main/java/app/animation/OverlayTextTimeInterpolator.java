@@ -29,17 +29,15 @@ public final class OverlayTextTimeInterpolator implements TimeInterpolator {
     @Override
     public final float getInterpolation(float input) {
         switch (this.type) {
-            case 0:
-                return ExpandImage.timeInterpolation((ExpandImage) this.target, input);
             case 1:
-                return OpenerZZSplitOverlay.timeInterpolation((OpenerZZSplitOverlay) this.target, input);
+                return OpenerZZSplitOverlay.dispatchInterpolatorValue((OpenerZZSplitOverlay) this.target, input);
             case 2:
-                return SlideUpAndDownOverlay.timeInterpolation((SlideUpAndDownOverlay) this.target, input);
+                return SlideUpAndDownOverlay.applyInterpolator((SlideUpAndDownOverlay) this.target, input);
             case 3:
-                return ScaleText.timeInterpolation((ScaleText) this.target, input);
+                return ScaleText.easeAfter((ScaleText) this.target, input);
             // Any type other than 0 to 3 casts the target to SlideDownFollowLineText.
             default:
-                return SlideDownFollowLineText.timeInterpolation((SlideDownFollowLineText) this.target, input);
+                return SlideDownFollowLineText.interpolateAfter((SlideDownFollowLineText) this.target, input);
         }
     }
 }

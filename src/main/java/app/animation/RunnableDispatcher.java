@@ -18,13 +18,7 @@ import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment$LayoutC
 import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment$UpdateCallback;
 import com.dalvenix.mojoo.ui.main.itemdetailtemplate.ItemDetailTemplateFragment;
 import com.dalvenix.mojoo.utils.ViewUtils;
-import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher$fetchWithRequest$1;
-import com.giphy.sdk.analytics.batching.PingbackCollector;
 import com.giphy.sdk.core.network.api.CompletionHandler;
-import com.giphy.sdk.core.network.api.GPHApiClient;
-import com.giphy.sdk.ui.universallist.SmartGridRecyclerView;
-import com.giphy.sdk.ui.views.GPHVideoControls;
-import com.google.android.ads.nativetemplates.AdsFrameLayout;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
@@ -33,9 +27,6 @@ import com.js.mojoanimate.image.animate.PaperTransitionImage;
 import com.js.mojoanimate.overlay.animate.OverlayNew;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 import com.js.mojoanimate.text.animate.SlideUpBackgroundAndSlideUpText;
-import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
-import com.vungle.ads.BaseFullscreenAd;
-import com.vungle.ads.BaseFullscreenAd$play$2;
 
 import io.reactivex.rxjava3.android.MainThreadDisposable;
 
@@ -62,32 +53,6 @@ public final class RunnableDispatcher implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0:
-                PaperTransitionImage.runPostedAction((PaperTransitionImage) this.target);
-                return;
-            case 1:
-                ((MainThreadDisposable) this.target).onDispose();
-                return;
-            case 2:
-                ActivityCompat.a((Activity) this.target);
-                return;
-            case 3:
-                MultiInstanceInvalidationClient.b((MultiInstanceInvalidationClient) this.target);
-                return;
-            case 4:
-                QueryInterceptorDatabase.e((QueryInterceptorDatabase) this.target);
-                return;
-            case 5:
-                QueryInterceptorStatement.d((QueryInterceptorStatement) this.target);
-                return;
-            case 6:
-                AppLovinFullscreenActivity.a((AppLovinFullscreenActivity) this.target);
-                return;
-            case 7:
-                MaxNativeAdView.c((MaxNativeAdView) this.target);
-                return;
-            // Casting to the JSOverlayAnimate base type lets any overlay subclass be posted here
-            // to stop its animation.
             case 8:
                 ((JSOverlayAnimate) this.target).stopAnimation();
                 return;
@@ -114,53 +79,11 @@ public final class RunnableDispatcher implements Runnable {
                             - ViewUtils.getActionBarHeight(fragment.requireContext()));
                     return;
                 }
-            case 13:
-                // Here the target is the OkHttp Call itself, not the fetcher.
-                OkHttpNetworkFetcher$fetchWithRequest$1.a((Call) this.target);
-                return;
-            case 14:
-                PingbackCollector.b((PingbackCollector) this.target);
-                return;
-            case 15:
-                // Here the target is the CompletionHandler, not the API client.
-                GPHApiClient.f((CompletionHandler) this.target);
-                return;
-            case 16:
-                SmartGridRecyclerView.c((SmartGridRecyclerView) this.target);
-                return;
-            case 17:
-                GPHVideoControls.b((GPHVideoControls) this.target);
-                return;
-            case 18:
-                DashMediaSource.b((DashMediaSource) this.target);
-                return;
-            case 19:
-                SearchBar.b((SearchBar) this.target);
-                return;
-            case 20:
-                SearchView.d((SearchView) this.target);
-                return;
             case 21:
                 AppOpenApplovin.runPostedAction((AppOpenApplovin) this.target);
                 return;
-            case 22:
-                // The target must be the same ironsource class whose static method runs.
-                com.ironsource.lifecycle.b.b((com.ironsource.lifecycle.b) this.target);
-                return;
-            case 23:
-                OverlayNew.runSetupRectShadowBitmapWithScale((OverlayNew) this.target);
-                return;
             case 24:
-                SlideUpBackgroundAndSlideUpText.updateMoreBounds((SlideUpBackgroundAndSlideUpText) this.target);
-                return;
-            case 25:
-                BiddingBaseManager.c((BiddingBaseManager) this.target);
-                return;
-            case 26:
-                BaseFullscreenAd$play$2.g((BaseFullscreenAd) this.target);
-                return;
-            case 27:
-                AdsFrameLayout.a((AdsFrameLayout) this.target);
+                SlideUpBackgroundAndSlideUpText.runUpdateMoreBounds((SlideUpBackgroundAndSlideUpText) this.target);
                 return;
             case 28:
                 DetailMyStoryFragment.invokeVisibleAds((DetailMyStoryFragment) this.target);

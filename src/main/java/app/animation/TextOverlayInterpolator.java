@@ -29,9 +29,6 @@ public final class TextOverlayInterpolator implements Interpolator {
         switch (type){
             case 0 :
                 return TranslateDelayRotateImage.rotationEase(t);
-            case 1:
-                return TranslateZoomImage.easeOutPower6(t);
-
             //overlay
             case 2:
                 return ExpandOverlay.easeExpand(t);
@@ -50,7 +47,7 @@ public final class TextOverlayInterpolator implements Interpolator {
                 return SwipeOverlayText.easeOutLinear(t);
 
             case 7:
-                return TyperTranslateWhiteScaleText.easeLinear(t);
+                return TyperTranslateWhiteScaleText.linearCurve(t);
 
             // Type 8 and any unknown type both use WhatUpText's curve.
             case 8 :

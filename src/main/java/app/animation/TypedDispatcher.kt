@@ -1,35 +1,10 @@
 package app.animation
 
-import android.net.Uri
-import android.os.Bundle
 import android.os.Parcel
 
-import androidx.arch.core.util.Function
-
 import com.android.billingclient.api.BillingResult
-import com.applovin.impl.tl
 import com.dalvenix.mojoo.common.models.Message
 import com.dalvenix.mojoo.data.repository.DesignRepository
-import com.facebook.appevents.`AppEventsManager$start$1`
-import com.facebook.internal.FeatureManager
-import com.google.android.exoplayer2.Bundleable
-import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackParameters
-import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.drm.DrmSessionEventListener
-import com.google.android.exoplayer2.extractor.Extractor
-import com.google.android.exoplayer2.extractor.ExtractorInput
-import com.google.android.exoplayer2.extractor.ExtractorsFactory
-import com.google.android.exoplayer2.extractor.wav.WavExtractor
-import com.google.android.exoplayer2.offline.DownloadHelper
-import com.google.android.exoplayer2.source.hls.HlsExtractorFactory
-import com.google.android.exoplayer2.source.hls.HlsMediaChunkExtractor
-import com.google.android.exoplayer2.source.hls.MediaParserHlsMediaChunkExtractor
-import com.google.android.exoplayer2.trackselection.TrackSelectionOverrides
-import com.google.android.exoplayer2.trackselection.TrackSelector
-import com.google.android.exoplayer2.util.Consumer
-import com.google.android.exoplayer2.util.TimestampAdjuster
 import com.google.android.gms.dynamic.IObjectWrapper
 
 import io.reactivex.rxjava3.functions.BiFunction
@@ -42,14 +17,7 @@ import org.greenrobot.eventbus.EventBus
  * Shared callback implementation; [kind] selects the target for callbacks that have more than one.
  */
 class TypedDispatcher(val kind: Int) :
-    BiFunction<Any, Any, Any>,
-    Function<Any, Any>,
-    Bundleable.Creator<Bundleable>,
-    Consumer<Any>,
-    ExtractorsFactory,
-    HlsExtractorFactory,
-    FeatureManager.Callback,
-    TrackSelector.InvalidationListener {
+    BiFunction<Any, Any, Any> {
 
     companion object {
         /**
@@ -109,10 +77,6 @@ class TypedDispatcher(val kind: Int) :
 
 
 
-        @JvmStatic
-        inline fun getExtraParameter(sdk: com.applovin.impl.sdk.j_2, key: String): Any? {
-            return sdk.g0().getExtraParameters().get(key)
-        }
 
 
         /**
@@ -163,7 +127,7 @@ class TypedDispatcher(val kind: Int) :
          * IndexOutOfBoundsException.
          */
         @JvmStatic
-        inline fun itemFromEnd(list: ArrayList<*>, offset: Int): Any? {
+        inline fun <T> itemFromEnd(list: List<T>, offset: Int): T {
             return list[list.size - offset]
         }
 
@@ -188,7 +152,7 @@ class TypedDispatcher(val kind: Int) :
          * Same indexing rule as itemFromEnd: offset 1 is the last element.
          */
         @JvmStatic
-        inline fun listFromEnd(offset: Int, list: List<*>): Any? {
+        inline fun <T> listFromEnd(offset: Int, list: List<T>): T {
             return list[list.size - offset]
         }
 
@@ -205,77 +169,9 @@ class TypedDispatcher(val kind: Int) :
     }
 
     /**
-     * t must be an EventDispatcher or the cast throws.
-     */
-    override fun accept(t: Any) {
-        (t as DrmSessionEventListener.EventDispatcher).drmKeysLoaded()
-    }
-
-    /**
      * Both arguments are cast to ArrayList<File> without element checks.
      */
     override fun apply(first: Any, second: Any): Any {
         return DesignRepository.mergeAndSortFiles(first as ArrayList<File>, second as ArrayList<File>)
-    }
-
-    /**
-     * Kind 12 uses G and every other kind uses P. input must be a tl.
-     */
-    override fun apply(input: Any): Any {
-        return when (kind) {
-            12 -> com.applovin.impl.sdk.ad.b.G(input as tl)
-            else -> com.applovin.impl.sdk.ad.b.P(input as tl)
-        }
-    }
-
-    /**
-     * Kinds 19 to 21 map to their own types. Any other kind reads track selection overrides.
-     */
-    override fun fromBundle(bundle: Bundle): Bundleable {
-        return when (kind) {
-            19 -> MediaItem.a(bundle)
-            20 -> PlaybackParameters.a(bundle)
-            21 -> Timeline.a(bundle)
-            else -> TrackSelectionOverrides.a(bundle)
-        }
-    }
-
-    /**
-     * Only kind 17 goes to i; every other kind goes to g.
-     */
-    override fun onCompleted(successful: Boolean) {
-        when (kind) {
-            17 -> `AppEventsManager$start$1`.i(successful)
-            else -> `AppEventsManager$start$1`.g(successful)
-        }
-    }
-
-    /**
-     * WAV extractor regardless of kind.
-     */
-    override fun createExtractors(): Array<Extractor> {
-        return WavExtractor.a()
-    }
-
-    override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor> {
-        return com.google.android.exoplayer2.extractor.b.a(this, uri, responseHeaders)
-    }
-
-    /**
-     * Arguments are forwarded in the same order.
-     */
-    override fun createExtractor(
-        uri: Uri,
-        format: Format,
-        muxedCaptionFormats: List<Format>,
-        adjuster: TimestampAdjuster,
-        responseHeaders: Map<String, List<String>>,
-        input: ExtractorInput
-    ): HlsMediaChunkExtractor {
-        return MediaParserHlsMediaChunkExtractor.a(uri, format, muxedCaptionFormats, adjuster, responseHeaders, input)
-    }
-
-    override fun onTrackSelectionsInvalidated() {
-        DownloadHelper.b()
     }
 }

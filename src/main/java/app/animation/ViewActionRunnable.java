@@ -16,9 +16,6 @@ import com.dalvenix.mojoo.feature.timeline.timeline.base.BaseView;
 import com.dalvenix.mojoo.ui.custom.edit.EditBackgroundView;
 import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
 import com.dalvenix.mojoo.ui.main.show_music.ShowMusicFragment;
-import com.facebook.login.DeviceAuthDialog;
-import com.giphy.sdk.analytics.batching.PingbackCollector;
-import com.giphy.sdk.ui.views.GPHVideoControls;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.torvovex.trueads.admob.open.AppOpenAdAdmob;
 import com.ironsource.eo;
@@ -28,9 +25,6 @@ import com.ironsource.po;
 import com.ironsource.vm;
 import com.js.mojoanimate.base.BaseMojooView;
 import com.js.mojoanimate.image.animate.PaperTransitionImage;
-import com.soldarex.transition.view.TransitionView;
-import com.vungle.ads.internal.omsdk.OMInjector;
-import com.vungle.ads.internal.session.UnclosedAdDetector;
 
 import kotlin.jvm.functions.Function0;
 
@@ -54,52 +48,8 @@ public final class ViewActionRunnable implements Runnable {
     public final void run() {
         // Cases that return and cases that break both end run; nothing follows the switch.
         switch (this.selector) {
-            case 0:
-                PaperTransitionImage.invokeAddListBitmapFill((PaperTransitionImage)this.target);
-                return;
             case 1:
                 ShowMusicFragment.showPlayError((ShowMusicFragment)this.target);
-                return;
-            case 2:
-                TransitionView.runDeferredUpdate((TransitionView)this.target);
-                return;
-            case 3:
-                OMInjector.a((OMInjector)this.target);
-                return;
-            case 4:
-                UnclosedAdDetector.b((UnclosedAdDetector)this.target);
-                return;
-            case 5:
-                Carousel.a((Carousel)this.target);
-                return;
-            case 6:
-                // This target is a Kotlin Function0, not a view or fragment.
-                ViewKt.a((Function0)this.target);
-                return;
-            case 7:
-                ComputableLiveData.a((ComputableLiveData)this.target);
-                return;
-            case 8:
-                QueryInterceptorDatabase.f((QueryInterceptorDatabase)this.target);
-                return;
-            case 9:
-                QueryInterceptorStatement.c((QueryInterceptorStatement)this.target);
-                return;
-            
-            case 10:
-                // This target must be a WebView, while case 11 takes an a_2 instance.
-                com.applovin.impl.adview.a_2.d((WebView)this.target);
-                return;
-            case 11:
-                com.applovin.impl.adview.a_2.m((com.applovin.impl.adview.a_2)this.target);
-                return;
-            
-            
-            case 12:
-                com.applovin.impl.sdk.j_2.p((com.applovin.impl.sdk.j_2)this.target);
-                return;
-            case 13:
-                com.applovin.impl.sdk.network.b.e((com.applovin.impl.sdk.network.b)this.target);
                 return;
             case 14:
                 TemplateView.showGpuImageView((TemplateView)this.target);
@@ -129,27 +79,7 @@ public final class ViewActionRunnable implements Runnable {
                 Toast.makeText(fragment.requireContext(), fragment.getString(2132018099), 0).show();
                 ((FragmentDetailTemplateBinding) fragment.binding).editTransitionView.hideProgressLoading();
                 return;
-            case 20:
-                DeviceAuthDialog.e((DeviceAuthDialog)this.target);
-                return;
-            case 21:
-                PingbackCollector.c((PingbackCollector)this.target);
-                return;
-            case 22:
-                GPHVideoControls.c((GPHVideoControls)this.target);
-                return;
-            // The target only needs to be a View.
-            case 23:BottomAppBar.a((View) this.target);
-                return;
-
-            
             case 24: AppOpenAdAdmob.runTimeOut((AppOpenAdAdmob)this.target); break;
-            case 25: k5.J((k5)this.target); break;
-            case 26: com.ironsource.lifecycle.b.e((com.ironsource.lifecycle.b)this.target); break;
-            case 27: ob.L((ob)this.target); break;
-            case 28: po.d((eo)this.target); break;
-            // Selector 29 and any unmatched value end up here.
-            default: vm.k((vm)this.target); break;
         }
     }
 }

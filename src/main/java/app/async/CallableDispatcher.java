@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dalvenix.mojoo.data.repository.EffectTransitionRepository;
 import com.dalvenix.mojoo.data.repository.TemplateRepository;
-import com.google.common.util.concurrent.Callables;
 import com.js.mojoanimate.image.view.MojooImageView;
 
 import java.util.List;
@@ -29,7 +28,7 @@ public final class CallableDispatcher implements Callable {
 
     @Override
     public final Object call() {
-        // Any kind other than 0, 1 and 2 passes the target to Callables.d.
+        // Any kind other than 0, 1 and 2 returns the target itself.
         switch (kind) {
             case 0:
                 return MojooImageView.getDataVideoOf((MojooImageView) target);
@@ -38,7 +37,7 @@ public final class CallableDispatcher implements Callable {
             case 2:
                 return TemplateRepository.listImageBackgrounds((Context) target);
             default:
-                return Callables.d(target);
+                return target;
         }
     }
 }

@@ -2,25 +2,6 @@ package app.callback;
 
 import android.view.View;
 
-import com.dalvenix.mojoo.ui.custom.edit.EditFilterView;
-import com.dalvenix.mojoo.ui.custom.edit.EditStickerView;
-import com.dalvenix.mojoo.ui.custom.edit.EditTransitionView;
-import com.dalvenix.mojoo.ui.dialog.BottomSheetRecord;
-import com.dalvenix.mojoo.ui.dialog.GetTextStyleProDialog;
-import com.dalvenix.mojoo.ui.dialog.SaveDialog;
-import com.dalvenix.mojoo.ui.dialog.ShareBottomDialog;
-import com.dalvenix.mojoo.ui.main.brandkit.BrandKitFragment;
-import com.dalvenix.mojoo.ui.main.cut_video.CutVideoFragment;
-import com.dalvenix.mojoo.ui.main.mystories.MyStoriesFragment;
-import com.dalvenix.mojoo.ui.main.policy.PolicyFragment;
-import com.dalvenix.mojoo.ui.main.select_photo.SelectPhotoFragment;
-import com.dalvenix.mojoo.ui.main.sticker.StickerFragment;
-import com.giphy.sdk.ui.views.GPHMediaPreview;
-import com.giphy.sdk.ui.views.GiphySearchBar;
-import com.giphy.sdk.ui.views.UserProfileInfoLoader;
-import com.giphy.sdk.ui.views.dialogview.GiphyDialogView;
-import com.giphy.sdk.ui.views.dialogview.GiphyDialogViewExtVideoKt;
-
 import company.librate.RateView;
 
 /**
@@ -34,7 +15,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
      */
     public final Object target;
     /**
-     * Kinds 0 to 16 are explicit; every other value casts target to PolicyFragment.
+     * Kinds 0 to 8 and 13 to 16 are explicit; every other value casts target to PolicyFragment.
      */
     public final int kind;
 
@@ -48,63 +29,10 @@ public final class ActionClickDispatcher implements View.OnClickListener {
         // SaveDialog saves here but discards through ClickListenerDispatcher kind 12. Changing a
         // kind here does not affect the same class elsewhere.
         switch (kind) {
-            case 0:
-                SelectPhotoFragment.onBackClick((SelectPhotoFragment) target, view);
-                return;
-            case 1:
-                EditFilterView.onDeleteClick((EditFilterView) target, view);
-                return;
-            case 2:
-                EditStickerView.handleBackClick((EditStickerView) target, view);
-                return;
-            case 3:
-                EditTransitionView.onBackClick((EditTransitionView) target, view);
-                return;
-            case 4:
-                BottomSheetRecord.onRecordButtonClick((BottomSheetRecord) target, view);
-                return;
-            case 5:
-                GetTextStyleProDialog.onGetTextStyleFreeClick((GetTextStyleProDialog) target, view);
-                return;
-            case 6:
-                SaveDialog.handleSaveClick((SaveDialog) target, view);
-                return;
-            case 7:
-                ShareBottomDialog.onCancelClick((ShareBottomDialog) target, view);
-                return;
-            case 8:
-                StickerFragment.showStickerTab((StickerFragment) target, view);
-                return;
-            case 9:
-                GPHMediaPreview.c((GPHMediaPreview) target, view);
-                return;
-            case 10:
-                GiphySearchBar.a((GiphySearchBar) target, view);
-                return;
-            case 11:
-                UserProfileInfoLoader.a((UserProfileInfoLoader) target, view);
-                return;
-            case 12:
-                // The handler lives in GiphyDialogViewExtVideoKt, but target must be a
-                // GiphyDialogView, the type its parameter takes.
-                GiphyDialogViewExtVideoKt.b((GiphyDialogView) target, view);
-                return;
             case 13:
                 // RateView has three click routes across dispatchers: submit, back and this one.
                 // Each is bound by its own dispatcher class and kind.
                 RateView.onNotNowClick((RateView) target, view);
-                return;
-            case 14:
-                BrandKitFragment.onSeeAllLogoClick((BrandKitFragment) target, view);
-                return;
-            case 15:
-                CutVideoFragment.onBackClick((CutVideoFragment) target, view);
-                return;
-            case 16:
-                MyStoriesFragment.handleBrandKitClick((MyStoriesFragment) target, view);
-                return;
-            default:
-                PolicyFragment.onPolicyViewClick((PolicyFragment) target, view);
                 return;
         }
     }

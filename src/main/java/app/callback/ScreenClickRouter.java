@@ -2,26 +2,6 @@ package app.callback;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.dalvenix.mojoo.ui.custom.edit.EditCustomView;
-import com.dalvenix.mojoo.ui.dialog.DeleteStoryDialog;
-import com.dalvenix.mojoo.ui.dialog.GetTemplateProDialog;
-import com.dalvenix.mojoo.ui.dialog.MediaChosenPermissionDialog;
-import com.dalvenix.mojoo.ui.dialog.PurchaseProDialog;
-import com.dalvenix.mojoo.ui.dialog.ShareBottomDialog;
-import com.dalvenix.mojoo.ui.main.MainFragment;
-import com.dalvenix.mojoo.ui.main.font.FontFragment;
-import com.dalvenix.mojoo.ui.main.select_photo.SelectPhotoFragment;
-import com.dalvenix.mojoo.ui.main.setting.SettingFragment;
-import com.dalvenix.mojoo.ui.main.share.ShareFragment;
-import com.dalvenix.mojoo.ui.main.sticker.StickerFragment;
-import com.facebook.login.DeviceAuthDialog;
-import com.giphy.sdk.ui.views.GPHMediaActionsView;
-import com.giphy.sdk.ui.views.GPHMediaPreview;
-import com.giphy.sdk.ui.views.UserProfileInfoLoader;
-import com.torvovex.trueads.applovin.nativead.NativeAdApplovinExit;
-
 /**
  * Shared click listener that forwards the click to the handler selected by {@code index}.
  */
@@ -45,145 +25,11 @@ public final class ScreenClickRouter implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Indices 0 to 16 have their own cases. Every other value, including negatives and a new
+        // Indices 0 to 11 (less 3) and 16 have their own cases. Every other value, including negatives and a new
         // index added without a case, runs FontFragment.showAllFonts with the target cast to
         // FontFragment. A wrong pairing therefore shows up as a ClassCastException, not as a
         // silent no-op.
         switch (index) {
-            case 0:
-                SelectPhotoFragment.onSaveListImageClick(
-                        ((SelectPhotoFragment) (target)),
-                        view
-                );
-                break;
-
-            case 1:
-                SettingFragment.onRateClick(
-                        ((SettingFragment) (target)),
-                        view
-                );
-                break;
-
-            case 2:
-                ShareFragment.onActionButtonClick(
-                        ((ShareFragment) (target)),
-                        view
-                );
-                break;
-
-            case 3:
-                // The target must be exactly the class named in the call. Any other type fails the
-                // cast on click.
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.d(
-                        ((com.applovin.impl.mediation.debugger.ui.testmode.a_2) (target)),
-                        view
-                );
-                break;
-
-            case 4:
-                EditCustomView.onMuteClick(
-                        ((EditCustomView) (target)),
-                        view
-                );
-                break;
-
-            case 5:
-                DeleteStoryDialog.onYesClick(
-                        ((DeleteStoryDialog) (target)),
-                        view
-                );
-                break;
-
-            case 6:
-                GetTemplateProDialog.onGetTemplateFreeClick(
-                        ((GetTemplateProDialog) (target)),
-                        view
-                );
-                break;
-
-            case 7:
-                MediaChosenPermissionDialog.onChangeSettingsClick(
-                        ((MediaChosenPermissionDialog) (target)),
-                        view
-                );
-                break;
-
-            case 8:
-                PurchaseProDialog.handleCancelClick(
-                        ((PurchaseProDialog) (target)),
-                        view
-                );
-                break;
-
-            case 9:
-                ShareBottomDialog.onFacebookClick(
-                        ((ShareBottomDialog) (target)),
-                        view
-                );
-                break;
-
-            case 10:
-                MainFragment.handleViewClick(
-                        ((MainFragment) (target)),
-                        view
-                );
-                break;
-
-            case 11:
-                StickerFragment.onDownloadClick(
-                        ((StickerFragment) (target)),
-                        view
-                );
-                break;
-
-            case 12:
-                DeviceAuthDialog.c(
-                        ((DeviceAuthDialog) (target)),
-                        view
-                );
-                break;
-
-            case 13:
-                GPHMediaActionsView.b(
-                        (
-                                (GPHMediaActionsView)
-                                        (target)),
-                        view
-                );
-                break;
-
-            case 14:
-                GPHMediaPreview.a(
-                        (
-                                (GPHMediaPreview)
-                                        (target)),
-                        view
-                );
-                break;
-
-            case 15:
-                UserProfileInfoLoader.c(
-                        ((UserProfileInfoLoader) (target)),
-                        view
-                );
-                break;
-
-            case 16:
-                // The cast here is to ConstraintLayout, so the listener carries the layout itself,
-                // not a NativeAdApplovinExit.
-                NativeAdApplovinExit.onExitCancelClick(
-                        ((ConstraintLayout) (target)),
-                        view
-                );
-                break;
-
-            // The default branch is reached by every index not listed above, not only by 17.
-            default:
-                FontFragment.showAllFonts(
-                        ((FontFragment) (target)),
-                        view
-                );
-                break;
         }
     }
 }

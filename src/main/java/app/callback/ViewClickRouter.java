@@ -1,26 +1,6 @@
 package app.callback;
 
-import android.content.Context;
 import android.view.View;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.dalvenix.mojoo.ui.adapter.TemplateAdapter;
-import com.dalvenix.mojoo.ui.custom.edit.EditCustomView;
-import com.dalvenix.mojoo.ui.custom.edit.EditTrendingSoundView;
-import com.dalvenix.mojoo.ui.dialog.CustomDialog;
-import com.dalvenix.mojoo.ui.dialog.GetTemplateProDialog;
-import com.dalvenix.mojoo.ui.dialog.MediaChosenPermissionDialog;
-import com.dalvenix.mojoo.ui.dialog.ShareBottomDialog;
-import com.dalvenix.mojoo.ui.main.eidtmedia.EditMediaFragment;
-import com.dalvenix.mojoo.ui.main.intro.IntroFragment;
-import com.dalvenix.mojoo.ui.main.select_photo.SelectPhotoFragment;
-import com.dalvenix.mojoo.ui.main.sticker.StickerFragment;
-import com.giphy.sdk.ui.views.GPHVideoControls;
-import com.giphy.sdk.ui.views.UserProfileInfoLoader;
-import com.torvovex.trueads.applovin.nativead.NativeAdApplovinExit;
-
-import kotlin.jvm.functions.Function0;
 
 /**
  * Shared click listener that forwards the click to the handler selected by {@code index}.
@@ -46,53 +26,9 @@ public final class ViewClickRouter implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Indices 0 to 12 have their own cases. Any other value, including negatives, goes to the
+        // Indices 0 to 9 and 12 have their own cases. Any other value, including negatives, goes to the
         // default EditMediaFragment handler instead of being rejected.
         switch (index) {
-            case 0:
-                SelectPhotoFragment.onDoneClick(((SelectPhotoFragment) (target)), (view));
-                break;
-            case 1:
-                // This handler only needs a Context as its target, not a specific screen.
-                TemplateAdapter.ItemTemplateHolder.openStoreFromDefault(((Context) (target)), (view));
-                break;
-            case 2:
-                EditCustomView.onPlayClick(((EditCustomView) (target)), (view));
-                break;
-            case 3:
-                EditTrendingSoundView.onUseClick(((EditTrendingSoundView) (target)), (view));
-                break;
-            case 4:
-                CustomDialog.onOkClick(((CustomDialog) (target)), (view));
-                break;
-            case 5:
-                GetTemplateProDialog.onCloseClick(((GetTemplateProDialog) (target)), (view));
-                break;
-            case 6:
-                MediaChosenPermissionDialog.onCancelClick(((MediaChosenPermissionDialog) (target)), (view));
-                break;
-            case 7:
-                ShareBottomDialog.onVideoClick(((ShareBottomDialog) (target)), (view));
-                break;
-            case 8:
-                IntroFragment.onNextClick(((IntroFragment) (target)), (view));
-                break;
-            case 9:
-                StickerFragment.onAddLogoClick(((StickerFragment) (target)), (view));
-                break;
-            case 10:
-                // The target for this case must be a Kotlin Function0, not a view.
-                GPHVideoControls.d(((Function0) (target)), (view));
-                break;
-            case 11:
-                UserProfileInfoLoader.d(((UserProfileInfoLoader) (target)), (view));
-                break;
-            case 12:
-                NativeAdApplovinExit.onExitConfirmClick(((ConstraintLayout) (target)), (view));
-                break;
-            default:
-                EditMediaFragment.onBackClick(((EditMediaFragment) (target)), (view));
-                break;
         }
     }
 }

@@ -1,8 +1,6 @@
 package app.callbacks3;
 
-import com.facebook.appevents.aam.MetadataIndexer;
-import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2;
-import com.torvovex.trueads.applovin.rewarded.RewardAdApplovin$maxRewardedAdListener$1;
+import com.torvovex.trueads.applovin.rewarded.RewardAdApplovin;
 import com.renmerel.spark.billing.BillingManager;
 
 /**
@@ -17,15 +15,11 @@ public final class ActionRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.opcode;
-        if (i == 0) {
-            MetadataIndexer.a();
-        } else if (i == 1) {
-            InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2.b();
-        } else if (i != 2) {
+        // Opcode 2 retries the rewarded ad load; every other opcode retries the billing connection.
+        if (this.opcode != 2) {
             BillingManager.runRetryConnection();
         } else {
-            RewardAdApplovin$maxRewardedAdListener$1.retryLoadReward();
+            RewardAdApplovin.INSTANCE.loadReward();
         }
     }
 }

@@ -7,10 +7,7 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.applovin.impl.ce;
-import com.applovin.impl.nc;
 import com.applovin.impl.sdk.utils.ImageViewUtils;
-import com.applovin.impl.ud;
 import com.applovin.impl.v;
 import com.dalvenix.mojoo.utils.DownloadData;
 import com.dalvenix.mojoo.utils.MethodUtils;
@@ -107,63 +104,6 @@ public final class AdTaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                ce.a_2 ceCallback = (ce.a_2) arg1;
-                ce ceItem = (ce) arg2;
-                nc ncItem = (nc) arg3;
-                ud udItem = (ud) arg4;
-                ce.a_2.e(ceCallback, ceItem, ncItem, udItem);
-                break;
-            }
-            case 2: {
-                com.applovin.impl.mediation.g_2 adapter = (com.applovin.impl.mediation.g_2) arg1;
-                ViewGroup viewGroup = (ViewGroup) arg2;
-                Lifecycle lifecycle = (Lifecycle) arg3;
-                Activity activity = (Activity) arg4;
-                com.applovin.impl.mediation.g_2.x(adapter, viewGroup, lifecycle, activity);
-                break;
-            }
-            case 3: {
-                ImageView imageView = (ImageView) arg2;
-                Uri localUri = (Uri) arg3;
-                ImageViewUtils.d((com.applovin.impl.sdk.j_2) arg1, (String) arg4, imageView, localUri);
-                break;
-            }
-            case 4:
-                v.a((v) arg1, (v.b) arg2, (String) arg4, (String) arg3);
-                break;
-            case 5: {
-                MediaSourceEventListener.EventDispatcher eventDispatcher =
-                    (MediaSourceEventListener.EventDispatcher) arg1;
-
-                LoadEventInfo loadEventInfo = (LoadEventInfo) arg3;
-
-                MediaLoadData mediaLoadData = (MediaLoadData) arg4;
-
-                MediaSourceEventListener.EventDispatcher.a(
-                    eventDispatcher,
-                    (MediaSourceEventListener) arg2,
-                    loadEventInfo,
-                    mediaLoadData
-                );
-
-                break;
-            }
-            default:
-                {
-                    // Here arg1 holds the native ad and arg2 its data, while arg3 is the view
-                    // binder and arg4 the ad info.
-                    AdapterNativeAdData adapterNativeAdData =
-                        (AdapterNativeAdData) arg2;
-                    LevelPlayNativeAd levelPlayNativeAd =
-                        (LevelPlayNativeAd) arg1;
-                    AdInfo adInfo = (AdInfo) arg4;
-                    AdapterNativeAdViewBinder adapterNativeAdViewBinder =
-                        (AdapterNativeAdViewBinder) arg3;
-
-                    LevelPlayNativeAd.b(levelPlayNativeAd, adapterNativeAdData, adapterNativeAdViewBinder, adInfo);
-                    break;
-                }
         }
     }
 }

@@ -3,7 +3,6 @@ package app.compat;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.applovin.impl.ge;
 import com.applovin.impl.mediation.ads.MaxAdViewImpl;
 import com.applovin.impl.sdk.AppLovinAdServiceImpl;
 import com.applovin.impl.sdk.AppLovinError;
@@ -11,10 +10,6 @@ import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.utils.DownloadImageUtils;
-import com.facebook.bolts.CancellationToken;
-import com.facebook.bolts.Task;
-import com.facebook.bolts.TaskCompletionSource;
-import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
@@ -60,51 +55,8 @@ public final class CallbackRunnable implements Runnable {
                 // saveBitmap's third argument.
                 DownloadImageUtils.saveBitmap((Bitmap) this.arg1, (File) this.arg2, (String) this.arg3);
                 break;
-            case 1:
-                MaxAdViewImpl.c((MaxAdViewImpl) this.arg1,
-                        (com.applovin.impl.mediation.ads.a_2.a_3) this.arg2,
-                        (com.applovin.impl.mediation.d.b) this.arg3);
-                break;
-            case 2:
-                com.applovin.impl.mediation.g_2.c((com.applovin.impl.mediation.g_2) this.arg1,
-                        (MaxAdapterResponseParameters) this.arg2, (Activity) this.arg3);
-                break;
-            case 3:
-                com.applovin.impl.mediation.g_2.m((com.applovin.impl.mediation.g_2) this.arg1,
-                        (ge) this.arg2, (Activity) this.arg3);
-                break;
-            case 4:
-                AppLovinAdServiceImpl.b((AppLovinAdServiceImpl) this.arg1, (AppLovinError) this.arg2, (AppLovinAdLoadListener) this.arg3);
-
-                break;
             case 5:
                 TemplateView.changeSticker2((TemplateView) this.arg1, (BaseMojooView) this.arg2, (String) this.arg3);
-                break;
-            case 6:
-                // arg1 is the cancellation token, arg2 the completion source and arg3 the
-                // callable.
-                Task.Companion.a((CancellationToken) this.arg1, (TaskCompletionSource) this.arg2, (Callable) this.arg3);
-                break;
-            case 7:
-                AudioRendererEventListener.EventDispatcher.d((AudioRendererEventListener.EventDispatcher) this.arg1, (Format) this.arg2, (DecoderReuseEvaluation) this.arg3);
-
-                break;
-            case 8:
-                VideoRendererEventListener.EventDispatcher.i((VideoRendererEventListener.EventDispatcher) this.arg1, (Format) this.arg2, (DecoderReuseEvaluation) this.arg3);
-                break;
-            case 9:
-                AdInfo adInfo = (AdInfo) this.arg2;
-                hi listener = (hi) this.arg3;
-                // Unlike most cases, arg1 holds the error here rather than the receiver; the
-                // listener comes last, in arg3.
-                hi.o((IronSourceError) this.arg1, adInfo, listener);
-
-                break;
-            default:
-                qi placementListener = (qi) this.arg2;
-                Placement placement = (Placement) this.arg3;
-                // arg1 holds the AdInfo, arg2 the placement listener and arg3 the Placement.
-                qi.m((AdInfo) this.arg1, placementListener, placement);
                 break;
         }
     }

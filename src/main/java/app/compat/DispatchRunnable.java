@@ -3,7 +3,6 @@ package app.compat;
 import android.content.Context;
 import android.view.View;
 
-import androidx.activity.FullyDrawnReporter;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.room.AutoCloser;
@@ -19,13 +18,7 @@ import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateViewModel;
 import com.dalvenix.mojoo.ui.main.splash.SplashFragment;
 import com.dalvenix.mojoo.utils.Utils;
 import com.dalvenix.mojoo.utils.ViewUtils;
-import com.facebook.appevents.codeless.CodelessManager;
-import com.facebook.appevents.suggestedevents.ViewObserver;
-import com.facebook.internal.FileLruCache;
-import com.giphy.sdk.analytics.batching.PingbackSubmissionQueue;
 import com.giphy.sdk.core.network.api.CompletionHandler;
-import com.giphy.sdk.core.network.api.GPHApiClient;
-import com.giphy.sdk.ui.views.GifView;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.ironsource.c6;
 import com.ironsource.di;
@@ -61,16 +54,6 @@ public final class DispatchRunnable implements Runnable {
         // falls to the default branch, which expects an ob target.
         switch (opcode) {
             case 0 -> Utils.enableClick((View) target);
-            case 1 -> ViewObserver.a((ViewObserver) target);
-            case 2 -> FullyDrawnReporter.a((FullyDrawnReporter) target);
-            case 3 -> AppCompatDelegate.b((Context) target);
-            case 4 -> ContentLoadingProgressBar.c((ContentLoadingProgressBar) target);
-            case 5 -> AutoCloser.a((AutoCloser) target);
-            case 6 -> QueryInterceptorDatabase.j((QueryInterceptorDatabase) target);
-            case 7 -> com.applovin.exoplayer2.ui.b.b((com.applovin.exoplayer2.ui.b) target);
-            case 8 -> com.applovin.impl.adview.a_2.p((com.applovin.impl.adview.a_2) target);
-            case 9 -> MaxAdViewImpl.i((MaxAdViewImpl) target);
-            case 10 -> com.applovin.impl.sdk.d.a((com.applovin.impl.sdk.d) target);
             case 11 -> TemplateView.translateTextWhenOver2((TemplateView) target);
             case 12 -> TemplateAdapter.ItemTemplateHolder.resetAndStartAnimation((TemplateAdapter.ItemTemplateHolder) target);
             case 13 -> ((RealtimeView) target).startDraw();
@@ -92,18 +75,6 @@ public final class DispatchRunnable implements Runnable {
             case 16 -> DetailTemplateFragment.runDelayedUpdate(((DetailTemplateFragment.DelayedUpdateCallback) target).fragment);
             case 17 -> DetailTemplateViewModel.loadFilterList((DetailTemplateViewModel) target);
             case 18 -> SplashFragment.runGoMain((SplashFragment) target);
-            // This is the one case whose target is a plain String.
-            case 19 -> CodelessManager.a((String) target);
-            case 20 -> FileLruCache.b((FileLruCache) target);
-            case 21 -> PingbackSubmissionQueue.b((PingbackSubmissionQueue) target);
-            case 22 -> GPHApiClient.c((CompletionHandler) target);
-            case 23 -> GifView.a((GifView) target);
-            case 24 -> SsMediaSource.a((SsMediaSource) target);
-            case 25 -> c6.f((c6) target);
-            case 26 -> di.k((di) target);
-            case 27 -> jr.f((jr) target);
-            case 28 -> k5.K((k5) target);
-            default -> ob.J((ob) target);
         }
     }
 }

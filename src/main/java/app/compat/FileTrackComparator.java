@@ -3,7 +3,6 @@ package app.compat;
 import com.dalvenix.mojoo.data.repository.DesignRepository;
 import com.dalvenix.mojoo.utils.MethodUtils;
 import com.facebook.internal.instrument.errorreport.ErrorReportData;
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.util.Comparator;
@@ -27,13 +26,10 @@ public final class FileTrackComparator implements Comparator {
                 return MethodUtils.compareMistoryVideoPaths((java.io.File) o1, (java.io.File) o2);
             case 1:
                 return DesignRepository.compareByLastModified((java.io.File) o1, (java.io.File) o2);
-            case 2:
-                return DefaultTrackSelector.b((Integer) o1, (Integer) o2);
             case 3:
+            default:
                 // Natural Double order: NaN sorts after every other value and -0.0 before 0.0.
                 return ((Double) o1).compareTo((Double) o2);
-            default:
-                return ErrorReportHandler.c((ErrorReportData) o1, (ErrorReportData) o2);
         }
     }
 }

@@ -5,9 +5,6 @@ import com.dalvenix.mojoo.data.model.Effect;
 import com.dalvenix.mojoo.data.repository.DesignRepository;
 import com.dalvenix.mojoo.data.repository.EffectTransitionRepository;
 import com.dalvenix.mojoo.utils.MethodUtils;
-import com.facebook.internal.instrument.InstrumentData;
-import com.facebook.internal.instrument.crashreport.CrashHandler;
-import com.google.android.exoplayer2.source.dash.BaseUrlExclusionList;
 import com.google.android.exoplayer2.source.dash.manifest.BaseUrl;
 
 import java.util.Comparator;
@@ -34,12 +31,8 @@ public final class ModelComparator implements Comparator {
             case 1:
                 return DesignRepository.compareByIdDesign((Design) o1, (Design) o2);
             case 2:
-                return EffectTransitionRepository.compareEffects((Effect) o1, (Effect) o2);
-            case 3:
-                return BaseUrlExclusionList.a((BaseUrl) o1, (BaseUrl) o2);
             default:
-                CrashHandler.Companion companion = null;
-                return companion.b((InstrumentData) o1, (InstrumentData) o2);
+                return EffectTransitionRepository.compareEffects((Effect) o1, (Effect) o2);
         }
     }
 }

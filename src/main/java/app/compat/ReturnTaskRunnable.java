@@ -4,20 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.applovin.adview.AppLovinFullscreenAdViewObserver;
-import com.applovin.impl.ce;
-import com.applovin.impl.nc;
-import com.applovin.impl.tb;
-import com.applovin.impl.ud;
 import com.dalvenix.mojoo.data.model.sticker.Sticker;
 import com.dalvenix.mojoo.ui.main.sticker.StickerViewModel;
 import com.dalvenix.mojoo.utils.DownloadData;
 import com.dalvenix.mojoo.utils.MethodUtils;
-import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV5V7;
-import com.facebook.appevents.iap.InAppPurchaseUtils;
 import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
-import com.ironsource.io_2;
 import com.ironsource.jo;
 import com.ironsource.po;
 
@@ -91,44 +84,10 @@ public final class ReturnTaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                nc ncItem = (nc) arg3;
-                ud udItem = (ud) arg4;
-                ce.a_2.a((ce.a_2) arg1, (ce) arg2, ncItem, udItem);
-                break;
-            }
-            case 2: {
-                Context context = (Context) arg3;
-                AppLovinFullscreenAdViewObserver observer = (AppLovinFullscreenAdViewObserver) arg4;
-                tb.b((tb) arg1, context, observer, (ViewGroup) arg2);
-                break;
-            }
             case 3: {
                 Sticker sticker = (Sticker) arg4;
                 File file = (File) arg3;
                 StickerViewModel.saveStickerFile((StickerViewModel) arg1, (Context) arg2, sticker, file);
-                break;
-            }
-            case 4: {
-                InAppPurchaseUtils.IAPProductType productType = (InAppPurchaseUtils.IAPProductType) arg3;
-                List products = (List) arg4;
-                InAppPurchaseBillingClientWrapperV5V7.b((InAppPurchaseBillingClientWrapperV5V7) arg1,
-                        (Runnable) arg2, productType, products);
-                break;
-            }
-            case 5: {
-                LoadEventInfo loadEventInfo = (LoadEventInfo) arg3;
-                MediaLoadData mediaLoadData = (MediaLoadData) arg4;
-                MediaSourceEventListener.EventDispatcher.c((MediaSourceEventListener.EventDispatcher) arg1,
-                        (MediaSourceEventListener) arg2, loadEventInfo, mediaLoadData);
-                break;
-            }
-            // Reached by any kind outside 0 to 5; a mismatched argument type fails with
-            // ClassCastException here, as in every branch.
-            default: {
-                jo joItem = (jo) arg3;
-                Context context = (Context) arg4;
-                po.i((Context) arg1, (io_2) arg2, joItem, context);
                 break;
             }
         }

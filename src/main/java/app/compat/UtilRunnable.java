@@ -3,10 +3,8 @@ package app.compat;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.profileinstaller.ProfileInstaller;
 
 import com.dalvenix.mojoo.utils.Utils;
-import com.google.android.exoplayer2.util.ListenerSet;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -46,16 +44,6 @@ public final class UtilRunnable implements Runnable {
         switch (kind) {
             case 0:
                 Utils.saveBitmapToCacheDirect((Context) target, (Bitmap) payload, index);
-                break;
-            case 1:
-                ProfileInstaller.a((ProfileInstaller.DiagnosticsCallback) target, index,
-                        payload);
-                break;
-            // Any kind other than 0 or 1 lands here, so target must be a CopyOnWriteArraySet and
-            // payload a ListenerSet.Event.
-            default:
-                ListenerSet.a((CopyOnWriteArraySet) target,
-                        index, (ListenerSet.Event) payload);
                 break;
         }
     }

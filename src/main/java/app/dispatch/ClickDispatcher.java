@@ -12,11 +12,6 @@ import com.dalvenix.mojoo.ui.main.see_all_category.SeeAllCategoryFragment;
 import com.dalvenix.mojoo.ui.main.setting.SettingFragment;
 import com.dalvenix.mojoo.ui.main.share.ShareFragment;
 import com.dalvenix.mojoo.ui.main.show_music.ShowMusicFragment;
-import com.facebook.FacebookButtonBase;
-import com.giphy.sdk.ui.views.GPHMediaActionsView;
-import com.giphy.sdk.ui.views.GPHMediaPreview;
-import com.giphy.sdk.ui.views.UserProfileInfoDialog;
-import com.vungle.ads.NativeAd;
 
 import company.librate.RateView;
 
@@ -46,7 +41,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0 to 15 are explicit. Every other value ends in the BrandKitFragment branch. A
+        // Kinds 0 to 3, 5 to 9 and 15 are explicit. Every other value ends in the BrandKitFragment branch. A
         // wrong kind then fails at click time with a cast error instead of doing nothing.
         switch (kind) {
             case 0:
@@ -60,9 +55,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 ShowMusicFragment.onBackClicked((ShowMusicFragment) target, view);
-                return;
-            case 4:
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.b((com.applovin.impl.mediation.debugger.ui.testmode.a_2) target, view);
                 return;
             case 5:
                 EditBackgroundView.handleBackClick((EditBackgroundView) target, view);
@@ -83,21 +75,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // ActionClickDispatcher kind 7. Kind numbers mean something only within their own
                 // class.
                 ShareBottomDialog.onTwitterClick((ShareBottomDialog) target, view);
-                return;
-            case 10:
-                FacebookButtonBase.a((FacebookButtonBase) target, view);
-                return;
-            case 11:
-                GPHMediaActionsView.c((GPHMediaActionsView) target, view);
-                return;
-            case 12:
-                GPHMediaPreview.e((GPHMediaPreview) target, view);
-                return;
-            case 13:
-                UserProfileInfoDialog.c((UserProfileInfoDialog) target, view);
-                return;
-            case 14:
-                NativeAd.c((NativeAd) target, view);
                 return;
             case 15:
                 RateView.onRateSubmit((RateView) target, view);

@@ -3,11 +3,10 @@ package app.dispatch2;
 import android.view.View;
 
 import com.dalvenix.mojoo.ui.main.share.ShareFragment;
-import com.giphy.sdk.ui.views.dialogview.GiphyDialogViewExtConfirmationKt;
 
 /**
  * Holds no view reference. The clicked view goes straight to the static handler chosen by kind,
- * with 0 meaning ShareFragment.
+ * with 0 meaning ShareFragment; other kinds do nothing.
  */
 public final class ViewClickListener implements View.OnClickListener {
     // Selects which click handler is invoked.
@@ -22,9 +21,6 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ShareFragment.handleViewClick(view);
-                return;
-            default:
-                GiphyDialogViewExtConfirmationKt.b(view);
                 return;
         }
     }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.applovin.mediation.nativeAds.MaxNativeAd;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.dalvenix.mojoo.ui.adapter.TemplatePagingAdapter;
 import com.dalvenix.mojoo.ui.custom.edit.EditEffectView;
 import com.dalvenix.mojoo.ui.custom.edit.EditPreviewView;
@@ -19,13 +17,6 @@ import com.dalvenix.mojoo.ui.main.brandkit.BrandKitFragment;
 import com.dalvenix.mojoo.ui.main.setting.SettingFragment;
 import com.dalvenix.mojoo.ui.main.share.ShareFragment;
 import com.dalvenix.mojoo.ui.main.sticker.StickerFragment;
-import com.facebook.internal.WebDialog;
-import com.giphy.sdk.ui.views.GPHMediaActionsView;
-import com.giphy.sdk.ui.views.GPHMediaPreview;
-import com.giphy.sdk.ui.views.GPHVideoControls;
-import com.giphy.sdk.ui.views.dialogview.GiphyDialogView;
-import com.giphy.sdk.ui.views.dialogview.GiphyDialogViewExtConfirmationKt;
-import com.google.android.material.search.SearchView;
 import com.torvovex.trueads.multiads.MultiAdsControl;
 
 import company.librate.RateView;
@@ -53,7 +44,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Indices 0 to 20 have their own cases. Every other value, including negatives, runs
+        // Indices 0 and 1, 4 to 11 and 18 to 20 have their own cases. Every other value, including negatives, runs
         // BrandKitFragment.showColorPicker with the target cast to BrandKitFragment.
         switch (index) {
             case 0:
@@ -66,21 +57,6 @@ public final class DialogClickRouter implements View.OnClickListener {
             case 1:
                 ShareFragment.onOptionButtonClick(
                         ((ShareFragment) (target)),
-                        view
-                );
-                break;
-
-            case 2:
-                com.applovin.impl.mediation.debugger.ui.testmode.a_2.a(
-                        ((com.applovin.impl.mediation.debugger.ui.testmode.a_2) (target)),
-                        view
-                );
-                break;
-
-            case 3:
-                // The target is a MaxNativeAd even though the call goes through MaxNativeAdView.
-                MaxNativeAdView.b(
-                        ((MaxNativeAd) (target)),
                         view
                 );
                 break;
@@ -138,49 +114,6 @@ public final class DialogClickRouter implements View.OnClickListener {
             case 11:
                 StickerFragment.showGifTab(
                         ((StickerFragment) (target)),
-                        view
-                );
-                break;
-
-            case 12:
-                WebDialog.c(
-                        ((WebDialog) (target)),
-                        view
-                );
-                break;
-
-            case 13:
-                GPHMediaActionsView.a(
-                        (
-                                (GPHMediaActionsView)
-                                        (target)),
-                        view
-                );
-                break;
-
-            case 14:
-                GPHMediaPreview.f(
-                        (
-                                (GPHMediaPreview)
-                                        (target)),
-                        view
-                );
-                break;
-
-            case 15:
-                GPHVideoControls.a(((GPHVideoControls) (target)), (view));
-                break;
-
-            case 16:
-                GiphyDialogViewExtConfirmationKt.c(
-                        ((GiphyDialogView) (target)),
-                        view
-                );
-                break;
-
-            case 17:
-                SearchView.f(
-                        ((SearchView) (target)),
                         view
                 );
                 break;

@@ -13,6 +13,6 @@ public final class MusicListObserver implements Observer {
 
     @Override
     public final void onChanged(Object data) {
-        ShowMusicFragment.onListFavoriteChanged((List) data);
+        ShowMusicFragment.dispatchListAudioChanged((List) data);
     }
 }

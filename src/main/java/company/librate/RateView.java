@@ -217,4 +217,33 @@ public class RateView extends LinearLayout {
         if (llEnjoy != null)
             llEnjoy.setVisibility(View.VISIBLE);
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onNotNowClick(RateView owner, View view) {
+        owner.onNotNowClick(view);
+    }
+
+    public static void onBackClick(RateView owner, View view) {
+        owner.onBackClick(view);
+    }
+
+    public static void onEmailClick(RateView owner, View view) {
+        owner.onEmailClick(view);
+    }
+
+    public static void onRateSubmit(RateView owner, View view) {
+        owner.onRateSubmit(view);
+    }
+
+    public static void showFeedbackPanel(RateView owner, View view) {
+        owner.showFeedbackPanel(view);
+    }
+
+    public static void handleViewClick(RateView owner, View view) {
+        owner.showRatePanel(view);
+    }
+
+    public static void onRatingChanged(RateView owner, BaseRatingBar baseRatingBar, float v) {
+        owner.onRatingChanged(baseRatingBar, v);
+    }
 }

@@ -2,10 +2,7 @@ package app.dispatch.media;
 
 import com.zalribex.media.MediaPlayer;
 import com.zalribex.media.VideoDecoderEffect;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 
-import java.io.File;
 import java.util.Comparator;
 
 /**
@@ -15,8 +12,7 @@ import java.util.Comparator;
 public final class SwitchComparator implements Comparator {
 
     /**
-     * Opcode 0 compares MediaPlayers and opcode 1 compares Integers. Any other value compares
-     * Files.
+     * Every opcode compares MediaPlayers.
      */
     public final int opcode;
 
@@ -28,10 +24,6 @@ public final class SwitchComparator implements Comparator {
     public final int compare(Object a, Object b) {
         // Casts happen on every comparison, so a collection holding another element type throws
         // ClassCastException partway through sorting.
-        return switch (opcode) {
-            case 0 -> VideoDecoderEffect.compareMediaPlayers((MediaPlayer) a, (MediaPlayer) b);
-            case 1 -> DefaultTrackSelector.a((Integer) a, (Integer) b);
-            default -> CrashlyticsReportPersistence.d((File) a, (File) b);
-        };
+        return VideoDecoderEffect.compareMediaPlayers((MediaPlayer) a, (MediaPlayer) b);
     }
 }

@@ -33,7 +33,7 @@ public final class VideoFormatRunnable implements Runnable {
         switch (mode) {
             case 0 -> SelectTimeVideoView.updateSelection((SelectTimeVideoView) target, firstValue, secondValue, thirdValue);
             default -> {
-                DetailTemplateFragment fragment = ((DetailTemplateFragment.FormatChangeCallback) target).fragment;
+                DetailTemplateFragment fragment = (DetailTemplateFragment) target;
                 // A fragment that is not added is left untouched.
                 if (fragment.isAdded()) {
                     int baseWidth = DetailTemplateFragment.getFrameWidth(fragment);

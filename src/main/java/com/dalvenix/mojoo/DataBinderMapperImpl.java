@@ -111,6 +111,7 @@ import com.dalvenix.mojoo.databinding.ViewEditBackgroundBindingImpl;
 import com.dalvenix.mojoo.databinding.ViewEditMusicBindingImpl;
 import com.dalvenix.mojoo.databinding.ViewEditStickerBindingImpl;
 import com.dalvenix.mojoo.databinding.ViewEditTextBindingImpl;
+import com.dalvenix.mojoo.databinding.ViewEditTimerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -351,6 +352,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEWEDITTEXT = 100;
 
   /**
+   * EditTimeView and EditTimer inflate view_edit_timer through DataBindingUtil, so it is bound here
+   * too, as the first number of a third block.
+   */
+  private static final int LAYOUT_VIEWEDITTIMER = 101;
+
+  /**
    * Keys are R.layout resource ids and values are the 1-based numbers above. The capacity of 100
    * matches the number of put calls below. The table is filled in the static initializer and only
    * read afterwards.
@@ -459,7 +466,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalvenix.mojoo.R.layout.view_edit_background, LAYOUT_VIEWEDITBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalvenix.mojoo.R.layout.view_edit_music, LAYOUT_VIEWEDITMUSIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalvenix.mojoo.R.layout.view_edit_sticker, LAYOUT_VIEWEDITSTICKER);
-    // This is the 100th and final entry. The count here, the constants and the capacity above
+    // This is the 100th entry of the first two blocks. The count here, the constants and the capacity above
     // should all change together.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalvenix.mojoo.R.layout.view_edit_text, LAYOUT_VIEWEDITTEXT);
   }

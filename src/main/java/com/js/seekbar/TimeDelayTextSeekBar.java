@@ -120,7 +120,7 @@ public class TimeDelayTextSeekBar extends View {
             if (h > 0) {
                 sToShow = h + ":" + sm + ":" + sms;
             } else {
-                sToShow = CallbackDispatcher.concatThree(sm, ":", sms);
+                sToShow = CallbackDispatcher.concat(sm, ":", sms);
             }
 
             return sToShow;

@@ -120,7 +120,7 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
     }
 
     // Entry point used by the runnable posted from init.
-    public static void runLayoutRecyclerView(TrimVideoView trimVideoView) {
+    public static void syncRecyclerLayout(TrimVideoView trimVideoView) {
         trimVideoView.layoutRecyclerView();
     }
 
@@ -143,9 +143,9 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
     }
 
     private void init(AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ResourceIds.styleable.TrimVideoView);
-        this.selectedWidth = obtainStyledAttributes.getDimension(ResourceIds.styleable.TrimVideoView_selectWidth, 20.0f);
-        int color = obtainStyledAttributes.getColor(ResourceIds.styleable.TrimVideoView_selectColor, -16777216);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.TrimVideoView);
+        this.selectedWidth = obtainStyledAttributes.getDimension(R.styleable.TrimVideoView_selectWidth, 20.0f);
+        int color = obtainStyledAttributes.getColor(R.styleable.TrimVideoView_selectColor, -16777216);
         obtainStyledAttributes.recycle();
         this.recyclerView = new RecyclerView(getContext());
         this.recyclerView.setOverScrollMode(2);

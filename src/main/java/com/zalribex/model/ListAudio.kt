@@ -1,5 +1,6 @@
 package com.zalribex.model
 
+import com.dalvenix.mojoo.data.model.Audio
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

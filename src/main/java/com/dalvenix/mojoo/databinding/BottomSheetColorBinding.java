@@ -147,7 +147,7 @@ public abstract class BottomSheetColorBinding extends ViewDataBinding {
 
   @Deprecated
   public static BottomSheetColorBinding bind(@NonNull View view, @Nullable Object component) {
-    return bind(component, view, R.layout.bottom_sheet_color);
+    return (BottomSheetColorBinding)bind(component, view, R.layout.bottom_sheet_color);
   }
 
   @Deprecated

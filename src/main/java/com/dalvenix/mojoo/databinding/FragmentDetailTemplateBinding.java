@@ -25,6 +25,7 @@ import com.dalvenix.mojoo.ui.custom.edit.EditMusicView;
 import com.dalvenix.mojoo.ui.custom.edit.EditPreviewView;
 import com.dalvenix.mojoo.ui.custom.edit.EditStickerView;
 import com.dalvenix.mojoo.ui.custom.edit.EditTextView;
+import com.dalvenix.mojoo.ui.custom.edit.EditTimeView;
 import com.dalvenix.mojoo.ui.custom.edit.EditTransitionView;
 import com.dalvenix.mojoo.ui.custom.edit.EditTrendingSoundView;
 
@@ -77,6 +78,9 @@ public abstract class FragmentDetailTemplateBinding extends ViewDataBinding {
 
   @NonNull
   public final TimeLineView edtTimeLineView;
+
+  @NonNull
+  public final EditTimeView edtTimer;
 
   /**
    * Included layouts are exposed as their own bindings rather than views. Reach their children
@@ -154,6 +158,7 @@ public abstract class FragmentDetailTemplateBinding extends ViewDataBinding {
       EditStickerView editStickerView, EditTextView editTextView,
       EditTransitionView editTransitionView, EditTrendingSoundView editTrendingView,
       EditCustomView edtCustomView, EditFormatView edtFormatView, TimeLineView edtTimeLineView,
+      EditTimeView edtTimer,
       LayoutProgressLottieBinding icLottie, LayoutSavingBinding icSaving,
       AppCompatImageView imagePreview, AppCompatImageView imgBack, AppCompatImageView imgLock,
       AppCompatImageView imgMuteAll, AppCompatImageView ivBackPage,
@@ -180,6 +185,7 @@ public abstract class FragmentDetailTemplateBinding extends ViewDataBinding {
     this.edtCustomView = edtCustomView;
     this.edtFormatView = edtFormatView;
     this.edtTimeLineView = edtTimeLineView;
+    this.edtTimer = edtTimer;
     this.icLottie = icLottie;
     this.icSaving = icSaving;
     this.imagePreview = imagePreview;

@@ -25,6 +25,7 @@ import com.dalvenix.mojoo.ui.custom.edit.EditMusicView;
 import com.dalvenix.mojoo.ui.custom.edit.EditPreviewView;
 import com.dalvenix.mojoo.ui.custom.edit.EditStickerView;
 import com.dalvenix.mojoo.ui.custom.edit.EditTextView;
+import com.dalvenix.mojoo.ui.custom.edit.EditTimeView;
 import com.dalvenix.mojoo.ui.custom.edit.EditTransitionView;
 import com.dalvenix.mojoo.ui.custom.edit.EditTrendingSoundView;
 
@@ -39,9 +40,9 @@ public class FragmentDetailTemplateBindingImpl extends FragmentDetailTemplateBin
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The 35 slots must equal the count passed to mapBindings. Slot 0 is the root, and slots 1
+        // The 36 slots must equal the count passed to mapBindings. Slot 0 is the root, and slots 1
         // to 3 are the includes, listed in the same order as their names.
-        sIncludes = new ViewDataBinding.IncludedLayouts(35);
+        sIncludes = new ViewDataBinding.IncludedLayouts(36);
         sIncludes.setIncludes(0, 
             new String[] {"view_control_template", "layout_progress_lottie", "layout_saving"},
             new int[] {1, 2, 3},
@@ -80,6 +81,7 @@ public class FragmentDetailTemplateBindingImpl extends FragmentDetailTemplateBin
         sViewsWithIds.put(2131361851, 32);
         sViewsWithIds.put(2131362173, 33);
         sViewsWithIds.put(2131363291, 34);
+        sViewsWithIds.put(com.dalvenix.mojoo.R.id.edtTimer, 35);
     }
 
     /**
@@ -87,7 +89,7 @@ public class FragmentDetailTemplateBindingImpl extends FragmentDetailTemplateBin
      */
     private long mDirtyFlags = -1L;
     public FragmentDetailTemplateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 35, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
     }
     private FragmentDetailTemplateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 3 covers icSaving, icLottie and layoutControlTimeline as fields 0, 1
@@ -109,6 +111,7 @@ public class FragmentDetailTemplateBindingImpl extends FragmentDetailTemplateBin
             , (EditCustomView) bindings[9]
             , (EditFormatView) bindings[23]
             , (TimeLineView) bindings[11]
+            , (EditTimeView) bindings[35]
             , (LayoutProgressLottieBinding) bindings[2]
             , (LayoutSavingBinding) bindings[3]
             , (AppCompatImageView) bindings[31]

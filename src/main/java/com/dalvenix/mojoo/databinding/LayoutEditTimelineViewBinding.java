@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvenix.mojoo.R;
-import com.dalvenix.mojoo.feature.timeline.TimeLineView;
+import com.dalvenix.mojoo.feature.timeline.timeline.TimeLineView;
 
 /**
  * Binding for R.layout.layout_edit_timeline_view. layoutPlay is the nested binding of an included

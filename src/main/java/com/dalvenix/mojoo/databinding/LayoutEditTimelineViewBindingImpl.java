@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.dalvenix.mojoo.BR;
 import com.dalvenix.mojoo.R;
-import com.dalvenix.mojoo.feature.timeline.TimeLineView;
+import com.dalvenix.mojoo.feature.timeline.timeline.TimeLineView;
 
 public class LayoutEditTimelineViewBindingImpl extends LayoutEditTimelineViewBinding {
 

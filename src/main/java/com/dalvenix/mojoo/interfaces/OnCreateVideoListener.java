@@ -16,4 +16,6 @@ public interface OnCreateVideoListener {
     void onCreateVideoFailed(String message, boolean isStop);
 
     void onNextPage(int currentScreenEdit);
+
+    void onThumbReady();
 }

@@ -84,7 +84,7 @@ object BitmapUtils {
         if (inputBitmap.config == null) {
             return null
         }
-        val bitmap = inputBitmap.copy(inputBitmap.config, true)
+        val bitmap = inputBitmap.copy(inputBitmap.config!!, true)
 
         // A radius below 1 returns null instead of a blurred bitmap.
         if (radius < 1) {
@@ -340,7 +340,7 @@ object BitmapUtils {
         if (input.config == null) {
             return null
         }
-        val bitmap = input.copy(input.config, true)
+        val bitmap = input.copy(input.config!!, true)
         if (radius < 1) {
             return null
         }

@@ -88,17 +88,7 @@ public class DownloadData {
     private void download(Context context, String linkName, File file, Api request){
         String api_key = FirebaseRemoteConfig.getInstance().getString("api_key_moart");
         if (InternetConnection.checkConnection(context.getApplicationContext())) {
-            request.downloadFile(api_key, linkName).enqueue(new Callback<ResponseBody>() {
-                @Override
-                public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                    ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new AdTaskRunnable(0,this,response,file,linkName)));
-                }
-
-                @Override
-                public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-
-                }
-            });
+            request.downloadFile(api_key, linkName).enqueue(new DownloadFileCallback(this, file, linkName));
         }
     }
 
@@ -108,16 +98,7 @@ public class DownloadData {
     private void download(Context context, String linkName, File file, TemplateAPI request){
         String api_key = FirebaseRemoteConfig.getInstance().getString("api_key_moart");
         if (InternetConnection.checkConnection(context.getApplicationContext())) {
-            request.downloadFile(api_key, linkName).enqueue(new Callback<ResponseBody>() {
-                @Override
-                public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-                    ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new ReturnTaskRunnable(0,this,response,file,linkName)));
-                }
-                @Override
-                public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-
-                }
-            });
+            request.downloadFile(api_key, linkName).enqueue(new DownloadCallback(this, file, linkName));
         }
     }
 
@@ -417,6 +398,67 @@ public class DownloadData {
                     }
                 }
             }
+        }
+    }
+
+    public static ArrayList<String> getListDownload(DownloadData downloadData) {
+        return downloadData.mListDownload;
+    }
+
+    public static boolean checkDownloadLink(DownloadData downloadData, String linkName) {
+        return downloadData.isContainsDownload(linkName);
+    }
+
+    public static void saveListLoad(DownloadData downloadData) {
+        downloadData.addListCheckLoad();
+    }
+
+    /**
+     * Answer of an Api download: AdTaskRunnable writes the body to file on the IO scheduler and,
+     * once written, drops the link from downloadData's pending list.
+     */
+    public static final class DownloadFileCallback implements Callback<ResponseBody> {
+        public final DownloadData downloadData;
+        private final File file;
+        private final String linkName;
+
+        DownloadFileCallback(DownloadData downloadData, File file, String linkName) {
+            this.downloadData = downloadData;
+            this.file = file;
+            this.linkName = linkName;
+        }
+
+        @Override
+        public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+            ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new AdTaskRunnable(0, this, response, file, linkName)));
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+        }
+    }
+
+    /**
+     * The same for a TemplateAPI download, through ReturnTaskRunnable.
+     */
+    public static final class DownloadCallback implements Callback<ResponseBody> {
+        public final DownloadData downloadData;
+        private final File file;
+        private final String linkName;
+
+        DownloadCallback(DownloadData downloadData, File file, String linkName) {
+            this.downloadData = downloadData;
+            this.file = file;
+            this.linkName = linkName;
+        }
+
+        @Override
+        public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+            ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new ReturnTaskRunnable(0, this, response, file, linkName)));
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
         }
     }
 

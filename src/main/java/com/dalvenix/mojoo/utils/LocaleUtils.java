@@ -16,7 +16,6 @@ import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.common.models.Language;
 import com.dalvenix.mojoo.ui.main.MainActivity;
 
-import compat.LocaleHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +127,7 @@ public class LocaleUtils {
     public static Locale getLocaleCompat(Resources resources) {
         Configuration configuration = resources.getConfiguration();
         return Utils.isAtLeastSdkVersion(Build.VERSION_CODES.N) ?
-                LocaleHelper.toLocale(configuration.getLocales())
+                configuration.getLocales().get(0)
                 : configuration.locale;
     }
 }

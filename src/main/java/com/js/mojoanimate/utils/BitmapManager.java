@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,15 +40,15 @@ public class BitmapManager {
      */
     public void init(Context activity) {
         try {
-            mapBitmaps.put(1, BitmapFactory.decodeResource(activity.getResources(), DrawableIds.drawable.paper_border_1));
-            mapBitmaps.put(2, BitmapFactory.decodeResource(activity.getResources(), DrawableIds.drawable.paper_border_2));
-            mapBitmaps.put(3, BitmapFactory.decodeResource(activity.getResources(), DrawableIds.drawable.paper_border_3));
-            mapBitmaps.put(4, BitmapFactory.decodeResource(activity.getResources(), DrawableIds.drawable.paper_border_4));
+            mapBitmaps.put(1, BitmapFactory.decodeResource(activity.getResources(), R.drawable.paper_border_1));
+            mapBitmaps.put(2, BitmapFactory.decodeResource(activity.getResources(), R.drawable.paper_border_2));
+            mapBitmaps.put(3, BitmapFactory.decodeResource(activity.getResources(), R.drawable.paper_border_3));
+            mapBitmaps.put(4, BitmapFactory.decodeResource(activity.getResources(), R.drawable.paper_border_4));
 
-            mapBitmaps.put(5, BitmapFactory.decodeResource(activity.getResources(), DrawableIds.drawable.paper_border_white_1));
-            mapBitmaps.put(6, BitmapFactory.decodeResource(activity.getResources(), DrawableIds.drawable.paper_border_white_2));
-            mapBitmaps.put(7, BitmapFactory.decodeResource(activity.getResources(), DrawableIds.drawable.paper_border_white_3));
-            mapBitmaps.put(8, BitmapFactory.decodeResource(activity.getResources(), DrawableIds.drawable.paper_border_white_4));
+            mapBitmaps.put(5, BitmapFactory.decodeResource(activity.getResources(), R.drawable.paper_border_white_1));
+            mapBitmaps.put(6, BitmapFactory.decodeResource(activity.getResources(), R.drawable.paper_border_white_2));
+            mapBitmaps.put(7, BitmapFactory.decodeResource(activity.getResources(), R.drawable.paper_border_white_3));
+            mapBitmaps.put(8, BitmapFactory.decodeResource(activity.getResources(), R.drawable.paper_border_white_4));
 
         } catch (Exception ignored) {
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorviro.video.ResourceIds;
+import com.lorviro.video.R;
 
 /**
  * Binding for the item_frame layout. imgFrame is the image view that each frame is drawn into.
@@ -35,7 +35,7 @@ public abstract class ItemFrameBinding extends ViewDataBinding {
     @Deprecated
     public static ItemFrameBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast holds only for views inflated from item_frame.
-        return (ItemFrameBinding) ViewDataBinding.bind(obj, view, ResourceIds.layout.item_frame);
+        return (ItemFrameBinding) ViewDataBinding.bind(obj, view, R.layout.item_frame);
     }
 
     @NonNull
@@ -54,7 +54,7 @@ public abstract class ItemFrameBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ItemFrameBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemFrameBinding) ViewDataBinding.inflateInternal(layoutInflater, ResourceIds.layout.item_frame, viewGroup, z, obj);
+        return (ItemFrameBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_frame, viewGroup, z, obj);
     }
 
     @Deprecated
@@ -62,7 +62,7 @@ public abstract class ItemFrameBinding extends ViewDataBinding {
     public static ItemFrameBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // Inflates without a parent, so the root's layout params are not resolved against a
         // container.
-        return (ItemFrameBinding) ViewDataBinding.inflateInternal(layoutInflater, ResourceIds.layout.item_frame, null, false, obj);
+        return (ItemFrameBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_frame, null, false, obj);
     }
 
 }

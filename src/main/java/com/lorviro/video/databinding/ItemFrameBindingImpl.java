@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lorviro.video.ResourceIds;
+import com.lorviro.video.R;
 
 /**
  * The layout has no binding expressions and no variables, so binding only tracks a dirty flag.
@@ -30,7 +30,7 @@ public class ItemFrameBindingImpl extends ItemFrameBinding {
         // imgFrame is slot 1 of the bindings array; slot 0 is the root.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(ResourceIds.id.imgFrame, 1);
+        sparseIntArray.put(R.id.imgFrame, 1);
     }
 
     public ItemFrameBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.sdk.R;
 import com.bumptech.glide.Glide;
-import com.nguyenhoanglam.imagepicker.model.Image;
+import com.dalvenix.mojoo.data.model.media.Image;
 
 import java.util.List;
 import java.util.Objects;

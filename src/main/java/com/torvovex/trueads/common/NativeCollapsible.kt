@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.ads.nativetemplates.AdsFrameLayout
 import com.google.android.ads.nativetemplates.OnExpandAdsCollapsible
 import com.google.android.ads.nativetemplates.OnLoadAdsCollapsible
-import com.google.android.ads.nativetemplates.R_2
+import com.google.android.ads.nativetemplates.R as R_2
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.ads.nativetemplates.TemplateViewApplovin
 import com.google.android.ads.nativetemplates.TemplateViewMultiAds
@@ -182,7 +182,7 @@ class NativeCollapsible : LifecycleEventObserver {
             if (popupExpand == null) {
                 viewExpand =
                     LayoutInflater.from(it).inflate(R_2.layout.native_layout_collapsible, null)
-                viewExpand!!.findViewById<ImageView>(R_2.id.img_collapse).setOnClickListener { view ->
+                viewExpand!!.findViewById<ImageView>(R_2.id.img_collapse)?.setOnClickListener { view ->
                     onCollapseClicked(view)
                 }
                 // Non-focusable and not outside-touchable, so the popup stays until img_collapse
@@ -227,11 +227,11 @@ class NativeCollapsible : LifecycleEventObserver {
                     adsCollapsible.changeAutoRelease(autoRelease)
                     adsCollapsible.changePriority(1)
                     adsCollapsible.changeZOrder(2)
-                    adsCollapsible.setViewCollapsibleAds(true)
-                    adsCollapsible.setIdNativeMap(idNativeMap!!)
+                    adsCollapsible.isViewCollapsibleAds = true
+                    adsCollapsible.idNativeMap = idNativeMap!!
                     // Without ids from either the map or the config, no load is requested and no
                     // delayed show is scheduled.
-                    canShowPopupExpand = adsCollapsible.getIdNativeMap()
+                    canShowPopupExpand = adsCollapsible.idNativeMap
                         .isNotEmpty() || Common.getListIdAds(key, type, configAds, false).isNotEmpty()
                     if (canShowPopupExpand) {
                         onLoadAdsCollapsible?.onLoadAds(adsCollapsible)

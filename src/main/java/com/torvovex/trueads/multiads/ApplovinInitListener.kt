@@ -11,7 +11,7 @@ class ApplovinInitListener(private var initListener: InitMultiAdsListener?) : In
      * reports for every config value.
      */
     override fun onInitApplovinCompleted() {
-        ControlAds.setAdmobInitialized(true)
+        ControlAds.admobInitialized = true
         var canNextScreen = false
         var configAllAds =
              FirebaseRemoteConfig.getInstance().getLong("config_ads_state_all")

@@ -162,7 +162,7 @@ object MultiAdsControl {
                         // The inflated template takes the container's tag and auto-release flag,
                         // so config lookups and release behave as they would for the container
                         // itself.
-                        tagAds = it.tag?.toString()
+                        setTagAds(it.tag?.toString())
                         if (it is AdsFrameLayout) {
                             changeAutoRelease(it.autoRelease)
                         }
@@ -199,21 +199,11 @@ object MultiAdsControl {
                 root.context?.hashCode()
             ) == null ) {
             findNativeCollapsibleWithRootView(root)?.let {
+                // The expanded popup loads its own native ad, reporting to the same listener.
                 it.showPopupExpand(
                     it.rootView,
-                    object : ShowCollapsibleNativeListener {
-                        override fun onCollapsibleShow() {
-                            // Shown is reported to the listener only when an expand callback is
-                            // attached to the collapsible.
-                            if (it.onExpandAdsCollapsible != null) {
-                                listener?.onAdsShow()
-                            }
-                        }
-
-                        override fun onCollapsibleClick() {
-                            listener?.onAdsClick()
-                        }
-                    })
+                    CollapsibleNativeAdsListener(it, root.timeAutoExpand, listener, onDecorationAds)
+                )
             }
         } else {
             Timber.e("showNativeAdCollapsible ${root.tag} timeAutoExpand ${root.timeAutoExpand}")
@@ -244,13 +234,13 @@ object MultiAdsControl {
      */
     fun checkToCloseNativeCollapse(
         view: View?,
-        showAdsNative: Boolean,
+        toClose: Boolean,
         isShowingNativeExitApp: Boolean = false
     ): Boolean {
-        // Returns showAdsNative unchanged unless the view sits directly in a template whose
-        // collapsible is expanded; then it returns false. On the exit-app path the popup is also
-        // collapsed and its pending expand cancelled.
-        var isShowAds = showAdsNative
+        // Returns toClose unchanged unless the view sits directly in a template whose collapsible
+        // is expanded; then it returns false. On the exit-app path the popup is also collapsed and
+        // its pending expand cancelled.
+        var isShowAds = toClose
         if (view != null) {
             val findCollapsibleNative = view.parent
             if (findCollapsibleNative != null && findCollapsibleNative is TemplateViewMultiAds) {
@@ -312,7 +302,7 @@ object MultiAdsControl {
                         // onDecorationAds itself. Any other frame takes its native type from its
                         // tag, gets priority 1 when none is given, and is decorated afterwards.
                         if (it is TemplateViewMultiAds) {
-                            it.setShimmerAnimation(shimmerAnimation)
+                            it.shimmerAnimation = shimmerAnimation
                             it.autoRelease = enableAutoRelease
                             showNativeAd(
                                 activity,
@@ -836,9 +826,9 @@ object MultiAdsControl {
             return
         }
         if (configNetwork == ADS_NET_WORK_ADMOB) {
-            AppOpenAdAdmob.getInstance(application).resume = isResume
+            AppOpenAdAdmob.getInstance(application).isResume = isResume
         } else if (configNetwork == ADS_NET_WORK_APPLOVIN) {
-            AppOpenApplovin.getInstance(application).resume = isResume
+            AppOpenApplovin.getInstance(application).isResume = isResume
         }
     }
 
@@ -868,11 +858,11 @@ object MultiAdsControl {
         }
         if (configNetwork == ADS_NET_WORK_ADMOB) {
             AppOpenAdAdmob.getInstance(activity.application).currentActivity = activity
-            AppOpenAdAdmob.getInstance(activity.application).showAdsBack = true
+            AppOpenAdAdmob.getInstance(activity.application).isShowAdsBack = true
         } else if (configNetwork == ADS_NET_WORK_APPLOVIN) {
             AppOpenApplovin.getInstance(activity.application).currentActivity =
                 activity
-            AppOpenAdAdmob.getInstance(activity.application).showAdsBack =
+            AppOpenAdAdmob.getInstance(activity.application).isShowAdsBack =
                 true
         }
     }
@@ -945,24 +935,17 @@ object MultiAdsControl {
                 application,
                 isDebug, true,Common.getListGAIDDeviceTapbi( application)
             )
-            ControlAds.initAdsWithConsent(this,appIdIronSouce,autoRefresh, object : InitCallback {
-                override fun initComplete() {
-                    initListener?.onInitComplete()
-                }
-
-                // The consent request reaches the listener only when autoRefresh is on; the
-                // AppLovin init always forwards it.
-                override fun needShowConsent() {
-                    if (autoRefresh) {
-                        initListener?.showConsent()
-                    }
-                }
-
-                override fun initError(errorMessage: String) {
-                    Timber.e("multiAds initError $errorMessage")
-                    initListener?.onInitError(errorMessage)
-                }
-            })
+            // The full-screen loaders request only once they hold unit ids.
+            ControlAds.setupUnitIdAdmobWaterFall(
+                application,
+                resources.getStringArray(R.array.ads_admob_open_ids),
+                resources.getStringArray(R.array.ads_admob_interstitial_ids),
+                resources.getStringArray(R.array.ads_admob_reward_ids)
+            )
+            // Once consent is settled, AdsConsentChangeListener picks the open-ad network from remote
+            // config, initialises AppLovin and reports to initListener.
+            ControlAds.initAdsWithConsent(this, appIdIronSouce, autoRefresh,
+                AdsConsentChangeListener(initListener, autoRefresh))
         }
     }
     /**
@@ -993,19 +976,7 @@ object MultiAdsControl {
                 activity.application, urlPrivacyPolicy,
                 termUrl,
                 autoRefresh,
-                object : InitCallback {
-                        override fun initComplete() {
-                            initListener?.onInitComplete()
-                        }
-                        override fun needShowConsent() {
-                            initListener?.showConsent()
-                        }
-
-                        override fun initError(errorMessage: String) {
-                            Timber.e("multiAds initError $errorMessage")
-                            initListener?.onInitError(errorMessage)
-                        }
-                    })
+                ApplovinInitListener(initListener))
         }
     }
 
@@ -1491,25 +1462,9 @@ object MultiAdsControl {
             showInterstitialAdsLiteListener?.onInterstitialAdsNextScreen(1)
             return
         }
-        // Adapts the full listener to the lite one. A dismissal becomes
-        // onInterstitialAdsNextScreen with T_no_config_post_action, and a not-shown becomes the
-        // same call with the given result.
-        val showInterstitialAdsListener = object : InterstitialAdsListener {
-            override fun onInterstitialAdsClosed() {
-                showInterstitialAdsLiteListener?.onInterstitialAdsClosed()
-            }
-
-            override fun onInterstitialAdsDismisses() {
-                showInterstitialAdsLiteListener?.onInterstitialAdsNextScreen(AdsTrackingCustomEvent.T_no_config_post_action)
-            }
-
-            override fun onInterstitialAdsNotShow(showNotShowAdsResult: Int) {
-                showInterstitialAdsLiteListener?.onInterstitialAdsNextScreen(
-                    showNotShowAdsResult
-                )
-            }
-
-        }
+        // Adapts the full listener to the lite one: close, show failure and not-shown all become
+        // onInterstitialAdsNextScreen.
+        val showInterstitialAdsListener = InterstitialLiteAdsListener(showInterstitialAdsLiteListener)
         showInterstitialInternal(
             activity, positionAdsName, configNetwork, manualMode,
             showInterstitialAdsListener
@@ -1557,7 +1512,7 @@ object MultiAdsControl {
         }
     }
     fun getViewAdsCollapsible(rootView: AdsFrameLayout?): View? =
-        findNativeCollapsibleWithRootView(rootView)?.viewAdsCollapsible
+        findNativeCollapsibleWithRootView(rootView)?.getViewAdsCollapsible()
 
     fun releasePopupExpand(rootView: AdsFrameLayout?) {
         findNativeCollapsibleWithRootView(rootView)?.apply {

@@ -17,7 +17,7 @@ interface TemplateAPI {
     @POST("template")
     suspend fun getTemplate(@Header("x-api-key") apikey: String,
                     @Body body: JsonObject
-    ): TemplateList?
+    ): TemplateList
 
 
     @GET

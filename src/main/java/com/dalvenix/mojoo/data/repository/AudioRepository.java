@@ -1,5 +1,7 @@
 package com.dalvenix.mojoo.data.repository;
 
+import app.animation.ExtractorDispatcher;
+
 import android.annotation.SuppressLint;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -76,7 +78,7 @@ public class AudioRepository {
         String apiKey = FirebaseRemoteConfig.getInstance().getString("api_key_moart");
         boolean checkAudioInDb = mTinyDB.getBoolean("UPDATE_NEW_AUDIO", false);
         checkAudioErr = false;
-        AnimatorListeners.ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeIoAndForget(
                 Completable.fromRunnable(() -> fetchMusicFromServer(checkAudioInDb, apiKey))
         );
 
@@ -125,7 +127,7 @@ public class AudioRepository {
     }
 
     public void updateFavoriteMusic(Audio audio) {
-        AnimatorListeners.ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeIoAndForget(
                 Completable.fromRunnable(() -> updateFavoriteInDb(audio))
         );
     }

@@ -1,5 +1,7 @@
 package com.dalvenix.mojoo.data.repository;
 
+import app.animation.ExtractorDispatcher;
+
 import android.content.Context;
 
 import com.dalvenix.mojoo.data.local.dao.TemplateDao;
@@ -39,7 +41,7 @@ public class DataServerRepository {
 
 
     public void deleteTemplate(Template item) {
-        AnimatorListeners.ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeIoAndForget(
                 Completable.fromRunnable(() -> deleteTemplateInDb(item))
         );
     }
@@ -92,7 +94,7 @@ public class DataServerRepository {
     }
 
     public void updateTemplate(Template item) {
-        AnimatorListeners.ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeIoAndForget(
                 Completable.fromRunnable(() -> updateTemplateInDb(item))
         );
     }

@@ -1,15 +1,11 @@
 package com.dalvenix.mojoo.data.repository;
 
 import com.dalvenix.mojoo.data.model.Audio;
-import com.facebook.imagepipeline.cache.BufferedDiskCache;
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import java.util.concurrent.Callable;
 
 /**
- * One Callable shared by three unrelated jobs, chosen by kind; any kind other than 0 or 1 falls
- * through to the ConfigCacheClient branch.
+ * Callable for the job chosen by kind; any kind other than 0 returns null.
  */
 public final class DualArgCallable implements Callable<Object> {
     public final int kind;
@@ -29,10 +25,8 @@ public final class DualArgCallable implements Callable<Object> {
         switch (this.kind) {
             case 0:
                 return AudioRepository.downloadAudioFile((AudioRepository) this.first, (Audio) this.second);
-            case 1:
-                return BufferedDiskCache.e(this.first, (BufferedDiskCache) this.second);
             default:
-                return ConfigCacheClient.b((ConfigCacheClient) this.first, (ConfigContainer) this.second);
+                return null;
         }
     }
 }

@@ -54,6 +54,13 @@ public class EffectTransitionRepository {
         });
     }
 
+    /**
+     * The stored transitions, read on the caller's thread.
+     */
+    public static ItemTransition loadTransitions(EffectTransitionRepository repository) {
+        return new ItemTransition(repository.transitionDao.getAllTransition());
+    }
+
     public Single<ItemTransition> getAllTransition() {
         return Single.fromCallable(() -> {
             return new ItemTransition(transitionDao.getAllTransition());

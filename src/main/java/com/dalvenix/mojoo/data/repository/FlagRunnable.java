@@ -1,13 +1,10 @@
 package com.dalvenix.mojoo.data.repository;
 
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.firebase.installations.FirebaseInstallations;
-
 import java.io.File;
 
 /**
  * Runnable form of the kind dispatch: the flag is forwarded unchanged. Kind 0 writes an export
- * File; kinds other than 0 and 1 go to FirebaseInstallations.
+ * File; other kinds do nothing.
  */
 public final class FlagRunnable implements Runnable {
     public final int kind;
@@ -29,12 +26,6 @@ public final class FlagRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 TemplateRepository.writeExportFile((File) this.target, this.flag);
-                return;
-            case 1:
-                AudioRendererEventListener.EventDispatcher.g((AudioRendererEventListener.EventDispatcher) this.target, this.flag);
-                return;
-            default:
-                FirebaseInstallations.c((FirebaseInstallations) this.target, this.flag);
                 return;
         }
     }

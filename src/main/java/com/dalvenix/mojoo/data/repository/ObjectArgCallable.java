@@ -2,13 +2,11 @@ package com.dalvenix.mojoo.data.repository;
 
 import android.app.Activity;
 
-import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
-
 import java.util.concurrent.Callable;
 
 /**
- * Kind 0 needs an Activity and kind 1 a TemplateRepository; any other kind expects a
- * DefaultHeartBeatController. A wrong pairing throws ClassCastException when call runs.
+ * Kind 0 needs an Activity and kind 1 a TemplateRepository; any other kind returns null. A
+ * wrong pairing throws ClassCastException when call runs.
  */
 public final class ObjectArgCallable implements Callable<Object> {
     public final Object value;
@@ -27,7 +25,7 @@ public final class ObjectArgCallable implements Callable<Object> {
             case 1:
                 return TemplateRepository.listColorsOf((TemplateRepository) this.value);
             default:
-                return DefaultHeartBeatController.d((DefaultHeartBeatController) this.value);
+                return null;
         }
     }
 }

@@ -2,15 +2,13 @@ package com.dalvenix.mojoo.data.repository;
 
 import android.app.Activity;
 
-import com.google.firebase.installations.FirebaseInstallations;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Kind 0 loads story images from an Activity, 1 takes a List, 2 an ArrayList of stickers; any
- * other kind expects FirebaseInstallations. Casts are checked only inside call.
+ * other kind returns null. Casts are checked only inside call.
  */
 public final class SourceArgCallable implements Callable<Object> {
     public final int kind;
@@ -31,7 +29,7 @@ public final class SourceArgCallable implements Callable<Object> {
             case 2:
                 return StickerRepository.wrapStickerList((ArrayList) this.value);
             default:
-                return FirebaseInstallations.a((FirebaseInstallations) this.value);
+                return null;
         }
     }
 }

@@ -115,8 +115,8 @@ class StickerRepository @Inject constructor(
         return FileUtils.unzipSticker(zipFile, targetDirectory)
     }
 
-    fun getListAudioInDb(): LiveData<List<Sticker>?> {
-        return stickerDao.allStickerInDb
+    fun getListAudioInDb(): LiveData<List<Sticker>> {
+        return stickerDao.getAllStickerInDb()
     }
 
     fun getPathFromDir(folder: String): List<String> {

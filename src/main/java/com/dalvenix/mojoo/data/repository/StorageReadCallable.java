@@ -1,17 +1,10 @@
 package com.dalvenix.mojoo.data.repository;
 
-import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
-import com.vungle.ads.internal.VungleInternal;
-
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import kotlin.Lazy;
-
 /**
- * The only variant here that declares IOException, because kind 1 reads ConfigStorageClient;
- * through a Future it arrives wrapped in ExecutionException.
+ * Kind 0 wraps an ArrayList of stickers; any other kind returns null.
  */
 public final class StorageReadCallable implements Callable {
     public final int kind;
@@ -23,14 +16,12 @@ public final class StorageReadCallable implements Callable {
     }
 
     @Override // java.util.concurrent.Callable
-    public final Object call() throws IOException {
+    public final Object call() {
         switch (this.kind) {
             case 0:
                 return StickerRepository.wrapStickerListAgain((ArrayList) this.value);
-            case 1:
-                return ((ConfigStorageClient) this.value).read();
             default:
-                return VungleInternal.a((Lazy) this.value);
+                return null;
         }
     }
 }

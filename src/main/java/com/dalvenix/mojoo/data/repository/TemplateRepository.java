@@ -1,6 +1,6 @@
 package com.dalvenix.mojoo.data.repository;
 
-import tasks.RxTasks;
+import app.animation.ExtractorDispatcher;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -55,11 +55,11 @@ public class TemplateRepository {
      * Runs on io and returns at once; completion and errors are not reported back.
      */
     public void deleteCache(Context context) {
-        RxTasks.subscribeIoAndForget(Completable.fromRunnable(() -> clearCacheFiles(context)));
+        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> clearCacheFiles(context)));
     }
 
     public void exportFile(File file, boolean z) {
-        RxTasks.subscribeIoAndForget(Completable.fromRunnable(() -> writeExportFile(file, z)));
+        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> writeExportFile(file, z)));
     }
 
     public Single<ListLanguage> getListLanguage(Context context) {
@@ -177,7 +177,7 @@ public class TemplateRepository {
     }
 
     public void migrateData(final Context context) {
-        RxTasks.subscribeIoAndForget(Completable.fromRunnable(() -> runDataMigration(context)));
+        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> runDataMigration(context)));
     }
 
     private static List loadMusicFromAssets(final Context context, final String str) throws Exception {
@@ -292,7 +292,7 @@ public class TemplateRepository {
      * Runs the save on io and returns at once, with no result or error passed back.
      */
     public void saveBitmapToLocal(Bitmap bitmap, File file) {
-        RxTasks.subscribeIoAndForget(Completable.fromRunnable(new BitmapSaveTask(bitmap, file)));
+        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new BitmapSaveTask(bitmap, file)));
     }
 
     // Rethrows a checked exception without declaring it.

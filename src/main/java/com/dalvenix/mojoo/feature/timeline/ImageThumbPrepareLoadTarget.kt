@@ -5,24 +5,24 @@ import android.graphics.drawable.Drawable
 
 import com.dalvenix.mojoo.ui.custom.timeline.view.ViewImageThumb
 
-import q0.b_2
+import com.bumptech.glide.request.target.CustomTarget
 
-import r0.f_2
+import com.bumptech.glide.request.transition.Transition
 
-class ImageThumbPrepareLoadTarget(val thumb: ViewImageThumb) : b_2() {
+class ImageThumbPrepareLoadTarget(val thumb: ViewImageThumb) : CustomTarget<Any>() {
 
-    override fun f(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
 
     }
 
     /**
      * placeholder is ignored, leaving the thumb's current bitmap in place.
      */
-    override fun g(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 
-    override fun b(resource: Any, transition: f_2<in Any?>?) {
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         // A non-Bitmap resource throws ClassCastException, then invalidate() redraws.
         val _bitmapThumb = resource as Bitmap
         thumb.apply {

@@ -5,17 +5,20 @@ import android.graphics.drawable.Drawable
 
 import com.dalvenix.mojoo.ui.custom.timeline.view.ViewImageThumb
 
-import q0.b_2
+import com.bumptech.glide.request.target.CustomTarget
 
-import r0.f_2
+import com.bumptech.glide.request.transition.Transition
 
-class ImageThumbSimpleTarget(val thumb: ViewImageThumb) : b_2() {
+class ImageThumbSimpleTarget(val thumb: ViewImageThumb) : CustomTarget<Any>() {
 
-    override fun f(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
 
     }
 
-    override fun b(resource: Any, transition: f_2<in Any?>?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
+    }
+
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         // A non-Bitmap resource throws ClassCastException. invalidate() makes the new bitmap
         // appear on the next frame.
         val _bitmapThumb = resource as Bitmap

@@ -5,17 +5,20 @@ import android.graphics.drawable.Drawable
 
 import com.dalvenix.mojoo.ui.custom.timeline.view.ViewStickerThumb
 
-import q0.b_2
+import com.bumptech.glide.request.target.CustomTarget
 
-import r0.f_2
+import com.bumptech.glide.request.transition.Transition
 
-class StickerThumbBitmapTarget(val thumb: ViewStickerThumb) : b_2() {
+class StickerThumbBitmapTarget(val thumb: ViewStickerThumb) : CustomTarget<Any>() {
 
-    override fun f(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
 
     }
 
-    override fun b(resource: Any, transition: f_2<in Any?>?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
+    }
+
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         // A resource that is not a Bitmap throws ClassCastException. No invalidate() follows, so
         // nothing here forces a redraw.
         val _bitmapThumb: Bitmap = resource as Bitmap

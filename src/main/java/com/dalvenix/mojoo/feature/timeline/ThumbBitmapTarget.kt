@@ -6,17 +6,20 @@ import android.graphics.drawable.Drawable
 import com.dalvenix.mojoo.ui.custom.timeline.base.ViewThumb
 import com.dalvenix.mojoo.ui.custom.timeline.view.ViewStickerThumb
 
-import q0.b_2
+import com.bumptech.glide.request.target.CustomTarget
 
-import r0.f_2
+import com.bumptech.glide.request.transition.Transition
 
-class ThumbBitmapTarget(val thumb: ViewThumb) : b_2() {
+class ThumbBitmapTarget(val thumb: ViewThumb) : CustomTarget<Any>() {
 
-    override fun f(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
 
     }
 
-    override fun b(resource: Any, transition: f_2<in Any?>?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
+    }
+
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         val _bitmapThumb: Bitmap = resource as Bitmap
 
             (thumb as ViewStickerThumb).bitmapThumb = _bitmapThumb

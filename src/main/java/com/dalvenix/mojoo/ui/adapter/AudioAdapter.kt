@@ -85,11 +85,7 @@ class AudioAdapter(private val audioListener: AudioListener) : RecyclerView.Adap
             holder.binding.imgPause.visibility = View.VISIBLE
         }
 
-        holder.binding.imgPlay.setOnClickListener {
-            audioListener.onAudioStop()
-            currentPlay = -1
-            notifyItemChanged(position)
-        }
+        holder.binding.imgPlay.setOnClickListener { onAudioStopClick(this, position, it) }
 
         holder.binding.imgPause.setOnClickListener {
             // The previously playing row is refreshed first so that its icon switches back before
@@ -140,4 +136,14 @@ class AudioAdapter(private val audioListener: AudioListener) : RecyclerView.Adap
     }
 
     class ViewHolder(val binding: ItemAudioBinding) : RecyclerView.ViewHolder(binding.root)
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    companion object {
+        @JvmStatic
+        fun onAudioStopClick(adapter: AudioAdapter, position: Int, view: View) {
+            adapter.audioListener.onAudioStop()
+            adapter.currentPlay = -1
+            adapter.notifyItemChanged(position)
+        }
+    }
 }

@@ -2,11 +2,8 @@ package com.dalvenix.mojoo.ui.adapter;
 
 import android.view.View;
 
-import com.giphy.sdk.ui.views.GPHEmojiDrawer;
-
 /**
- * Type 0 calls the audio stop handler. Every other value goes to GPHEmojiDrawer, so receiver must
- * match the type chosen.
+ * Type 0 calls the audio stop handler, with an AudioAdapter receiver; other types do nothing.
  */
 public final class AudioGifEmojiClickListener implements android.view.View.OnClickListener {
     // Selects which handler onClick dispatches to.
@@ -28,9 +25,6 @@ public final class AudioGifEmojiClickListener implements android.view.View.OnCli
         switch (this.type) {
             case 0:
                 AudioAdapter.onAudioStopClick((AudioAdapter) this.receiver, this.position, view);
-                return;
-            default:
-                GPHEmojiDrawer.a((GPHEmojiDrawer) this.receiver, this.position, view);
                 return;
         }
     }

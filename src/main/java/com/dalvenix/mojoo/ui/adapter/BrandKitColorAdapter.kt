@@ -3,6 +3,7 @@ package com.dalvenix.mojoo.ui.adapter
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.mojoo.data.model.BrandKit
@@ -33,9 +34,7 @@ class BrandKitColorAdapter(private val deleteListener: BrandKitListener) :
             // content must be a colour string that Color.parseColor accepts, such as #RRGGBB. Any
             // other value throws IllegalArgumentException during binding.
             binding.cardColor.setCardBackgroundColor(Color.parseColor(brandKit.content))
-            binding.ivDelete.setOnClickListener {
-                deleteListener.deleteBrandKit(brandKit)
-            }
+            binding.ivDelete.setOnClickListener { onBrandKitDeleteClick(this@BrandKitColorAdapter, brandKit, it) }
         }
     }
 
@@ -45,5 +44,13 @@ class BrandKitColorAdapter(private val deleteListener: BrandKitListener) :
         // next notify.
         listColor = list
         notifyDataSetChanged()
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    companion object {
+        @JvmStatic
+        fun onBrandKitDeleteClick(adapter: BrandKitColorAdapter, brandKit: BrandKit, view: View?) {
+            adapter.deleteListener.deleteBrandKit(brandKit)
+        }
     }
 }

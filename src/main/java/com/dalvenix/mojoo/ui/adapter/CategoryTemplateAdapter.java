@@ -382,6 +382,19 @@ public class CategoryTemplateAdapter extends PagingDataAdapter<CategoryTemplate,
             checkAnimation(mRecyclerView, mBinding.rcvTemplate, false, false);
         }
 
+        // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+        public static void bind(CategoryTemplateViewHolder holder, CategoryTemplate category, int adapterPosition, View view) {
+            holder.onBindFeatureShowAllClick(category, adapterPosition, view);
+        }
+
+        public static void runBindDataAnimation(CategoryTemplateViewHolder holder) {
+            holder.runBindDataAnimation();
+        }
+
+        public static void runBindDataFeatureAnimation(CategoryTemplateViewHolder holder) {
+            holder.runBindDataFeatureAnimation();
+        }
+
         public void bindDataFeature(CategoryTemplate categoryFeature, int adapterPosition, Activity Activity) {
             Context mContext = mBinding.getRoot().getContext();
             ArrayList<Template> listTemplate = categoryFeature.getTemplates();

@@ -73,46 +73,7 @@ class GifAdapter(
             if (media.images.original != null) {
 
                 // Size the placeholder to the GIF's aspect ratio, then load the GIF into it
-                binding.root.post {
-                    // This runs after layout so binding.root.width is measured. Before the first
-                    // layout it would be 0.
-                    val layoutParams = binding.shimmer.layoutParams
-
-                    val originalWidth = media.images.original!!.width
-                    val originalHeight = media.images.original!!.height
-
-                    layoutParams.width = binding.root.width
-                    // The height keeps the GIF's aspect ratio, using integer math with the
-                    // multiply first. Root width 300 with a 480x270 GIF gives 300*270/480 = 168.
-                    layoutParams.height =
-                        binding.root.width * originalHeight / originalWidth
-
-                    binding.shimmer.layoutParams = layoutParams
-                    binding.shimmer.requestLayout()
-                    // This posts again so the new layout params are applied before the shimmer's
-                    // width and height are read and passed to the loader.
-                    binding.shimmer.post {
-                        GlideHelper.loadGif(
-                            App.getInstance(),
-                            media.images.original!!.gifUrl!!,
-                            binding.shimmer.width,
-                            binding.shimmer.height,
-                            binding.gif,
-                            {
-                                binding.shimmer.hideShimmer()
-                                binding.shimmer.stopShimmer()
-                                binding.ivError.visibility = View.GONE
-                            },
-                            {
-                                // On failure the error icon is shown. A later successful bind
-                                // hides it again.
-                                binding.shimmer.hideShimmer()
-                                binding.shimmer.stopShimmer()
-                                binding.ivError.visibility = View.VISIBLE
-                            }
-                        )
-                    }
-                }
+                binding.root.post { resizeShimmer(this, media) }
             }
 
             // Connectivity is checked at tap time. When offline, a toast is shown and the listener
@@ -132,6 +93,48 @@ class GifAdapter(
         }
     }
 
+    // Static form of the posted sizing step, as the shared dispatchers of app.* call it.
+    companion object {
+        @JvmStatic
+        fun resizeShimmer(holder: GifAdapter.ViewHolder, media: Media) {
+            // This runs after layout so holder.binding.root.width is measured. Before the first
+            // layout it would be 0.
+            val layoutParams = holder.binding.shimmer.layoutParams
 
+            val originalWidth = media.images.original!!.width
+            val originalHeight = media.images.original!!.height
 
+            layoutParams.width = holder.binding.root.width
+            // The height keeps the GIF's aspect ratio, using integer math with the
+            // multiply first. Root width 300 with a 480x270 GIF gives 300*270/480 = 168.
+            layoutParams.height =
+                holder.binding.root.width * originalHeight / originalWidth
+
+            holder.binding.shimmer.layoutParams = layoutParams
+            holder.binding.shimmer.requestLayout()
+            // This posts again so the new layout params are applied before the shimmer's
+            // width and height are read and passed to the loader.
+            holder.binding.shimmer.post {
+                GlideHelper.loadGif(
+                    App.getInstance(),
+                    media.images.original!!.gifUrl!!,
+                    holder.binding.shimmer.width,
+                    holder.binding.shimmer.height,
+                    holder.binding.gif,
+                    {
+                        holder.binding.shimmer.hideShimmer()
+                        holder.binding.shimmer.stopShimmer()
+                        holder.binding.ivError.visibility = View.GONE
+                    },
+                    {
+                        // On failure the error icon is shown. A later successful bind
+                        // hides it again.
+                        holder.binding.shimmer.hideShimmer()
+                        holder.binding.shimmer.stopShimmer()
+                        holder.binding.ivError.visibility = View.VISIBLE
+                    }
+                )
+            }
+        }
+    }
 }

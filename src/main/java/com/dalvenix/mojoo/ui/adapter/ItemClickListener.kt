@@ -35,7 +35,7 @@ class ItemClickListener : View.OnClickListener {
                 )
             }
             else -> {
-                ScratchAdapter.ViewHolder.onScratchItemClick(position, holder as Ref.ObjectRef<*>, item as ScratchAdapter, view)
+                ScratchAdapter.onScratchItemClick(position, holder as Ref.ObjectRef<*>, item as ScratchAdapter, view)
             }
         }
 

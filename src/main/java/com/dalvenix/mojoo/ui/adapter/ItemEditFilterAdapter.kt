@@ -14,7 +14,7 @@ import com.dalvenix.mojoo.databinding.ItemTransitionBinding
 import com.dalvenix.mojoo.utils.BitmapUtils
 import com.dalvenix.mojoo.utils.MethodUtils
 import com.zalribex.helper.MagicFilterType
-import com.soldarex.base.GPUImage
+import jp.co.cyberagent.android.gpuimage.GPUImage
 import com.soldarex.helper.FilterManager
 
 /**

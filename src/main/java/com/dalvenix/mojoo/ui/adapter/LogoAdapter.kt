@@ -3,6 +3,7 @@ package com.dalvenix.mojoo.ui.adapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -28,9 +29,7 @@ class LogoAdapter(var mLogoListener: LogoListener, private val context: Context)
             Glide.with(context).load(logo.content).into(binding.ivLogo)
 
             // The listener is on the image, not the row, so only taps on the logo itself count.
-            binding.ivLogo.setOnClickListener {
-                mLogoListener.onClickLogo(logo.content)
-            }
+            binding.ivLogo.setOnClickListener { onLogoClick(this@LogoAdapter, logo, it) }
         }
     }
 
@@ -51,5 +50,13 @@ class LogoAdapter(var mLogoListener: LogoListener, private val context: Context)
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = ItemLogoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    companion object {
+        @JvmStatic
+        fun onLogoClick(adapter: LogoAdapter, logo: BrandKit, view: View) {
+            adapter.mLogoListener.onClickLogo(logo.content)
+        }
     }
 }

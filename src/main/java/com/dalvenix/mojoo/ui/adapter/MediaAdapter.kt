@@ -88,13 +88,7 @@ class MediaAdapter(
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        binding.root.setOnClickListener {
-                            Toast.makeText(
-                                context,
-                                context.getString(R.string.video_is_failed),
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        }
+                        binding.root.setOnClickListener { onLoadFailedClick(context, it) }
                         // Returning false lets Glide go on to show the error drawable.
                         return false
                     }
@@ -118,5 +112,17 @@ class MediaAdapter(
 
     interface OnCLickItemListener {
         fun onClickItem(media: Media)
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    companion object {
+        @JvmStatic
+        fun onLoadFailedClick(context: Context, view: View?) {
+            Toast.makeText(
+                context,
+                context.getString(R.string.video_is_failed),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
     }
 }

@@ -227,7 +227,7 @@ class MediaPickerAdapter(
 
     fun getStringTotalTime(duration : Int) : String {
         val secondSelected : Int= getTotalDurationSelected()
-        return (secondSelected + duration).formatInterval5()
+        return (secondSelected + duration).toLong().formatInterval5()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaPickerAdapter.ViewHolder {

@@ -4,10 +4,6 @@ import android.content.Context
 import android.view.View
 import com.dalvenix.mojoo.data.model.Audio
 import com.dalvenix.mojoo.data.model.BrandKit
-import com.giphy.sdk.ui.GPHSuggestion
-import com.giphy.sdk.ui.universallist.SmartGridAdapter
-import com.giphy.sdk.ui.universallist.SmartViewHolder
-import com.giphy.sdk.ui.views.GPHSuggestionsAdapter
 import com.torvovex.trueads.admob.nativead.NativeAdmobContainer
 
 /**
@@ -19,22 +15,16 @@ class MultiActionClickListener(@JvmField val target: Any, @JvmField val argument
     override fun onClick(view: View?) {
         when(kind){
             0 -> {
-                BrandKitColorAdapter.ViewHolder.onBrandKitDeleteClick(target as BrandKitColorAdapter, argument as BrandKit, view)
+                BrandKitColorAdapter.onBrandKitDeleteClick(target as BrandKitColorAdapter, argument as BrandKit, view)
             }
             1 -> {
-                ShowMusicServerAdapter.ViewHolder.onAddClick(target as Audio, argument as ShowMusicServerAdapter, view)
+                ShowMusicServerAdapter.onAddClick(target as Audio, argument as ShowMusicServerAdapter, view)
             }
             2 -> {
                 (target as TypeMusicAdapter).onClickTypeMusicListener.onClickTypeListener(argument as String)
             }
-            3 -> {
-                SmartGridAdapter.a(target as SmartViewHolder, argument as SmartGridAdapter, view)
-            }
-            4 -> {
-               (target as GPHSuggestionsAdapter).k(argument as GPHSuggestion)
-            }
             else -> {
-                // Any kind other than 0 to 4, including negative values, lands here and expects a
+                // Any kind other than 0 to 2, including negative values, lands here and expects a
                 // Context and a String.
                 NativeAdmobContainer.openPlayStoreFromAction(target as Context, argument as String, view)
             }

@@ -37,20 +37,6 @@ class ScratchAdapter(
     inner class ViewHolder(itemView: ItemScratchBinding) : RecyclerView.ViewHolder(itemView.root) {
         val binding = itemView
 
-        private fun onScratchClick(
-            scratch: Int,
-            typeScratch: Ref.ObjectRef<TypeScratch>,
-            thiz: ScratchAdapter,
-            it: View,
-        ) {
-            when (scratch) {
-                R.drawable.ic_scratch_image -> typeScratch.element = TypeScratch.SCRATCH_IMAGE
-                R.drawable.ic_scratch_black -> typeScratch.element = TypeScratch.SCRATCH_BLACK
-                R.drawable.ic_scratch_white -> typeScratch.element = TypeScratch.SCRATCH_WHITE
-            }
-            thiz.scratchListener.onCLickScratch(typeScratch.element)
-        }
-
         fun bindData(pos: Int) {
             val scratch = listScratch[pos]
             binding.ivScratch.setImageResource(scratch)
@@ -64,16 +50,23 @@ class ScratchAdapter(
             }
             val typeScratch: Ref.ObjectRef<TypeScratch> = Ref.ObjectRef()
             typeScratch.element = TypeScratch.SCRATCH_IMAGE
-            binding.root.setOnClickListener {
-                onScratchClick(
-                    scratch,
-                    typeScratch,
-                    this@ScratchAdapter,
-                    it
-                )
-            }
+            binding.root.setOnClickListener { onScratchItemClick(pos, typeScratch, this@ScratchAdapter, it) }
 
         }
     }
 
+    // Static form of the row click, as the shared dispatchers of app.* call it.
+    companion object {
+        @JvmStatic
+        fun onScratchItemClick(position: Int, holder: Ref.ObjectRef<*>, adapter: ScratchAdapter, view: View?) {
+            @Suppress("UNCHECKED_CAST")
+            val typeScratch = holder as Ref.ObjectRef<TypeScratch>
+            when (adapter.listScratch[position]) {
+                R.drawable.ic_scratch_image -> typeScratch.element = TypeScratch.SCRATCH_IMAGE
+                R.drawable.ic_scratch_black -> typeScratch.element = TypeScratch.SCRATCH_BLACK
+                R.drawable.ic_scratch_white -> typeScratch.element = TypeScratch.SCRATCH_WHITE
+            }
+            adapter.scratchListener.onCLickScratch(typeScratch.element)
+        }
+    }
 }

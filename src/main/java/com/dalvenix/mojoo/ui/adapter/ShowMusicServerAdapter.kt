@@ -2,6 +2,7 @@ package com.dalvenix.mojoo.ui.adapter
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvenix.mojoo.R
@@ -91,16 +92,7 @@ class ShowMusicServerAdapter(
             if (audio.isFavorite) binding.ivFavorite.setImageResource(R.drawable.ic_favorite)
             else binding.ivFavorite.setImageResource(R.drawable.ic_not_favorite)
 
-            binding.ivAddMusic.setOnClickListener {
-                // A track that is not downloaded is downloaded first; only a downloaded track is
-                // handed to clickOnAdd.
-                if (!audio.downloaded) {
-                    onFavoriteMusicListener.onDownloadMusic(audio)
-                } else {
-                    onFavoriteMusicListener.clickOnAdd(audio)
-                }
-
-            }
+            binding.ivAddMusic.setOnClickListener { onAddClick(audio, this@ShowMusicServerAdapter, it) }
 
 
             binding.ivFavorite.setOnClickListener {
@@ -146,6 +138,22 @@ class ShowMusicServerAdapter(
                     }
                 }
 
+            }
+        }
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    companion object {
+        /**
+         * A track that is not downloaded is downloaded first; only a downloaded track is handed
+         * to clickOnAdd.
+         */
+        @JvmStatic
+        fun onAddClick(audio: Audio, adapter: ShowMusicServerAdapter, view: View?) {
+            if (!audio.downloaded) {
+                adapter.onFavoriteMusicListener.onDownloadMusic(audio)
+            } else {
+                adapter.onFavoriteMusicListener.clickOnAdd(audio)
             }
         }
     }

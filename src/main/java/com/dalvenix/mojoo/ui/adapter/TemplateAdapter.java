@@ -323,7 +323,7 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
                 mBinding.templateView.setTemplate(width, height, false, template, true, null);
                 if (mBinding.templateView.isNotExist()) {
                     mBinding.rllTemplateDefault.setVisibility(View.VISIBLE);
-                    mBinding.rllTemplateDefault.setOnClickListener(view -> goToStore(context, view));
+                    mBinding.rllTemplateDefault.setOnClickListener(view -> openStore(context, view));
                 } else {
                     mBinding.rllTemplateDefault.setVisibility(View.GONE);
                 }
@@ -335,7 +335,7 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
             // Every bind schedules a restart from time 0 after 200 ms, so a recycled view never
             // continues the previous template's animation.
             mBinding.templateView.postDelayed(this::resetAndStart, 200);
-            mBinding.imgClickDefault.setOnClickListener(view -> goToStoreFromDefault(context, view));
+            mBinding.imgClickDefault.setOnClickListener(view -> openStoreFromDefault(context, view));
         }
 
         private void resetAndStart() {
@@ -351,11 +351,11 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
             mBinding.templateView.removeAllViewWhenRecycle();
         }
 
-        private void goToStore(Context context, View view) {
+        public static void openStore(Context context, View view) {
             Utils.goToCHPlay(context);
         }
 
-        private void goToStoreFromDefault(Context context, View view) {
+        public static void openStoreFromDefault(Context context, View view) {
             Utils.goToCHPlay(context);
         }
 

@@ -502,7 +502,7 @@ public class TemplatePagingAdapter extends PagingDataAdapter<Template, RecyclerV
             mBinding.imgClickDefault.setOnClickListener(view -> goToCHPlay(context, view));
         }
 
-        private void goToCHPlay(Context context, View view) {
+        public static void goToCHPlay(Context context, View view) {
             Utils.goToCHPlay(context);
         }
 

@@ -76,7 +76,7 @@ class TemplateViewPager(
     fun addPage(position: Int, pos: Int) {
         list.add(
             position, ItemDetailTemplateFragment.newIns(
-                widthTemplate, heightTemplate, pos, isOriginal = isOriginal, tl = tl, selectTab = ""
+                widthTemplate, heightTemplate, pos, isOriginal, tl, ""
             )
         )
         // Without this notify, the pager would not show the inserted page.
@@ -101,9 +101,9 @@ class TemplateViewPager(
                         widthTemplate,
                         heightTemplate,
                         i,
-                        isOriginal = isOriginal,
-                        tl = tl,
-                        selectTab = type
+                        isOriginal,
+                        tl,
+                        type
                     )
                 )
             }
@@ -113,9 +113,9 @@ class TemplateViewPager(
                     widthTemplate,
                     heightTemplate,
                     0,
-                    isOriginal = isOriginal,
-                    tl = tl,
-                    selectTab = type
+                    isOriginal,
+                    tl,
+                    type
                 )
             )
         }

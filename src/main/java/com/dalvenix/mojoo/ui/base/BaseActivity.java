@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.dalvenix.mojoo.utils.LocaleUtils;
+import com.google.android.ads.nativetemplates.AdsFrameLayout;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.torvovex.trueads.admob.nativead.NativeAdAdmob;
 import com.torvovex.trueads.common.Common;
@@ -22,6 +23,7 @@ import com.js.mojoanimate.utils.DisplayUtils;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -177,6 +179,23 @@ public abstract class BaseActivity extends Hilt_BaseActivity {
         }
         lastClickTime = currentTime;
         return true;
+    }
+
+    /**
+     * Loads the banner into container unless the user is premium, in which case the container is
+     * hidden. keyName names the string resource holding the unit id on both networks, and tagName
+     * is the placement key, read from the container's tag.
+     */
+    public void loadAdsBanner(AdsFrameLayout container, String keyName, String tagName, boolean isCollapsible, boolean isPro) {
+        if (isPro) {
+            container.setVisibility(View.GONE);
+            return;
+        }
+        HashMap<String, String> ids = new HashMap<>();
+        ids.put(Common.ADS_NET_WORK_ADMOB, keyName);
+        ids.put(Common.ADS_NET_WORK_APPLOVIN, keyName);
+        container.setTag(tagName);
+        MultiAdsControl.INSTANCE.setupAdsBanner(this, container, ids, new HashMap<>(), true, isCollapsible, null);
     }
 
     public void loadAdsManual() {

@@ -309,4 +309,13 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding, T extends B
                     viewMultiAds, true, null, null, idAdsNative -> customNative(idAdsNative, viewMultiAds));
         }
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void forwardProChanged(BaseBindingFragment fragment, Boolean pro) {
+        fragment.onProChanged(pro);
+    }
+
+    public static void forwardCustomNative(BaseBindingFragment fragment, TemplateViewMultiAds ads, String idAdsNative) {
+        fragment.customNative(idAdsNative, ads);
+    }
 }

@@ -7,13 +7,6 @@ import com.dalvenix.mojoo.ui.adapter.LanguageAdapter;
 import com.dalvenix.mojoo.ui.main.languages.LanguagesFragment;
 import com.google.android.ads.nativetemplates.OnDecorationAds;
 import com.google.android.ads.nativetemplates.TemplateViewMultiAds;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.exoplayer2.analytics.AnalyticsCollector;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.source.MediaLoadData;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.js.mojoanimate.image.view.OnLoadMediaListener;
 import com.js.mojoanimate.utils.DecodeFrameVideoFfmpeg;
 
@@ -27,8 +20,6 @@ import java.io.File;
 public final class CallbackWrapper
     implements OnDecorationAds,
         LanguageAdapter.LanguageListener,
-        SynchronizationGuard.CriticalSection,
-        ListenerSet.Event,
         FFmpegSessionCompleteCallback {
   public final int kind;
   public final Object target;
@@ -43,27 +34,6 @@ public final class CallbackWrapper
   @Override
   public void apply(FFmpegSession p0) {
     DecodeFrameVideoFfmpeg.onSessionComplete(((OnLoadMediaListener) target), ((File) payload), p0);
-  }
-
-  @Override
-  public Object execute() {
-    return Uploader.d(((Uploader) target), ((TransportContext) payload));
-  }
-
-  @Override
-  public void invoke(Object p0) {
-    // kind only matters here: 3 forwards an Exception payload; any other value treats the payload
-    // as MediaLoadData.
-    switch (kind) {
-      case  3: {
-        AnalyticsCollector.b(((AnalyticsListener.EventTime) target), ((Exception) payload), ((AnalyticsListener) p0));
-        break;
-      }
-      default: {
-        AnalyticsCollector.e0(((AnalyticsListener.EventTime) target), ((MediaLoadData) payload), ((AnalyticsListener) p0));
-        break;
-      }
-    }
   }
 
   @Override

@@ -297,4 +297,12 @@ public class BottomSheetColor extends Dialog implements GetColorListener {
 
         void addColor(String color, int position);
     }
+
+    public static void handleViewClick(BottomSheetColor dialog, View view) {
+        dialog.onCloseClick(view);
+    }
+
+    public static void onAddClick(BottomSheetColor dialog, BottomSheetColorBinding binding, View view) {
+        dialog.onAddClick(binding, view);
+    }
 }

@@ -121,30 +121,37 @@ class BottomSheetRecord : BaseBindingDialogFragment<FragmentRecordBinding, MainV
 				dismiss()
 			}
 			ivRecord.setOnClickListener {
-				if (checkClick()) {
-					// check is false before the first accepted tap, so the first tap starts
-					// recording and the second finishes it.
-					if (check) {
-						finishRight = true
-						mOnRecordListener?.onFinishRecord()
-						finishRecord()
-						ivRecord.setImageResource(R.drawable.bt_stop)
-						binding.tvTitle.text = getString(R.string.apply_the_sound_to_the_all_photos)
-						tvStart.text =
-							getString(R.string.press_the_red_button_to_continue_recording_audio)
-						if (isStart) {
-							mainViewModel.editAudioLiveData.postValue(getAudioTemplate(file1))
-						}
-						dismiss()
-					} else {
-						mOnRecordListener?.onStartRecord()
-						startRecording()
-						ivRecord.setImageResource(R.drawable.bg_main_disabled)
-						binding.tvTitle.text = "......................"
-						tvStart.text = getString(R.string.press_to_finish)
+				onRecordClick()
+			}
+		}
+	}
+
+	@SuppressLint("SetTextI18n")
+	private fun onRecordClick() {
+		binding.run {
+			if (checkClick()) {
+				// check is false before the first accepted tap, so the first tap starts
+				// recording and the second finishes it.
+				if (check) {
+					finishRight = true
+					mOnRecordListener?.onFinishRecord()
+					finishRecord()
+					ivRecord.setImageResource(R.drawable.bt_stop)
+					binding.tvTitle.text = getString(R.string.apply_the_sound_to_the_all_photos)
+					tvStart.text =
+						getString(R.string.press_the_red_button_to_continue_recording_audio)
+					if (isStart) {
+						mainViewModel.editAudioLiveData.postValue(getAudioTemplate(file1))
 					}
-					check = !check
+					dismiss()
+				} else {
+					mOnRecordListener?.onStartRecord()
+					startRecording()
+					ivRecord.setImageResource(R.drawable.bg_main_disabled)
+					binding.tvTitle.text = "......................"
+					tvStart.text = getString(R.string.press_to_finish)
 				}
+				check = !check
 			}
 		}
 	}
@@ -276,11 +283,11 @@ class BottomSheetRecord : BaseBindingDialogFragment<FragmentRecordBinding, MainV
 
 	private fun getAudioTemplate(path: String): Audio {
 		return Audio().apply {
-			isDownloaded = true
+			downloaded = true
 			name = this@BottomSheetRecord.name
 			this.path = file1
 			// The duration is truncated to whole seconds before scaling, so 4700 ms becomes 4000.
-			duration = getDurationInSeconds(path) * 1000
+			duration = getDurationInSeconds(path) * 1000L
 			timeDelay = 0
 			isAudio = false
 			isFavorite = false
@@ -318,5 +325,13 @@ class BottomSheetRecord : BaseBindingDialogFragment<FragmentRecordBinding, MainV
 
 	fun setTemplateDuration(duration: Int) {
 		templateDuration = duration
+	}
+
+	companion object {
+		@JvmStatic
+		fun onRecordButtonClick(sheet: BottomSheetRecord, v: View) = sheet.onRecordClick()
+
+		@JvmStatic
+		fun onCloseButtonClick(sheet: BottomSheetRecord, v: View) = sheet.dismiss()
 	}
 }

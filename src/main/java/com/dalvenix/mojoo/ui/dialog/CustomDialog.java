@@ -142,4 +142,13 @@ public class CustomDialog extends BaseDialog {
             getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appId)));
         }
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onOkClick(CustomDialog dialog, View view) {
+        dialog.onOkClick(view);
+    }
+
+    public static void onCancelClick(CustomDialog dialog, View view) {
+        dialog.onCancelClick(view);
+    }
 }

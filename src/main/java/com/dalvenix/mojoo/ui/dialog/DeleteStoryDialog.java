@@ -123,4 +123,17 @@ public class DeleteStoryDialog extends Dialog {
 
         void clickOutside();
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onYesClick(DeleteStoryDialog dialog, View view) {
+        dialog.onYesClick(view);
+    }
+
+    public static void onOutsideClick(DeleteStoryDialog dialog, View view) {
+        dialog.onOutsideClick(view);
+    }
+
+    public static void handleViewClick(DeleteStoryDialog dialog, View view) {
+        dialog.onNoClick(view);
+    }
 }

@@ -2,7 +2,6 @@ package com.dalvenix.mojoo.ui.dialog;
 
 import android.view.View;
 
-import com.giphy.sdk.ui.views.dialogview.GiphyDialogViewExtVideoKt;
 import com.torvovex.trueads.applovin.nativead.NativeAdApplovinExit;
 
 public final class DialogClickRouter implements View.OnClickListener {
@@ -14,13 +13,10 @@ public final class DialogClickRouter implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 goes to GetTemplateProDialog.ignoreClick, kind 1 to GiphyDialogViewExtVideoKt.c.
+        // Kind 0 goes to GetTemplateProDialog.ignoreClick.
         switch (kind) {
             case 0:
                 GetTemplateProDialog.ignoreClick(view);
-                return;
-            case 1:
-                GiphyDialogViewExtVideoKt.c(view);
                 return;
             // Every other value, negatives included, ends up here.
             default:

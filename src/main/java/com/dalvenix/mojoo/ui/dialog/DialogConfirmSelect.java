@@ -44,12 +44,8 @@ public class DialogConfirmSelect extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setGravity(Gravity.CENTER);
         binding.tvTitle.setText(title);
-        binding.tvContinue.setOnClickListener(v -> {
-            dismiss();
-        });
-        binding.tvDuplicate.setOnClickListener(v -> {
-            onClickDuplicateListener.onDuplicateClips();
-        });
+        binding.tvContinue.setOnClickListener(v -> onCancelClickBody(v));
+        binding.tvDuplicate.setOnClickListener(v -> onDuplicateClickBody(v));
     }
 
     /**
@@ -62,5 +58,21 @@ public class DialogConfirmSelect extends Dialog {
 
     public interface OnClickDuplicateListener {
         void onDuplicateClips();
+    }
+
+    private void onCancelClickBody(View v) {
+        dismiss();
+    }
+
+    public static void onCancelClick(DialogConfirmSelect dialog, View view) {
+        dialog.onCancelClickBody(view);
+    }
+
+    private void onDuplicateClickBody(View v) {
+        onClickDuplicateListener.onDuplicateClips();
+    }
+
+    public static void onDuplicateClick(DialogConfirmSelect dialog, View view) {
+        dialog.onDuplicateClickBody(view);
     }
 }

@@ -59,7 +59,7 @@ public class GetTemplateProDialog extends BaseDialog {
         RelativeLayout actionBack = findViewById(R.id.actionBack);
         View viewAds = findViewById(R.id.viewAds);
 
-        actionBack.setOnClickListener(v -> dismiss());
+        actionBack.setOnClickListener(v -> onCloseClick(this, v));
 
         // Consumes clicks on the ad area so they do not reach the views behind it
         viewAds.setOnClickListener(v -> {
@@ -67,25 +67,8 @@ public class GetTemplateProDialog extends BaseDialog {
         });
         // A tap is ignored when checkDoubleClick() returns false. Nothing happens without a
         // listener.
-        getTemplate.setOnClickListener(v -> {
-            if (!checkDoubleClick()) {
-                return;
-            }
-            if (onDialogGetTemplateListener != null) {
-                onDialogGetTemplateListener.onGetTemplateFree();
-            }
-
-        });
-        getPro.setOnClickListener(v -> {
-            if (!checkDoubleClick()) {
-                return;
-            }
-            if (onDialogGetTemplateListener != null) {
-                onDialogGetTemplateListener.onPurchasePro();
-                // The pro dialog message is posted only when a listener is set.
-                TypedDispatcher.postMessage("SHOW_DIALOG_PRO", EventBus.getDefault());
-            }
-        });
+        getTemplate.setOnClickListener(v -> onGetTemplateFreeClickBody(v));
+        getPro.setOnClickListener(v -> handleViewClickBody(v));
 
         setCanceledOnTouchOutside(true);
     }
@@ -143,23 +126,10 @@ public class GetTemplateProDialog extends BaseDialog {
             // later shows. INVISIBLE keeps the view in layout so it still gets measured.
             if (width == 0) {
                 templateView.setVisibility(View.INVISIBLE);
-                templateView.post(() -> {
-                    // Skips the work if the dialog was dismissed before the posted runnable ran.
-                    if (templateView.isAttachedToWindow()) {
-                        width = templateView.getWidth();
-                        height = templateView.getHeight();
-                        templateView.setTemplate(width, height, true, template, true, null);
-                        templateView.setVisibility(View.VISIBLE);
-                    }
-                });
+                templateView.post(() -> showTemplate(this, template));
             } else {
                 templateView.setVisibility(View.INVISIBLE);
-                templateView.post(() -> {
-                    if (templateView.isAttachedToWindow()) {
-                        templateView.setTemplate(width, height, true, template, true, null);
-                        templateView.setVisibility(View.VISIBLE);
-                    }
-                });
+                templateView.post(() -> showTemplateWithSize(this, template));
             }
 
         }
@@ -205,5 +175,62 @@ public class GetTemplateProDialog extends BaseDialog {
         void onPurchasePro();
 
         void onDismissTemplateDialog();
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void ignoreClick(View view) {
+        // Consumes the click, as the ad area listener does.
+    }
+
+    private void onGetTemplateFreeClickBody(View v) {
+        if (!checkDoubleClick()) {
+            return;
+        }
+        if (onDialogGetTemplateListener != null) {
+            onDialogGetTemplateListener.onGetTemplateFree();
+        }
+    }
+
+    public static void onGetTemplateFreeClick(GetTemplateProDialog dialog, View view) {
+        dialog.onGetTemplateFreeClickBody(view);
+    }
+
+    private void handleViewClickBody(View v) {
+        if (!checkDoubleClick()) {
+            return;
+        }
+        if (onDialogGetTemplateListener != null) {
+            onDialogGetTemplateListener.onPurchasePro();
+            // The pro dialog message is posted only when a listener is set.
+            TypedDispatcher.postMessage("SHOW_DIALOG_PRO", EventBus.getDefault());
+        }
+    }
+
+    public static void handleViewClick(GetTemplateProDialog dialog, View view) {
+        dialog.handleViewClickBody(view);
+    }
+
+    public static void onCloseClick(GetTemplateProDialog dialog, View view) {
+        dialog.dismiss();
+    }
+
+    /**
+     * Measures the preview once it is laid out and keeps the size for later shows. Skips the work
+     * if the dialog was dismissed before the posted runnable ran.
+     */
+    public static void showTemplate(GetTemplateProDialog dialog, Template template) {
+        if (dialog.templateView.isAttachedToWindow()) {
+            dialog.width = dialog.templateView.getWidth();
+            dialog.height = dialog.templateView.getHeight();
+            dialog.templateView.setTemplate(dialog.width, dialog.height, true, template, true, null);
+            dialog.templateView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void showTemplateWithSize(GetTemplateProDialog dialog, Template template) {
+        if (dialog.templateView.isAttachedToWindow()) {
+            dialog.templateView.setTemplate(dialog.width, dialog.height, true, template, true, null);
+            dialog.templateView.setVisibility(View.VISIBLE);
+        }
     }
 }

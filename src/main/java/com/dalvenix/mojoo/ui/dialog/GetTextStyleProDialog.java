@@ -49,29 +49,12 @@ public class GetTextStyleProDialog extends BaseDialog {
 
         RelativeLayout actionBack = findViewById(R.id.actionBack);
 
-        actionBack.setOnClickListener(v -> {
-            dismiss();
-        });
+        actionBack.setOnClickListener(v -> onCloseClickBody(v));
 
         // A tap is ignored when checkDoubleClick() returns false. Nothing happens without a
         // listener.
-        actionGetTextStyle.setOnClickListener(v -> {
-            if (!checkDoubleClick()) {
-                return;
-            }
-            if (onDialogGetTextStyleListener != null) {
-                onDialogGetTextStyleListener.onGetTextStyleFree();
-            }
-
-        });
-        getPro.setOnClickListener(v -> {
-            if (!checkDoubleClick()) {
-                return;
-            }
-            if (onDialogGetTextStyleListener != null) {
-                onDialogGetTextStyleListener.onPurchasePro();
-            }
-        });
+        actionGetTextStyle.setOnClickListener(v -> onGetTextStyleFreeClickBody(v));
+        getPro.setOnClickListener(v -> onPurchaseProClickBody(v));
 
         setCanceledOnTouchOutside(true);
     }
@@ -135,5 +118,39 @@ public class GetTextStyleProDialog extends BaseDialog {
         void onGetTextStyleFree();
 
         void onPurchasePro();
+    }
+
+    private void onCloseClickBody(View v) {
+        dismiss();
+    }
+
+    public static void onCloseClick(GetTextStyleProDialog dialog, View view) {
+        dialog.onCloseClickBody(view);
+    }
+
+    private void onGetTextStyleFreeClickBody(View v) {
+        if (!checkDoubleClick()) {
+            return;
+        }
+        if (onDialogGetTextStyleListener != null) {
+            onDialogGetTextStyleListener.onGetTextStyleFree();
+        }
+    }
+
+    public static void onGetTextStyleFreeClick(GetTextStyleProDialog dialog, View view) {
+        dialog.onGetTextStyleFreeClickBody(view);
+    }
+
+    private void onPurchaseProClickBody(View v) {
+        if (!checkDoubleClick()) {
+            return;
+        }
+        if (onDialogGetTextStyleListener != null) {
+            onDialogGetTextStyleListener.onPurchasePro();
+        }
+    }
+
+    public static void onPurchaseProClick(GetTextStyleProDialog dialog, View view) {
+        dialog.onPurchaseProClickBody(view);
     }
 }

@@ -55,18 +55,9 @@ public class MediaChosenPermissionDialog extends BottomSheetDialog {
      * actions call the listener without a null check, so it must be set before the sheet is shown.
      */
     private void initListener() {
-        binding.tvCancel.setOnClickListener(view -> {
-            Utils.checkClick(binding.tvCancel,500);
-            dismiss();
-        });
-        binding.tvChangeSettings.setOnClickListener(view -> {
-            Utils.checkClick(binding.tvChangeSettings,500);
-            mChooseMediaPermissionClick.onGoToSetting();
-        });
-        binding.tvSelectMorePhotos.setOnClickListener(view -> {
-            Utils.checkClick(binding.tvSelectMorePhotos,500);
-            mChooseMediaPermissionClick.onChooseMorePhoto();
-        });
+        binding.tvCancel.setOnClickListener(view -> onCancelClickBody(view));
+        binding.tvChangeSettings.setOnClickListener(view -> onChangeSettingsClickBody(view));
+        binding.tvSelectMorePhotos.setOnClickListener(view -> handleViewClickBody(view));
     }
 
     public void setIChooseMediaPermissionClick(IChooseMediaPermissionClick mChooseMediaPermissionClick) {
@@ -76,5 +67,32 @@ public class MediaChosenPermissionDialog extends BottomSheetDialog {
     public interface IChooseMediaPermissionClick {
         void onGoToSetting();
         void onChooseMorePhoto();
+    }
+
+    private void onCancelClickBody(View view) {
+        Utils.checkClick(binding.tvCancel,500);
+        dismiss();
+    }
+
+    public static void onCancelClick(MediaChosenPermissionDialog dialog, View view) {
+        dialog.onCancelClickBody(view);
+    }
+
+    private void onChangeSettingsClickBody(View view) {
+        Utils.checkClick(binding.tvChangeSettings,500);
+        mChooseMediaPermissionClick.onGoToSetting();
+    }
+
+    public static void onChangeSettingsClick(MediaChosenPermissionDialog dialog, View view) {
+        dialog.onChangeSettingsClickBody(view);
+    }
+
+    private void handleViewClickBody(View view) {
+        Utils.checkClick(binding.tvSelectMorePhotos,500);
+        mChooseMediaPermissionClick.onChooseMorePhoto();
+    }
+
+    public static void handleViewClick(MediaChosenPermissionDialog dialog, View view) {
+        dialog.handleViewClickBody(view);
     }
 }

@@ -133,4 +133,17 @@ public class OptionBottomDialog extends BottomSheetDialog {
             binding.tvOptDuplicate.setEnabled(shouldEnable);
         }
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void handleDeleteClick(OptionBottomDialog dialog, View view) {
+        dialog.deleteClicked(view);
+    }
+
+    public static void handleDuplicateClick(OptionBottomDialog dialog, View view) {
+        dialog.duplicateClicked(view);
+    }
+
+    public static void handleShareClick(OptionBottomDialog dialog, View view) {
+        dialog.shareClicked(view);
+    }
 }

@@ -418,4 +418,17 @@ public class PurchaseProDialog extends BaseDialog {
         rvBilling.setLayoutManager(layoutManager);
 
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void handleCancelClick(PurchaseProDialog dialog, View view) {
+        dialog.closeClicked(view);
+    }
+
+    public static void handleRefreshClick(PurchaseProDialog dialog, View view) {
+        dialog.refreshClicked(view);
+    }
+
+    public static void handleViewClick(PurchaseProDialog dialog, View view) {
+        dialog.purchaseClicked(view);
+    }
 }

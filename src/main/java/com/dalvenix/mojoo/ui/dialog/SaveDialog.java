@@ -87,5 +87,20 @@ public class SaveDialog extends Dialog {
         this.onDialogSaveListener = onDialogSaveListener;
     }
 
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void handleSaveClick(SaveDialog dialog, View view) {
+        dialog.saveClicked(view);
+    }
 
+    public static void handleDiscardClick(SaveDialog dialog, View view) {
+        dialog.discardClicked(view);
+    }
+
+    public static void handleCloseClick(SaveDialog dialog, View view) {
+        dialog.closeClicked(view);
+    }
+
+    public static void handleCancelClick(SaveDialog dialog, View view) {
+        dialog.cancelClicked(view);
+    }
 }

@@ -151,4 +151,33 @@ public class ShareBottomDialog extends BottomSheetDialog {
         void onWhatAppShareClick();
         void onTiktokShareClick();
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onCancelClick(ShareBottomDialog dialog, View v) {
+        dialog.handleCancelClick(v);
+    }
+
+    public static void onTiktokClick(ShareBottomDialog dialog, View v) {
+        dialog.handleTiktokClick(v);
+    }
+
+    public static void onFacebookClick(ShareBottomDialog dialog, View v) {
+        dialog.handleFacebookClick(v);
+    }
+
+    public static void onVideoClick(ShareBottomDialog dialog, View v) {
+        dialog.handleVideoClick(v);
+    }
+
+    public static void onTwitterClick(ShareBottomDialog dialog, View v) {
+        dialog.handleTwitterClick(v);
+    }
+
+    public static void handleViewClick(ShareBottomDialog dialog, View v) {
+        dialog.handleInstagramClick(v);
+    }
+
+    public static void onWhatAppClick(ShareBottomDialog dialog, View v) {
+        dialog.handleWhatAppClick(v);
+    }
 }

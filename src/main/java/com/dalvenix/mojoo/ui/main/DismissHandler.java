@@ -2,11 +2,9 @@ package com.dalvenix.mojoo.ui.main;
 
 import android.content.DialogInterface;
 
-import com.vungle.ads.internal.presenter.NativeAdPresenter;
-
 /**
- * target must match kind. Kind 0 needs a MainActivity and any other kind a NativeAdPresenter, or
- * the cast throws on dismiss.
+ * target must match kind. Kind 0 needs a MainActivity, or the cast throws on dismiss; other
+ * kinds do nothing.
  */
 public final class DismissHandler implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -24,10 +22,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             case 0:
                 MainActivity.onPurchaseDialogDismissed((MainActivity) target, di);
                 return;
-            default:
-                NativeAdPresenter.b((NativeAdPresenter) target, di);
         }
     }
-
-
 }

@@ -166,8 +166,8 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
 
         }
 
-        // Any stored version other than 6 or -1 sets both first-run flags again, so the splash and
-        // language flows run as on a first launch.
+        // Any stored version other than 6 or -1 (no database yet) marks both first-run steps as
+        // done, so an install that already has a database skips the language and intro screens.
         int oldVersion = FileUtil.getStoredVersion("templateTable", this);
         if (oldVersion != 6 && oldVersion != -1) {
             mPrefs.edit().putBoolean("FIRST_SPLASH", true).apply();
@@ -267,9 +267,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
 
         // The empty listener makes the loading overlay clickable, so taps on it do not reach the
         // views beneath it.
-        binding.bgLoadingAds.setOnClickListener(v -> {
-
-        });
+        binding.bgLoadingAds.setOnClickListener(MainActivity::ignoreClick);
     }
 
     @Override
@@ -424,7 +422,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
         runOnUiThread(() -> doInitAdsAndLoad());
     }
 
-    private void onSubsSkuListUpdated(MainActivity activity, List skus) {
+    public static void onSubsSkuListUpdated(MainActivity activity, List skus) {
         if (skus != null && BillingManager.mLiveDataSkuSubs.getValue() != null) {
             if (activity.dialogPurchase != null) {
                 activity.dialogPurchase.initSubsContent();
@@ -463,7 +461,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
 
     }
 
-    private void onSubsSkuListRefreshed(MainActivity activity, List skus) {
+    public static void onSubsSkuListRefreshed(MainActivity activity, List skus) {
         if (skus != null && BillingManager.mLiveDataSkuSubs.getValue() != null) {
             if (activity.dialogPurchase != null) {
                 activity.dialogPurchase.initSubsContent();
@@ -565,12 +563,19 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
      */
     public void setEnable() {
         isEnable = false;
-        new Handler().postDelayed(() -> isEnable = true, 200);
+        new Handler().postDelayed(() -> enableTouchAfterDelay(this), 200);
     }
 
     public void setEnable(int delay) {
         isEnable = false;
-        new Handler().postDelayed(() -> isEnable = true, delay);
+        new Handler().postDelayed(() -> enableTouchAfterDelay(this), delay);
+    }
+
+    public static void enableTouchAfterDelay(MainActivity activity) {
+        activity.isEnable = true;
+    }
+
+    public static void ignoreClick(View view) {
     }
 
     public void setLoadBanner(boolean loadBanner) {
@@ -713,12 +718,12 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
         return dialogPurchase;
     }
 
-    private static void handleNetworkState(MainActivity mainActivity, NetworkState state) {
+    public static void handleNetworkState(MainActivity mainActivity, NetworkState state) {
         mainActivity.handleNetworkStateBody(state);
 
     }
 
-    private static void hideLoadingAds(MainActivity mainActivity, Object aBoolean) {
+    public static void hideLoadingAds(MainActivity mainActivity, Object aBoolean) {
         mainActivity.hideLoadingAdsBody(aBoolean);
     }
 
@@ -731,7 +736,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
      * Runs the ad init deferred while the dialog was open, unless the user became premium
      * meanwhile.
      */
-    private static void onPurchaseDialogDismissed(MainActivity activity, DialogInterface dialog) {
+    public static void onPurchaseDialogDismissed(MainActivity activity, DialogInterface dialog) {
         if (activity.showConsentLater && !BillingManager.INSTANCE.isPremium()) {
             activity.initAdAndLoadAds();
         }
@@ -750,7 +755,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
         }
     }
 
-    private static void initAdsAndLoad(MainActivity mainActivity) {
+    public static void initAdsAndLoad(MainActivity mainActivity) {
         mainActivity.doInitAdsAndLoad();
     }
 
@@ -794,4 +799,16 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
         }
     }
 
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void sendNotification(MainActivity activity, RemoteMessage remoteMessage) {
+        activity.sendNotification(remoteMessage);
+    }
+
+    public static void handleNavigationDestination(MainActivity activity, Object o) {
+        activity.handleNavigationDestination(o);
+    }
+
+    public static void updateStatusBarColor(MainActivity activity) {
+        activity.updateStatusBarColorIfAlive();
+    }
 }

@@ -21,7 +21,7 @@ public final class MainActivityTask implements Runnable {
                 activity.loadData();
                 return;
             default:
-                MainActivity.enableTouchInput(activity);
+                MainActivity.enableTouchAfterDelay(activity);
         }
     }
 }

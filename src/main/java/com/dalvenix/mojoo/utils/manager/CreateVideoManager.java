@@ -33,36 +33,36 @@ import timber.log.Timber;
  */
 public class CreateVideoManager {
 
-    private final Context mContext;
-    private int videoHeight;
-    private int videoWidth;
-    private final List<TemplateView> mList;
+    public final Context context;
+    public int videoHeight;
+    public int videoWidth;
+    public final List<TemplateView> templateViews;
     private final List<TimeSaveTemplate> mListTimeSaveTemplate;
-    private final int duration;
+    public final int duration;
 
-    private final OnCreateVideoListener mListener;
-    private final Handler handlerSaveFrame = new Handler();
-    private int timeSaveFrame;
-    private VideoEncoder videoEncoder;
-    private final List<AudioSelect> mAudioSelects = new ArrayList<>();
+    public final OnCreateVideoListener listener;
+    public final Handler handler = new Handler();
+    public int progress;
+    public VideoEncoder videoEncoder;
+    public final List<AudioSelect> audioPaths = new ArrayList<>();
 
     /**
-     * Each run renders one frame at timeSaveFrame, then re-posts itself until the whole duration
+     * Each run renders one frame at progress, then re-posts itself until the whole duration
      * is covered.
      */
-    private final Runnable runnableSaveFrame = new Runnable() {
+    public final Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            if (timeSaveFrame == 0) {
-                for (TemplateView templateView : mList) {
+            if (progress == 0) {
+                for (TemplateView templateView : templateViews) {
                     templateView.setFrameInTime(0);
                 }
             }
             // Wait while the encoder still has too many frames queued
             if (videoEncoder != null && videoEncoder.getSizeQueue() > 100) {
-                // Retries in 20 ms without advancing timeSaveFrame, so no frame time is skipped
+                // Retries in 20 ms without advancing progress, so no frame time is skipped
                 // while the queue drains.
-                handlerSaveFrame.postDelayed(runnableSaveFrame, 20);
+                handler.postDelayed(progressRunnable, 20);
                 return;
             }
             Bitmap bitmap = null;
@@ -70,16 +70,16 @@ public class CreateVideoManager {
             // Slices share their end points, so the first match wins. With views of 1000 and 2000
             // ms, the slices are [0,1000] and [1000,3000], and time 1000 is drawn by view 0.
             for (int i = 0; i < mListTimeSaveTemplate.size(); i++) {
-                TemplateView templateView = mList.get(i);
+                TemplateView templateView = templateViews.get(i);
                 TimeSaveTemplate timeSaveTemplate = mListTimeSaveTemplate.get(i);
-                if (timeSaveFrame >= timeSaveTemplate.getTimeStart() && timeSaveFrame <= timeSaveTemplate.getTimeEnd()) {
+                if (progress >= timeSaveTemplate.getTimeStart() && progress <= timeSaveTemplate.getTimeEnd()) {
                     templateView.startGlitchWhenSave();
                     // Converts global time to the view's own time. For example, global 1500 in
                     // slice [1000,3000] is frame time 500.
-                    templateView.setFrameInTime(timeSaveFrame - timeSaveTemplate.getTimeStart());
+                    templateView.setFrameInTime(progress - timeSaveTemplate.getTimeStart());
                     bitmap = templateView.getBitmap(true);
                     if (mListTimeSaveTemplate.size() > 1) {
-                        mListener.onNextPage(i);
+                        listener.onNextPage(i);
                     }
                     break;
                 }
@@ -87,26 +87,26 @@ public class CreateVideoManager {
 
             // The frame at time 0 is drawn but never queued, so the first encoded frame is at 33
             // ms.
-            if (timeSaveFrame > 0) {
+            if (progress > 0) {
                 if(bitmap!=null){
                     videoEncoder.queueFrame(bitmap);
                 }
             }
-            if (mListener != null) {
+            if (listener != null) {
                 // Progress in percent, e.g. 1650 of 3300 ms gives 50. The duration is non-zero
                 // because saveVideo returns early when it is not positive.
-                mListener.onProgress((int) ((timeSaveFrame / (duration * 1f)) * 100));
+                listener.onProgress((int) ((progress / (duration * 1f)) * 100));
             }
             // 33 ms per step is roughly 30 fps. For a duration of 3000, runs happen at 0, 33, ...,
             // 2970, which queues 90 frames. The loop stops at 3003.
-            timeSaveFrame += 33;
-            if (timeSaveFrame <= duration) {
-                handlerSaveFrame.post(this);
+            progress += 33;
+            if (progress <= duration) {
+                handler.post(this);
             } else {
                 if (videoEncoder != null) {
                     videoEncoder.stopEncoding();
                 }
-                handlerSaveFrame.removeCallbacks(runnableSaveFrame);
+                handler.removeCallbacks(progressRunnable);
             }
         }
     };
@@ -116,10 +116,10 @@ public class CreateVideoManager {
      * from views that are not fully muted.
      */
     public CreateVideoManager(Context context, int width, int height, List<TemplateView> list, OnCreateVideoListener listener) {
-        this.mContext = context;
+        this.context = context;
         this.videoWidth = width;
         this.videoHeight = height;
-        this.mList = list;
+        this.templateViews = list;
 
         List<TimeSaveTemplate> listTimeSaveTemplate = new ArrayList<>();
         int duration = 0;
@@ -135,14 +135,14 @@ public class CreateVideoManager {
             listTimeSaveTemplate.add(new TimeSaveTemplate(duration, duration + templateView.getDuration()));
 
             if (!templateView.getIsMuteAll()) {
-                mAudioSelects.addAll(templateView.getListAudio());
+                audioPaths.addAll(templateView.getListAudio());
             }
             duration += templateView.getDuration();
         }
         this.duration = duration;
         Timber.e("JaneDoe CreateVideoManager: " + videoWidth + " " + videoHeight + " " + duration);
         this.mListTimeSaveTemplate = listTimeSaveTemplate;
-        this.mListener = listener;
+        this.listener = listener;
     }
 
     private void createVideo() {
@@ -152,7 +152,7 @@ public class CreateVideoManager {
         }
         String name = "MoArt" + Calendar.getInstance().getTimeInMillis();
         File captureVideoFile = new File(folder.getAbsolutePath() + File.separator + name + ".mp4");
-        TinyDB tinyDB = new TinyDB(mContext);
+        TinyDB tinyDB = new TinyDB(context);
         tinyDB.putString("PATH_VIDEO_SAVED", folder.getAbsolutePath() + File.separator + name + ".mp4");
 
         // Odd sizes are rounded up to even, e.g. 1081 becomes 1082, because H.264/YUV 4:2:0
@@ -164,32 +164,7 @@ public class CreateVideoManager {
             ++videoWidth;
         }
         videoEncoder = new VideoEncoder();
-        videoEncoder.setupEncoder(captureVideoFile.getAbsolutePath(), videoWidth, videoHeight, videoWidth, videoHeight, new VideoEncoder.OnBitmapToVideoEncoderListener() {
-            @Override
-            public void onSuccess(String path) {
-                Timber.e("CreateVideoManage: onSuccess: path = %s", path);
-                ArrayList<File> list = new ArrayList<>();
-                list.add(new File(path));
-                createVideoSuccess(list, true);
-            }
-
-            @Override
-            public void onFailure() {
-                Timber.e("CreateVideoManage: onFailure");
-            }
-
-            @Override
-            public void onStartEncoding() {
-
-            }
-
-            @Override
-            public void onReadyDrawFrame() {
-                // Frame rendering starts only after the encoder reports it is ready to take
-                // frames.
-                handlerSaveFrame.postDelayed(runnableSaveFrame, 0);
-            }
-        }, mContext, duration, mAudioSelects);
+        videoEncoder.setupEncoder(captureVideoFile.getAbsolutePath(), videoWidth, videoHeight, videoWidth, videoHeight, new VideoEncodeCallback(this), context, duration, audioPaths);
         videoEncoder.startEncoding();
     }
 
@@ -205,18 +180,18 @@ public class CreateVideoManager {
             }
 
             if (isVideo) {
-                MediaScannerConnection.scanFile(mContext, new String[]{listPath.get(0)}, null, (scannedPath, uri) -> {
+                MediaScannerConnection.scanFile(context, new String[]{listPath.get(0)}, null, (scannedPath, uri) -> {
                 });
             } else {
                 for (String path : listPath) {
-                    MediaScannerConnection.scanFile(mContext, new String[]{path}, null, (scannedPath, uri) -> {
+                    MediaScannerConnection.scanFile(context, new String[]{path}, null, (scannedPath, uri) -> {
                     });
                 }
             }
         }
 
-        if (mListener != null) {
-            mListener.onCreateVideoSuccess(listPath, isVideo, duration);
+        if (listener != null) {
+            listener.onCreateVideoSuccess(listPath, isVideo, duration);
         }
     }
 
@@ -228,7 +203,7 @@ public class CreateVideoManager {
             videoEncoder.abortEncoding();
         }
 
-        handlerSaveFrame.removeCallbacks(runnableSaveFrame);
+        handler.removeCallbacks(progressRunnable);
     }
 
     /**
@@ -236,12 +211,12 @@ public class CreateVideoManager {
      * once, after index 0 is written.
      */
     public void saveImage(float bit, boolean isInstagram) {
-        if (mListener != null) {
-            mListener.onPreCreateVideo(false);
+        if (listener != null) {
+            listener.onPreCreateVideo(false);
         }
         ArrayList<File> listFile = new ArrayList<>();
-        for (int i = mList.size() - 1; i >= 0; i--) {
-            TemplateView templateView = mList.get(i);
+        for (int i = templateViews.size() - 1; i >= 0; i--) {
+            TemplateView templateView = templateViews.get(i);
             templateView.setEnableEdit(false);
             templateView.removeFocus();
             int w = templateView.getWVideo();
@@ -279,8 +254,8 @@ public class CreateVideoManager {
                     createVideoSuccess(listFile, false);
                 }
             } else {
-                if (mListener != null) {
-                    mListener.onCreateVideoFailed("", false);
+                if (listener != null) {
+                    listener.onCreateVideoFailed("", false);
                 }
             }
 
@@ -293,21 +268,65 @@ public class CreateVideoManager {
      */
     public void saveVideo() {
         if (duration <= 0) {
-            Toast.makeText(mContext, mContext.getString(R.string.text_no_image_to_save), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.text_no_image_to_save), Toast.LENGTH_SHORT).show();
         } else {
-            for (TemplateView templateView : mList) {
+            for (TemplateView templateView : templateViews) {
                 templateView.setEnableEdit(false);
                 templateView.removeFocus();
                 templateView.setStateSaveForTextView();
                 templateView.stopAnimation();
                 templateView.stopAnimationForViewBackground();
             }
-            if (mListener != null) {
-                mListener.onPreCreateVideo(true);
+            if (listener != null) {
+                listener.onPreCreateVideo(true);
             }
-            timeSaveFrame = 0;
-            MethodUtils.deleteCacheFile(mContext);
+            progress = 0;
+            MethodUtils.deleteCacheFile(context);
             createVideo();
         }
+    }
+
+    /**
+     * The encoder's callback: frames are drawn once the encoder is ready, and a finished file is
+     * reported as a saved video.
+     */
+    public static class VideoEncodeCallback implements VideoEncoder.OnBitmapToVideoEncoderListener {
+        private final CreateVideoManager manager;
+
+        public VideoEncodeCallback(CreateVideoManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void onSuccess(String path) {
+            Timber.e("CreateVideoManage: onSuccess: path = %s", path);
+            ArrayList<File> list = new ArrayList<>();
+            list.add(new File(path));
+            manager.createVideoSuccess(list, true);
+        }
+
+        @Override
+        public void onFailure() {
+            Timber.e("CreateVideoManage: onFailure");
+        }
+
+        @Override
+        public void onStartEncoding() {
+
+        }
+
+        @Override
+        public void onReadyDrawFrame() {
+            // Frame rendering starts only after the encoder reports it is ready to take
+            // frames.
+            manager.handler.postDelayed(manager.progressRunnable, 0);
+        }
+    }
+
+    /**
+     * Reports page images already written by the caller as the saved result.
+     */
+    public void saveImages(List<File> files) {
+        createVideoSuccess(files, false);
     }
 }

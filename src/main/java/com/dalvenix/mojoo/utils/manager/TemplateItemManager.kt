@@ -33,8 +33,8 @@ object TemplateItemManager {
         var h = stickerView.height.toFloat()
         // Falls back to w and h when the view reports a zero width or height.
         if (w == 0f || h == 0f) {
-            w = stickerView.w
-            h = stickerView.h
+            w = stickerView.w.toFloat()
+            h = stickerView.h.toFloat()
         }
         // Stored as a fraction of the given canvas size, so 270 of 1080 gives 0.25. This is Float
         // division, so a zero canvas size yields Infinity or NaN rather than throwing.
@@ -81,15 +81,15 @@ object TemplateItemManager {
         item.typeFont = mojooTextView.typeFont
         item.font = mojooTextView.font
         item.textSpacing = mojooTextView.lineSpacing
-        item.textSize = mojooTextView.textSize
+        item.textSize = mojooTextView.textSize.toDouble()
         item.text = mojooTextView.text
         item.textColor = DisplayUtils.convertColorToString(mojooTextView.textColor)
         item.textAlign = mojooTextView.textAlign
         item.gravity = mojooTextView.gravity
         // Unlike the sticker and base paths, text width and height are stored as w and h, not as
         // fractions of a canvas.
-        item.width = mojooTextView.w
-        item.height = mojooTextView.h
+        item.width = mojooTextView.w.toFloat()
+        item.height = mojooTextView.h.toFloat()
         item.top = mojooTextView.topMarginPercent
         item.left = mojooTextView.leftMarginPercent
         item.border = mojooTextView.border
@@ -105,8 +105,8 @@ object TemplateItemManager {
         item.typeLine = mojooTextView.typeLine
         item.isOval = mojooTextView.isOval
         item.isCenter = mojooTextView.isCenter
-        item.width = mojooTextView.w
-        item.height = mojooTextView.h
+        item.width = mojooTextView.w.toFloat()
+        item.height = mojooTextView.h.toFloat()
         item.isTranslate = mojooTextView.isTranslate
         item.durationVisible = mojooTextView.durationTemplate
         val listColorGradient = mojooTextView.listColorGradient
@@ -206,7 +206,7 @@ object TemplateItemManager {
         item.font = view.font
         item.textShadow = view.shadow
         item.textSpacing = view.lineSpacing
-        item.textSize = view.textSize
+        item.textSize = view.textSize.toDouble()
         item.text = view.text
         item.textColor = DisplayUtils.convertColorToString(view.textColor)
         item.backgroundColor = DisplayUtils.convertColorToString(view.backgroundColor)
@@ -221,11 +221,11 @@ object TemplateItemManager {
         item.typeLine = view.typeLine
         item.isOval = view.isOval
         item.isCenter = view.isCenter
-        item.width = view.w
-        item.height = view.h
+        item.width = view.w.toFloat()
+        item.height = view.h.toFloat()
         item.isTranslate = view.isTranslate
         item.timeVisible = view.timeVisible
-        item.canEditText = view.isCanEditText
+        item.isCanEditText = view.isCanEditText
 
         val listColorGradient = view.listColorGradient
         // Same four-colour rule as in getItemEffectText.

@@ -21,7 +21,7 @@ open class AdsFrameLayout : FrameLayout {
     /**
      * delay before the next auto expand
      */
-    private var timeAutoExpand: Int = 0
+    var timeAutoExpand: Int = 0
 
     /**
      * max expand count
@@ -31,25 +31,24 @@ open class AdsFrameLayout : FrameLayout {
     /**
      * count expand of one ads native
      */
-    private var countExpand: Int = 0
+    var countExpand: Int = 0
 
     /**
      * count click of one ads native
      */
-    private var countClick: Int = 0
+    var countClick: Int = 0
 
     var randomMaxClick: Int = 1
 
     /**
      * if is collapsible ads
      */
-    private var isViewCollapsibleAds: Boolean = false
+    var isViewCollapsibleAds: Boolean = false
 
     /**
      * native ad ids
      */
     var idNativeMap: HashMap<String, String> = HashMap<String, String>()
-
 
     /**
      * handler to count down expand ads
@@ -101,40 +100,39 @@ open class AdsFrameLayout : FrameLayout {
     /**
      * ads collapsible call back
      */
-    private var expandAdsCollapsible: OnExpandAdsCollapsible? = null
+    var expandAdsCollapsible: OnExpandAdsCollapsible? = null
 
-    private var priority: Int = 0
+    var priority: Int = 0
 
-    private var excludePriority: Boolean = false
+    var excludePriority: Boolean = false
 
     var autoRelease: Boolean = true
 
-    private var autoReleaseCollapse: Boolean = false
+    var autoReleaseCollapse: Boolean = false
 
     /**
      * auto release on detach from window
      */
-    private var autoReleaseOnDetachView: Boolean = false
+    var autoReleaseOnDetachView: Boolean = false
 
-    private var hide_ads_original = false
+    var hide_ads_original = false
     var network: String? = ADS_NET_WORK_ADMOB
 
     /**
      * image close ads
      */
-    private var imgCloseAds: FrameLayout? = null
+    var imgCloseAds: FrameLayout? = null
 
     /**
      * number click close ads
      */
-    private var numberClickCloseAds = 0
+    var numberClickCloseAds = 0
 
     /**
      * window level the view is attached to: 1 bottom sheet or dialog fragment,
      * 2 popup or other sub-window, 3 dialog
      */
-    private var zOrderWindow: Int = 0
-
+    var zOrderWindow: Int = 0
 
     /**
      * Same effect as setZOrderWindow. The next onAttachedToWindow may overwrite it for sub-windows
@@ -235,15 +233,6 @@ open class AdsFrameLayout : FrameLayout {
         expandAdsCollapsible = null
     }
 
-    fun setZOrderWindow(zOrderWindow: Int) {
-        this.zOrderWindow = zOrderWindow
-    }
-
-    fun getZOrderWindow(): Int {
-        return zOrderWindow
-    }
-
-
     /**
      * Clamped to maxExpand: with maxExpand 3 and count 3, the count becomes 4 and is reset to 3.
      * The log is written before the clamp, so it can show maxExpand + 1.
@@ -290,79 +279,6 @@ open class AdsFrameLayout : FrameLayout {
         handlerExpand.removeCallbacks(runableExpand)
     }
 
-    fun getTimeAutoExpand(): Int {
-        return timeAutoExpand
-    }
-
-    fun setTimeAutoExpand(timeAutoExpand: Int) {
-        this.timeAutoExpand = timeAutoExpand
-    }
-
-    fun getCountExpand(): Int {
-        return countExpand
-    }
-
-    fun setCountExpand(countExpand: Int) {
-        this.countExpand = countExpand
-    }
-
-    fun getCountClick(): Int {
-        return countClick
-    }
-
-    fun setCountClick(countClick: Int) {
-        this.countClick = countClick
-    }
-
-    fun isViewCollapsibleAds(): Boolean {
-        return isViewCollapsibleAds
-    }
-
-    fun setViewCollapsibleAds(isViewCollapsibleAds: Boolean) {
-        this.isViewCollapsibleAds = isViewCollapsibleAds
-    }
-
-    fun setExpandAdsCollapsible(expandAdsCollapsible: OnExpandAdsCollapsible?) {
-        this.expandAdsCollapsible = expandAdsCollapsible
-    }
-
-    fun getExpandAdsCollapsible(): OnExpandAdsCollapsible? {
-        return expandAdsCollapsible
-    }
-
-
-    fun getPriority(): Int {
-        return priority
-    }
-
-    fun setPriority(priority: Int) {
-        this.priority = priority
-    }
-
-    fun getExcludePriority(): Boolean {
-        return excludePriority
-    }
-
-    fun setExcludePriority(excludePriority: Boolean) {
-        this.excludePriority = excludePriority
-    }
-
-    fun getAutoReleaseOnDetachView(): Boolean {
-        return autoReleaseOnDetachView
-    }
-
-    fun setAutoReleaseOnDetachView(autoReleaseOnDetachView: Boolean) {
-        this.autoReleaseOnDetachView = autoReleaseOnDetachView
-    }
-
-    fun getAutoReleaseCollapse(): Boolean {
-        return autoReleaseCollapse
-    }
-
-    fun setAutoReleaseCollapse(autoReleaseCollapse: Boolean) {
-        this.autoReleaseCollapse = autoReleaseCollapse
-    }
-
     fun checkShowImgCloseAds() {
 
     }
@@ -374,27 +290,4 @@ open class AdsFrameLayout : FrameLayout {
         }
     }
 
-    fun getImgCloseAds(): FrameLayout? {
-        return imgCloseAds
-    }
-
-    fun setImgCloseAds(imgCloseAds: FrameLayout?) {
-        this.imgCloseAds = imgCloseAds
-    }
-
-    fun getNumberClickCloseAds(): Int {
-        return numberClickCloseAds
-    }
-
-    fun setNumberClickCloseAds(numberClickCloseAds: Int) {
-        this.numberClickCloseAds = numberClickCloseAds
-    }
-
-    fun getHide_ads_original(): Boolean {
-        return hide_ads_original
-    }
-
-    fun setHide_ads_original(hide_ads_original: Boolean) {
-        this.hide_ads_original = hide_ads_original
-    }
 }

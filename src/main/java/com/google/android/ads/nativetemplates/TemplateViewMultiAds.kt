@@ -109,12 +109,12 @@ class TemplateViewMultiAds : AdsFrameLayout,
         }
     }
 
-    fun changeVisibleIndicatorNativeCollapsible(isHidden: Boolean = false) {
+    fun changeVisibleIndicatorNativeCollapsible(isViewDrawer: Boolean = false) {
         val parent = this.parent
         if (parent is ViewGroup) {
             // The indicator is looked up in the parent, so it must be a sibling of this view.
             parent.findViewById<ImageView>(R.id.img_collapse)?.apply {
-                if (isHidden) {
+                if (isViewDrawer) {
                     visibility = View.GONE
                 } else {
                     visibility = View.VISIBLE
@@ -242,7 +242,7 @@ class TemplateViewMultiAds : AdsFrameLayout,
         else
             templateViewApplovin?.hideShowAdsView(isShow)
 
-        if (isViewCollapsibleAds()) {
+        if (isViewCollapsibleAds) {
             changeVisibleIndicatorNativeCollapsible(!isShow)
         }
     }
@@ -357,7 +357,7 @@ class TemplateViewMultiAds : AdsFrameLayout,
         if (this.templateViewAdmob != null && templateViewAdmob?.parent != null) {
             templateViewAdmob?.reInflateViewWithAdsUiConfig(typeAdsView)
         }
-        if (isViewCollapsibleAds()) {
+        if (isViewCollapsibleAds) {
             changeSpaceTopHeight()
         } else {
             checkShowImgCloseAds()

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.image.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -8,8 +10,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.js.mojoanimate.image.base.JSImageAnimate;
-
-import animator.AnimatorHelper;
 
 /**
  * Covers the image with a fill rect while value is below a threshold. "MULTI_BLINK" flickers a
@@ -157,7 +157,7 @@ public class BlackBlinkImage extends JSImageAnimate {
                 blackAppearAnimator = ValueAnimator.ofFloat(0, 1);
 
                 blackAppearAnimator.addUpdateListener(this::updateBlackAppear);
-                AnimatorHelper.setup(blackAppearAnimator);
+                KindDispatcher.useLinearTiming(blackAppearAnimator);
             }
             // Each blink lasts timeAnimation / 10 ms with integer division, so 1000 gives 100. A
             // repeat count of 20 gives 21 runs.

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.image.animate;
 
+
+import app.animation.KindDispatcher;
 import app.animation.AnimatorUpdateDispatcherA;
 import app.animation.AnimatorUpdateDispatcherB;
 import app.animation.GiphyTextUpdateListener;
@@ -12,8 +14,6 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import com.js.mojoanimate.image.base.JSImageAnimate;
-
-import util.AnimatorHelper;
 
 /**
  * Drops the view in and bounces it three times. Each cycle has five phases: appear 500, first 125,
@@ -66,7 +66,7 @@ public class BounceUpDownImage extends JSImageAnimate {
         if (bounceAnimator0 == null) {
             bounceAnimator0 = ValueAnimator.ofFloat(0, 1);
             bounceAnimator0.addUpdateListener(new GiphyTextUpdateListener(this,0));
-            AnimatorHelper.track(bounceAnimator0);
+            KindDispatcher.useLinearTiming(bounceAnimator0);
         }
         bounceAnimator0.setStartDelay(timeDelay);
         bounceAnimator0.setDuration(500);
@@ -75,7 +75,7 @@ public class BounceUpDownImage extends JSImageAnimate {
         if (bounceAnimator1 == null) {
             bounceAnimator1 = ValueAnimator.ofFloat(0, 1);
             bounceAnimator1.addUpdateListener(new ImageStickerTextUpdateListener(this,0));
-            AnimatorHelper.track(bounceAnimator1);
+            KindDispatcher.useLinearTiming(bounceAnimator1);
         }
         // The start offsets are cumulative phase durations: 500, 625, 1125, 1250.
         bounceAnimator1.setStartDelay(timeDelay+ 500);
@@ -85,7 +85,7 @@ public class BounceUpDownImage extends JSImageAnimate {
         if (bounceAnimator2 == null) {
             bounceAnimator2 = ValueAnimator.ofFloat(0, 1);
             bounceAnimator2.addUpdateListener(new ImageOverlayTextUpdateListener(this,0));
-            AnimatorHelper.track(bounceAnimator2);
+            KindDispatcher.useLinearTiming(bounceAnimator2);
         }
         bounceAnimator2.setStartDelay(timeDelay + 500 + 125);
         bounceAnimator2.setDuration(500);
@@ -94,7 +94,7 @@ public class BounceUpDownImage extends JSImageAnimate {
         if (bounceAnimator3 == null) {
             bounceAnimator3 = ValueAnimator.ofFloat(0, 1);
             bounceAnimator3.addUpdateListener(new AnimatorUpdateDispatcherA(this,1));
-            AnimatorHelper.track(bounceAnimator3);
+            KindDispatcher.useLinearTiming(bounceAnimator3);
         }
         bounceAnimator3.setStartDelay(timeDelay + 500 + 125 + 500);
         bounceAnimator3.setDuration(125);
@@ -139,7 +139,7 @@ public class BounceUpDownImage extends JSImageAnimate {
 
                 }
             });
-            AnimatorHelper.track(bounceAnimator4);
+            KindDispatcher.useLinearTiming(bounceAnimator4);
         }
         bounceAnimator4.setStartDelay(timeDelay + 500 + 125 + 500 + 125);
         bounceAnimator4.setDuration(125);

@@ -1,7 +1,7 @@
 package com.js.mojoanimate.image.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -50,7 +50,7 @@ public class CircleImageZoomInImage extends JSImageAnimate {
             after = (float) (0.7 * Math.pow(interpolatedTime, 3));
         } else {
             interpolatedTime = 2 - interpolatedTime;
-            after = (float) MultiDispatcher.decayScale(interpolatedTime, 3, 0.3, 1.0);
+            after = (float) ValueParser.decayScale(interpolatedTime, 3, 0.3, 1.0);
         }
         return after;
     }
@@ -78,7 +78,7 @@ public class CircleImageZoomInImage extends JSImageAnimate {
         mojooImageView.invalidate();
     }
 
-    private static float easeOutSextic(float unit) {
+    public static float easeOutSextic(float unit) {
         return (float) (1 - Math.pow(1 - unit, 6));
     }
 

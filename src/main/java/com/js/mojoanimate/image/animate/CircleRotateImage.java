@@ -110,7 +110,7 @@ public class CircleRotateImage extends JSImageAnimate {
             // inputs and the rotation holds still.
             float unit = Math.min(1.0f, timeRemaining);
 
-            float value = ExtractorDispatcher.scaleOffsetFloat(to, from, unit, from);
+            float value = ExtractorDispatcher.offsetScaleAdd(to, from, unit, from);
             rotation(value);
         }
 

@@ -11,8 +11,6 @@ import android.graphics.RectF;
 
 import com.js.mojoanimate.image.base.JSImageAnimate;
 
-import animator.AnimatorHelper;
-
 /**
  * Reveals the image by growing a clip path from the bottom-left corner as mValue goes from 0 to
  * 100. A view scale of 0 keeps it hidden until mValue is positive.
@@ -181,7 +179,7 @@ public class DiagonClipImage extends JSImageAnimate {
         }
 
         // Delay and duration are set after this call, so the values below are the ones used.
-        AnimatorHelper.setup(expandAnimator);
+        KindDispatcher.useLinearTiming(expandAnimator);
 
         expandAnimator.setStartDelay(timeDelay);
         expandAnimator.setDuration(timeAnimation);

@@ -1,6 +1,7 @@
 package com.js.mojoanimate.image.animate;
 
-import app.animation.PathLines;
+
+import app.animation.CallbackDispatcher;
 import app.compat.ValueParser;
 
 import android.animation.ValueAnimator;
@@ -59,9 +60,9 @@ public class ExpandImage extends JSImageAnimate {
                 float startX = 0;
                 float startY = mojooImageView.getHeight() / 3f + dy;
                 path.moveTo(mojooImageView.getWidth(), startY);
-                PathLines.lineToScaled(mojooImageView.getHeight(), 3f, startY, path, startX);
-                PathLines.lineToScaled(mojooImageView.getHeight(), 3f, startY - mojooImageView.getHeight(), path, startX);
-                PathLines.lineToScaled(mojooImageView.getHeight(), 3f, startY - mojooImageView.getHeight(), path, mojooImageView.getWidth());
+                CallbackDispatcher.lineToOffset(mojooImageView.getHeight(), 3f, startY, path, startX);
+                CallbackDispatcher.lineToOffset(mojooImageView.getHeight(), 3f, startY - mojooImageView.getHeight(), path, startX);
+                CallbackDispatcher.lineToOffset(mojooImageView.getHeight(), 3f, startY - mojooImageView.getHeight(), path, mojooImageView.getWidth());
                 path.lineTo(mojooImageView.getWidth(), startY);
                 path.close();
             } else {

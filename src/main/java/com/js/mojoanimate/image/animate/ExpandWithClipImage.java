@@ -1,5 +1,7 @@
 package com.js.mojoanimate.image.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -11,8 +13,6 @@ import com.js.mojoanimate.image.base.JSImageAnimate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-
-import animator.AnimatorHelper;
 
 /**
  * Reveals the view through a stepped clip edge that starts at random heights and rises to the top
@@ -104,7 +104,7 @@ public class ExpandWithClipImage extends JSImageAnimate {
                 mojooImageView.invalidate();
             });
         }
-        AnimatorHelper.prepare(expandAnimator);
+        KindDispatcher.useLinearTiming(expandAnimator);
         // The reveal uses a third of timeAnimation, with integer division: 900 gives 300.
         expandAnimator.setDuration(timeAnimation / 3);
         expandAnimator.setStartDelay(timeDelay);

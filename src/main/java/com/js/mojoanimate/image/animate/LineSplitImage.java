@@ -147,7 +147,7 @@ public class LineSplitImage extends JSImageAnimate {
             verPathRight.reset();
             verPathRight.addRect(new RectF(width * 0.75f,
                     0,
-                    ExtractorDispatcher.scaleOffsetFloat(1f, valueCollapse, width * 0.25f, width * 0.75f),
+                    ExtractorDispatcher.offsetScaleAdd(1f, valueCollapse, width * 0.25f, width * 0.75f),
                     height), Path.Direction.CCW);
             verPathRight.close();
 
@@ -168,7 +168,7 @@ public class LineSplitImage extends JSImageAnimate {
             horPathBottom.addRect(new RectF(0,
                     height * 0.75f,
                     width,
-                    ExtractorDispatcher.scaleOffsetFloat(1f, valueCollapse, height * 0.25f, height * 0.75f)),
+                    ExtractorDispatcher.offsetScaleAdd(1f, valueCollapse, height * 0.25f, height * 0.75f)),
                     Path.Direction.CCW);
             horPathBottom.close();
 

@@ -184,7 +184,7 @@ public class MultiZoomTranslateImage extends JSImageAnimate {
             // AnticipateInterpolator first dips below 0 and then rises to 1, so the scale briefly
             // moves away from zoomTo before heading to it.
             float interpolation = anticipateInterpolator.getInterpolation(normal);
-            float scale = ExtractorDispatcher.scaleOffsetFloat(zoomTo, zoomFrom, interpolation, zoomFrom);
+            float scale = ExtractorDispatcher.offsetScaleAdd(zoomTo, zoomFrom, interpolation, zoomFrom);
             if (rule.equals("ROTATE_RIGHT")) {
                 mojooImageView.setRotation(-10 * normal);
             }
@@ -209,7 +209,7 @@ public class MultiZoomTranslateImage extends JSImageAnimate {
             // Because of the full sine cycle, the scale leaves zoomTo on one side, returns to it,
             // crosses to the other side and returns again.
             float interpolation2 = cycleInterpolator.getInterpolation(normal2);
-            float scale2 = ExtractorDispatcher.scaleOffsetFloat(zoomTo2, zoomTo, interpolation2, zoomTo);
+            float scale2 = ExtractorDispatcher.offsetScaleAdd(zoomTo2, zoomTo, interpolation2, zoomTo);
             // Rotation stops updating at 80% of stage two, so it holds near 8 degrees.
             if (rule.equals("ROTATE") && normal2 < 0.8f) {
                 mojooImageView.setRotation(normal2 * 10);

@@ -124,7 +124,7 @@ public class NewCircleRotateImage extends JSImageAnimate {
         if (frameInTime - timeDelay >= 0 && timeAnimation != 0 && frameInTime < timeDelay + timeAnimation) {
             float normal = (float) (frameInTime - timeDelay) / (float) timeAnimation;
             normal = Math.min(normal, 1f);
-            float scale = ExtractorDispatcher.scaleOffsetFloat(to, from, normal, from);
+            float scale = ExtractorDispatcher.offsetScaleAdd(to, from, normal, from);
             // LinearInterpolator returns its input, so outVal equals scale. Example: outVal 0.5 on
             // a width of 400 gives 5 degrees and 200 px.
             LinearInterpolator interpolation = new LinearInterpolator();

@@ -328,15 +328,15 @@ public class NewScaleImage extends JSImageAnimate {
             } else {
                 float tl = getTlScale(Math.min((float) bitmapImage.getWidth() / (width / 2), (float) bitmapImage.getHeight() / (height / 2)));
                 if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
-                    dst.left = (int) TypedDispatcher.scaledStart(width, 2.0F, 2.0F, tl, x);
-                    dst.right = (int) ExtractorDispatcher.scaledEnd(width, 2.0F, 2.0F, tl, x);
+                    dst.left = (int) TypedDispatcher.subtractScaled(width, 2.0F, 2.0F, tl, x);
+                    dst.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2.0F, 2.0F, tl, x);
                     dst.top = 0;
                     dst.bottom = bitmapImage.getHeight();
                 } else {
-                    dst.left = (int) TypedDispatcher.scaledStart(width, 2.0F, 2.0F, tl, x);
-                    dst.right = (int) ExtractorDispatcher.scaledEnd(width, 2.0F, 2.0F, tl, x);
-                    dst.top = (int) TypedDispatcher.scaledStart(height, 2.0F, 2.0F, tl, y);
-                    dst.bottom = (int) ExtractorDispatcher.scaledEnd(height, 2.0F, 2.0F, tl, y);
+                    dst.left = (int) TypedDispatcher.subtractScaled(width, 2.0F, 2.0F, tl, x);
+                    dst.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2.0F, 2.0F, tl, x);
+                    dst.top = (int) TypedDispatcher.subtractScaled(height, 2.0F, 2.0F, tl, y);
+                    dst.bottom = (int) ExtractorDispatcher.divideScaleAdd(height, 2.0F, 2.0F, tl, y);
                 }
             }
             canvas.drawBitmap(bitmapImage, dst,
@@ -360,15 +360,15 @@ public class NewScaleImage extends JSImageAnimate {
             // against that cell size.
             float tl = Math.min((float) bitmapImage.getWidth() / (width / 2), (float) bitmapImage.getHeight() / ((float) height / 3));
             if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
-                dst.left = (int) TypedDispatcher.scaledStart(width, 2.0F, 2.0F, getTlScale(tl), x);
-                dst.right = (int) ExtractorDispatcher.scaledEnd(width, 2.0F, 2.0F, getTlScale(tl), x);
+                dst.left = (int) TypedDispatcher.subtractScaled(width, 2.0F, 2.0F, getTlScale(tl), x);
+                dst.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2.0F, 2.0F, getTlScale(tl), x);
                 dst.top = 0;
                 dst.bottom = bitmapImage.getHeight();
             } else {
-                dst.left = (int) TypedDispatcher.scaledStart(width, 2.0F, 2.0F, getTlScale(tl), x);
-                dst.right = (int) ExtractorDispatcher.scaledEnd(width, 2.0F, 2.0F, getTlScale(tl), x);
-                dst.top = (int) TypedDispatcher.scaledStart(height, 3.0F, 2.0F, getTlScale(tl), y);
-                dst.bottom = (int) ExtractorDispatcher.scaledEnd(height, 3.0F, 2.0F, getTlScale(tl), y);
+                dst.left = (int) TypedDispatcher.subtractScaled(width, 2.0F, 2.0F, getTlScale(tl), x);
+                dst.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2.0F, 2.0F, getTlScale(tl), x);
+                dst.top = (int) TypedDispatcher.subtractScaled(height, 3.0F, 2.0F, getTlScale(tl), y);
+                dst.bottom = (int) ExtractorDispatcher.divideScaleAdd(height, 3.0F, 2.0F, getTlScale(tl), y);
             }
             canvas.drawBitmap(bitmapImage, dst,
                     new RectF(
@@ -399,15 +399,15 @@ public class NewScaleImage extends JSImageAnimate {
             } else {
                 float tl = getTlScale(Math.min((float) bitmapImage.getWidth() / (width / 3), (float) bitmapImage.getWidth() / (height / 3)));
                 if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
-                    dst.left = (int) TypedDispatcher.scaledStart(width, 3.0F, 2.0F, tl, x);
-                    dst.right = (int) ExtractorDispatcher.scaledEnd(width, 3.0F, 2.0F, tl, x);
+                    dst.left = (int) TypedDispatcher.subtractScaled(width, 3.0F, 2.0F, tl, x);
+                    dst.right = (int) ExtractorDispatcher.divideScaleAdd(width, 3.0F, 2.0F, tl, x);
                     dst.top = 0;
                     dst.bottom = bitmapImage.getHeight();
                 } else {
-                    dst.left = (int) TypedDispatcher.scaledStart(width, 3.0F, 2.0F, tl, x);
-                    dst.right = (int) ExtractorDispatcher.scaledEnd(width, 3.0F, 2.0F, tl, x);
-                    dst.top = (int) TypedDispatcher.scaledStart(height, 3.0F, 2.0F, tl, y);
-                    dst.bottom = (int) ExtractorDispatcher.scaledEnd(height, 3.0F, 2.0F, tl, y);
+                    dst.left = (int) TypedDispatcher.subtractScaled(width, 3.0F, 2.0F, tl, x);
+                    dst.right = (int) ExtractorDispatcher.divideScaleAdd(width, 3.0F, 2.0F, tl, x);
+                    dst.top = (int) TypedDispatcher.subtractScaled(height, 3.0F, 2.0F, tl, y);
+                    dst.bottom = (int) ExtractorDispatcher.divideScaleAdd(height, 3.0F, 2.0F, tl, y);
                 }
             }
             canvas.drawBitmap(bitmapImage, dst,

@@ -207,7 +207,7 @@ public class NewTranslateImage extends JSImageAnimate {
                     ipo = accelerateInterpolator.getInterpolation(percent);
                 }
 
-                translation(ExtractorDispatcher.scaleOffsetFloat(to, from, ipo, from));
+                translation(ExtractorDispatcher.offsetScaleAdd(to, from, ipo, from));
 
                 if (imageRule.contains("HAVE_ALPHA")) {
                     // Alpha follows the linear percent, not the interpolated value.

@@ -96,7 +96,7 @@ public class NewTranslateRotateImage extends JSImageAnimate {
                 // Rotation moves linearly, since the normalized time is passed on without an
                 // interpolator.
                 float time_normalize = Math.min((float) deltaTime / timeAnimation, 1);
-                float interpolation = ExtractorDispatcher.scaleOffsetFloat(rotateTo, rotateFrom, time_normalize, rotateFrom);
+                float interpolation = ExtractorDispatcher.offsetScaleAdd(rotateTo, rotateFrom, time_normalize, rotateFrom);
                 mojooImageView.setRotation(interpolation);
                 mojooImageView.invalidate();
             }
@@ -104,7 +104,7 @@ public class NewTranslateRotateImage extends JSImageAnimate {
         int deltaTrans = time - timeDelay;
         if (deltaTrans >= 0) {
             float time_normalize = Math.min((float) deltaTrans / timeAnimation, 1);
-            translation(ExtractorDispatcher.scaleOffsetFloat(transTo,transFrom,time_normalize,transFrom));
+            translation(ExtractorDispatcher.offsetScaleAdd(transTo,transFrom,time_normalize,transFrom));
             mojooImageView.invalidate();
         }
 

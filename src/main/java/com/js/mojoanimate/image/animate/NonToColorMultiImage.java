@@ -438,15 +438,15 @@ public class NonToColorMultiImage extends JSImageAnimate {
                 float ratio = Math.min(widthRatio, heightRatio);
                 float tlScale = getTlScale(ratio);
                 if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
-                    src.left = (int) ExtractorDispatcher.subtractScaled(width, 3f, 2f, tlScale, centreX);
-                    src.right = (int) TypedDispatcher.scaleDivideOffset(width, 3f, 2f, tlScale, centreX);
+                    src.left = (int) TypedDispatcher.subtractScaled(width, 3f, 2f, tlScale, centreX);
+                    src.right = (int) ExtractorDispatcher.divideScaleAdd(width, 3f, 2f, tlScale, centreX);
                     src.top = 0;
                     src.bottom = bitmapImage.getHeight();
                 } else {
-                    src.left = (int) ExtractorDispatcher.subtractScaled(width, 3f, 2f, tlScale, centreX);
-                    src.right = (int) TypedDispatcher.scaleDivideOffset(width, 3f, 2f, tlScale, centreX);
-                    src.top = (int) ExtractorDispatcher.subtractScaled(height, 3f, 2f, tlScale, centreY);
-                    src.bottom = (int) TypedDispatcher.scaleDivideOffset(height, 3f, 2f, tlScale, centreY);
+                    src.left = (int) TypedDispatcher.subtractScaled(width, 3f, 2f, tlScale, centreX);
+                    src.right = (int) ExtractorDispatcher.divideScaleAdd(width, 3f, 2f, tlScale, centreX);
+                    src.top = (int) TypedDispatcher.subtractScaled(height, 3f, 2f, tlScale, centreY);
+                    src.bottom = (int) ExtractorDispatcher.divideScaleAdd(height, 3f, 2f, tlScale, centreY);
                 }
             }
             // The cell selected by count is drawn in colour, all others in grayscale
@@ -493,15 +493,15 @@ public class NonToColorMultiImage extends JSImageAnimate {
                 float ratio = Math.min(widthRatio, heightRatio);
                 float tlScale = getTlScale(ratio);
                 if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
-                    src.left = (int) ExtractorDispatcher.subtractScaled(width, 2f, 2f, tlScale, centreX);
-                    src.right = (int) TypedDispatcher.scaleDivideOffset(width, 2f, 2f, tlScale, centreX);
+                    src.left = (int) TypedDispatcher.subtractScaled(width, 2f, 2f, tlScale, centreX);
+                    src.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2f, 2f, tlScale, centreX);
                     src.top = 0;
                     src.bottom = bitmapImage.getHeight();
                 } else {
-                    src.left = (int) ExtractorDispatcher.subtractScaled(width, 2f, 2f, tlScale, centreX);
-                    src.right = (int) TypedDispatcher.scaleDivideOffset(width, 2f, 2f, tlScale, centreX);
-                    src.top = (int) ExtractorDispatcher.subtractScaled(height, 2f, 2f, tlScale, centreY);
-                    src.bottom = (int) TypedDispatcher.scaleDivideOffset(height, 2f, 2f, tlScale, centreY);
+                    src.left = (int) TypedDispatcher.subtractScaled(width, 2f, 2f, tlScale, centreX);
+                    src.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2f, 2f, tlScale, centreX);
+                    src.top = (int) TypedDispatcher.subtractScaled(height, 2f, 2f, tlScale, centreY);
+                    src.bottom = (int) ExtractorDispatcher.divideScaleAdd(height, 2f, 2f, tlScale, centreY);
                 }
             }
             float left = this.width * listRect.get(j)[0];
@@ -524,15 +524,15 @@ public class NonToColorMultiImage extends JSImageAnimate {
             float ratio = Math.min(widthRatio, heightRatio);
             float ratioTL = getTlScale(ratio);
             if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
-                src.left = (int) ExtractorDispatcher.subtractScaled(width, 2f, 2f, ratioTL, centreX);
-                src.right = (int) TypedDispatcher.scaleDivideOffset(width, 2f, 2f, ratioTL, centreX);
+                src.left = (int) TypedDispatcher.subtractScaled(width, 2f, 2f, ratioTL, centreX);
+                src.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2f, 2f, ratioTL, centreX);
                 src.top = 0;
                 src.bottom = bitmapImage.getHeight();
             } else {
-                src.left = (int) ExtractorDispatcher.subtractScaled(width, 2f, 2f, ratioTL, centreX);
-                src.right = (int) TypedDispatcher.scaleDivideOffset(width, 2f, 2f, ratioTL, centreX);
-                src.top = (int) ExtractorDispatcher.subtractScaled(height, 3f, 2f, ratioTL, centreY);
-                src.bottom = (int) TypedDispatcher.scaleDivideOffset(height, 3f, 2f, ratioTL, centreY);
+                src.left = (int) TypedDispatcher.subtractScaled(width, 2f, 2f, ratioTL, centreX);
+                src.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2f, 2f, ratioTL, centreX);
+                src.top = (int) TypedDispatcher.subtractScaled(height, 3f, 2f, ratioTL, centreY);
+                src.bottom = (int) ExtractorDispatcher.divideScaleAdd(height, 3f, 2f, ratioTL, centreY);
             }
 
             float left = this.width * listRect.get(j)[0];

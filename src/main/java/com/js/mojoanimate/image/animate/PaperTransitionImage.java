@@ -1,9 +1,9 @@
 package com.js.mojoanimate.image.animate;
 
+
+import app.compat.ValueParser;
 import app.animation.ExtractorDispatcher;
 import app.animation.KindDispatcher;
-
-import app.compat.MultiDispatcher;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -31,8 +31,6 @@ import io.reactivex.rxjava3.core.Completable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-
-import animator.AnimatorHelper;
 
 public class PaperTransitionImage extends JSImageAnimate {
     private final List<Bitmap> listBitmapStroke = new ArrayList<>();
@@ -86,7 +84,7 @@ public class PaperTransitionImage extends JSImageAnimate {
         if (output < 1) {
             output = (float) (Math.pow(output, 3f) * 0.7);
         } else {
-            output = (float) MultiDispatcher.decayScale(2f - output, 3.0, 0.3, 1.0);
+            output = (float) ValueParser.decayScale(2f - output, 3.0, 0.3, 1.0);
         }
         return output;
     }
@@ -101,7 +99,7 @@ public class PaperTransitionImage extends JSImageAnimate {
     }
 
     private void addListBitmapStroke() {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> {
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> {
             // A zero size means the post callback in animationPrepare has not set it yet, so the
             // view is measured here instead.
             if (width == 0 || height == 0) {
@@ -132,7 +130,7 @@ public class PaperTransitionImage extends JSImageAnimate {
     }
 
     private void addListBitmapFill() {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> {
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> {
             if (width == 0 || height == 0) {
                 width = mojooImageView.getWidth();
                 height = mojooImageView.getHeight();
@@ -585,7 +583,7 @@ public class PaperTransitionImage extends JSImageAnimate {
             value = ((int) valueAnimator1.getAnimatedValue());
             mojooImageView.invalidate();
         });
-        AnimatorHelper.configure(valueAnimator);
+        KindDispatcher.useLinearTiming(valueAnimator);
         valueAnimator.setDuration(timeAnimation / 2);
         valueAnimator.setStartDelay(timeDelay);
         valueAnimator.start();
@@ -603,7 +601,7 @@ public class PaperTransitionImage extends JSImageAnimate {
                 mojooImageView.invalidate();
             });
         }
-        AnimatorHelper.configure(paperAnimator);
+        KindDispatcher.useLinearTiming(paperAnimator);
         paperAnimator.setStartDelay(timeDelay);
         // For timeAnimation 2000 the paper steps run over 1500, while valueAnimator runs over
         // 1000.

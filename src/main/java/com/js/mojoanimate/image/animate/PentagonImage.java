@@ -1,9 +1,9 @@
 package com.js.mojoanimate.image.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
-
-import helper.AnimMath;
 
 import com.js.mojoanimate.image.base.JSImageAnimate;
 import com.js.mojoanimate.utils.Translation;
@@ -109,7 +109,7 @@ public class PentagonImage extends JSImageAnimate {
     }
 
 
-    private static float easeOutSextic(float value) {
+    public static float easeOutSextic(float value) {
         return (float) (1 - Math.pow(1 - value, 6));
     }
 
@@ -159,7 +159,7 @@ public class PentagonImage extends JSImageAnimate {
             int tempTime = currentTime - timeDelay;
             if (tempTime < 0 || timeAnimation == 0) return;
             // The expression reduces to the square of the scaled progress.
-            float value = (float) (1 - Math.pow(AnimMath.scaledProgress(tempTime, timeAnimation, 1, 1), 2)) * -1 + 1;
+            float value = (float) (1 - Math.pow(KindDispatcher.subtractClamped(tempTime, timeAnimation, 1, 1), 2)) * -1 + 1;
             translate(value);
             // Flicker only happens inside the slide; after it the view is pinned opaque.
             if (tempTime <= timeAnimation)

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.image.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,8 +10,6 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Picture;
 import android.graphics.RectF;
-
-import helper.AnimMath;
 
 import com.js.mojoanimate.image.base.JSImageAnimate;
 
@@ -52,6 +52,17 @@ public class QuarterAppearImage extends JSImageAnimate {
         isDrawRect = false;
         currentCountBlock = 0;
         value = 1;
+        mojooImageView.invalidate();
+    }
+
+    @Override
+    public void animationPrepare() {
+        // The reveal clips to the view's own size, taken here once the view is laid out.
+        width = mojooImageView.getWidth();
+        height = mojooImageView.getHeight();
+        value = 0;
+        currentCountBlock = 4;
+        isDrawRect = false;
         mojooImageView.invalidate();
     }
 
@@ -176,7 +187,7 @@ public class QuarterAppearImage extends JSImageAnimate {
             int tempTime = (int) (currentTime) - timeDelay;
 
             if (tempTime < 0 || timeAnimation == 0) return;
-            countBlock = 3 - (int) AnimMath.clampScale(tempTime, timeAnimation, 1, 3);
+            countBlock = 3 - (int) KindDispatcher.clampScale(tempTime, timeAnimation, 1, 3);
             // This follows the same rule as updateBlockCount: re-record only when the count
             // changes.
             if (currentCountBlock != countBlock) {

@@ -124,14 +124,14 @@ public class ScaleImage extends JSImageAnimate {
                 // square ones crop on both axes.
                 if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
                     rect.left = (int) TypedDispatcher.subtractScaled(width, 3, 2, scale, centerX);
-                    rect.right = (int) ExtractorDispatcher.scaleDivideOffset(width, 3, 2, scale, centerX);
+                    rect.right = (int) ExtractorDispatcher.divideScaleAdd(width, 3, 2, scale, centerX);
                     rect.top = 0;
                     rect.bottom = bitmapImage.getHeight();
                 } else {
                     rect.left = (int) TypedDispatcher.subtractScaled(width, 3, 2, scale, centerX);
-                    rect.right = (int) ExtractorDispatcher.scaleDivideOffset(width, 3, 2, scale, centerX);
+                    rect.right = (int) ExtractorDispatcher.divideScaleAdd(width, 3, 2, scale, centerX);
                     rect.top = (int) TypedDispatcher.subtractScaled(height, 3, 2, scale, centerY);
-                    rect.bottom = (int) ExtractorDispatcher.scaleDivideOffset(height, 3, 2, scale, centerY);
+                    rect.bottom = (int) ExtractorDispatcher.divideScaleAdd(height, 3, 2, scale, centerY);
                 }
             }
             canvas.drawBitmap(bitmapImage, rect,
@@ -162,14 +162,14 @@ public class ScaleImage extends JSImageAnimate {
 
                 if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
                     rect.left = (int) TypedDispatcher.subtractScaled(width, 2, 2, scale, centerX);
-                    rect.right = (int) ExtractorDispatcher.scaleDivideOffset(width, 2, 2, scale, centerX);
+                    rect.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2, 2, scale, centerX);
                     rect.top = 0;
                     rect.bottom = bitmapImage.getHeight();
                 } else {
                     rect.left = (int) TypedDispatcher.subtractScaled(width, 2, 2, scale, centerX);
-                    rect.right = (int) ExtractorDispatcher.scaleDivideOffset(width, 2, 2, scale, centerX);
+                    rect.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2, 2, scale, centerX);
                     rect.top = (int) TypedDispatcher.subtractScaled(height, 2, 2, scale, centerY);
-                    rect.bottom = (int) ExtractorDispatcher.scaleDivideOffset(height, 2, 2, scale, centerY);
+                    rect.bottom = (int) ExtractorDispatcher.divideScaleAdd(height, 2, 2, scale, centerY);
                 }
             }
             canvas.drawBitmap(bitmapImage, rect,
@@ -192,14 +192,14 @@ public class ScaleImage extends JSImageAnimate {
             float scale = getTlScale(Math.min(bitmapImage.getWidth() / (float) (width / 2), bitmapImage.getHeight() / (height / 3.0f)));
             if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
                 rect.left = (int) TypedDispatcher.subtractScaled(width, 2, 2, scale, centerX);
-                rect.right = (int) ExtractorDispatcher.scaleDivideOffset(width, 2, 2, scale, centerX);
+                rect.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2, 2, scale, centerX);
                 rect.top = 0;
                 rect.bottom = bitmapImage.getHeight();
             } else {
                 rect.left = (int) TypedDispatcher.subtractScaled(width, 2, 2, scale, centerX);
-                rect.right = (int) ExtractorDispatcher.scaleDivideOffset(width, 2, 2, scale, centerX);
+                rect.right = (int) ExtractorDispatcher.divideScaleAdd(width, 2, 2, scale, centerX);
                 rect.top = (int) TypedDispatcher.subtractScaled(height, 3, 2, scale, centerY);
-                rect.bottom = (int) ExtractorDispatcher.scaleDivideOffset(height, 3, 2, scale, centerY);
+                rect.bottom = (int) ExtractorDispatcher.divideScaleAdd(height, 3, 2, scale, centerY);
 
             }
             canvas.drawBitmap(bitmapImage, rect,

@@ -44,7 +44,7 @@ public class TranslateAlphaImage extends JSImageAnimate {
         return (float) (1 - Math.pow(1 - x, 5));
     }
 
-    private static float easeOutQuintThree(float x) {
+    public static float easeOutQuintThree(float x) {
         return (float) (1 - Math.pow(1 - x, 5));
     }
 

@@ -9,8 +9,6 @@ import android.graphics.RectF;
 
 import com.js.mojoanimate.image.base.JSImageAnimate;
 
-import animator.AnimatorHelper;
-
 /**
  * Steps the view through fixed offsets of 0.34 and 0.68 of the template size, circling around a
  * grid and ending back at its start.
@@ -83,7 +81,7 @@ public class TranslateAroundImage extends JSImageAnimate {
             // Values 0 to 10 give eleven steps, one per position in setupImagePosition.
             translateAnimator = ValueAnimator.ofInt(0, 10);
             translateAnimator.addUpdateListener(new AnimatorUpdateDispatcherC(this, 5));
-            AnimatorHelper.configure(translateAnimator);
+            KindDispatcher.useLinearTiming(translateAnimator);
         }
         // Delay and duration are set on every start, so a reused animator picks up the current
         // timing.

@@ -1,11 +1,11 @@
 package com.js.mojoanimate.image.animate;
 
+
+import app.compat.ValueParser;
 import app.animation.AnimatorUpdateDispatcherD;
 import app.animation.GiphyTextUpdateListener;
 import app.animation.ExtractorDispatcher;
 import app.animation.TextOverlayInterpolator;
-
-import app.compat.MultiDispatcher;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -131,7 +131,7 @@ public class TranslateDelayRotateImage extends JSImageAnimate {
 
         if (frame - timeDelay >= 0 && timeAnimation != 0) {
             float progress = Math.min((frame - timeDelay) / (float) timeAnimation, 1);
-            float value = ExtractorDispatcher.scaleOffsetFloat(rotateTo, rotateFrom, progress, rotateFrom);
+            float value = ExtractorDispatcher.offsetScaleAdd(rotateTo, rotateFrom, progress, rotateFrom);
             mojooImageView.setRotation(value);
             mojooImageView.invalidate();
         }
@@ -232,7 +232,7 @@ public class TranslateDelayRotateImage extends JSImageAnimate {
         if (s < 1) {
             return (float) (0.7 * Math.pow(s, 3));
         } else {
-            return (float) MultiDispatcher.easePower(2 - s, 3.0, 0.3, 1.0);
+            return (float) ValueParser.decayScale(2 - s, 3.0, 0.3, 1.0);
         }
     }
 

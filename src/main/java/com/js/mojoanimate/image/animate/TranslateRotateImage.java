@@ -172,7 +172,7 @@ public class TranslateRotateImage extends JSImageAnimate {
             // Progress is clamped to 1 once the duration has passed after the delay.
             float value = Math.min((float) (time - timeDelay) / timeAnimation, 1);
 
-            float val = ExtractorDispatcher.scaleOffsetFloat(rotateTo, rotateFrom, value, rotateFrom);
+            float val = ExtractorDispatcher.offsetScaleAdd(rotateTo, rotateFrom, value, rotateFrom);
             mojooImageView.setRotation(val);
 
             mojooImageView.invalidate();
@@ -182,7 +182,7 @@ public class TranslateRotateImage extends JSImageAnimate {
 
             float value = Math.min((float) (time - timeDelay) / timeAnimation, 1);
 
-            float val = ExtractorDispatcher.scaleOffsetFloat(transTo, transFrom, value, transFrom);
+            float val = ExtractorDispatcher.offsetScaleAdd(transTo, transFrom, value, transFrom);
             translation(val);
             mojooImageView.invalidate();
         }

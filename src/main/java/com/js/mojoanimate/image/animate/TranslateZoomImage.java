@@ -1,7 +1,7 @@
 package com.js.mojoanimate.image.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -55,7 +55,7 @@ public class TranslateZoomImage extends JSImageAnimate {
         if (tmp < 1) {
             progressCalc = 0.7 * Math.pow(tmp, 3);
         } else {
-            progressCalc = MultiDispatcher.decayScale(2f - tmp, 3.0, 0.3, 1.0);
+            progressCalc = ValueParser.decayScale(2f - tmp, 3.0, 0.3, 1.0);
         }
         return (float) progressCalc;
     }

@@ -299,7 +299,7 @@ public class ZoomImage extends JSImageAnimate {
     /**
      * Ease-out curve: 0 maps to 0, 0.5 to 0.984, 1 to 1.
      */
-    private static float easeOutSextic(float input) {
+    public static float easeOutSextic(float input) {
         return (float) (1.0f - Math.pow(1.0f - input, 6));
     }
 

@@ -34,7 +34,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zalribex.media.UriSource;
 import com.zalribex.media.VideoDecoder;
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 import com.js.mojoanimate.base.BaseMojooView;
 import com.js.mojoanimate.base.BitmapStickerIcon;
 import com.js.mojoanimate.base.OnMojooViewActionListener;
@@ -635,7 +635,7 @@ public class MojooImageView extends BaseMojooView {
         }
         if (!isTemplate) {
             imageViewAdd = new PhotoView(getContext(), false);
-            mDeleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(), DrawableIds.drawable.ic_close_handling_vector));
+            mDeleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_close_handling_vector));
             paintButton = new Paint(Paint.ANTI_ALIAS_FLAG);
             paintButton.setAntiAlias(true);
             paintButton.setColor(Color.parseColor("#F6E9E4"));
@@ -648,25 +648,25 @@ public class MojooImageView extends BaseMojooView {
             // both sides are known.
             if (width > 0 && height > 0) {
                 if (width > height) {
-                    mRequestManager.load(DrawableIds.drawable.img_add_landscape1)
-                            .placeholder(DrawableIds.drawable.img_add_landscape1)
-                            .error(DrawableIds.drawable.img_add_landscape1)
+                    mRequestManager.load(R.drawable.img_add_landscape1)
+                            .placeholder(R.drawable.img_add_landscape1)
+                            .error(R.drawable.img_add_landscape1)
                             .override(width, height).into(imageViewAdd);
                 } else {
-                    mRequestManager.load(DrawableIds.drawable.img_add1)
-                            .placeholder(DrawableIds.drawable.img_add1)
-                            .error(DrawableIds.drawable.img_add1)
+                    mRequestManager.load(R.drawable.img_add1)
+                            .placeholder(R.drawable.img_add1)
+                            .error(R.drawable.img_add1)
                             .override(width, height).into(imageViewAdd);
                 }
             } else {
                 if (width > height) {
-                    mRequestManager.load(DrawableIds.drawable.img_add_landscape1)
-                            .placeholder(DrawableIds.drawable.img_add_landscape1)
-                            .error(DrawableIds.drawable.img_add_landscape1).into(imageViewAdd);
+                    mRequestManager.load(R.drawable.img_add_landscape1)
+                            .placeholder(R.drawable.img_add_landscape1)
+                            .error(R.drawable.img_add_landscape1).into(imageViewAdd);
                 } else {
-                    mRequestManager.load(DrawableIds.drawable.img_add1)
-                            .placeholder(DrawableIds.drawable.img_add1)
-                            .error(DrawableIds.drawable.img_add1).into(imageViewAdd);
+                    mRequestManager.load(R.drawable.img_add1)
+                            .placeholder(R.drawable.img_add1)
+                            .error(R.drawable.img_add1).into(imageViewAdd);
                 }
             }
         }
@@ -720,7 +720,7 @@ public class MojooImageView extends BaseMojooView {
         } else {
             mRequestManager.load(resId)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .error(DrawableIds.drawable.img_placeholder)
+                    .error(R.drawable.img_placeholder)
                     .override(width, height).into(imageView);
         }
         resetImage();
@@ -1512,15 +1512,15 @@ public class MojooImageView extends BaseMojooView {
             }
         } else if (!isTemplate) {
             mRequestManager.load(strImage).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .error(DrawableIds.drawable.img_placeholder).override(width, height).into(mImageView);
+                    .error(R.drawable.img_placeholder).override(width, height).into(mImageView);
         } else {
             // For templates of height 900 or more, only the shorter side bounds the load.
             if (height >= 900) {
                 mRequestManager.load(strImage).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .error(DrawableIds.drawable.img_placeholder).override(Math.min(width, height)).into(mImageView);
+                        .error(R.drawable.img_placeholder).override(Math.min(width, height)).into(mImageView);
             } else {
                 mRequestManager.load(strImage).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .error(DrawableIds.drawable.img_placeholder).override(width, height).into(mImageView);
+                        .error(R.drawable.img_placeholder).override(width, height).into(mImageView);
             }
         }
         resetImage();
@@ -1583,7 +1583,7 @@ public class MojooImageView extends BaseMojooView {
             }
         } else {
             mRequestManager.load(strImage).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .error(DrawableIds.drawable.img_placeholder).override(width, height).into(mImageView);
+                    .error(R.drawable.img_placeholder).override(width, height).into(mImageView);
         }
         resetImage();
     }
@@ -1884,5 +1884,10 @@ public class MojooImageView extends BaseMojooView {
                 return 0;
             }
         }
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static DataVideo getDataVideoOf(MojooImageView owner) {
+        return owner.getDataVideo();
     }
 }

@@ -8,6 +8,6 @@ import android.animation.TimeInterpolator;
 public final class ExpandBotToTopRectInterpolator implements TimeInterpolator {
     @Override
     public final float getInterpolation(float f) {
-        return ExpandBotToTopRectOverlay.easeBotToTopRect(f);
+        return ExpandBotToTopRectOverlay.easeBotToTopRectValue(f);
     }
 }

@@ -1,8 +1,8 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.animation.KindDispatcher;
-import compat.ValueParser;
 
+import app.compat.ValueParser;
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.Path;
@@ -149,14 +149,14 @@ public class ExpandCenterOverlay extends JSOverlayAnimate {
         if (t < 1) {
             return (float) (.7 * Math.pow(t, 3));
         } else {
-            return (float) ValueParser.scaledPow(2 - t, 3.0, 0.3, 1.0);
+            return (float) ValueParser.decayScale(2 - t, 3.0, 0.3, 1.0);
         }
     }
     /**
      * Maps the animator's 0..1 fraction onto easeCurve's 0..2 range; a fraction of 0.25 gives t
      * 0.5 and 0.7*0.125 = 0.0875.
      */
-    private static float easeExpand(float t) {
+    public static float easeExpand(float t) {
         return easeCurve(t * 2);
     }
 }

@@ -18,9 +18,9 @@ public final class ExpandInterpolator implements TimeInterpolator {
     public final float getInterpolation(float f) {
         switch (this.kind) {
             case 0:
-                return ExpandBotToTopOverlay.easeBotToTop(f);
+                return ExpandBotToTopOverlay.easeBotToTopValue(f);
             default:
-                return BorderLineAndExpandText.easeOutQuart(f);
+                return BorderLineAndExpandText.easeOutQuartCurve(f);
         }
     }
 }

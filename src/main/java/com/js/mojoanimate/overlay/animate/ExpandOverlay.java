@@ -1,8 +1,8 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.animation.CallbackDispatcher;
-import compat.ValueParser;
 
+import app.compat.ValueParser;
+import app.animation.CallbackDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -127,8 +127,8 @@ public class ExpandOverlay extends JSOverlayAnimate {
                 // This shape does not depend on per; per only moves the view.
                 path.moveTo(0, 0);
                 path.lineTo(width, 0);
-                CallbackDispatcher.lineToScaled(height,1.5f,height,path,width);
-                CallbackDispatcher.lineToScaled(height,2.6f,height,path,0);
+                CallbackDispatcher.lineToOffset(height,1.5f,height,path,width);
+                CallbackDispatcher.lineToOffset(height,2.6f,height,path,0);
 
                 overlay.setTranslationY(per);
 
@@ -247,11 +247,11 @@ public class ExpandOverlay extends JSOverlayAnimate {
         if (t < 1) {
             return (float) (.7 * Math.pow(t, 3));
         } else {
-            return (float) ValueParser.scaledPow(2 - t, 3.0, 0.3, 1.0);
+            return (float) ValueParser.decayScale(2 - t, 3.0, 0.3, 1.0);
         }
     }
 
-    private static float easeExpand(float t) {
+    public static float easeExpand(float t) {
         return easeCurve(t * 2);
     }
 

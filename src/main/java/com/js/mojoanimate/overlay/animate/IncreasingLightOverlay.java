@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 
 /**
@@ -100,7 +100,7 @@ public class IncreasingLightOverlay extends JSOverlayAnimate {
         whitePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         // Loads with whatever width and height hold at this moment. animationPrepare sets them
         // from the overlay's size.
-        loadBitmap(DrawableIds.drawable.overlay_light, width, height);
+        loadBitmap(R.drawable.overlay_light, width, height);
     }
 
     @Override

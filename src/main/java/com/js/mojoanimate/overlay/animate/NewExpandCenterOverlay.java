@@ -1,8 +1,8 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.animation.KindDispatcher;
 
-import app.compat.MultiDispatcher;
+import app.compat.ValueParser;
+import app.animation.KindDispatcher;
 
 import android.graphics.Color;
 import android.graphics.Path;
@@ -50,7 +50,7 @@ public class NewExpandCenterOverlay extends JSOverlayAnimate {
         if (factor < 1F) {
             value = (float) (0.7 * Math.pow(factor, 3));
         } else {
-            value = (float) MultiDispatcher.decayScale(2F - factor, 3, 0.3, 1);
+            value = (float) ValueParser.decayScale(2F - factor, 3, 0.3, 1);
         }
         expand(value);
     }

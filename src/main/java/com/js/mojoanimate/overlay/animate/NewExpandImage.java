@@ -38,9 +38,9 @@ public class NewExpandImage extends JSImageAnimate {
                 // a third of the height.
                 float y = value + (mojooImageView.getHeight() / 3f);
                 path.moveTo(mojooImageView.getWidth(), y);
-                CallbackDispatcher.lineToScaled(mojooImageView.getHeight(), 3, y, this.path, 0);
-                CallbackDispatcher.lineToScaled(mojooImageView.getHeight(), 3, y - mojooImageView.getHeight(), this.path, 0);
-                CallbackDispatcher.lineToScaled(mojooImageView.getHeight(), 3, y - mojooImageView.getHeight(), this.path, mojooImageView.getWidth());
+                CallbackDispatcher.lineToOffset(mojooImageView.getHeight(), 3, y, this.path, 0);
+                CallbackDispatcher.lineToOffset(mojooImageView.getHeight(), 3, y - mojooImageView.getHeight(), this.path, 0);
+                CallbackDispatcher.lineToOffset(mojooImageView.getHeight(), 3, y - mojooImageView.getHeight(), this.path, mojooImageView.getWidth());
                 path.lineTo(mojooImageView.getWidth(), y);
                 path.close();
             } else {

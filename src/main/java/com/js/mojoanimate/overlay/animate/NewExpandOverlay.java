@@ -1,8 +1,8 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.animation.CallbackDispatcher;
 
-import app.compat.MultiDispatcher;
+import app.compat.ValueParser;
+import app.animation.CallbackDispatcher;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -56,8 +56,8 @@ public class NewExpandOverlay extends JSOverlayAnimate {
                 // The slanted shape itself stays fixed; only the translation below moves it.
                 path.moveTo(0, 0);
                 path.lineTo(width, 0);
-                CallbackDispatcher.lineToScaled(height, 1.5F, height, path, width);
-                CallbackDispatcher.lineToScaled(height, 2.6F, height, path, 0);
+                CallbackDispatcher.lineToOffset(height, 1.5F, height, path, width);
+                CallbackDispatcher.lineToOffset(height, 2.6F, height, path, 0);
                 overlay.setTranslationY(value);
             }
             path.close();
@@ -189,7 +189,7 @@ public class NewExpandOverlay extends JSOverlayAnimate {
             if (factor < 1F) {
                 value = (to - from) * (float) (Math.pow(factor, 3) * 0.7) + from;
             } else {
-                value = (to - from) * (float) MultiDispatcher.decayScale(2F - factor, 3, 0.3, 1) + from;
+                value = (to - from) * (float) ValueParser.decayScale(2F - factor, 3, 0.3, 1) + from;
             }
 
             expand(value);

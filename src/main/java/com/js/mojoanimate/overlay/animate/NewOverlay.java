@@ -12,7 +12,7 @@ import android.os.Handler;
 
 import app.dispatch2.TaskRunnable;
 
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 
 /**
@@ -138,11 +138,11 @@ public class NewOverlay extends JSOverlayAnimate {
                 if (bitmap == null) {
                     paintBlueBg = new Paint(Paint.ANTI_ALIAS_FLAG);
                     paintBlueBg.setStyle(Paint.Style.FILL);
-                    setupBitmapOverlayFullScreen(DrawableIds.drawable.bg_baby13);
+                    setupBitmapOverlayFullScreen(R.drawable.bg_baby13);
                 }
                 break;
             case "BABY_10":
-                setupLandscapeBitmapWithoutScale(DrawableIds.drawable.star_overlay,3.8461537f,2.8648648f
+                setupLandscapeBitmapWithoutScale(R.drawable.star_overlay,3.8461537f,2.8648648f
                         ,1.3135135f,(templateWidth/1.3135135f-templateWidth/3.8461537f+templateHeight/2.8648648f)*templateHeight);
                 break;
         }

@@ -1,8 +1,8 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.animation.KindDispatcher;
 
-import app.compat.MultiDispatcher;
+import app.compat.ValueParser;
+import app.animation.KindDispatcher;
 
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -145,7 +145,7 @@ public class NewSeparateOverlay extends JSOverlayAnimate {
             if (frameScale < 1) {
                 valueSeparate = (to - from) * (float) (Math.pow(frameScale, 3) * 0.7) + from;
             } else {
-                valueSeparate = (to - from) * (float) MultiDispatcher.decayScale(2 - frameScale, 3.0, 0.3, 1.0) + from;
+                valueSeparate = (to - from) * (float) ValueParser.decayScale(2 - frameScale, 3.0, 0.3, 1.0) + from;
             }
             separate(valueSeparate);
         }

@@ -1,7 +1,7 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -89,7 +89,7 @@ public class NewUnderLineOverlay extends JSOverlayAnimate {
                 if (input < 1f) {
                     interpolatorValue = (float) (Math.pow(input, 3.0) * 0.7);
                 } else {
-                    interpolatorValue = (float) MultiDispatcher.decayScale(2f - input, 3.0, 0.3, 1.0);
+                    interpolatorValue = (float) ValueParser.decayScale(2f - input, 3.0, 0.3, 1.0);
                 }
                 expand(interpolatorValue);
             }

@@ -1,7 +1,7 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -116,7 +116,7 @@ public class OpenerBigRoundRectInOutOverlay extends JSOverlayAnimate {
                 if (input < 1f) {
                     interpolatorValue = (float) (Math.pow(input, 3.0) * 0.7);
                 } else {
-                    interpolatorValue = (float) MultiDispatcher.decayScale(2f - input, 3.0, 0.3, 1.0);
+                    interpolatorValue = (float) ValueParser.decayScale(2f - input, 3.0, 0.3, 1.0);
                 }
                 moveIn(interpolatorValue);
             }
@@ -132,7 +132,7 @@ public class OpenerBigRoundRectInOutOverlay extends JSOverlayAnimate {
                 if (input < 1f) {
                     interpolatorValue = (float) (Math.pow(input, 3.0) * 0.7);
                 } else {
-                    interpolatorValue = (float) MultiDispatcher.decayScale(2f - input, 3.0, 0.3, 1.0);
+                    interpolatorValue = (float) ValueParser.decayScale(2f - input, 3.0, 0.3, 1.0);
                 }
                 moveOut(interpolatorValue);
             }
@@ -217,7 +217,7 @@ public class OpenerBigRoundRectInOutOverlay extends JSOverlayAnimate {
         if (input < 1f) {
             value = (float) (Math.pow(input, 3.0) * 0.7);
         } else {
-            value = (float) MultiDispatcher.decayScale(2f - input, 3.0, 0.3, 1.0);
+            value = (float) ValueParser.decayScale(2f - input, 3.0, 0.3, 1.0);
         }
         return value;
     }

@@ -1,8 +1,8 @@
 package com.js.mojoanimate.overlay.animate;
 
-import static anim.FrameProgress.clampScale;
-import static math.DecayCurve.decayScale;
 
+import app.animation.KindDispatcher;
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -128,17 +128,17 @@ public class OpenerBlackBackgroundTagOverlay extends JSOverlayAnimate {
         if (deltaTime >= 0 && deltaTime <= timeAnimation && timeAnimation != 0) { // 보간 애니메이션이 동작한 후 변화 값
             // Same curve as interpolatorValue: the first half rises as 0.7 times the cube, the
             // second half uses decayScale. A timeAnimation of 0 skips the phase.
-            float animatedValue = clampScale(deltaTime ,timeAnimation, 1, 2);
+            float animatedValue = KindDispatcher.clampScale(deltaTime ,timeAnimation, 1, 2);
 
-            scale(animatedValue < 1 ? (float) (Math.pow(animatedValue, 3) * 0.7) : (float) decayScale(2f - animatedValue, 3, 0.3, 1));
+            scale(animatedValue < 1 ? (float) (Math.pow(animatedValue, 3) * 0.7) : (float) ValueParser.decayScale(2f - animatedValue, 3, 0.3, 1));
         }
 
         // The rotate phase starts exactly where the scale phase ends, the same offset as the
         // rotate animator's start delay.
         int per = frameCount - timeDelay - timeAnimation;
         if(per >= 0 && per <= timeAnimation && timeAnimation != 0){
-            float animatedValue = clampScale(per, timeAnimation, 1, 2);
-            rotate((float) (animatedValue < 1 ? Math.pow(animatedValue, 3) * 0.7 : decayScale(2f - animatedValue, 3, 0.3, 1)));
+            float animatedValue = KindDispatcher.clampScale(per, timeAnimation, 1, 2);
+            rotate((float) (animatedValue < 1 ? Math.pow(animatedValue, 3) * 0.7 : ValueParser.decayScale(2f - animatedValue, 3, 0.3, 1)));
         }
 
         // Under frame control, only OPENER_07 and OPENER_08 ever hide the overlay.
@@ -148,8 +148,8 @@ public class OpenerBlackBackgroundTagOverlay extends JSOverlayAnimate {
             // + 500, the same length as the gone animator's duration.
             int gone = frameCount - timeDelay - 1500;
             if (gone >= 0 && gone <= timeAnimation && timeAnimation != 0) {
-                float interpolatedProgress = clampScale(gone, timeAnimation + 500, 1, 2);
-                gone((float) (interpolatedProgress < 1 ? Math.pow(interpolatedProgress, 3) * 0.7 : decayScale(2f - interpolatedProgress, 3, 0.3, 1)));
+                float interpolatedProgress = KindDispatcher.clampScale(gone, timeAnimation + 500, 1, 2);
+                gone((float) (interpolatedProgress < 1 ? Math.pow(interpolatedProgress, 3) * 0.7 : ValueParser.decayScale(2f - interpolatedProgress, 3, 0.3, 1)));
             }
         }
 
@@ -198,7 +198,7 @@ public class OpenerBlackBackgroundTagOverlay extends JSOverlayAnimate {
         if ((res = value * 2f) < 1) {
             res = (float) ((0.7d) * Math.pow(res, 3));
         } else {
-            res = (float) decayScale(2f - res, 3, 0.3, 1);
+            res = (float) ValueParser.decayScale(2f - res, 3, 0.3, 1);
         }
         return res;
     }

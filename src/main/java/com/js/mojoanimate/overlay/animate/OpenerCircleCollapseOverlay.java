@@ -1,8 +1,8 @@
 package com.js.mojoanimate.overlay.animate;
 
-import static anim.FrameProgress.clampScale;
-import static math.DecayCurve.decayScale;
 
+import app.animation.KindDispatcher;
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -76,8 +76,8 @@ public class OpenerCircleCollapseOverlay extends JSOverlayAnimate {
         if (deltaTime >= 0 && deltaTime <= timeAnimation && timeAnimation != 0) { // 보간 애니메이션이 동작한 후 변화 값
             // The frame path uses a cubic first half, unlike this class's linear
             // interpolatorValue.
-            float animatedValue = clampScale(deltaTime, timeAnimation, 1, 2);
-            collapse((float) (animatedValue < 1 ? Math.pow(animatedValue, 3) * 0.7 : decayScale(2f - animatedValue, 3, 0.3, 1)));
+            float animatedValue = KindDispatcher.clampScale(deltaTime, timeAnimation, 1, 2);
+            collapse((float) (animatedValue < 1 ? Math.pow(animatedValue, 3) * 0.7 : ValueParser.decayScale(2f - animatedValue, 3, 0.3, 1)));
         }
 
     }
@@ -180,7 +180,7 @@ public class OpenerCircleCollapseOverlay extends JSOverlayAnimate {
         if ((res = value * 2f) < 1) {
             res = (float) ((0.7d) * Math.pow(res, 1));
         } else {
-            res = (float) decayScale(2f - res, 1, 0.3, 1);
+            res = (float) ValueParser.decayScale(2f - res, 1, 0.3, 1);
         }
         return res;
     }

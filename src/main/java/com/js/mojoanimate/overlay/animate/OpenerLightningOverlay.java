@@ -1,7 +1,7 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -54,7 +54,7 @@ public class OpenerLightningOverlay extends JSOverlayAnimate {
     private float interpolatorValue(float f) {
         // The first half peaks at 0.7 when f is 0.5, since 1 cubed times 0.7 is 0.7.
         float f2 = 2.0f * f;
-        return (float) (f2 < 1.0f ? Math.pow(f2, 3.0d) * 0.7d : MultiDispatcher.decayScale(2.0f - f2, 3.0d, 0.3d, 1.0d));
+        return (float) (f2 < 1.0f ? Math.pow(f2, 3.0d) * 0.7d : ValueParser.decayScale(2.0f - f2, 3.0d, 0.3d, 1.0d));
     }
 
     private void onScaleAnimatorUpdate(ValueAnimator valueAnimator) {

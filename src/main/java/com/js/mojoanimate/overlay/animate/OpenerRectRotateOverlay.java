@@ -1,11 +1,11 @@
 package com.js.mojoanimate.overlay.animate;
 
+
+import app.animation.KindDispatcher;
 import app.animation.AnimatorUpdateDispatcherA;
 import app.animation.AnimatorUpdateDispatcherC;
 import app.animation.ImageOverlayTextUpdateListener;
 import app.animation.ObjectTimeInterpolator;
-import app.animation.ProgressScaler;
-
 import app.compat.ValueParser;
 
 import android.animation.ValueAnimator;
@@ -16,8 +16,6 @@ import android.graphics.PorterDuff;
 import android.view.View;
 
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
-
-import app.animator.AnimatorHelper;
 
 public class OpenerRectRotateOverlay extends JSOverlayAnimate {
     private Paint darkPaint, lightPaint;
@@ -89,7 +87,7 @@ public class OpenerRectRotateOverlay extends JSOverlayAnimate {
         if (mRotateAnimator == null) {
             mRotateAnimator = ValueAnimator.ofFloat(0f, 1f);
             mRotateAnimator.addUpdateListener(new ImageOverlayTextUpdateListener(this, 11));
-            AnimatorHelper.configure(mRotateAnimator);
+            KindDispatcher.useLinearTiming(mRotateAnimator);
         }
         // Integer division applies, so a timeAnimation of 1001 gives 500 ms.
         mRotateAnimator.setDuration(timeAnimation / 2);
@@ -211,7 +209,7 @@ public class OpenerRectRotateOverlay extends JSOverlayAnimate {
         int mergeTm = timeMs - timeDelay;
         // Each phase is skipped entirely when timeAnimation is 0.
         if (mergeTm >= 0 && mergeTm <= timeAnimation && timeAnimation != 0) {
-            percent = ProgressScaler.clampScale(mergeTm, timeAnimation, 1.0f, 2.0f);
+            percent = KindDispatcher.clampScale(mergeTm, timeAnimation, 1.0f, 2.0f);
             // This inlines the curve of interpolatorValue, so the two must change together when
             // scrubbing frames and the live animators are to match.
             percent = percent < 1.0f ? (float) (Math.pow(percent, 3) * 0.7) : (float) ValueParser.decayScale(2f - percent, 3, 0.3, 1.0);
@@ -220,7 +218,7 @@ public class OpenerRectRotateOverlay extends JSOverlayAnimate {
 
         int rotateTm = timeMs - timeDelay - timeAnimation;
         if (rotateTm >= 0 && rotateTm <= timeAnimation && timeAnimation != 0) {
-            percent = ProgressScaler.clampScale(rotateTm, timeAnimation / 2, 1.0f, 2.0f);
+            percent = KindDispatcher.clampScale(rotateTm, timeAnimation / 2, 1.0f, 2.0f);
             // Rotate uses exponent 1, so its first half is linear rather than cubic.
             percent = (float) (percent < 1.0f ? Math.pow(percent, 1) * 0.7 : ValueParser.decayScale(2f - percent, 1, 0.3, 1.0));
             rotate(percent);
@@ -230,7 +228,7 @@ public class OpenerRectRotateOverlay extends JSOverlayAnimate {
         // 200–1200, rotate 1200–1700 and split 1700–2700.
         int splitTm = timeMs - timeDelay - timeAnimation - timeAnimation / 2;
         if (splitTm >= 0 && splitTm <= timeAnimation && timeAnimation != 0) {
-            percent = ProgressScaler.clampScale(splitTm, timeAnimation, 1.0f, 2.0f);
+            percent = KindDispatcher.clampScale(splitTm, timeAnimation, 1.0f, 2.0f);
             percent = (float) (percent < 1.0f ? Math.pow(percent, 3) * 0.7 : ValueParser.decayScale(2f - percent, 3, 0.3, 1.0));
             split(percent);
         }

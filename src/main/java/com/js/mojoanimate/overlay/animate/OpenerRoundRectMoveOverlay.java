@@ -1,8 +1,8 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.animation.KindDispatcher;
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
+import app.animation.KindDispatcher;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -147,7 +147,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
             if (result < 1) {
                 result = (float) (0.7 * Math.pow(result, 3));
             } else {
-                result = (float) MultiDispatcher.decayScale(2 - result, 3, 0.3, 1);
+                result = (float) ValueParser.decayScale(2 - result, 3, 0.3, 1);
             }
             // merge and moveDown each clear the whole canvas first, so on a frame where both
             // windows match, the later call (moveDown) is what stays.
@@ -163,7 +163,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
             if (result < 1) {
                 result = (float) (0.7 * Math.pow(result, 3));
             } else {
-                result = (float) MultiDispatcher.decayScale(2 - result, 3, 0.3, 1);
+                result = (float) ValueParser.decayScale(2 - result, 3, 0.3, 1);
             }
             // Snaps a result just under 1 to exactly 1 so the last frame lands on the end
             // position.
@@ -179,7 +179,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
                 if (result < 1) {
                     result = (float) (0.7 * Math.pow(result, 3));
                 } else {
-                    result = (float) MultiDispatcher.decayScale(2 - result, 3, 0.3, 1);
+                    result = (float) ValueParser.decayScale(2 - result, 3, 0.3, 1);
                 }
                 gone(result);
             }
@@ -286,7 +286,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
         if (time < 1) {
             return (float) (0.7 * Math.pow(time, 3));
         } else {
-            return (float) MultiDispatcher.decayScale(2 - time, 3, 0.3, 1);
+            return (float) ValueParser.decayScale(2 - time, 3, 0.3, 1);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.js.mojoanimate.overlay.animate;
 
-import anim.AnimatorUpdateDispatcherH;
-import app.animation.KindDispatcher;
 
-import util.ValueParser;
+import app.compat.ValueParser;
+import app.animation.ImageOverlayTextUpdateListener;
+import app.animation.KindDispatcher;
 
 import android.animation.ValueAnimator;
 import android.graphics.Color;
@@ -43,8 +43,8 @@ public class OpenerTriangleCollapseOverlay extends JSOverlayAnimate {
     private void initCollapseAnimator() {
         if (collapseAnimator == null) {
             collapseAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-            collapseAnimator.addUpdateListener(new AnimatorUpdateDispatcherH(this, 12));
-            collapseAnimator.setInterpolator(new InterpolatorDispatcher(this, 1));
+            collapseAnimator.addUpdateListener(new ImageOverlayTextUpdateListener(this, 12));
+            collapseAnimator.setInterpolator(new TargetedSwitchInterpolator(this, 1));
         }
         collapseAnimator.setDuration(timeAnimation);
         collapseAnimator.setStartDelay(timeDelay);
@@ -65,7 +65,7 @@ public class OpenerTriangleCollapseOverlay extends JSOverlayAnimate {
         x *= 2;
         return (float) (x < 1.0f?
                 Math.pow(x, 3) * 0.7:
-                ValueParser.scaledPow(2.0f - x, 3.0, 0.3, 1.0)
+                ValueParser.decayScale(2.0f - x, 3.0, 0.3, 1.0)
         );
     }
 
@@ -88,7 +88,7 @@ public class OpenerTriangleCollapseOverlay extends JSOverlayAnimate {
         // this path.
         collapse((float) (newDurationTime < 1.0f?
                 Math.pow(newDurationTime, 3) * 0.7:
-                ValueParser.scaledPow(2.0f - newDurationTime, 3.0, 0.3, 1.0)));
+                ValueParser.decayScale(2.0f - newDurationTime, 3.0, 0.3, 1.0)));
     }
 
     /**

@@ -1,14 +1,13 @@
 package com.js.mojoanimate.overlay.animate;
 
+
+import app.compat.ValueParser;
+import app.animation.CallbackDispatcher;
+import app.animation.ImageTextOverlayUpdateListener;
 import app.animation.AnimatorUpdateDispatcherB;
 import app.animation.AnimatorUpdateDispatcherD;
-import anim.AnimatorUpdateDispatcherE;
 import app.animation.KindDispatcher;
 import app.animation.OverlayTextTimeInterpolator;
-import anim.PathHelper;
-
-import util.ValueParser;
-
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -48,7 +47,7 @@ public class OpenerZZSplitOverlay extends JSOverlayAnimate {
     private void initTranslateAnimator() {
         if (mTranslateAnimator == null) {
             mTranslateAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-            mTranslateAnimator.addUpdateListener(new AnimatorUpdateDispatcherE(this,13));
+            mTranslateAnimator.addUpdateListener(new ImageTextOverlayUpdateListener(this,13));
 
             mTranslateAnimator.setInterpolator(new OverlayTextTimeInterpolator(this,1));
         }
@@ -56,6 +55,18 @@ public class OpenerZZSplitOverlay extends JSOverlayAnimate {
         mTranslateAnimator.setDuration(timeAnimation);
         mTranslateAnimator.setStartDelay(timeDelay);
         mTranslateAnimator.start();
+    }
+
+    public static void forwardTranslateUpdate(OpenerZZSplitOverlay overlay, ValueAnimator valueAnimator) {
+        overlay.onTranslateUpdate(valueAnimator);
+    }
+
+    public static void forwardGoneUpdate(OpenerZZSplitOverlay overlay, ValueAnimator valueAnimator) {
+        overlay.onGoneUpdate(valueAnimator);
+    }
+
+    public static void forwardSplitUpdate(OpenerZZSplitOverlay overlay, ValueAnimator valueAnimator) {
+        overlay.onSplitUpdate(valueAnimator);
     }
 
     private void onTranslateUpdate(ValueAnimator valueAnimator) {
@@ -115,7 +126,7 @@ public class OpenerZZSplitOverlay extends JSOverlayAnimate {
         x *= 2;
         return (float) (x < 1.0f?
                 Math.pow(x, 3) * 0.7:
-                ValueParser.scaledPow(2.0f - x, 3.0, 0.3, 1.0)
+                ValueParser.decayScale(2.0f - x, 3.0, 0.3, 1.0)
         );
     }
 
@@ -139,7 +150,7 @@ public class OpenerZZSplitOverlay extends JSOverlayAnimate {
                     float newDurationTime = KindDispatcher.clampScale(tempTime, timeAnimation, 1.0f, 2.0f);
                     translate(newDurationTime < 1.0f ?
                             (float) (Math.pow(newDurationTime, 3) * 0.7) :
-                            (float) ValueParser.scaledPow(2.0f - newDurationTime, 3.0, 0.3, 1.0));
+                            (float) ValueParser.decayScale(2.0f - newDurationTime, 3.0, 0.3, 1.0));
                 }
 
                 // The hide window is [2·timeAnimation, 3·timeAnimation] whatever the delay. For
@@ -151,7 +162,7 @@ public class OpenerZZSplitOverlay extends JSOverlayAnimate {
                     float newDurationTime2 = KindDispatcher.clampScale(tempTime, timeAnimation, 1.0f, 2.0f);
                     gone((float) (newDurationTime2 < 1.0f ?
                             Math.pow(newDurationTime2, 3) * 0.7 :
-                            ValueParser.scaledPow(2.0f - newDurationTime2, 3.0, 0.3, 1.0)));
+                            ValueParser.decayScale(2.0f - newDurationTime2, 3.0, 0.3, 1.0)));
                 }
 
                 break;
@@ -163,7 +174,7 @@ public class OpenerZZSplitOverlay extends JSOverlayAnimate {
                 float newDurationTime1 = KindDispatcher.clampScale(tempTime1, timeAnimation, 1.0f, 2.0f);
                 split((float) (newDurationTime1 < 1.0f ?
                         Math.pow(newDurationTime1, 3) * 0.7 :
-                        ValueParser.scaledPow(2.0f - newDurationTime1, 3.0, 0.3, 1.0)));
+                        ValueParser.decayScale(2.0f - newDurationTime1, 3.0, 0.3, 1.0)));
                 break;
             default:
                 break;
@@ -332,23 +343,23 @@ public class OpenerZZSplitOverlay extends JSOverlayAnimate {
                     canvas.translate(0, (height * 2 / 6.9130435f + height - height / 53.f) * (1f - progress));
                     mFirstPath.reset();
                     mFirstPath.moveTo(0, height / 53.f + height);
-                    PathHelper.lineToOffset(height, 6.9130435f, height / 53.f + height, mFirstPath, 0);
-                    PathHelper.lineToOffset(height, 6.9130435f, height / 53.f + height, mFirstPath, width);
+                    CallbackDispatcher.lineToOffset(height, 6.9130435f, height / 53.f + height, mFirstPath, 0);
+                    CallbackDispatcher.lineToOffset(height, 6.9130435f, height / 53.f + height, mFirstPath, width);
                     android.support.v4.media.b.n(height, 53.f, height, mFirstPath, 0);
                     mFirstPath.close();
                     canvas.drawPath(mFirstPath, mFirstPaint);
 
                     mSecondPath.reset();
                     mSecondPath.moveTo(0, height / 53.f + height - height / 6.9130435f);
-                    PathHelper.lineToOffset(height, 6.9130435f, height / 53.f + height, mSecondPath, width);
-                    PathHelper.lineToOffset(height * 2, 6.9130435f, height / 53.f + height, mSecondPath, width);
-                    PathHelper.lineToOffset(height, 6.9130435f, height / 53.f + height, mSecondPath, 0);
+                    CallbackDispatcher.lineToOffset(height, 6.9130435f, height / 53.f + height, mSecondPath, width);
+                    CallbackDispatcher.lineToOffset(height * 2, 6.9130435f, height / 53.f + height, mSecondPath, width);
+                    CallbackDispatcher.lineToOffset(height, 6.9130435f, height / 53.f + height, mSecondPath, 0);
                     mSecondPath.close();
                     canvas.drawPath(mSecondPath, mSecondPaint);
 
                     mSecondPath.reset();
                     mSecondPath.moveTo(0, height / 53.f + height);
-                    PathHelper.lineToOffset(height, 6.9130435f, height / 53.f + height, mSecondPath, width);
+                    CallbackDispatcher.lineToOffset(height, 6.9130435f, height / 53.f + height, mSecondPath, width);
                     android.support.v4.media.b.n(height, 53.f, height, mSecondPath, width);
                     android.support.v4.media.b.n(height, 53.f, height, mSecondPath, 0);
                     mSecondPath.close();

@@ -1,5 +1,9 @@
 package com.js.mojoanimate.overlay.animate;
 
+import app.animation.AnimatorUpdateDispatcherB;
+
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,7 +15,6 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Handler;
 
-import animation.AnimatorHelper;
 import com.ironsource.G0;
 import com.ironsource.H0_2;
 import com.ironsource.I_2;
@@ -344,8 +347,8 @@ public class Overlay extends JSOverlayAnimate {
             // Created once and reused; the duration and delay are reapplied on every start.
             if (christmas08Animator == null) {
                 christmas08Animator = ValueAnimator.ofFloat(0, 1f);
-                christmas08Animator.addUpdateListener(new AnimatorListeners.AnimatorUpdateDispatcher(this, 12));
-                AnimatorHelper.register(christmas08Animator);
+                christmas08Animator.addUpdateListener(new AnimatorUpdateDispatcherB(this, 12));
+                KindDispatcher.useLinearTiming(christmas08Animator);
             }
             long time = mTimeDelay;
             christmas08Animator.setDuration(time);
@@ -416,7 +419,7 @@ public class Overlay extends JSOverlayAnimate {
         }
     }
 
-    private void runAnimationPrepare() {
+    public void runAnimationPrepare() {
         if (mLandscapeBitmap1 != null && overlay != null && templateWidth > 0 && templateHeight > 0) {
             // Scale to a 16:9 bitmap centered in the template
             mLandscapeBitmap1 = Bitmap.createScaledBitmap(
@@ -434,13 +437,17 @@ public class Overlay extends JSOverlayAnimate {
         }
     }
 
+    public static void runAnimatorUpdatePosted(Overlay overlay, ValueAnimator animation) {
+        overlay.runAnimatorUpdate(animation);
+    }
+
     private void runAnimatorUpdate(ValueAnimator animation) {
         // The cast holds because the animator was built with ofFloat.
         progressChristmas08 = (float) animation.getAnimatedValue();
         overlay.invalidate();
     }
 
-    private void runSetupBitmapOverlayFullScreen() {
+    public void runSetupBitmapOverlayFullScreen() {
         if (overlay != null && templateWidth > 0 && templateHeight > 0) {
             // When the sizes already match, createScaledBitmap can return the same object, so
             // recycling it would leave bitmap unusable. The check skips both steps.
@@ -517,7 +524,7 @@ public class Overlay extends JSOverlayAnimate {
         });
     }
 
-    private void runSetupRectShadowBitmapWithScale() {
+    public void runSetupRectShadowBitmapWithScale() {
         if (strokeShadowBitmap != null && overlay != null && templateWidth > 0 && templateHeight > 0) {
             // Example: a 1080x1920 template scales the stroke shadow to 792x885.
             strokeShadowBitmap = Bitmap.createScaledBitmap(
@@ -564,7 +571,7 @@ public class Overlay extends JSOverlayAnimate {
         new Handler().post(new G0(this, 1));
     }
 
-    private void runSetupTwoRectF() {
+    public void runSetupTwoRectF() {
         // Computed only while mLandscapeRectF1 is null, so the two rects are set once. Example:
         // 1080x1920 gives (108, 126.8, 972, 344.2) and (108, 1449.1, 972, 1787.2).
         if (overlay != null && mLandscapeRectF1 == null && templateWidth > 0 && templateHeight > 0) {

@@ -1,7 +1,7 @@
 package com.js.mojoanimate.overlay.animate;
 
-import animation.AnimatorHelper;
 
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -367,7 +367,7 @@ public class OverlayNew extends JSOverlayAnimate {
                     progressChristmas08 = (float) valueAnimator.getAnimatedValue();
                     overlay.invalidate();
                 });
-                AnimatorHelper.configure(christmas08Animator);
+                KindDispatcher.useLinearTiming(christmas08Animator);
             }
             christmas08Animator.setDuration(mTimeDelay);
             christmas08Animator.setStartDelay(0);
@@ -806,4 +806,8 @@ public class OverlayNew extends JSOverlayAnimate {
         }
     }
 
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void runSetupTwoRectF(OverlayNew owner) {
+        owner.computeTwoRectF();
+    }
 }

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.overlay.animate;
 
+
+import app.compat.ValueParser;
 import app.animation.AnimatorUpdateDispatcherB;
 import app.animation.AnimatorUpdateDispatcherD;
 import app.animation.GiphyTextUpdateListener;
@@ -7,8 +9,6 @@ import app.animation.ImageOverlayTextUpdateListener;
 import app.animation.KindDispatcher;
 import app.animation.MixedInterpolator;
 import app.animation.TextOverlayInterpolator;
-
-import compat.ValueParser;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 
 /**
@@ -274,38 +274,38 @@ public class PhotographyOverlay extends JSOverlayAnimate {
         switch (type) {
             case "khuyen":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.khuyen, width, height);
+                    loadBitmap(R.drawable.khuyen, width, height);
                     setUp = true;
                 }
                 break;
             case "bg_smoke":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.bg_smoke, width, height);
+                    loadBitmap(R.drawable.bg_smoke, width, height);
                     setUp = true;
                 }
                 break;
             case "bui":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.bui, width, height);
+                    loadBitmap(R.drawable.bui, width, height);
                     setUp = true;
                 }
                 break;
             case "smoke":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.smoke_overlay, width, height);
+                    loadBitmap(R.drawable.smoke_overlay, width, height);
                     setUp = true;
                 }
                 expand(0, 0);
                 break;
             case "film":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.film_bg, width, height);
+                    loadBitmap(R.drawable.film_bg, width, height);
                     setUp = true;
                 }
                 break;
             case "light leak":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.light_leak, width, height);
+                    loadBitmap(R.drawable.light_leak, width, height);
                     setUp = true;
                 }
                 break;
@@ -315,9 +315,9 @@ public class PhotographyOverlay extends JSOverlayAnimate {
                 if (width > 0 && (!setUp || mBitmapSmallZoom == null || mBitmapBigZoom == null)) {
                     // The big bitmap is decoded at 85% x 90% of the view. The small one is square,
                     // with both sides at 80% of the width.
-                    loadBitmap(DrawableIds.drawable.big_zoom_photography, (int) (width * 0.85f), (int) (height * 0.9f));
+                    loadBitmap(R.drawable.big_zoom_photography, (int) (width * 0.85f), (int) (height * 0.9f));
                     path.addRoundRect(10, 10, width - 10, height - 10, 6, 6, Path.Direction.CCW);
-                    mRequestManager.asBitmap().override((int) (width * 0.80f), (int) (width * 0.80f)).load(DrawableIds.drawable.small_zoom_photography).into(new CustomTarget<Bitmap>() {
+                    mRequestManager.asBitmap().override((int) (width * 0.80f), (int) (width * 0.80f)).load(R.drawable.small_zoom_photography).into(new CustomTarget<Bitmap>() {
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -335,38 +335,38 @@ public class PhotographyOverlay extends JSOverlayAnimate {
                 break;
             case "bg_booking1":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.bg_booking1, width, height);
+                    loadBitmap(R.drawable.bg_booking1, width, height);
                     setUp = true;
                 }
                 break;
             case "bg_booking2":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.bg_booking2, width, height);
+                    loadBitmap(R.drawable.bg_booking2, width, height);
                     setUp = true;
                 }
                 break;
             case "bg_booking3":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.bg_booking3, width, height);
+                    loadBitmap(R.drawable.bg_booking3, width, height);
                     setUp = true;
                 }
                 break;
             case "bg_booking4":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.bg_booking4, width, height);
+                    loadBitmap(R.drawable.bg_booking4, width, height);
                     setUp = true;
                 }
                 break;
             case "bat":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.bat_overlay, width, height);
+                    loadBitmap(R.drawable.bat_overlay, width, height);
                     setUp = true;
                 }
                 expand(0, 0);
                 break;
             case "scrap_booking":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.scrap_booking, width, height);
+                    loadBitmap(R.drawable.scrap_booking, width, height);
                     setUp = true;
                 }
                 // This is the raw fromX, in contrast to expand, which scales by width.
@@ -375,13 +375,13 @@ public class PhotographyOverlay extends JSOverlayAnimate {
                 break;
             case "bg_tree_shadow":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.bg_tree_shadow, width, height);
+                    loadBitmap(R.drawable.bg_tree_shadow, width, height);
                     setUp = true;
                 }
                 break;
             case "bg_dj":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
-                    loadBitmap(DrawableIds.drawable.bg_dj, width, height);
+                    loadBitmap(R.drawable.bg_dj, width, height);
                     setUp = true;
                 }
                 overlay.setTranslationX(fromX);

@@ -12,7 +12,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 import com.js.mojoanimate.utils.Utils;
 
@@ -78,7 +78,7 @@ public class PostOverlay extends JSOverlayAnimate {
 
             case "BUSINESS_POST_01": {
                 if (mBitmap == null) {
-                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.business_post_01_overlay);
+                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.business_post_01_overlay);
                     if (mBitmap != null) {
                         // The rect is built only when the overlay exists and both sizes are
                         // positive. Without it, onDraw skips the bitmap.
@@ -109,7 +109,7 @@ public class PostOverlay extends JSOverlayAnimate {
             }
             case "BUSINESS_POST_03": {
                 if (mBitmap == null) {
-                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.business_post_03_overlay);
+                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.business_post_03_overlay);
                     if (mBitmap != null) {
                         if (overlay != null && (templateWidth > 0) && (templateHeight > 0)) {
                             mRectF = new RectF(0,
@@ -123,7 +123,7 @@ public class PostOverlay extends JSOverlayAnimate {
             }
             case "MUSIC_POST_02": {
                 if (mBitmap == null) {
-                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.music_02_black_overlay);
+                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.music_02_black_overlay);
                     if (mBitmap != null) {
                         if (overlay != null && (templateWidth > 0) && (templateHeight > 0)) {
                             mRectF = new RectF(0,
@@ -167,7 +167,7 @@ public class PostOverlay extends JSOverlayAnimate {
             }
             case "REAL_ESTATE_03": {
                 if (mBitmap == null) {
-                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.real_estate_post_03_overlay);
+                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.real_estate_post_03_overlay);
                     if (mBitmap != null) {
                         if (overlay != null && (templateWidth > 0) && (templateHeight > 0)) {
                             mRectF = new RectF(0,
@@ -266,7 +266,7 @@ public class PostOverlay extends JSOverlayAnimate {
             }
             case "MUSIC_01": {
                 if (mBitmap == null) {
-                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.music_post_01_overlay);
+                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.music_post_01_overlay);
                     if (mBitmap != null) {
                         if (overlay != null && (templateWidth > 0) && (templateHeight > 0)) {
                             mRectF = new RectF(0,
@@ -280,7 +280,7 @@ public class PostOverlay extends JSOverlayAnimate {
             }
             case "NEWS_LIVE_TAG": {
                 if (mBitmap == null) {
-                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.news_live_big_tag);
+                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.news_live_big_tag);
                     if (mBitmap != null) {
                         if (overlay != null && (templateWidth > 0) && (templateHeight > 0)) {
                             mRectF = new RectF(
@@ -310,7 +310,7 @@ public class PostOverlay extends JSOverlayAnimate {
             }
             case "BIRTHDAY_POST_01": {
                 if (mBitmap == null) {
-                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.birthday_post_01_overlay);
+                    mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.birthday_post_01_overlay);
                     if (mBitmap != null) {
                         if (overlay != null && (templateWidth > 0) && (templateHeight > 0)) {
                             mRectF = new RectF(0,
@@ -326,7 +326,7 @@ public class PostOverlay extends JSOverlayAnimate {
                 if (mBitmap == null) {
                     // Uses the vector-drawable helper because BitmapFactory decodes only raster
                     // images.
-                    mBitmap = Utils.getBitmapFromVectorDrawable(mContext, DrawableIds.drawable.birthday_post_02_overlay);
+                    mBitmap = Utils.getBitmapFromVectorDrawable(mContext, R.drawable.birthday_post_02_overlay);
                     if (mBitmap != null) {
                         if (overlay != null && (templateWidth > 0) && (templateHeight > 0)) {
                             mRectF = new RectF(

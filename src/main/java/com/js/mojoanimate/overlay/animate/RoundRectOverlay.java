@@ -25,7 +25,7 @@ public class RoundRectOverlay extends JSOverlayAnimate {
         this.reverse = reverse;
     }
 
-    private static float easeInOut(float progress) {
+    public static float easeInOut(float progress) {
         return easeInOutCurve(progress);
     }
 

@@ -1,8 +1,8 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.animation.KindDispatcher;
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,7 +14,7 @@ import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.os.Handler;
 
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 
 /**
@@ -42,7 +42,7 @@ public class ScaleOverlay extends JSOverlayAnimate {
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStyle(Paint.Style.FILL);
         borderPaint.setColor(Color.RED);
-        mBorderBitmap = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.landscape_11_border);
+        mBorderBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.landscape_11_border);
 
         // Posted so the resize runs after the current message, when the overlay may have been laid
         // out. If the size is still zero, the bitmap is kept unscaled.
@@ -73,7 +73,7 @@ public class ScaleOverlay extends JSOverlayAnimate {
             result = (float) (0.7 * Math.pow(input, 3));
         else {
             input = 2 - input;
-            result = (float) MultiDispatcher.decayScale(input, 3.0, 0.3, 1.0);
+            result = (float) ValueParser.decayScale(input, 3.0, 0.3, 1.0);
         }
         return result;
     }
@@ -168,8 +168,13 @@ public class ScaleOverlay extends JSOverlayAnimate {
             result = (float) (0.7 * Math.pow(fraction, 3));
         else {
             result = 2 - fraction;
-            result = (float) MultiDispatcher.decayScale(result, 3.0, 0.3, 1.0);
+            result = (float) ValueParser.decayScale(result, 3.0, 0.3, 1.0);
         }
         scale(result);
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void resizeBorderBitmap(ScaleOverlay owner) {
+        owner.resizeBorder();
     }
 }

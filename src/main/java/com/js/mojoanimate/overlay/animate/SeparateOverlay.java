@@ -1,8 +1,8 @@
 package com.js.mojoanimate.overlay.animate;
 
-import app.animation.KindDispatcher;
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -42,10 +42,10 @@ public class SeparateOverlay extends JSOverlayAnimate {
      * Same curve as the seek path in frameInTime: doubled input, cubic below 1, decay above.
      * Example: elapsed 0.25 gives 0.0875.
      */
-    private static float easeValue(float elapsed) {
+    public static float easeValue(float elapsed) {
         elapsed *= 2;
         return elapsed < 1 ? (float) (0.7 * Math.pow(elapsed, 3)) :
-                (float) (MultiDispatcher.decayScale(2 - elapsed, 3, 0.3, 1.0));
+                (float) (ValueParser.decayScale(2 - elapsed, 3, 0.3, 1.0));
     }
 
     private void separate(float value) {
@@ -199,7 +199,7 @@ public class SeparateOverlay extends JSOverlayAnimate {
                 timeAnimation, 1f, 2f);
 
         float result = fraction < 1 ? (float) (0.7 * Math.pow(fraction, 3)) :
-                (float) (MultiDispatcher.decayScale(2 - fraction, 3, 0.3, 1.0));
+                (float) (ValueParser.decayScale(2 - fraction, 3, 0.3, 1.0));
         // The eased result is mapped into from..to. Example: from 0, to 200 and result 0.5 draw
         // extent 100.
         separate(from + (to - from) * result);

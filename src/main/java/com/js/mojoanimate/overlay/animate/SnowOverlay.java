@@ -10,7 +10,7 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.os.Handler;
 
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 import com.js.mojoanimate.utils.SnowFlake;
 
@@ -77,7 +77,7 @@ public class SnowOverlay extends JSOverlayAnimate {
                 this.number_snows = 8;
                 this.delayStar = 200;
                 if (this.mBitmapStar == null) {
-                    this.mBitmapStar = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.plus);
+                    this.mBitmapStar = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.plus);
                     return;
                 }
                 return;
@@ -85,7 +85,7 @@ public class SnowOverlay extends JSOverlayAnimate {
                 this.number_snows = 8;
                 this.delayStar = 200;
                 if (this.mBitmapStar == null) {
-                    this.mBitmapStar = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.plus_transparent);
+                    this.mBitmapStar = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.plus_transparent);
                     return;
                 }
                 return;
@@ -93,7 +93,7 @@ public class SnowOverlay extends JSOverlayAnimate {
                 this.number_snows = 8;
                 this.delayStar = 200;
                 if (this.mBitmapStar == null) {
-                    this.mBitmapStar = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.ground_plus);
+                    this.mBitmapStar = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ground_plus);
                     return;
                 }
                 return;
@@ -101,7 +101,7 @@ public class SnowOverlay extends JSOverlayAnimate {
                 this.timeDelay = 4000;
                 this.number_snows = 10;
                 if (this.mBitmapStar == null) {
-                    this.mBitmapStar = BitmapFactory.decodeResource(mContext.getResources(), DrawableIds.drawable.super_star);
+                    this.mBitmapStar = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.super_star);
                 }
         }
     }

@@ -22,7 +22,7 @@ public final class StaticSwitchInterpolator implements Interpolator {
             case 0:
                 return PhotographyOverlay.easeInOutPulse(value);
             case 1:
-                return SeparateOverlay.applyInterpolator(value);
+                return SeparateOverlay.easeValue(value);
             case 2:
                 return SlideUpStrokeBackgroundAndSlideUpText.easeOutQuad(value);
             default:

@@ -21,19 +21,9 @@ public final class TargetedRoundRectInterpolator implements TimeInterpolator {
     @Override
     public final float getInterpolation(float value) {
         switch (this.kind) {
-            case 0:
-                return OpenerRoundRectMoveOverlay.interpolate(
-                    (OpenerRoundRectMoveOverlay) this.target,
-                    value
-                );
-            case 1:
+            default:
                 return ScaleYText.easeAfter(
                     (ScaleYText) this.target,
-                    value
-                );
-            default:
-                return SlideUpFollowLineText.interpolateAfterOf(
-                    (SlideUpFollowLineText) this.target,
                     value
                 );
         }

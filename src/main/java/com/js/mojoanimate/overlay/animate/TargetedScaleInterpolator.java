@@ -27,16 +27,6 @@ public final class TargetedScaleInterpolator implements TimeInterpolator {
     @Override
     public final float getInterpolation(float value) {
         switch (this.kind) {
-            case 0:
-                return ScaleOverlay.applyInterpolator(
-                    (ScaleOverlay) this.target,
-                    value
-                );
-            case 1:
-                return BackgroundAndStickerText.interpolateProgress(
-                    (BackgroundAndStickerText) this.target,
-                    value
-                );
             case 2:
                 return ExpandText.applyInterpolatorAfter(
                     (ExpandText) this.target,
@@ -53,7 +43,7 @@ public final class TargetedScaleInterpolator implements TimeInterpolator {
                     value
                 );
             case 5:
-                return SlideUpSmallBackgroundAndSlideUpText.interpolateAfter(
+                return SlideUpSmallBackgroundAndSlideUpText.dispatchInterpolatorAfter(
                     (SlideUpSmallBackgroundAndSlideUpText) this.target,
                     value
                 );

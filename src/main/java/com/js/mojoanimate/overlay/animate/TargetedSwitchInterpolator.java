@@ -22,13 +22,8 @@ public final class TargetedSwitchInterpolator implements TimeInterpolator {
     @Override
     public final float getInterpolation(float value) {
         switch (this.kind) {
-            case 0:
-                return OpenerBigRoundRectInOutOverlay.easeProgress(
-                    (OpenerBigRoundRectInOutOverlay) this.target,
-                    value
-                );
             case 1:
-                return OpenerTriangleCollapseOverlay.easeProgress(
+                return OpenerTriangleCollapseOverlay.dispatchInterpolatorValue(
                     (OpenerTriangleCollapseOverlay) this.target,
                     value
                 );
@@ -37,11 +32,6 @@ public final class TargetedSwitchInterpolator implements TimeInterpolator {
             case 2:
                 return ZigZagUpAndDownOverlay.computeInterpolation(
                     (ZigZagUpAndDownOverlay) this.target,
-                    value
-                );
-            case 3:
-                return ScaleAndMoveUpText.applyScaleInterpolator(
-                    (ScaleAndMoveUpText) this.target,
                     value
                 );
             case 4:

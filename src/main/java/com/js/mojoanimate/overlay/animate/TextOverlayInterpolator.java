@@ -27,7 +27,7 @@ public final class TextOverlayInterpolator implements Interpolator {
             case 1:
                 return BackgroundAndSlideDownText.easeOutQuad(f);
             case 2:
-                return SlideUpSmallBackgroundAndSlideUpText.easeOutQuad(f);
+                return SlideUpSmallBackgroundAndSlideUpText.dispatchEaseOutBackground(f);
             case 3:
                 return SpanTextClick.easeOutQuad(f);
             case 4:

@@ -1,9 +1,9 @@
 package com.js.mojoanimate.overlay.animate;
 
+
+import app.animation.KindDispatcher;
 import app.animation.GiphyTextUpdateListener;
 import app.animation.MixedInterpolator;
-import app.animation.TransitionIdComparator;
-
 import app.compat.ValueParser;
 
 import android.animation.ValueAnimator;
@@ -93,7 +93,7 @@ public class UnderLineOverlay extends JSOverlayAnimate {
         int nAnimationTime = nTime - timeDelay;
         // Frames past timeAnimation are skipped, so value keeps the last value drawn.
         if (nAnimationTime >= 0 && nAnimationTime <= timeAnimation && timeAnimation != 0) {
-            float nInput = TransitionIdComparator.clampScale(nAnimationTime, timeAnimation, 1.0f, 2.0f);
+            float nInput = KindDispatcher.clampScale(nAnimationTime, timeAnimation, 1.0f, 2.0f);
             expand((float) (nInput < 1.0f ? Math.pow((double) nInput, 3.0d) * 0.7d : ValueParser.decayScale(2.0f - nInput, 3.0d, 0.3d, 1.0d)));
         }
     }

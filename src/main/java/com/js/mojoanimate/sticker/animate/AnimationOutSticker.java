@@ -29,7 +29,7 @@ public class AnimationOutSticker
         // This is the last frame of the exit window; later frames are ignored.
         int out = timeDelay + durationAnimation;
         // duration/3 o day la thoi gian anim
-        if (currentFrame >= CallbackDispatcher.scaleAndOffset(
+        if (currentFrame >= CallbackDispatcher.mulDivAdd(
                 durationAnimation, 2, 3, timeDelay) &&
                 currentFrame <= out)
         {

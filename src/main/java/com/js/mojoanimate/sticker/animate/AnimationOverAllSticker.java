@@ -38,7 +38,7 @@ public class AnimationOverAllSticker
                     // and strictly before the scaleAndOffset bound. The boundary frames are left
                     // to the entrance and exit classes.
                     if (currentFrame > timeDelay + (durationAnimation / 3) &&
-                            currentFrame < CallbackDispatcher.scaleAndOffset(
+                            currentFrame < CallbackDispatcher.mulDivAdd(
                                     durationAnimation, 2, 3, timeDelay))
                     {
                         mojooStickerView.setDefaultStateForAnim();

@@ -5,7 +5,7 @@ import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 import com.js.mojoanimate.sticker.base.JSStickerAnimate;
 
 /**
@@ -29,7 +29,7 @@ public class AudioSticker extends JSStickerAnimate
         imageView.setScaleX(1);
         imageView.setScaleY(1);
         imageView.setAlpha(0f);
-        imageView.setImageResource(DrawableIds.drawable.audio_play);
+        imageView.setImageResource(R.drawable.audio_play);
         imageView.invalidate();
         
     }
@@ -53,7 +53,7 @@ public class AudioSticker extends JSStickerAnimate
                 if (value >= 1.4)
                 {
                     scale(1f);
-                    imageView.setImageResource(DrawableIds.drawable.audio_pause);
+                    imageView.setImageResource(R.drawable.audio_pause);
                 }
                 else
                 {
@@ -102,7 +102,7 @@ public class AudioSticker extends JSStickerAnimate
         if (scaleValue >= 1.4)
         {
             scale(1f);
-            imageView.setImageResource(DrawableIds.drawable.audio_pause);
+            imageView.setImageResource(R.drawable.audio_pause);
         }
         else
         {

@@ -1,8 +1,8 @@
 package com.js.mojoanimate.sticker.animate;
 
-import animation.LinearMath;
-import animation.ProgressMath;
 
+import app.animation.KindDispatcher;
+import app.animation.ExtractorDispatcher;
 import android.graphics.Canvas;
 import android.view.View;
 
@@ -160,12 +160,12 @@ public class TranslateNewSticker extends JSStickerAnimate {
                     float f = Math.min(1.0f, ((float) curentFrameTime) / 1000.0f);
                     translation(((this.to - this.from) * ((float) (1.0d - Math.pow((double) (1.0f - f), 5.0d)))) + this.from);
                 } else if (curentFrameTime > 2000 && curentFrameTime <= 2500) {
-                    float f = ProgressMath.subtractClamped((float) (curentFrameTime - 2000), 1000.0f, 1.0f, 1.0f);
+                    float f = KindDispatcher.subtractClamped((float) (curentFrameTime - 2000), 1000.0f, 1.0f, 1.0f);
                     // The offset is −(1 − f³) × height × 3. f of 1 gives 0, and f of 0 gives three
                     // view heights upward. Alpha is not touched here.
                     this.mojooStickerView.setTranslationY((0.0f - ((float) (1.0d - Math.pow((double) f, 3.0d)))) * ((float) height) * 3.0f);
                 } else if (curentFrameTime > 2500 && curentFrameTime <= 3000) {
-                    float safeFlyingY = ProgressMath.subtractClamped((float) (curentFrameTime - 2500), 1000.0f, 1.0f, 1.0f);
+                    float safeFlyingY = KindDispatcher.subtractClamped((float) (curentFrameTime - 2500), 1000.0f, 1.0f, 1.0f);
                     float f = (float) (1.0d - Math.pow((double) safeFlyingY, 3.0d));
                     // Image alpha follows safeFlyingY directly, while scale runs 1 + 4 × (1 − f³).
                     // So f of 1 gives scale 1 and f of 0 gives scale 5.
@@ -182,23 +182,23 @@ public class TranslateNewSticker extends JSStickerAnimate {
             float f = Math.min(1.0f, ((float) curentFrameTime) / ((float) this.timeAnimation));
             float tmpPos = ((this.to - this.from) * ((float) (1.0d - Math.pow((double) (1.0f - f), 5.0d)))) + this.from;
             if (this.rule.equals("ROTATE_BABY13")) {
-                float angle = LinearMath.scaleOffsetFloat(this.rotateTo, this.rotateFrom, f, this.rotateFrom);
+                float angle = ExtractorDispatcher.offsetScaleAdd(this.rotateTo, this.rotateFrom, f, this.rotateFrom);
                 this.imageView.setRotation(angle);
                 this.imageView.invalidate();
             } else if (this.rule.equals("ROTATE_BABY17")) {
                 // This rule moves via LinearMath.scaleOffsetFloat instead of the eased position,
                 // using the same f.
-                tmpPos = LinearMath.scaleOffsetFloat(this.to, this.from, f, this.from);
+                tmpPos = ExtractorDispatcher.offsetScaleAdd(this.to, this.from, f, this.from);
                 // Rotation swings in three equal thirds of the animation, and rests at 0 afterwards
                 if (curentFrameTime <= this.timeAnimation / 3) {
                     // The thirds use integer division: with timeAnimation 1000, the boundaries are
                     // 333 and 666 ms.
-                    this.imageView.setRotation(LinearMath.scaleOffsetFloat(this.rotateTo, this.rotateFrom, Math.min(1.0f, ((float) curentFrameTime) / ((float) (this.timeAnimation / 3))), this.rotateFrom));
+                    this.imageView.setRotation(ExtractorDispatcher.offsetScaleAdd(this.rotateTo, this.rotateFrom, Math.min(1.0f, ((float) curentFrameTime) / ((float) (this.timeAnimation / 3))), this.rotateFrom));
                 } else if (curentFrameTime > this.timeAnimation / 3 && curentFrameTime <= (this.timeAnimation * 2) / 3) {
                     // The middle third brings rotation linearly from rotateTo back to 0.
                     this.imageView.setRotation(this.rotateTo - (this.rotateTo * Math.min(1.0f, ((float) (curentFrameTime - (this.timeAnimation / 3))) / ((float) (this.timeAnimation / 3)))));
                 } else if (curentFrameTime > (this.timeAnimation * 2) / 3 && curentFrameTime <= this.timeAnimation) {
-                    this.imageView.setRotation(LinearMath.scaleOffsetFloat(this.rotateTo, this.rotateFrom, Math.min(1.0f, ((float) (curentFrameTime - ((this.timeAnimation * 2) / 3))) / ((float) (this.timeAnimation / 3))), this.rotateFrom));
+                    this.imageView.setRotation(ExtractorDispatcher.offsetScaleAdd(this.rotateTo, this.rotateFrom, Math.min(1.0f, ((float) (curentFrameTime - ((this.timeAnimation * 2) / 3))) / ((float) (this.timeAnimation / 3))), this.rotateFrom));
                 } else {
                     this.imageView.setRotation(0f);
                 }

@@ -102,7 +102,7 @@ public class AppearStrokeText extends JSTextAnimate {
                         if (value < 0.9) {
                             // Two offset colored copies plus a white copy on top
                             strokePaint.setColor(Color.parseColor("#13FFB8"));
-                            canvas.drawText(sub, ExtractorDispatcher.scaleOffsetFloat(1, value, translate, startXForThatLine), startYForThatLine - bounds.height(), strokePaint);
+                            canvas.drawText(sub, ExtractorDispatcher.offsetScaleAdd(1, value, translate, startXForThatLine), startYForThatLine - bounds.height(), strokePaint);
 
                             strokePaint.setColor(Color.parseColor("#B94040"));
                             canvas.drawText(sub, android.support.v4.media.c_2.c(1, value, translate, startXForThatLine), startYForThatLine - bounds.height(), strokePaint);

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,8 +12,6 @@ import android.view.Gravity;
 
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
-
-import helpers.Easing;
 
 /**
  * Slides the text block down by one layout height while a background rectangle opens outward from
@@ -171,7 +171,7 @@ public class BackgroundAndSlideDownText extends JSTextAnimate {
         int elapsedBackground = elapsedTime - beginTime;
 
         if (elapsedBackground >= 0 && elapsedBackground <= (int) (durationBackground)) {
-            progressBackground = 1f - (float) (1 - Math.pow(Easing.clampedRatio(elapsedBackground, durationBackground, 1.0f, 1.0f), 2));
+            progressBackground = 1f - (float) (1 - Math.pow(KindDispatcher.subtractClamped(elapsedBackground, durationBackground, 1.0f, 1.0f), 2));
             jsTextView.invalidate();
         }
 
@@ -241,7 +241,7 @@ public class BackgroundAndSlideDownText extends JSTextAnimate {
         return timeDelay;
     }
 
-    private static float easeOutQuad(float ratio) {
+    public static float easeOutQuad(float ratio) {
         return (float) (1 - Math.pow(1 - ratio, 2));
     }
 }

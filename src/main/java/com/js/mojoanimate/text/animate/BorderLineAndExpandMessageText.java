@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,8 +14,6 @@ import android.text.Layout;
 
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
-
-import helpers.MathHelper;
 
 /**
  * Traces a rounded border with a pointer on its bottom edge over 2000 ms, while each text line is
@@ -272,7 +272,7 @@ public class BorderLineAndExpandMessageText extends JSTextAnimate {
         if (clippedFrameTime >= 0 && clippedFrameTime <= 2000) {
             // Uses the same 1 - x^4 form as easeOutQuart, so seeking to a frame follows the live
             // border curve.
-            progressLine = (float) (1.0 - Math.pow(MathHelper.remainingFraction(clippedFrameTime, 2000f, 1f, 1f), 4));
+            progressLine = (float) (1.0 - Math.pow(KindDispatcher.subtractClamped(clippedFrameTime, 2000f, 1f, 1f), 4));
             jsTextView.invalidate();
         }
 

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,8 +14,6 @@ import android.text.Layout;
 
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
-
-import helpers.Easing;
 
 public class BorderLineAndExpandText extends JSTextAnimate {
 
@@ -100,7 +100,7 @@ public class BorderLineAndExpandText extends JSTextAnimate {
     /**
      * Ease-out quart: x = 0.5 gives 1 - 0.5^4 = 0.9375, so the border is mostly drawn early.
      */
-    private static float easeOutQuartCurve(float x) {
+    public static float easeOutQuartCurve(float x) {
         return (float) (1 - Math.pow(1 - x, 4));
     }
 
@@ -219,7 +219,7 @@ public class BorderLineAndExpandText extends JSTextAnimate {
         }
         int time = frameTime - timeDelay;
         if (time >= 0 && time <= durationLine) {
-            float smap = Easing.subtractClamped(time, durationLine, 1, 1);
+            float smap = KindDispatcher.subtractClamped(time, durationLine, 1, 1);
             // The border follows a quartic ease over durationLine.
             progressLine = (float) (1 - Math.pow(smap, 4));
             jsTextView.invalidate();

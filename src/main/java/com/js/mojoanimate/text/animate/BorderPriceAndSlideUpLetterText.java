@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,8 +13,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.Layout;
 
-import animator.AnimatorHelper;
-import animatorhelpers.Easing;
 import com.google.android.exoplayer2.analytics.C_2;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -94,7 +94,7 @@ public void animationStop() {
     jsTextView.invalidate();
 }
 
-private static float easeOutQuart(float x) {
+public static float easeOutQuart(float x) {
     return (float) (1.0 - Math.pow(1.0f - x, 4.0));
 }
 
@@ -130,7 +130,7 @@ public void frameInTime(int frameTime) {
 
 
     if(deltaTime>=0 && deltaTime <=durationLine){
-        progressLine = (float)(1-Math.pow(Easing.subtractClamped(deltaTime, 1000.0f, 1.0f,1.0f),4));
+        progressLine = (float)(1-Math.pow(KindDispatcher.subtractClamped(deltaTime, 1000.0f, 1.0f,1.0f),4));
         jsTextView.invalidate();
     }
 
@@ -166,7 +166,7 @@ private  void initTextAnimator(){
     if(valueAnimatorText==null) {
         valueAnimatorText = ValueAnimator.ofFloat(0, 1);
         valueAnimatorText.addUpdateListener(this::applyTextProgress);
-        AnimatorHelper.configure(valueAnimatorText);
+        KindDispatcher.useLinearTiming(valueAnimatorText);
     }
 
     valueAnimatorText.setStartDelay(timeDelay);

@@ -115,7 +115,7 @@ public class BorderRoundedAndExpandStickerText extends JSTextAnimate {
     /**
      * Fast start, slow finish: x = 0.5 gives 1 - 0.5^4 = 0.9375.
      */
-    private static float easeOutQuart (float x) {
+    public static float easeOutQuart (float x) {
         return (float) (1 - Math.pow(1 - x, 4));
     }
 

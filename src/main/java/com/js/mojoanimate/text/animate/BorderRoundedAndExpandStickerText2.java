@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -212,7 +212,7 @@ public class BorderRoundedAndExpandStickerText2 extends JSTextAnimate {
     /**
      * This curve is fast at the start and flat at the end, for example 0.5 maps to 0.9375.
      */
-    private static float easeOutQuart(float x) {
+    public static float easeOutQuart(float x) {
         return (float) (1 - Math.pow(1 - x, 4));
     }
 
@@ -226,25 +226,25 @@ public class BorderRoundedAndExpandStickerText2 extends JSTextAnimate {
         if (!setUp && jsTextView.getWidth() > 0) {
             setUp = true;
             if (mTypeTextSticker == TypeTextSticker.FACE_BOOK) {
-                loadBitmap(DrawableIds.drawable.fb_sticker);
+                loadBitmap(R.drawable.fb_sticker);
             } else if (mTypeTextSticker == TypeTextSticker.TIK_TOK) {
-                loadBitmap(DrawableIds.drawable.tiktok_sticker);
+                loadBitmap(R.drawable.tiktok_sticker);
             } else if (mTypeTextSticker == TypeTextSticker.TWITTER) {
-                loadBitmap(DrawableIds.drawable.twitter_sticker);
+                loadBitmap(R.drawable.twitter_sticker);
             } else if (mTypeTextSticker == TypeTextSticker.INSTAGRAM_GRADIENT) {
-                loadBitmap(DrawableIds.drawable.instagram_gradient);
+                loadBitmap(R.drawable.instagram_gradient);
             } else if (mTypeTextSticker == TypeTextSticker.INSTAGRAM_WHITE) {
-                loadBitmap(DrawableIds.drawable.ic_instagram_white);
+                loadBitmap(R.drawable.ic_instagram_white);
             } else if (mTypeTextSticker == TypeTextSticker.INSTAGRAM_BLACK) {
-                loadBitmap(DrawableIds.drawable.instagram);
+                loadBitmap(R.drawable.instagram);
             } else if (mTypeTextSticker == TypeTextSticker.BROWSER) {
                 if (textRule.equals("LANDSCAPE")) {
-                    loadBitmap(DrawableIds.drawable.ic_youtube);
+                    loadBitmap(R.drawable.ic_youtube);
                 } else {
-                    loadBitmap(DrawableIds.drawable.internet_sticker);
+                    loadBitmap(R.drawable.internet_sticker);
                 }
             } else if (mTypeTextSticker == TypeTextSticker.WHAT_UP) {
-                loadBitmap(DrawableIds.drawable.ic_whatapp);
+                loadBitmap(R.drawable.ic_whatapp);
             }
         }
 
@@ -425,7 +425,7 @@ public class BorderRoundedAndExpandStickerText2 extends JSTextAnimate {
         // This branch decodes synchronously and sizes the sticker at 1.5:1 (1.5 × height ×
         // addMoreWSticker wide).
         if (mTypeTextSticker == TypeTextSticker.BROWSER && textRule.equals("LANDSCAPE")) {
-            Bitmap bitmap = DisplayUtils.drawableToBitmap(mContext.getResources().getDrawable(DrawableIds.drawable.ic_youtube));
+            Bitmap bitmap = DisplayUtils.drawableToBitmap(mContext.getResources().getDrawable(R.drawable.ic_youtube));
             mBitmapSticker = DisplayUtils.resize(bitmap,
                     (int) (jsTextView.getHeight() * addMoreWSticker * 1.5), (int) (jsTextView.getHeight() * addMoreWSticker));
         } else {

@@ -2,11 +2,8 @@ package com.js.mojoanimate.text.animate;
 
 import android.animation.ValueAnimator;
 
-import com.giphy.sdk.ui.drawables.GPHBrandingDrawer;
-
 /**
- * Routes each frame by caseIndex to one text effect's static handler, or to a GPHBrandingDrawer in
- * the default branch.
+ * Routes each frame by caseIndex to one text effect's static handler.
  */
 public final class BrandingUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final int caseIndex;
@@ -28,12 +25,6 @@ public final class BrandingUpdateListener implements ValueAnimator.AnimatorUpdat
             case 1:
                 SpanTextClick.updateRectAnimation((SpanTextClick) this.target, valueAnimator);
                 return;
-            case 2:
-                SpecialGreatStarText.onStar2Update((SpecialGreatStarText) this.target, valueAnimator);
-                return;
-            case 3:
-                SpecialStarRateText.onStar1AnimatorUpdate((SpecialStarRateText) this.target, valueAnimator);
-                return;
             case 4:
                 SwipeCenterOverlayText.updateAfterProgress((SwipeCenterOverlayText) this.target, valueAnimator);
                 return;
@@ -45,10 +36,6 @@ public final class BrandingUpdateListener implements ValueAnimator.AnimatorUpdat
                 return;
             case 7:
                 WhatUpText.onRectAnimationUpdate((WhatUpText) this.target, valueAnimator);
-                return;
-            // Indices outside 0 to 7, negatives included, need a GPHBrandingDrawer target.
-            default:
-                GPHBrandingDrawer.a((GPHBrandingDrawer) this.target, valueAnimator);
                 return;
         }
     }

@@ -25,12 +25,6 @@ public final class CommentNumberUpdateListener implements ValueAnimator.Animator
             case 0:
                 SpecialACommentText.updateLineAnimation((SpecialACommentText) this.target, valueAnimator);
                 return;
-            case 1:
-                SpecialNumberWithCircleText.onCircleUpdate((SpecialNumberWithCircleText) this.target, valueAnimator);
-                return;
-            case 2:
-                SpecialStarRateText.onStar5AnimatorUpdate((SpecialStarRateText) this.target, valueAnimator);
-                return;
             case 3:
                 SwipeOverlayText.updateBackgroundProgress((SwipeOverlayText) this.target, valueAnimator);
                 return;
@@ -39,9 +33,6 @@ public final class CommentNumberUpdateListener implements ValueAnimator.Animator
                 return;
             case 5:
                 TurnUpFollowWordLetterText.updateTranslate((TurnUpFollowWordLetterText) this.target, valueAnimator);
-                return;
-            case 6:
-                TyperTranslateWhiteScaleText.onTranslateUpdate((TyperTranslateWhiteScaleText) this.target, valueAnimator);
                 return;
             // Any index other than 0 to 6, negatives included, expects a WhatUpText.
             default:

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,8 +14,6 @@ import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 import com.js.mojoanimate.utils.DisplayUtils;
-
-import anim.AnimatorHelper;
 
 import java.util.ArrayList;
 
@@ -199,7 +199,7 @@ public class CountingUpPriceAndBackgroundText extends JSTextAnimate {
             if (priceAnimator == null) {
                 priceAnimator = ValueAnimator.ofFloat(0, 1.f);
                 priceAnimator.addUpdateListener(this::applyProgressValue);
-                AnimatorHelper.configure(priceAnimator);
+                KindDispatcher.useLinearTiming(priceAnimator);
             }
             priceAnimator.setStartDelay(timeDelay + (priceTextGroups.size() - 1) * 150L);
             priceAnimator.setDuration(timeAnimation);
@@ -208,7 +208,7 @@ public class CountingUpPriceAndBackgroundText extends JSTextAnimate {
             if (priceAnimator == null) {
                 priceAnimator = ValueAnimator.ofFloat(0, 1.f);
                 priceAnimator.addUpdateListener(this::applyProgress);
-                AnimatorHelper.configure(priceAnimator);
+                KindDispatcher.useLinearTiming(priceAnimator);
             }
             priceAnimator.setStartDelay(timeDelay);
             priceAnimator.setDuration(timeAnimation);

@@ -1,8 +1,8 @@
 package com.js.mojoanimate.text.animate;
 
-import app.animation.TypedDispatcher;
-import animator.AnimatorHelper;
 
+import app.animation.KindDispatcher;
+import app.animation.TypedDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -165,7 +165,7 @@ public class CountingUpPriceAndBlinkText extends JSTextAnimate {
             if (priceAnimator == null) {
                 priceAnimator = ValueAnimator.ofFloat(0, 1f);
                 priceAnimator.addUpdateListener(valueAnimator -> updateCountProgress(this, valueAnimator));
-                AnimatorHelper.prepare(priceAnimator);
+                KindDispatcher.useLinearTiming(priceAnimator);
             }
 
             // The roll starts once the steps have reached the last group. With 4 groups that is
@@ -178,7 +178,7 @@ public class CountingUpPriceAndBlinkText extends JSTextAnimate {
             if (priceAnimator == null) {
                 priceAnimator = ValueAnimator.ofFloat(0, 1f);
                 priceAnimator.addUpdateListener(valueAnimator -> updatePriceProgress(this, valueAnimator));
-                AnimatorHelper.prepare(priceAnimator);
+                KindDispatcher.useLinearTiming(priceAnimator);
             }
 
             priceAnimator.setStartDelay(timeDelay);

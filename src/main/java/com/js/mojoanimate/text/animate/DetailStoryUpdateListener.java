@@ -30,17 +30,8 @@ public final class DetailStoryUpdateListener implements ValueAnimator.AnimatorUp
             case 1:
                 SpanTextClick.updateTextAnimation((SpanTextClick) this.target, valueAnimator);
                 return;
-            case 2:
-                SpecialGreatStarText.onTextUpdate((SpecialGreatStarText) this.target, valueAnimator);
-                return;
-            case 3:
-                SpecialStarRateText.invalidateOnAnimatorUpdate((SpecialStarRateText) this.target, valueAnimator);
-                return;
             case 4:
                 SwipeCenterOverlayText.updateBackgroundProgress((SwipeCenterOverlayText) this.target, valueAnimator);
-                return;
-            case 5:
-                TyperTextCenter.onValueUpdate((TyperTextCenter) this.target, valueAnimator);
                 return;
             case 6:
                 WaveText.onAnimationUpdate((WaveText) this.target, valueAnimator);

@@ -1,5 +1,9 @@
 package com.js.mojoanimate.text.animate;
 
+import app.animation.ImageTextOverlayUpdateListener;
+
+import app.animation.AnimatorUpdateDispatcherD;
+
 import app.compat.ValueParser;
 
 import android.animation.ValueAnimator;
@@ -95,7 +99,7 @@ public class ExpandText extends JSTextAnimate {
         // because timeAnimation is recomputed in prepare.
         if (valueAnimator == null) {
             valueAnimator = ValueAnimator.ofFloat(0f, 1f);
-            valueAnimator.addUpdateListener(new AnimatorHelpers.ProgressListener(this, 20));
+            valueAnimator.addUpdateListener(new AnimatorUpdateDispatcherD(this, 20));
         }
         valueAnimator.setStartDelay(timeDelay);
         valueAnimator.setDuration(timeAnimation);
@@ -104,7 +108,7 @@ public class ExpandText extends JSTextAnimate {
         if (textRule.equals("OPENER")) {
             if (mAnimatorAfter == null) {
                 mAnimatorAfter = ValueAnimator.ofFloat(0f, 1f);
-                mAnimatorAfter.addUpdateListener(new AnimatorHelpers.TextUpdateListener(this, 22));
+                mAnimatorAfter.addUpdateListener(new ImageTextOverlayUpdateListener(this, 22));
                 mAnimatorAfter.setInterpolator(new TargetedScaleInterpolator(this, 2));
             }
             // The second phase starts at timeAfter itself, not timeDelay + timeAfter, and lasts a

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+import app.animation.ImageStickerTextUpdateListener;
+
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -39,7 +41,7 @@ public class ExpandTextRotate extends JSTextAnimate {
     public void animationStart() {
         if (valueAnimator == null) {
             valueAnimator = ValueAnimator.ofFloat(0f, 1f);
-            valueAnimator.addUpdateListener(new AnimatorHelpers.RotateProgressListener(this, 20));
+            valueAnimator.addUpdateListener(new ImageStickerTextUpdateListener(this, 20));
         }
         valueAnimator.setStartDelay(timeDelay);
         valueAnimator.setDuration(timeAnimation);

@@ -1,10 +1,10 @@
 package com.js.mojoanimate.text.animate;
 
-import app.animation.AnimationHelper;
+
+import app.animation.KindDispatcher;
+import app.animation.AnimatorUpdateDispatcherC;
 import app.animation.AnimatorUpdateDispatcherA;
 import app.animation.ImageAudioInterpolator;
-import app.animation.LineUpdateListener;
-
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -201,7 +201,7 @@ public class LTRBackgroundAndTurnUpText extends JSTextAnimate {
 
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0, 1f);
-            valueAnimatorText.addUpdateListener(new LineUpdateListener(this, 22));
+            valueAnimatorText.addUpdateListener(new AnimatorUpdateDispatcherC(this, 22));
 
 
         }
@@ -284,7 +284,7 @@ public class LTRBackgroundAndTurnUpText extends JSTextAnimate {
 
         if (timeLocal >= 0) {
 
-            progressBackground = (float) (1 - Math.pow(AnimationHelper.subtractClamped(timeLocal, durationBackground, 1f, 1f), 4));
+            progressBackground = (float) (1 - Math.pow(KindDispatcher.subtractClamped(timeLocal, durationBackground, 1f, 1f), 4));
             jsTextView.invalidate();
         }
 

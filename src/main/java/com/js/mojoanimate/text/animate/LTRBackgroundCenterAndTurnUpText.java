@@ -1,8 +1,9 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
+import app.animation.GiphyTextUpdateListener;
 import app.animation.AnimatorUpdateDispatcherD;
-import animation.Easing;
-import animation.StarFourUpdateListener;
 import app.animation.TextOverlayInterpolator;
 
 import android.animation.ValueAnimator;
@@ -151,7 +152,7 @@ public class LTRBackgroundCenterAndTurnUpText extends JSTextAnimate {
 
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0.0f, 1.0f);
-            valueAnimatorText.addUpdateListener(new StarFourUpdateListener(this, 20));
+            valueAnimatorText.addUpdateListener(new GiphyTextUpdateListener(this, 20));
         }
         valueAnimatorText.setStartDelay(timeDelay);
         valueAnimatorText.setDuration(timeAnimation);
@@ -312,7 +313,7 @@ public class LTRBackgroundCenterAndTurnUpText extends JSTextAnimate {
             int elapsedTime = frameInTime - timeDelay;
             // Outside the 500 ms background window, progressBackground keeps its last value.
             if (elapsedTime >= 0 && elapsedTime <= durationBackground) {
-                progressBackground = (float) (1 - Math.pow(Easing.progressCurve(elapsedTime, (float) durationBackground, 1.0f, 1.0f), 4));
+                progressBackground = (float) (1 - Math.pow(KindDispatcher.subtractClamped(elapsedTime, (float) durationBackground, 1.0f, 1.0f), 4));
                 jsTextView.invalidate();
             }
             if (elapsedTime >= 0 && elapsedTime <= this.timeAnimation) {

@@ -1,7 +1,8 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import app.animation.AnimatorUpdateDispatcherA;
-import animation.Easing;
 import app.animation.ImageInterpolator;
 import app.animation.ImageStickerTextUpdateListener;
 
@@ -248,7 +249,7 @@ public class LTRBackgroundLTRText extends JSTextAnimate {
         } else {
             int elapsedTime = frameInTime - timeDelay;
             if (elapsedTime >= 0 && elapsedTime <= durationBackground) {
-                progressBackground = (float) (1 - Math.pow(Easing.progressCurve(elapsedTime, (float) durationBackground, 1.0f, 1.0f), 4));
+                progressBackground = (float) (1 - Math.pow(KindDispatcher.subtractClamped(elapsedTime, (float) durationBackground, 1.0f, 1.0f), 4));
                 jsTextView.invalidate();
             }
 

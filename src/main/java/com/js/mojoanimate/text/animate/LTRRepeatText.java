@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,8 +13,6 @@ import com.google.android.exoplayer2.analytics.C_2;
 import com.google.firebase.remoteconfig.a_2;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
-
-import helper.AnimatorHelper;
 
 /**
  * Scrolls each line to the left as a ribbon of repeated copies. Once stopped, it draws five fixed
@@ -93,7 +93,7 @@ public class LTRRepeatText extends JSTextAnimate {
 			// 120000 ms pairs with the 30000 px travel in drawCanvas, so a line moves 250 px per
 			// second. frameInTime divides by the same 120000.
 			mValueAnimator.setDuration(120000);
-			AnimatorHelper.prepare(mValueAnimator);
+			KindDispatcher.useLinearTiming(mValueAnimator);
 			mValueAnimator.start();
 		}
 	}

@@ -1,7 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -77,7 +77,7 @@ public class LTRTranslateText extends JSTextAnimate {
 
 		// In the second half, f counts down from 1 to 0 before it is passed on.
 		c = (float)(2 - f);
-		float output = (float)MultiDispatcher.decayScale(c, 3, 0.3, 1);
+		float output = (float)ValueParser.decayScale(c, 3, 0.3, 1);
 		return output;
 	}
 

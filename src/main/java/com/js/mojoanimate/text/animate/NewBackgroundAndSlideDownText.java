@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Path;
@@ -9,8 +11,6 @@ import android.view.Gravity;
 
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
-
-import util.FrameMath;
 
 /**
  * A background box grows from a band to the full text box while the text slides down into place,
@@ -143,7 +143,7 @@ public class NewBackgroundAndSlideDownText extends JSTextAnimate {
         // The background only animates during the first 500 frames after the delay.
         if (frame >= 0 && frame <= 500) {
 
-            progressBackground = 1.0f - (float) (1 - Math.pow(FrameMath.subtractClamped(frame, 500, 1.0f, 1.0f), 2)) ;
+            progressBackground = 1.0f - (float) (1 - Math.pow(KindDispatcher.subtractClamped(frame, 500, 1.0f, 1.0f), 2)) ;
              jsTextView.invalidate();
 
         }

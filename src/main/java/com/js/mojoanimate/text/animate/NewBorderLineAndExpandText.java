@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -13,8 +15,6 @@ import android.view.View;
 
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
-
-import util.FrameMath;
 
 /**
  * Traces a rounded border around the text with a dash effect, then reveals each line inside a
@@ -161,7 +161,7 @@ public class NewBorderLineAndExpandText extends JSTextAnimate {
         if (frame >= 0) {
             // Border and text both run on a fixed 2000-frame window, independent of timeAnim and
             // timeAnimation.
-            progressLine = (float) (1.0 - Math.pow(FrameMath.subtractClamped(frame, 2000, 1.0f, 1.0f), 4));
+            progressLine = (float) (1.0 - Math.pow(KindDispatcher.subtractClamped(frame, 2000, 1.0f, 1.0f), 4));
             jsTextView.invalidate();
         }
 

@@ -1,7 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -267,7 +267,7 @@ public class NewExpandText extends JSTextAnimate {
             output = (float) (0.7 * Math.pow(inBounds, 3));
         } else {
             inBounds = 2 - inBounds;
-            output = (float) MultiDispatcher.decayScale(inBounds, 3, 0.3, 1);
+            output = (float) ValueParser.decayScale(inBounds, 3, 0.3, 1);
         }
 
         return output;

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Path;
@@ -10,8 +12,6 @@ import android.view.Gravity;
 import com.google.firebase.remoteconfig.a_2;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
-
-import com.js.mojoanimate.text.animate.AnimatorHelpers;
 
 public class NewLTRBackgroundLTRText extends JSTextAnimate {
     private int timeDelayText;
@@ -133,7 +133,7 @@ public class NewLTRBackgroundLTRText extends JSTextAnimate {
         int runBackgroundTime = currentPlayTime - timeDelay;
         if(runBackgroundTime>=0) {
             // Eased as 1 - v^4 of the clamped value, with 500 ms passed in.
-            progressBackground = (float)(1-Math.pow(AnimatorHelpers.Easing.subtractClamped(runBackgroundTime, (int) 500, (float) 1.0, (float) 1.0), 4));
+            progressBackground = (float)(1-Math.pow(KindDispatcher.subtractClamped(runBackgroundTime, (int) 500, (float) 1.0, (float) 1.0), 4));
             jsTextView.invalidate();
         }
         int runTextTime = currentPlayTime - timeDelayText;

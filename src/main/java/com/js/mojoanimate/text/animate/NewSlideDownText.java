@@ -1,7 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.Layout;
@@ -44,7 +44,7 @@ public class NewSlideDownText extends JSTextAnimate {
             OUT = 0.7 * Math.pow(value, 3);
         } else {
             float backValue = 2 - value;
-            OUT = MultiDispatcher.decayScale(backValue, 3, 0.3, 1);
+            OUT = ValueParser.decayScale(backValue, 3, 0.3, 1);
         }
         return (float) OUT;
     }

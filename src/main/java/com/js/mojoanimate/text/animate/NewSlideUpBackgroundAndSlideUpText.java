@@ -1,8 +1,8 @@
 package com.js.mojoanimate.text.animate;
 
-import animator.Easing;
-import app.compat.MultiDispatcher;
 
+import app.animation.KindDispatcher;
+import app.compat.ValueParser;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -82,7 +82,7 @@ public class NewSlideUpBackgroundAndSlideUpText extends JSTextAnimate {
             power = 3;
             return (float) (factor * Math.pow(x, power)); // ease-in
         } else {
-            return (float) MultiDispatcher.decayScale(2 - x, 3, 0.3, 1);
+            return (float) ValueParser.decayScale(2 - x, 3, 0.3, 1);
         }
     }
 
@@ -102,7 +102,7 @@ public class NewSlideUpBackgroundAndSlideUpText extends JSTextAnimate {
         if (time >= 0) {
             // 1 - (1 - p^2) reduces to p^2, so progressBackground is the square of the clamped
             // value.
-            float percent = 1f - (float) (1f - Math.pow(Easing.subtractClamped(time, durationBackground, 1f, 1f), 2f));
+            float percent = 1f - (float) (1f - Math.pow(KindDispatcher.subtractClamped(time, durationBackground, 1f, 1f), 2f));
             progressBackground = percent;
             jsTextView.invalidate();
         }

@@ -1,7 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Path;
@@ -52,7 +52,7 @@ public class NewSlideUpText extends JSTextAnimate {
             power = 3;
             return (float) (factor * Math.pow(x, power)); // ease-in
         } else {
-            return (float) MultiDispatcher.decayScale(2 - x, 3, 0.3, 1);
+            return (float) ValueParser.decayScale(2 - x, 3, 0.3, 1);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,7 +11,6 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import animator.AnimatorHelper;
 import com.google.firebase.remoteconfig.a_2;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -129,7 +130,7 @@ public class NumberCirclePercentageText extends JSTextAnimate {
                         position = (int) animation.getAnimatedValue();
                         jsTextView.invalidate();
                     });
-                    AnimatorHelper.prepare(numberAnimator);
+                    KindDispatcher.useLinearTiming(numberAnimator);
                 }
                 numberAnimator.setStartDelay(timeDelay);
                 numberAnimator.setDuration(timeDelayText * numberTextGroups.size());
@@ -141,7 +142,7 @@ public class NumberCirclePercentageText extends JSTextAnimate {
                         progress = (Float) animation.getAnimatedValue();
                         jsTextView.invalidate();
                     });
-                    AnimatorHelper.prepare(numberLastAnimator);
+                    KindDispatcher.useLinearTiming(numberLastAnimator);
                 }
                 // The character rise starts only after the number sequence has run 66 per group.
                 numberLastAnimator.setStartDelay(timeDelay + timeDelayText * numberTextGroups.size());
@@ -154,7 +155,7 @@ public class NumberCirclePercentageText extends JSTextAnimate {
                         circleProgress = (Float) animation.getAnimatedValue();
                         jsTextView.invalidate();
                     });
-                    AnimatorHelper.prepare(circleAnimator);
+                    KindDispatcher.useLinearTiming(circleAnimator);
                 }
                 // The circle, scale and freeze animations all start 132 after timeDelay.
                 circleAnimator.setStartDelay(timeDelay + 2 * timeDelayText);
@@ -167,7 +168,7 @@ public class NumberCirclePercentageText extends JSTextAnimate {
                         progress = (Float) animation.getAnimatedValue();
                         jsTextView.invalidate();
                     });
-                    AnimatorHelper.prepare(numberLastAnimator);
+                    KindDispatcher.useLinearTiming(numberLastAnimator);
                 }
                 numberLastAnimator.setStartDelay(timeDelay);
                 numberLastAnimator.setDuration(timeAnimation);
@@ -180,7 +181,7 @@ public class NumberCirclePercentageText extends JSTextAnimate {
                     scaleProgress = (Float) animation.getAnimatedValue();
                     jsTextView.invalidate();
                 });
-                AnimatorHelper.prepare(scaleAnimator);
+                KindDispatcher.useLinearTiming(scaleAnimator);
             }
             scaleAnimator.setStartDelay(timeDelay + 2 * timeDelayText);
             scaleAnimator.setDuration(circleDuration);
@@ -192,7 +193,7 @@ public class NumberCirclePercentageText extends JSTextAnimate {
                     circleFreezeProgress = (Float) animation.getAnimatedValue();
                     jsTextView.invalidate();
                 });
-                AnimatorHelper.prepare(circleFreezeAnimator);
+                KindDispatcher.useLinearTiming(circleFreezeAnimator);
             }
             circleFreezeAnimator.setStartDelay(timeDelay + 2 * timeDelayText);
             circleFreezeAnimator.setDuration(circleFreezeDuration);

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import static com.js.mojoanimate.text.view.JSTextView.margin;
 
 import android.animation.ValueAnimator;
@@ -16,8 +18,6 @@ import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
 
 import java.util.ArrayList;
-
-import anim.AnimatorHelper;
 
 public class NumberPercentageBackgroundText extends JSTextAnimate {
 
@@ -157,7 +157,7 @@ public class NumberPercentageBackgroundText extends JSTextAnimate {
         if (numberAnimator == null) {
             numberAnimator = ValueAnimator.ofInt(0, numberTextGroups.size() - 1);
             numberAnimator.addUpdateListener(this::updatePosition);
-            AnimatorHelper.track(numberAnimator);
+            KindDispatcher.useLinearTiming(numberAnimator);
         }
         numberAnimator.setStartDelay(timeDelay);
         // Each digit group stays on screen for 33 ms.
@@ -167,7 +167,7 @@ public class NumberPercentageBackgroundText extends JSTextAnimate {
         if (lastNumberAnimator == null) {
             lastNumberAnimator = ValueAnimator.ofFloat(0, 1);
             lastNumberAnimator.addUpdateListener(this::updateProgress);
-            AnimatorHelper.track(lastNumberAnimator);
+            KindDispatcher.useLinearTiming(lastNumberAnimator);
         }
         // Starts only after numberAnimator has stepped through every group.
         lastNumberAnimator.setStartDelay(numberTextGroups.size() * timeDelayText + timeDelay);

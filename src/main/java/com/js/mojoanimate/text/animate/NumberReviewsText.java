@@ -1,5 +1,8 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
+import app.animation.GiphyTextUpdateListener;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,11 +20,8 @@ import com.js.mojoanimate.utils.DisplayUtils;
 
 import java.util.ArrayList;
 
-import animation.AnimatorHelper;
 import app.animation.ImageOverlayTextUpdateListener;
 import app.animation.ImageStickerTextUpdateListener;
-import animators.StarFourUpdateListener;
-
 /**
  * Plays in one of two ways. In the "true" reviews format, one number frame is shown at a time,
  * then the remaining text slides up into its line. In any other format, each character group
@@ -159,8 +159,8 @@ public class NumberReviewsText extends JSTextAnimate {
             if (numberAnimator == null) {
                 // Position steps through valid indexes 0 to size - 1 of numberTextGroups.
                 numberAnimator = ValueAnimator.ofInt(0, numberTextGroups.size() - 1);
-                numberAnimator.addUpdateListener(new StarFourUpdateListener(this, 22));
-                AnimatorHelper.track(numberAnimator);
+                numberAnimator.addUpdateListener(new GiphyTextUpdateListener(this, 22));
+                KindDispatcher.useLinearTiming(numberAnimator);
             }
             numberAnimator.setStartDelay(this.timeDelay);
             numberAnimator.setDuration(this.numberTextGroups.size() * (long) timeDelayText);
@@ -169,7 +169,7 @@ public class NumberReviewsText extends JSTextAnimate {
             if (valueAnimatorText == null) {
                 valueAnimatorText = ValueAnimator.ofFloat(0.0F, 1.0F);
                 valueAnimatorText.addUpdateListener(new ImageStickerTextUpdateListener(this, 24));
-                AnimatorHelper.track(valueAnimatorText);
+                KindDispatcher.useLinearTiming(valueAnimatorText);
             }
             // the text starts once every number frame has been shown
             valueAnimatorText.setStartDelay(this.timeDelay + this.numberTextGroups.size() * (long) timeDelayText);
@@ -179,7 +179,7 @@ public class NumberReviewsText extends JSTextAnimate {
             if (valueAnimatorText == null) {
                 valueAnimatorText = ValueAnimator.ofFloat(0.0F, 1.0F);
                 valueAnimatorText.addUpdateListener(new ImageOverlayTextUpdateListener(this, 25));
-                AnimatorHelper.track(valueAnimatorText);
+                KindDispatcher.useLinearTiming(valueAnimatorText);
             }
             valueAnimatorText.setStartDelay(this.timeDelay);
             valueAnimatorText.setDuration(this.timeAnimation);

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.AnimatorUpdateDispatcherB;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,8 +17,6 @@ import android.view.Gravity;
 import com.google.firebase.remoteconfig.a_2;
 import com.js.mojoanimate.R;
 import com.js.mojoanimate.text.base.JSTextAnimate;
-
-import animators.UpdateListener;
 
 /**
  * Draws a rotated doodle bitmap behind the text, then fades the characters in one after another.
@@ -96,7 +96,7 @@ public class OpenerDoodleBgText extends JSTextAnimate {
     public void animationStart() {
         if (valueAnimator == null) {
             valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            valueAnimator.addUpdateListener(new UpdateListener(this, 24));
+            valueAnimator.addUpdateListener(new AnimatorUpdateDispatcherB(this, 24));
         }
 
         valueAnimator.setStartDelay(this.timeDelay);

@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.js.mojoanimate.DrawableIds;
+import com.js.mojoanimate.R;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -73,7 +73,7 @@ public class PostText extends JSTextAnimate {
                 // that same pass. A first call with templateWidth or templateHeight of 0 leaves
                 // mRectF null, later calls do not retry, and drawFrame then skips the icon.
                 if (bitmapSticker == null) {
-                    Drawable d = mContext.getResources().getDrawable(DrawableIds.drawable.ic_facebook_color);
+                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_facebook_color);
                     bitmapSticker = DisplayUtils.drawableToBitmap(d);
                     if (bitmapSticker != null && jsTextView != null && templateWidth > 0 && templateHeight > 0) {
                         // The icon sits left of the text: its left edge is negative and its top is
@@ -90,7 +90,7 @@ public class PostText extends JSTextAnimate {
                 break;
             case "INSTAGRAM_COLOR_BACKGROUND":
                 if (bitmapSticker == null) {
-                    Drawable d = mContext.getResources().getDrawable(DrawableIds.drawable.ic_instagram_color);
+                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_instagram_color);
                     bitmapSticker = DisplayUtils.drawableToBitmap(d);
                     if (bitmapSticker != null && jsTextView != null && templateWidth > 0 && templateHeight > 0) {
                         mRectF = new RectF(
@@ -105,7 +105,7 @@ public class PostText extends JSTextAnimate {
                 break;
             case "INSTAGRAM_GREEN":
                 if (bitmapSticker == null) {
-                    Drawable d = mContext.getResources().getDrawable(DrawableIds.drawable.ic_instagram_green);
+                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_instagram_green);
                     bitmapSticker = DisplayUtils.drawableToBitmap(d);
                     if (bitmapSticker != null && jsTextView != null && templateWidth > 0 && templateHeight > 0) {
                         mRectF = new RectF(
@@ -120,7 +120,7 @@ public class PostText extends JSTextAnimate {
                 break;
             case "FACEBOOK_GREEN":
                 if (bitmapSticker == null) {
-                    Drawable d = mContext.getResources().getDrawable(DrawableIds.drawable.ic_facebook_green);
+                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_facebook_green);
                     bitmapSticker = DisplayUtils.drawableToBitmap(d);
                     if (bitmapSticker != null && jsTextView != null && templateWidth > 0 && templateHeight > 0) {
                         mRectF = new RectF(
@@ -134,7 +134,7 @@ public class PostText extends JSTextAnimate {
                 break;
             case "PHONE_COLOR_BACKGROUND":
                 if (bitmapSticker == null) {
-                    Drawable d = mContext.getResources().getDrawable(DrawableIds.drawable.ic_phone_color);
+                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_phone_color);
                     bitmapSticker = DisplayUtils.drawableToBitmap(d);
                     if (bitmapSticker != null && jsTextView != null && templateWidth > 0 && templateHeight > 0) {
                         mRectF = new RectF(
@@ -148,7 +148,7 @@ public class PostText extends JSTextAnimate {
                 break;
             case "INSTAGRAM_DARK_GREEN":
                 if (bitmapSticker == null) {
-                    Drawable d = mContext.getResources().getDrawable(DrawableIds.drawable.ic_instagram_dark_green);
+                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_instagram_dark_green);
                     bitmapSticker = DisplayUtils.drawableToBitmap(d);
                     if (bitmapSticker != null && jsTextView != null && templateWidth > 0 && templateHeight > 0) {
                         mRectF = new RectF(
@@ -162,7 +162,7 @@ public class PostText extends JSTextAnimate {
                 break;
             case "PHONE_GREEN":
                 if (bitmapSticker == null) {
-                    Drawable d = mContext.getResources().getDrawable(DrawableIds.drawable.ic_phone_green);
+                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_phone_green);
                     bitmapSticker = DisplayUtils.drawableToBitmap(d);
                     if (bitmapSticker != null && jsTextView != null && templateWidth > 0 && templateHeight > 0) {
                         mRectF = new RectF(
@@ -176,7 +176,7 @@ public class PostText extends JSTextAnimate {
                 break;
             case "PHONE_WHITE":
                 if (bitmapSticker == null) {
-                    Drawable d = mContext.getResources().getDrawable(DrawableIds.drawable.ic_phone_white);
+                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_phone_white);
                     bitmapSticker = DisplayUtils.drawableToBitmap(d);
                     if (bitmapSticker != null && jsTextView != null && templateWidth > 0 && templateHeight > 0) {
                         // For templateWidth 1080 this gives left -59.06, right -8.44 and bottom

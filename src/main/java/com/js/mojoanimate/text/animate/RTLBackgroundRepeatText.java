@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,8 +11,6 @@ import android.view.Gravity;
 
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
-import helper.AnimatorHelper;
-
 /**
  * 文字重复背景动画（RTL 版本）
  * 该类继承自 JSTextAnimate，用于在文字视图中绘制重复的文字背景，并实现动画效果。
@@ -220,7 +220,7 @@ public class RTLBackgroundRepeatText extends JSTextAnimate {
         mValueAnimator.setStartDelay(timeDelay);
         // 设置动画持续时间
         mValueAnimator.setDuration(120 * 1000);
-        AnimatorHelper.prepare(mValueAnimator);
+        KindDispatcher.useLinearTiming(mValueAnimator);
 
 
         mValueAnimator.start();

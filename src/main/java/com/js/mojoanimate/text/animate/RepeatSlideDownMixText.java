@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -13,8 +15,6 @@ import android.view.View;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
-import helper.AnimatorHelper;
-
 import java.util.ArrayList;
 
 /**
@@ -172,7 +172,7 @@ public class RepeatSlideDownMixText extends JSTextAnimate {
                 }
             });
         }
-        AnimatorHelper.prepare(mValueAnimator);
+        KindDispatcher.useLinearTiming(mValueAnimator);
         // 设置动画持续时间
         mValueAnimator.setDuration(timeDelayText);
         // 设置动画开始延迟时间

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -9,7 +11,6 @@ import android.graphics.Paint;
 import android.text.Layout;
 import android.view.Gravity;
 
-import animation.AnimatorHelper;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -185,7 +186,7 @@ public class RepeatSlideDownPinkText extends JSTextAnimate {
             });
 
         }
-        AnimatorHelper.prepare(mValueAnimator);
+        KindDispatcher.useLinearTiming(mValueAnimator);
         mValueAnimator.setDuration(timeDelayText);
         mValueAnimator.setStartDelay(timeDelay);
         mValueAnimator.start();

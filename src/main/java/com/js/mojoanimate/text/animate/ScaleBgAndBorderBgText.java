@@ -1,7 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -52,7 +52,7 @@ public class ScaleBgAndBorderBgText extends JSTextAnimate {
 
     private float interpolator(float input) {
         input *= 2;
-        return input < 1f ? (float) (0.7 * Math.pow(input, 3)) : (float) MultiDispatcher.decayScale(2f - input, 3, 0.3, 1);
+        return input < 1f ? (float) (0.7 * Math.pow(input, 3)) : (float) ValueParser.decayScale(2f - input, 3, 0.3, 1);
     }
 
     @Override

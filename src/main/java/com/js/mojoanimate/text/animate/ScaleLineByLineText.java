@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -9,7 +11,6 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.view.Gravity;
 
-import app.animation.Easing;
 import app.animation.ImageOverlayTextUpdateListener;
 
 import com.google.android.exoplayer2.analytics.C_2;
@@ -225,7 +226,7 @@ public class ScaleLineByLineText extends JSTextAnimate {
             // shown, 250 ms into its slot.
             int p = (int) (frameTime / timeDelayText);
             int timePartAni = frameTime % timeDelayText;
-            float p2 = Easing.subtractClamped(timePartAni, timeDelayText, 1, 2);
+            float p2 = KindDispatcher.subtractClamped(timePartAni, timeDelayText, 1, 2);
             // Scale never drops below 1.
             progress = Math.max(p2, 1);
             if (position != p) {

@@ -1,11 +1,10 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.compat.ValueParser;
+import app.animation.AnimatorUpdateDispatcherB;
 import app.animation.AnimatorUpdateDispatcherA;
 import app.animation.OverlayTextTimeInterpolator;
-import app.animation.UpdateListener;
-
-import app.compat.MultiDispatcher;
-
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -53,7 +52,7 @@ public class ScaleText extends JSTextAnimate {
         t *= 2.0f;
         // The first half rises as 0.7·(2t)³, reaching 0.7 at t = 0.5. For example, t = 0.25 gives
         // 0.0875.
-        return (float) (t < 1.0 ? Math.pow(t, 3.0) * 0.7 : MultiDispatcher.powerCurve(2.0f - t, 3.0, 0.3, 1.0));
+        return (float) (t < 1.0 ? Math.pow(t, 3.0) * 0.7 : ValueParser.decayScale(2.0f - t, 3.0, 0.3, 1.0));
     }
 
     private void applyProgress(ValueAnimator valueAnimator) {
@@ -122,7 +121,7 @@ public class ScaleText extends JSTextAnimate {
         if (textRule.equals("OPENER")) {
             if (mAnimatorAfter == null) {
                 mAnimatorAfter = ValueAnimator.ofFloat(0, 1);
-                mAnimatorAfter.addUpdateListener(new UpdateListener(this, 26));
+                mAnimatorAfter.addUpdateListener(new AnimatorUpdateDispatcherB(this, 26));
             }
             mAnimatorAfter.setInterpolator(new OverlayTextTimeInterpolator(this, 3));
             // The shrink starts timeAfter after start, with timeDelay not added, and lasts a

@@ -1,9 +1,9 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.compat.ValueParser;
 import app.animation.AnimatorUpdateDispatcherD;
 import app.animation.ExtractorDispatcher;
-
-import app.compat.MultiDispatcher;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -65,7 +65,7 @@ public class ScaleYText extends JSTextAnimate {
 
     private float interpolatorAfter(float t) {
         t *= 2.0f;
-        return (float) (t < 1.0 ? Math.pow(t, 3.0) * 0.7 : MultiDispatcher.powerCurve(2.0f - t, 3.0, 0.3, 1.0));
+        return (float) (t < 1.0 ? Math.pow(t, 3.0) * 0.7 : ValueParser.decayScale(2.0f - t, 3.0, 0.3, 1.0));
     }
 
     private void applyProgress(ValueAnimator valueAnimator) {
@@ -151,13 +151,13 @@ public class ScaleYText extends JSTextAnimate {
                     // The scale pivot is the view's center.
                     switch (textRule) {
                         case "X_PHOTO_15":
-                            canvas.scale(ExtractorDispatcher.scaleOffsetFloat(1, progress, 0.8f, 1), 1, jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
+                            canvas.scale(ExtractorDispatcher.offsetScaleAdd(1, progress, 0.8f, 1), 1, jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
                             break;
                         case "X":
-                            canvas.scale(ExtractorDispatcher.scaleOffsetFloat(1, progress, 5, 1), 1, jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
+                            canvas.scale(ExtractorDispatcher.offsetScaleAdd(1, progress, 5, 1), 1, jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
                             break;
                         case "Y":
-                            canvas.scale(1, ExtractorDispatcher.scaleOffsetFloat(1, progress, 12, 1), jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
+                            canvas.scale(1, ExtractorDispatcher.offsetScaleAdd(1, progress, 12, 1), jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
                             break;
                     }
                     i = C_2.a(canvas, substring, lineLeft, lineBaseline, paint, i, 1);

@@ -1,5 +1,8 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
+import app.animation.GiphyTextUpdateListener;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -7,15 +10,11 @@ import android.graphics.Path;
 import android.text.Layout;
 import android.view.Gravity;
 
-import animation.Easing;
 import app.animation.ImageInterpolator;
 import app.animation.ImageStickerTextUpdateListener;
-import animation.StarFourUpdateListener;
 import com.google.android.exoplayer2.analytics.C_2;
 import com.google.firebase.remoteconfig.a_2;
 import com.js.mojoanimate.text.base.JSTextAnimate;
-import helpers.AnimatorHelper;
-
 /**
  * Draws each line sliding down into its own band while a rounded background grows outward from the
  * view's horizontal centre.
@@ -97,8 +96,8 @@ public class SlideCenterFollowLineText extends JSTextAnimate {
     public void animationStart() {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0f, 1f);
-            valueAnimatorText.addUpdateListener(new StarFourUpdateListener(this, 25));
-            AnimatorHelper.configure(valueAnimatorText);
+            valueAnimatorText.addUpdateListener(new GiphyTextUpdateListener(this, 25));
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         valueAnimatorText.setStartDelay(timeDelay);
         valueAnimatorText.setDuration(timeAnimation);
@@ -269,7 +268,7 @@ public class SlideCenterFollowLineText extends JSTextAnimate {
             if (t >= 0 && timeAnimation != 0) {
                 // An ease-out-quad (1 - v²) is applied to the value from Easing.subtractClamped,
                 // over half the text time, matching the background animator's duration.
-                progressBackground = (float) (1 - Math.pow(Easing.subtractClamped(t, timeAnimation / 2, 1f, 1f), 2));
+                progressBackground = (float) (1 - Math.pow(KindDispatcher.subtractClamped(t, timeAnimation / 2, 1f, 1f), 2));
                 jsTextView.invalidate();
             }
         }

@@ -1,10 +1,10 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
+import app.compat.ValueParser;
+import app.animation.AnimatorUpdateDispatcherB;
 import app.animation.OverlayTextTimeInterpolator;
-import animation.UpdateListener;
-
-import app.compat.MultiDispatcher;
-
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,8 +18,6 @@ import com.google.android.exoplayer2.analytics.C_2;
 import com.google.firebase.remoteconfig.a_2;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TextGravity;
-import helpers.AnimatorHelper;
-
 /**
  * Lines slide down into their bands. Some text rules add decorated copies and an after-phase that
  * scales the whole view.
@@ -117,7 +115,7 @@ public class SlideDownFollowLineText extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0f, 1f);
             valueAnimatorText.addUpdateListener(new TextEffectUpdateListener(this, 0));
-            AnimatorHelper.configure(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         valueAnimatorText.setStartDelay(timeDelay);
 
@@ -136,7 +134,7 @@ public class SlideDownFollowLineText extends JSTextAnimate {
                 || textRule.equals("DUPLICATE_STROKE_TEXT")) {
             if (mAnimatorAfter == null) {
                 mAnimatorAfter = ValueAnimator.ofFloat(0f, 1f);
-                mAnimatorAfter.addUpdateListener(new UpdateListener(this, 27));
+                mAnimatorAfter.addUpdateListener(new AnimatorUpdateDispatcherB(this, 27));
             }
 
             mAnimatorAfter.setInterpolator(new OverlayTextTimeInterpolator(this, 4));
@@ -174,7 +172,7 @@ public class SlideDownFollowLineText extends JSTextAnimate {
 
     /**
      * The input is doubled. The first half follows 0.7·(2f)³, reaching 0.7 at f=0.5. The second
-     * half passes 2 - 2f to MultiDispatcher.decayScale.
+     * half passes 2 - 2f to ValueParser.decayScale.
      */
     private float interpolatorAfter(float f) {
         float f1;
@@ -183,7 +181,7 @@ public class SlideDownFollowLineText extends JSTextAnimate {
         if (f < 1f)
             f1 = (float) (0.7 * Math.pow(f, 3));
         else
-            f1 = (float) MultiDispatcher.decayScale(f2 - f, 3.0, 0.3, 1.0);
+            f1 = (float) ValueParser.decayScale(f2 - f, 3.0, 0.3, 1.0);
         return f1;
     }
 

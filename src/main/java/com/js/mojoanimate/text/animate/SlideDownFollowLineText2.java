@@ -1,8 +1,8 @@
 package com.js.mojoanimate.text.animate;
 
-import app.compat.MultiDispatcher;
-import anim.AnimatorHelper;
 
+import app.animation.KindDispatcher;
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -54,7 +54,7 @@ public class SlideDownFollowLineText2 extends JSTextAnimate {
    /**
     * Easing for the after animator. The first half is 0.7·t³ over the doubled input, so 0.7 is
     * reached just before input 0.5. Example: input 0.25 gives t 0.5 and returns 0.0875. The second
-    * half is handed to MultiDispatcher.decayScale.
+    * half is handed to ValueParser.decayScale.
     */
    private float interpolatorAfter(float input) {
       float t = 2 * input;
@@ -62,7 +62,7 @@ public class SlideDownFollowLineText2 extends JSTextAnimate {
       if (t < 1) {
          return (float) (0.7 * Math.pow(t, sc));
       }
-      return (float) MultiDispatcher.decayScale(2 - t, sc, 0.3, 1);
+      return (float) ValueParser.decayScale(2 - t, sc, 0.3, 1);
    }
 
    // --------------- update listener --------------- //
@@ -108,7 +108,7 @@ public class SlideDownFollowLineText2 extends JSTextAnimate {
       if (valueAnimatorText == null) {
          valueAnimatorText = ValueAnimator.ofFloat(0, 1);
          valueAnimatorText.addUpdateListener(animation -> onTextAnimationUpdate(this, animation));
-         AnimatorHelper.configure(valueAnimatorText);
+         KindDispatcher.useLinearTiming(valueAnimatorText);
       }
       valueAnimatorText.setStartDelay(timeDelay);
       // The stroke rule runs 1000 ms longer than the computed text time. frameInTime uses the same

@@ -1,7 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
-import anim.AnimatorHelper;
 
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -64,7 +64,7 @@ public class SlideDownFollowLineWithLineBottomText extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0, 1);
             valueAnimatorText.addUpdateListener(animation -> onLineAnimationUpdate(this, animation));
-            AnimatorHelper.configure(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         valueAnimatorText.setStartDelay(timeDelay);
         valueAnimatorText.setDuration(timeAnimation);

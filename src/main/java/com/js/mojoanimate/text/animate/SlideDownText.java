@@ -1,8 +1,8 @@
 package com.js.mojoanimate.text.animate;
 
-import app.animation.ImageOverlayTextUpdateListener;
-import compat.ValueParser;
 
+import app.compat.ValueParser;
+import app.animation.ImageOverlayTextUpdateListener;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -1,8 +1,8 @@
 package com.js.mojoanimate.text.animate;
 
-import animation.AnimatorUpdateDispatcher;
-import helpers.AnimatorHelper;
 
+import app.animation.KindDispatcher;
+import app.animation.AnimatorUpdateDispatcherB;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -140,8 +140,8 @@ public class SlideUpBackgroundAndSlideDownLayerText extends JSTextAnimate {
     public void animationStart() {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0f, 1f);
-            valueAnimatorText.addUpdateListener(new AnimatorUpdateDispatcher(SlideUpBackgroundAndSlideDownLayerText.this,28));
-            AnimatorHelper.configure(valueAnimatorText);
+            valueAnimatorText.addUpdateListener(new AnimatorUpdateDispatcherB(SlideUpBackgroundAndSlideDownLayerText.this,28));
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
 
         // Start animation with parameters

@@ -1,7 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
-import animation.AnimatorUpdateForwarder;
 
+import app.animation.AnimatorUpdateDispatcherD;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -78,7 +78,7 @@ public class SlideUpBackgroundAndSlideTopToBotText extends JSTextAnimate {
     public void animationStart() {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0f, 1f);
-            valueAnimatorText.addUpdateListener(new AnimatorUpdateForwarder(SlideUpBackgroundAndSlideTopToBotText.this,26));
+            valueAnimatorText.addUpdateListener(new AnimatorUpdateDispatcherD(SlideUpBackgroundAndSlideTopToBotText.this,26));
         }
 
         // Start animation with parameters

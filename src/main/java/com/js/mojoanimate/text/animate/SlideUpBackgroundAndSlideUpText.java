@@ -1,14 +1,13 @@
 package com.js.mojoanimate.text.animate;
 
-import animation.Easing;
+
+import app.animation.KindDispatcher;
+import app.compat.ValueParser;
+import app.animation.ImageTextOverlayUpdateListener;
 import app.animation.ImageOverlayTextUpdateListener;
 import app.animation.ImageStickerInterpolator;
 import app.animation.ImageStickerTextUpdateListener;
 import app.animation.RunnableDispatcher;
-import animation.TextUpdateListener;
-
-import app.compat.MultiDispatcher;
-
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.graphics.BlurMaskFilter;
@@ -102,7 +101,7 @@ public class SlideUpBackgroundAndSlideUpText extends JSTextAnimate {
         float v = input * 2f;
         // The first half rises as 0.7 * v^3 and reaches 0.7 at the midpoint. Input 0.25 gives v
         // 0.5 and a result of 0.0875.
-        return (float) (v < 1 ? Math.pow(v, 3.0) * 0.7 : MultiDispatcher.decayScale(2f - v, 3.0, 0.3, 1.0));
+        return (float) (v < 1 ? Math.pow(v, 3.0) * 0.7 : ValueParser.decayScale(2f - v, 3.0, 0.3, 1.0));
     }
 
     /**
@@ -142,7 +141,7 @@ public class SlideUpBackgroundAndSlideUpText extends JSTextAnimate {
         // because timeAnimation can change.
         if (valueAnimatorBackground == null) {
             valueAnimatorBackground = ValueAnimator.ofFloat(1.0f, 0.0f);
-            valueAnimatorBackground.addUpdateListener(new TextUpdateListener(this, 28));
+            valueAnimatorBackground.addUpdateListener(new ImageTextOverlayUpdateListener(this, 28));
             TimeInterpolator interpolator = new ImageStickerInterpolator(5);
             valueAnimatorBackground.setInterpolator(interpolator);
         }
@@ -308,7 +307,7 @@ public class SlideUpBackgroundAndSlideUpText extends JSTextAnimate {
             jsTextView.invalidate();
         }
         if (time >= timeDelay) {
-            progressBackground = 1 - (float) (1 - Math.pow(Easing.subtractClamped(localTime, 400f, 1f, 1f), 2));
+            progressBackground = 1 - (float) (1 - Math.pow(KindDispatcher.subtractClamped(localTime, 400f, 1f, 1f), 2));
             jsTextView.invalidate();
         }
 
@@ -400,7 +399,7 @@ public class SlideUpBackgroundAndSlideUpText extends JSTextAnimate {
         }
     }
 
-    private static float easeOutQuadratic(float t) {
+    public static float easeOutQuadratic(float t) {
         // t = 0.5 gives 0.75.
         return (float) (1.0f - Math.pow(1.0f - t, 2.0));
     }

@@ -1,8 +1,8 @@
 package com.js.mojoanimate.text.animate;
 
-import animator.AnimatorHelper;
-import easing.EasingMath;
 
+import app.animation.KindDispatcher;
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -69,7 +69,7 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
         if (progress < 1) {
             return (float) (0.7 * Math.pow(progress, 3));
         }
-        return (float) EasingMath.decayScale(2 - progress, 3, 0.3, 1);
+        return (float) ValueParser.decayScale(2 - progress, 3, 0.3, 1);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0, 1);
             valueAnimatorText.addUpdateListener(this::applyProgress);
-            AnimatorHelper.prepare(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
 
         // Delay and duration are set on every start, since the animator is reused and

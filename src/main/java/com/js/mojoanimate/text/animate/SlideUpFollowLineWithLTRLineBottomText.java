@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,8 +13,6 @@ import android.view.Gravity;
 
 import com.google.firebase.remoteconfig.a_2;
 import com.js.mojoanimate.text.base.JSTextAnimate;
-
-import animsetup.AnimatorSetup;
 
 /**
  * Draws each text line sliding into its own clipped band, then a stroke under the last line that
@@ -148,7 +148,7 @@ public class SlideUpFollowLineWithLTRLineBottomText extends JSTextAnimate {
 		if (null == mValueAnimator) {
 			mValueAnimator = ValueAnimator.ofFloat(0, 1);
 			mValueAnimator.addUpdateListener(new TextEffectUpdateListener(SlideUpFollowLineWithLTRLineBottomText.this, 1));
-			AnimatorSetup.apply(mValueAnimator);
+			KindDispatcher.useLinearTiming(mValueAnimator);
 		}
 		// Delay and duration are set on every start because calculateTimeAnimation may have
 		// changed timeAnimation since the animator was created.

@@ -1,12 +1,14 @@
 package com.js.mojoanimate.text.animate;
 
-import app.compat.MultiDispatcher;
-import app.dispatch2.TaskRunnable;
-import animhelpers.Easing;
-import animhelpers.ProgressListener;
-import animhelpers.TextUpdateListener;
-import animhelpers.UpdateListener;
+import app.animation.ImageTextOverlayUpdateListener;
 
+import app.animation.AnimatorUpdateDispatcherB;
+
+
+import app.animation.KindDispatcher;
+import app.compat.ValueParser;
+import app.animation.AnimatorUpdateDispatcherD;
+import app.dispatch2.TaskRunnable;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -203,7 +205,7 @@ public class SlideUpSmallBackgroundAndSlideUpText extends JSTextAnimate {
 		// The background only moves during the first durationBackground ms after the delay.
 		if (time >= 0 && time <= durationBackground) {
 			float destOffset;
-			destOffset = Easing.ease(time, durationBackground, 1, 1);
+			destOffset = KindDispatcher.subtractClamped(time, durationBackground, 1, 1);
 			destOffset = (float) (1 - Math.pow(destOffset, 2));
 			progressBackground = 1 - destOffset;
 			jsTextView.invalidate();
@@ -241,14 +243,14 @@ public class SlideUpSmallBackgroundAndSlideUpText extends JSTextAnimate {
 
 	/**
 	 * The first half of the input rises as 0.7·x³ and reaches 0.7 at value 0.5. The second half is
-	 * passed to MultiDispatcher.decayScale.
+	 * passed to ValueParser.decayScale.
 	 */
 	private float interpolatorAfter(float value) {
 		float x = value * 2;
 		if (x < 1){
 			return (float) (0.7 * Math.pow(x, 3));
 		}
-		return (float) MultiDispatcher.decayScale(2 - x, 3.0, 0.3, 1.0);
+		return (float) ValueParser.decayScale(2 - x, 3.0, 0.3, 1.0);
 	}
 
 	private void updateBackgroundProgress(ValueAnimator animation) {
@@ -300,7 +302,7 @@ public class SlideUpSmallBackgroundAndSlideUpText extends JSTextAnimate {
 	public void animationStart() {
 		if (null == valueAnimatorBackground) {
 			valueAnimatorBackground = ValueAnimator.ofFloat(1, 0);
-			valueAnimatorBackground.addUpdateListener(new UpdateListener(SlideUpSmallBackgroundAndSlideUpText.this, 29));
+			valueAnimatorBackground.addUpdateListener(new AnimatorUpdateDispatcherB(SlideUpSmallBackgroundAndSlideUpText.this, 29));
 			valueAnimatorBackground.setInterpolator(new TextOverlayInterpolator(2));
 		}
 		valueAnimatorBackground.setStartDelay(timeDelay);
@@ -309,7 +311,7 @@ public class SlideUpSmallBackgroundAndSlideUpText extends JSTextAnimate {
 
 		if (null == valueAnimatorText) {
 			valueAnimatorText = ValueAnimator.ofFloat(0, 1);
-			valueAnimatorText.addUpdateListener(new ProgressListener(SlideUpSmallBackgroundAndSlideUpText.this, 28));
+			valueAnimatorText.addUpdateListener(new AnimatorUpdateDispatcherD(SlideUpSmallBackgroundAndSlideUpText.this, 28));
 		}
 		valueAnimatorText.setStartDelay(timeDelay + 100);
 		valueAnimatorText.setDuration(timeAnimation);
@@ -318,7 +320,7 @@ public class SlideUpSmallBackgroundAndSlideUpText extends JSTextAnimate {
 		if (textRule.equals("OPENER")) {
 			if (null == mAnimatorAfter) {
 				mAnimatorAfter = ValueAnimator.ofFloat(0, 1);
-				mAnimatorAfter.addUpdateListener(new TextUpdateListener(this, 29));
+				mAnimatorAfter.addUpdateListener(new ImageTextOverlayUpdateListener(this, 29));
 				mAnimatorAfter.setInterpolator(new TargetedScaleInterpolator(SlideUpSmallBackgroundAndSlideUpText.this, 5));
 			}
 			// Same timing as the shrink in frameInTime. The integer division drops any remainder

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -12,7 +14,7 @@ import android.text.Layout;
 
 import com.google.android.exoplayer2.analytics.C_2;
 import com.ironsource.G0;
-import com.js.mojoanimate.overlay.animate.IndexedInterpolator;
+import com.js.mojoanimate.overlay.animate.StaticSwitchInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 
@@ -123,7 +125,7 @@ public class SlideUpStrokeBackgroundAndSlideUpText extends JSTextAnimate {
          // start.
          this.valueAnimatorBackground = ValueAnimator.ofFloat(new float[]{1.0F, 0.0F});
          this.valueAnimatorBackground.addUpdateListener(new DetailStoryUpdateListener(this, 0));
-         this.valueAnimatorBackground.setInterpolator(new IndexedInterpolator(2));
+         this.valueAnimatorBackground.setInterpolator(new StaticSwitchInterpolator(2));
       }
 
       this.valueAnimatorBackground.setStartDelay((long)this.timeDelay);
@@ -339,7 +341,7 @@ public class SlideUpStrokeBackgroundAndSlideUpText extends JSTextAnimate {
       int elapsed = time - timeDelay;
       if (elapsed >= 0) {
          // Algebraically this is e², where e = easeProgress(elapsed, 400, 1, 1).
-         this.progressBackground = 1.0F - (float)(1.0D - Math.pow(AnimatorHelpers.Easing.easeProgress(elapsed, 400.0F, 1.0F, 1.0F), 2.0D));
+         this.progressBackground = 1.0F - (float)(1.0D - Math.pow(KindDispatcher.subtractClamped(elapsed, 400.0F, 1.0F, 1.0F), 2.0D));
          this.jsTextView.invalidate();
       }
 

@@ -1,7 +1,9 @@
 package com.js.mojoanimate.text.animate;
 
-import compat.ValueParser;
+import app.animation.AnimatorUpdateDispatcherD;
 
+
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -112,7 +114,7 @@ public class SlideUpText extends JSTextAnimate {
    public void animationStart() {
       if (this.valueAnimatorText == null) {
          this.valueAnimatorText = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
-         this.valueAnimatorText.addUpdateListener(new AnimatorHelpers.TextUpdateDispatcher(this, 29));
+         this.valueAnimatorText.addUpdateListener(new AnimatorUpdateDispatcherD(this, 29));
       }
 
       this.valueAnimatorText.setStartDelay((long)this.timeDelay);

@@ -24,12 +24,6 @@ public final class SpanSearchUpdateListener implements ValueAnimator.AnimatorUpd
             case 0:
                 SpanTextClick.updateClickAnimation((SpanTextClick) this.target, valueAnimator);
                 return;
-            case 1:
-                SpecialGreatStarText.onStar3Update((SpecialGreatStarText) this.target, valueAnimator);
-                return;
-            case 2:
-                SpecialStarRateText.onSecondTextProgressUpdate((SpecialStarRateText) this.target, valueAnimator);
-                return;
             case 3:
                 SpecialTyperSearchText.updateCurrentLength((SpecialTyperSearchText) this.target, valueAnimator);
                 return;

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -15,8 +17,6 @@ import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.animate.TextOverlayInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
-import anim.AnimatorHelper;
-
 /**
  * Each text line rises into place inside its own band while a rounded background grows to the
  * right. A click drawable slides up beside the text, and during the second half the background
@@ -129,7 +129,7 @@ public class SpanTextClick extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0, 1);
             valueAnimatorText.addUpdateListener(new DetailStoryUpdateListener(this, 1));
-            AnimatorHelper.configure(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         valueAnimatorText.setStartDelay(timeDelay);
         valueAnimatorText.setDuration(timeAnimation);
@@ -301,7 +301,7 @@ public class SpanTextClick extends JSTextAnimate {
         // The background only moves during the first half of timeAnimation, matching
         // startAnimationRect.
         if (frameBackgroundStart >= 0 && frameBackgroundStart <= timeAnimation / 2 && timeAnimation != 0) {
-            progressBackground = (float) (1 - Math.pow(AnimatorHelpers.Easing.subtractClamped(frameBackgroundStart, timeAnimation / 2, 1f, 1f), 2));
+            progressBackground = (float) (1 - Math.pow(KindDispatcher.subtractClamped(frameBackgroundStart, timeAnimation / 2, 1f, 1f), 2));
             jsTextView.invalidate();
         }
         // The scale window begins at delay + timeAnimation/2, matching the click animator's start

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -15,8 +17,6 @@ import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 import com.js.mojoanimate.utils.DisplayUtils;
-import anim.AnimatorHelper;
-
 import java.util.ArrayList;
 
 /**
@@ -99,7 +99,7 @@ public class SpecialACommentText extends JSTextAnimate {
         if (lineAnimator == null) {
             lineAnimator = ValueAnimator.ofFloat(0, 1);
             lineAnimator.addUpdateListener(new CommentNumberUpdateListener(this, 0));
-            AnimatorHelper.configure(lineAnimator);
+            KindDispatcher.useLinearTiming(lineAnimator);
         }
         lineAnimator.setStartDelay(timeDelay);
         lineAnimator.setDuration(lineDuration);
@@ -108,7 +108,7 @@ public class SpecialACommentText extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0, 1);
             valueAnimatorText.addUpdateListener(new LineWordUpdateListener(this, 1));
-            AnimatorHelper.configure(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         // The text waits for the line to finish, which is why timeAnimation() adds lineDuration.
         valueAnimatorText.setStartDelay(timeDelay + lineDuration);

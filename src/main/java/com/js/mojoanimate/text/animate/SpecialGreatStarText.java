@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,8 +20,6 @@ import com.js.mojoanimate.text.view.JSTextView;
 import com.js.mojoanimate.utils.DisplayUtils;
 
 import java.util.ArrayList;
-
-import animator.AnimatorHelper;
 
 /**
  * Reveals the text group by group, each sliding down into its own line band, while five stars
@@ -286,7 +286,7 @@ public class SpecialGreatStarText extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0, 1);
             valueAnimatorText.addUpdateListener(animation -> updateTextProgress((ValueAnimator) animation));
-            AnimatorHelper.apply(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         valueAnimatorText.setStartDelay(timeDelay);
         valueAnimatorText.setDuration(timeAnimation);

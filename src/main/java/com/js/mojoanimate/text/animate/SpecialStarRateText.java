@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import app.animation.TypedDispatcher;
 
 import android.animation.Animator;
@@ -21,8 +23,6 @@ import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 import com.js.mojoanimate.utils.DisplayUtils;
-import animators.AnimatorHelper;
-
 import java.util.ArrayList;
 
 /**
@@ -1025,7 +1025,7 @@ public class SpecialStarRateText extends JSTextAnimate {
             if (textAnimator == null) {
                 textAnimator = ValueAnimator.ofFloat(0f, 1f);
                 textAnimator.addUpdateListener(a -> SpecialStarRateText.this.handleProgressOnlyUpdate(a));
-                AnimatorHelper.configure(textAnimator);
+                KindDispatcher.useLinearTiming(textAnimator);
             }
             textAnimator.setStartDelay(timeDelay);
             textAnimator.setDuration(timeAnimation);

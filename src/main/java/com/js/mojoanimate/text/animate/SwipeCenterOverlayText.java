@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,7 +10,6 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import anim.Easing;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 
@@ -262,7 +263,7 @@ public class SwipeCenterOverlayText extends JSTextAnimate {
         if (textRule.equals("OPENER")) {
             int elapsedAfter = currentTimeInAnim - timeAfter;
             if(elapsedAfter >= 0 && timeAfter != 0){
-                progressAfter = (float) (1.0 - Math.pow(Easing.subtractClamped(elapsedAfter, timeAfter/8, 1f, 1f), 1.0));
+                progressAfter = (float) (1.0 - Math.pow(KindDispatcher.subtractClamped(elapsedAfter, timeAfter/8, 1f, 1f), 1.0));
                 translate(progressAfter);
             }
         }

@@ -1,11 +1,12 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Path;
 
-import animation.AnimMath;
 import app.animation.ImageInterpolator;
 import app.runnables.RunnableRouter;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -138,7 +139,7 @@ public class SwipeUpToShop extends JSTextAnimate {
         float i = frameTimeMillis - timeDelay;
         if (i >= 0 && i <= timeAnimation) {
             if (timeAnimation == 0) return;
-            progress = (float) (1.0f - Math.pow(AnimMath.subtractClamped(i, timeAnimation, 1.0f, 1.0f), 2));
+            progress = (float) (1.0f - Math.pow(KindDispatcher.subtractClamped(i, timeAnimation, 1.0f, 1.0f), 2));
             jsTextView.invalidate();
         }
     }

@@ -23,26 +23,13 @@ public final class TextEffectUpdateListener implements ValueAnimator.AnimatorUpd
         // fails with ClassCastException at the first update, not at construction.
         switch (this.caseIndex) {
             case 0:
-                SlideDownFollowLineText.onTextProgressUpdate((SlideDownFollowLineText) this.target, valueAnimator);
+                SlideDownFollowLineText.updateTextProgress((SlideDownFollowLineText) this.target, valueAnimator);
                 return;
             case 1:
-                SlideUpFollowLineWithLTRLineBottomText.onAnimationUpdate((SlideUpFollowLineWithLTRLineBottomText) this.target, valueAnimator);
-                return;
-            case 2:
-                SpecialGreatStarText.onStar1Update((SpecialGreatStarText) this.target, valueAnimator);
-                return;
-            case 3:
-                SpecialStarRateText.onProgressOnlyAnimatorUpdate((SpecialStarRateText) this.target, valueAnimator);
+                SlideUpFollowLineWithLTRLineBottomText.dispatchProgressUpdate((SlideUpFollowLineWithLTRLineBottomText) this.target, valueAnimator);
                 return;
             case 4:
                 TurnUpFollowVerticalLinesText.onLineInUpdate((TurnUpFollowVerticalLinesText) this.target, valueAnimator);
-                return;
-            case 5:
-                TyperTranslateScaleText.onTranslateUpdate((TyperTranslateScaleText) this.target, valueAnimator);
-                return;
-            // Any other index, negative ones included, lands here and needs only a JSTextAnimate.
-            default:
-                JSTextAnimate.onAlphaUpdate(this.target, valueAnimator);
                 return;
         }
     }

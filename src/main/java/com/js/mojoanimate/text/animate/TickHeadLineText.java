@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,8 +12,6 @@ import android.graphics.PathMeasure;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.Layout;
-
-import animator.AnimatorRegistry;
 
 import com.google.android.exoplayer2.analytics.C_2;
 import com.js.mojoanimate.text.TextGroup;
@@ -152,7 +152,7 @@ public class TickHeadLineText extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0.0f, 1.0f);
             valueAnimatorText.addUpdateListener(new BrandingUpdateListener(this, 5));
-            AnimatorRegistry.register(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         valueAnimatorText.setStartDelay(timeDelay);
         valueAnimatorText.setDuration(timeAnimation);

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,8 +12,6 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.text.Layout;
 import android.view.Gravity;
-
-import animator.AnimatorRegistry;
 
 import com.google.android.exoplayer2.analytics.C_2;
 import com.js.mojoanimate.text.TextGroup;
@@ -103,7 +103,7 @@ public class TurnUpFollowLetterText extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0.0f, 1.0f);
             valueAnimatorText.addUpdateListener(new CommentNumberUpdateListener(this, 4));
-            AnimatorRegistry.register(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         valueAnimatorText.setStartDelay(timeDelay);
         valueAnimatorText.setDuration(timeAnimation);

@@ -1,13 +1,13 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Path;
 import android.text.Layout;
 import android.view.Gravity;
-
-import anim.AnimatorHelper;
 
 import com.google.android.exoplayer2.analytics.C_2;
 import com.js.mojoanimate.text.TextGroup;
@@ -149,7 +149,7 @@ public class TurnUpFollowLineText extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0, 1);
             valueAnimatorText.addUpdateListener(animation -> TurnUpFollowLineText.this.updateProgress(animation));
-            AnimatorHelper.configure(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         // Delay and duration are reapplied on each start because setup() may have changed
         // timeAnimation.

@@ -1,7 +1,8 @@
 package com.js.mojoanimate.text.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.animation.KindDispatcher;
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,8 +12,6 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.text.Layout;
 import android.view.Gravity;
-
-import anim.AnimatorHelper;
 
 import com.google.android.exoplayer2.analytics.C_2;
 import com.js.mojoanimate.text.TextGroup;
@@ -107,7 +106,7 @@ public class TurnUpFollowVerticalLinesText extends JSTextAnimate {
 
     /**
      * Doubles t. The first half is 0.7 * (2t)^3, reaching 0.7 at t = 0.5 (t = 0.25 gives 0.0875).
-     * The second half is handed to MultiDispatcher.decayScale.
+     * The second half is handed to ValueParser.decayScale.
      */
     private float interpolator(float t) {
         double dr = 0.7;
@@ -116,7 +115,7 @@ public class TurnUpFollowVerticalLinesText extends JSTextAnimate {
         if (t < 1.0f) {
             t = (float) (dr * Math.pow(t, 3));
         } else {
-            t = (float) MultiDispatcher.decayScale(2.0f - t, 3, db, 1);
+            t = (float) ValueParser.decayScale(2.0f - t, 3, db, 1);
         }
         return t;
     }
@@ -203,7 +202,7 @@ public class TurnUpFollowVerticalLinesText extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0, 1);
             valueAnimatorText.addUpdateListener(animation -> TurnUpFollowVerticalLinesText.this.onTextUpdate(TurnUpFollowVerticalLinesText.this, animation));
-            AnimatorHelper.configure(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         valueAnimatorText.setStartDelay(timeDelay);
         valueAnimatorText.setDuration(timeAnimation);

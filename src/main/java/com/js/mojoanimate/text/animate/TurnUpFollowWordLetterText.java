@@ -1,7 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
-import app.compat.MultiDispatcher;
 
+import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -43,11 +43,11 @@ public class TurnUpFollowWordLetterText extends JSTextAnimate {
 
     /**
      * Eases the whole run. The first half is 0.7 * (2t)^3, so t = 0.25 gives 0.0875 and t = 0.5
-     * reaches 0.7. The second half is handed to MultiDispatcher.decayScale.
+     * reaches 0.7. The second half is handed to ValueParser.decayScale.
      */
     private float interpolator(float input) {
         input *= 2;
-        float result = input < 1 ? (float) (Math.pow(input, 3) * 0.7) : (float) MultiDispatcher.decayScale(2 - input, 3, 0.3, 1);
+        float result = input < 1 ? (float) (Math.pow(input, 3) * 0.7) : (float) ValueParser.decayScale(2 - input, 3, 0.3, 1);
         return result;
     }
 

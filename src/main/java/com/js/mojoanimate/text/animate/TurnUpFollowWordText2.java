@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -17,8 +19,6 @@ import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 import com.js.mojoanimate.utils.DisplayUtils;
-import animation.AnimatorHelper;
-
 import java.util.ArrayList;
 
 /**
@@ -139,7 +139,7 @@ public class TurnUpFollowWordText2 extends JSTextAnimate {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0.0f, 1.0f);
             valueAnimatorText.addUpdateListener(new OverlayWhatUpUpdateListener(this, 2));
-            AnimatorHelper.register(valueAnimatorText);
+            KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         valueAnimatorText.setStartDelay(timeDelay);
 

@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import app.compat.ValueParser;
 
 import android.animation.ValueAnimator;
@@ -183,7 +185,7 @@ public class TyperTranslateScaleText extends JSTextAnimate {
         int elapsed = i - this.timeDelay;
         if (elapsed >= 0 && this.timeAnimation != 0) {
             float f = (float) elapsed;
-            this.progressTranslate = ((float) (-1.0 * (1.0 - Math.pow(com.js.mojoanimate.text.animate.AnimatorHelpers.Easing.subtractClamped(f, this.timeAnimation, 1.0f, 1.0f), 2.0)))) + 1.0f;
+            this.progressTranslate = ((float) (-1.0 * (1.0 - Math.pow(app.animation.KindDispatcher.subtractClamped(f, this.timeAnimation, 1.0f, 1.0f), 2.0)))) + 1.0f;
             jsTextView.setTranslationX(this.progressTranslate * ((float) jsTextView.getWidth()));
             if (elapsed >= this.timeAnimation) {
                 // Scrub scale with timeAnimation 800: elapsed 800 gives 2, 1200 gives about

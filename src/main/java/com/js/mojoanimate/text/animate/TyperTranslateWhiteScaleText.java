@@ -1,5 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
+
+import app.animation.KindDispatcher;
 import app.compat.ValueParser;
 
 import android.animation.ValueAnimator;
@@ -23,12 +25,12 @@ public class TyperTranslateWhiteScaleText extends JSTextAnimate {
         super(timeD);
     }
 
-    private static float linearCurve(float f) {
+    public static float linearCurve(float f) {
         // Identity curve: pow(f, 1) equals f.
         return (float) Math.pow(f, 1.0);
     }
 
-    private static float scaleCurve(float f) {
+    public static float scaleCurve(float f) {
 
         // Same curve as the bitmap variant: a cubic ease-in reaching 0.7 at f = 0.5, with the
         // second half from decayScale.
@@ -166,7 +168,7 @@ public class TyperTranslateWhiteScaleText extends JSTextAnimate {
         }
         int elapsed = i - this.timeDelay;
         if (elapsed >= 0 && this.timeAnimation != 0) {
-            this.progressTranslate = ((float) (-1.0 * (1.0 - Math.pow(com.js.mojoanimate.text.animate.AnimatorHelpers.Easing.subtractClamped((float) elapsed, this.timeAnimation, 1.0f, 1.0f), 2.0)))) + 1.0f;
+            this.progressTranslate = ((float) (-1.0 * (1.0 - Math.pow(app.animation.KindDispatcher.subtractClamped((float) elapsed, this.timeAnimation, 1.0f, 1.0f), 2.0)))) + 1.0f;
             jsTextView.setTranslationX(this.progressTranslate * ((float) jsTextView.getWidth()));
             if (elapsed >= this.timeAnimation) {
                 // Same scrub curve as the bitmap variant: elapsed 800 gives 2, 1200 gives about

@@ -829,6 +829,10 @@ public abstract class JSTextAnimate implements IJSTextAnimate {
         this.isInit = isInit;
     }
 
+    public boolean isInit() {
+        return isInit;
+    }
+
     public String getAlign() {
         return align;
     }

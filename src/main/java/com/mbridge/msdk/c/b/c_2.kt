@@ -1,32 +1,16 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.mbridge.msdk.c.b
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.renmerel.spark.billing.BillingManager
-import com.mbridge.msdk.foundation.tools.ad
-import com.vungle.ads.internal.util.FileUtility
-
-import java.io.IOException
-import java.io.InputStream
-import java.io.ObjectInputStream
 
 import kotlin.jvm.internal.Intrinsics
 
-import kotlinx.coroutines.flow.noImpl
-
 /**
- * One instance serves both as a stream provider and as a product-details listener, delegating each
- * call.
+ * Product-details listener that hands each response to the billing manager.
  */
-class c_2 : FileUtility.ObjectInputStreamProvider, ProductDetailsResponseListener {
-    @Throws(IOException::class)
-    override fun provideObjectInputStream(ins: InputStream?): ObjectInputStream {
-        return FileUtility.a(ins)
-    }
-
+class c_2 : ProductDetailsResponseListener {
     override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: MutableList<ProductDetails>) {
         BillingManager.onSubsDetailsQueried(billingResult, productDetailsList)
     }
@@ -46,25 +30,6 @@ class c_2 : FileUtility.ObjectInputStreamProvider, ProductDetailsResponseListene
         fun b(array: LongArray, index: Int, function: (ULong) -> Any?): Any? {
             // Reinterprets the bits, so -1L reaches the function as 18446744073709551615.
             return function(array[index].toULong())
-        }
-
-        @JvmStatic
-        fun c(): KotlinNothingValueException {
-            noImpl()
-            return KotlinNothingValueException()
-        }
-
-        @JvmStatic
-        fun d(prefix: String, value: String, tag: String) {
-            ad.a(tag, StringBuilder(prefix).append(value).toString())
-        }
-
-        /**
-         * The throwable is appended through toString, so the logged text holds no stack trace.
-         */
-        @JvmStatic
-        fun e(prefix: String, tag: String, throwable: Throwable) {
-            ad.b(tag, StringBuilder(prefix).append(throwable).toString())
         }
     }
 }

@@ -288,6 +288,7 @@ class BannerAdAdmobModel : BaseBannerAdsModel(), LifecycleEventObserver, AdsLife
                     }
                     release()
                 }
+                Unit
             }
 
         }
@@ -526,7 +527,7 @@ class BannerAdAdmobModel : BaseBannerAdsModel(), LifecycleEventObserver, AdsLife
             if (activity is AppCompatActivity && frameLayout is AdsFrameLayout) {
                 val adsFrameLayout = frameLayout as AdsFrameLayout?
                 adsFrameLayout?.let {
-                    adsFrameLayout.setIdNativeMap(mapIdNativeCollapsible)
+                    adsFrameLayout.idNativeMap = mapIdNativeCollapsible
                     MultiAdsControl.setupAdsNativeCollapsible(activity, adsFrameLayout)
                 }
 

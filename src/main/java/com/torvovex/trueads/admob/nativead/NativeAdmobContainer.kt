@@ -524,12 +524,8 @@ data class NativeAdmobContainer(
         }
         Timber.e("countShowViewAds ${parentFrameLayoutNative?.hashCode()} count$countShowed")
     }
-    fun getTag(): String? {
-        parentFrameLayoutNative?.tag?.let {
-            return it.toString()
-        }
-        return null
-    }
+    val tag: String?
+        get() = parentFrameLayoutNative?.tag?.toString()
     /**
      * Returns GONE when there is no host or no ad view.
      */

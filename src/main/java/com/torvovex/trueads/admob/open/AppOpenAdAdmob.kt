@@ -211,7 +211,7 @@ class AppOpenAdAdmob(context: Application) : BaseAds(), Application.ActivityLife
         val isSecond = false
         val listIdAds = Common.getListIdAds(ruleName, configName, configApp, isSecond)
         var rule = Common.getRuleLoadAds(ruleName, configName, configApp, isSecond)
-        setRuleLoadAds(rule = rule)
+        setRuleLoadAds(rule)
         // An empty configured list keeps the ids set earlier by setupIdAds.
         if (listIdAds.isNotEmpty()) {
             mIdAds.clear()

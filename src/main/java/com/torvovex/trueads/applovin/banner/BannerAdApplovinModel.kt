@@ -139,7 +139,7 @@ class BannerAdApplovinModel : BaseBannerAdsModel(), LifecycleEventObserver,
             override fun onViewDetachedFromWindow(v: View) {
                 // Plain containers always release; AdsFrameLayout decides for itself
                 val isReleaseViewCustom: Boolean = if (v is AdsFrameLayout) {
-                    v.getAutoReleaseOnDetachView()
+                    v.autoReleaseOnDetachView
                 } else true
                 if (isReleaseViewCustom) {
                     release()
@@ -402,7 +402,7 @@ class BannerAdApplovinModel : BaseBannerAdsModel(), LifecycleEventObserver,
                 AppLovinSdkUtils.dpToPx(activity, if (AppLovinSdkUtils.isTablet(activity)) 90 else 50)
 
             if (isAdaptive) {
-                val size: MaxAdFormat.Size =
+                val size: AppLovinSdkUtils.Size =
                     MaxAdFormat.BANNER.getAdaptiveSize(activity)
                 val heightDp = size.height
                 // Adaptive mode replaces the fixed height with the SDK's adaptive height for this

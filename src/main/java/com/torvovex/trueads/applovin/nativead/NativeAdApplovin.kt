@@ -187,7 +187,7 @@ object NativeAdApplovin {
                 nativeApplovinContainer.addViewToContainer(
                     currentAdView,
                     nativeAdModel,
-                    isApplovinReUse = true,
+                    refresh = true,
                 )
             }
 
@@ -221,7 +221,7 @@ object NativeAdApplovin {
                         // whatever flag it was created with.
                         val adMediaLayout = nativeAdView.findViewById<View>(R.id.ad_media)
                         if (adMediaLayout != null) {
-                            nativeApplovinContainer.setMediaView(true)
+                            nativeApplovinContainer.isMediaView = true
                         }
                         nativeApplovinContainer.addViewToContainer(
                             nativeAdView,
@@ -301,12 +301,10 @@ object NativeAdApplovin {
                         enableAdsLocal,
                         listener,
                     )
-                viewContainer.setHashContext(activity.hashCode())
-                viewContainer.setNativeApplovinCustomViewModel(
-                    nativeApplovinCustomViewModel,
-                )
-                viewContainer.setAutoRelease(enableAutoRelease)
-                viewContainer.setShimmerAnimation(shimmerAnimation)
+                viewContainer.hashContext = activity.hashCode()
+                viewContainer.nativeApplovinCustomViewModel = nativeApplovinCustomViewModel
+                viewContainer.autoRelease = enableAutoRelease
+                viewContainer.shimmerAnimation = shimmerAnimation
                 nativeModel.addView(viewContainer)
             }
 
@@ -377,12 +375,10 @@ object NativeAdApplovin {
                     enableAdsLocal,
                     listener,
                 )
-            viewPagerContainer.setHashContext(activity.hashCode())
-            viewPagerContainer.setNativeApplovinCustomViewModel(
-                nativeApplovinCustomViewModel,
-            )
-            viewPagerContainer.setAutoRelease(enableAutoRelease)
-            viewPagerContainer.setShimmerAnimation(shimmerAnimation)
+            viewPagerContainer.hashContext = activity.hashCode()
+            viewPagerContainer.nativeApplovinCustomViewModel = nativeApplovinCustomViewModel
+            viewPagerContainer.autoRelease = enableAutoRelease
+            viewPagerContainer.shimmerAnimation = shimmerAnimation
             nativeModel.addView(viewPagerContainer)
 
             // The model is added before loading so that calls with the same id made during the
@@ -414,7 +410,7 @@ object NativeAdApplovin {
                 nativeApplovinContainer?.findMaxAdView(nativeApplovinContainer.parentFrameLayoutNative)
             if (currentMaxNativeAd != null) {
                 nativeApplovinContainer?.saveCurrentBgChildren(currentMaxNativeAd)
-                nativeApplovinContainer?.showHideShimmerCustom(show = true)
+                nativeApplovinContainer?.showHideShimmerCustom(true)
             }
         }
     }
@@ -452,7 +448,7 @@ object NativeAdApplovin {
         if (Common.hideAdsNativeBellow()) {
             nativeModelArray.forEach { model ->
                 model.adsViewContainter.forEach { container ->
-                    if (container.isShownAds &&
+                    if (container.isShownAds() &&
                         container.idView != idView &&
                         container.priority > 0 &&
                         container.priority >= priority &&
@@ -480,7 +476,7 @@ object NativeAdApplovin {
         nativeModelArray.forEach { model ->
             model.adsViewContainter.forEach { container ->
                 if (container.priority > highestPriority &&
-                    container.isShownAds == true &&
+                    container.isShownAds() == true &&
                     container.hashContext == hashContext
                 ) {
                     highestPriority = container.priority
@@ -493,7 +489,7 @@ object NativeAdApplovin {
             nativeModelArray.forEach { model ->
                 model.adsViewContainter.forEach { container ->
                     if (container.priority == highestPriority &&
-                        container.isShownAds &&
+                        container.isShownAds() &&
                         container.hashContext == hashContext
                     ) {
                         if (container.parentFrameLayoutNative?.tag.toString() == "exit_app") {
@@ -534,17 +530,18 @@ object NativeAdApplovin {
         }
     }
 
-    fun getAdsLocal(): AdsItem? {
-        if (mAdsLocal != null &&
-            mAdsLocal?.adsList != null &&
-            mAdsLocal?.adsList?.size!! > 0
-        ) {
-            // Upper bound is size minus one: three items ask for an index between 0 and 2.
-            val sizeList = mAdsLocal?.adsList?.size!!.minus(1)
-            return mAdsLocal?.adsList?.get(Common.generateRandomNumber(0, sizeList))
+    val adsLocal: AdsItem?
+        get() {
+            if (mAdsLocal != null &&
+                mAdsLocal?.adsList != null &&
+                mAdsLocal?.adsList?.size!! > 0
+            ) {
+                // Upper bound is size minus one: three items ask for an index between 0 and 2.
+                val sizeList = mAdsLocal?.adsList?.size!!.minus(1)
+                return mAdsLocal?.adsList?.get(Common.generateRandomNumber(0, sizeList))
+            }
+            return null
         }
-        return null
-    }
 
     /**
      * Returns the highest priority strictly below the given one among containers of this context
@@ -595,7 +592,7 @@ object NativeAdApplovin {
                         !container.checkExcludePriority() &&
                         container.hashContext == hashContext
                     ) {
-                        container.hideAdsView(isExitApp = isExitAppContainer, hashContext = hashContext)
+                        container.hideAdsView(isShowingNativeExitApp = isExitAppContainer, hashContext = hashContext)
                     }
                 }
             }
@@ -618,7 +615,7 @@ object NativeAdApplovin {
             nativeModelArray.forEach { nativeModel ->
                 nativeModel.adsViewContainter.forEach { container ->
                     if (container.priority > highestPriority &&
-                        container.isShownAds == true &&
+                        container.isShownAds() == true &&
                         container.hashContext == hashContext
                     ) {
                         highestPriority = container.priority

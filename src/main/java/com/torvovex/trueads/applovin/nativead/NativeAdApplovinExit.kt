@@ -59,30 +59,30 @@ object NativeAdApplovinExit {
             // A TemplateViewApplovin takes shimmer and auto-release settings directly and uses the
             // template overload; any other frame goes through the layout-wrap overload.
             if (templateView is TemplateViewApplovin) {
-                templateView.setShimmerAnimation(shimmerAnimation)
-                templateView.setAutoRelease(enableAutoRelease)
+                templateView.shimmerAnimation = shimmerAnimation
+                templateView.autoRelease = enableAutoRelease
                 NativeAdApplovin.showNativeAdApplovin(
-                    context = it,
-                    idNativeApplovin = idApplovinNative,
-                    templateView = templateView,
+                    activity = it,
+                    idApplovinNative = idApplovinNative,
+                    container = templateView,
                     isMediaView = isMediaView,
-                    listerAdNative = listener
+                    listener = listener
                 )
             } else {
                 if (templateView is AdsLayoutWrap){
                     // A null priority falls back to 1, matching the parameter default.
-                    templateView.setPriority(priority = priority ?: 1)
+                    templateView.priority = priority ?: 1
                 }
                 NativeAdApplovin.showNativeAdApplovin(
-                    context = it,
-                    idNativeApplovin = idApplovinNative,
-                    layoutWrap = templateView,
+                    activity = it,
+                    idApplovinNative = idApplovinNative,
+                    container = templateView,
                     typeAdsNative = typeAdsNative,
                     isMediaView = isMediaView,
-                    mediaAdsLayout = true,
+                    enableAdsLocal = true,
                     shimmerAnimation = shimmerAnimation,
                     enableAutoRelease = enableAutoRelease,
-                    listerAdNative = listener
+                    listener = listener
                 )
             }
 

@@ -367,9 +367,8 @@ data class NativeApplovinContainer(
         return null
     }
 
-    fun getTag(): String? {
-        return parentFrameLayoutNative?.tag?.toString()
-    }
+    val tag: String?
+        get() = parentFrameLayoutNative?.tag?.toString()
 
     /**
      * Returns GONE when there is no container or no ad view can be found.
@@ -396,7 +395,7 @@ data class NativeApplovinContainer(
                 if (this.hashContext != null && this.hashContext == hashContext && !collapse) {
                     frame.hideShowAdsView(collapse)
                     if (!collapse) {
-                        (frame.parent as? TemplateViewMultiAds)?.takeIf { (frame.parent as TemplateViewMultiAds).isViewCollapsibleAds() }
+                        (frame.parent as? TemplateViewMultiAds)?.takeIf { (frame.parent as TemplateViewMultiAds).isViewCollapsibleAds }
                             ?.changeVisibleIndicatorNativeCollapsible(true)
                     }
                 }
@@ -515,7 +514,7 @@ data class NativeApplovinContainer(
                             if (canShowAds) {
                                 showAdsView()
                             }
-                            (this.parent as? TemplateViewMultiAds)?.takeIf { (this.parent as TemplateViewMultiAds).isViewCollapsibleAds() }
+                            (this.parent as? TemplateViewMultiAds)?.takeIf { (this.parent as TemplateViewMultiAds).isViewCollapsibleAds }
                                 ?.changeVisibleIndicatorNativeCollapsible()
                             NativeAdApplovin.hideAdsNativeByPriority(
                                 idView, this.tag?.toString(), priority, lastTimeShow, hashContext
@@ -535,7 +534,7 @@ data class NativeApplovinContainer(
                         logShowAds()
                     }
                 } else if (visibility == View.GONE && priority > 0) {
-                    (this.parent as? TemplateViewMultiAds)?.takeIf { (this.parent as TemplateViewMultiAds).isViewCollapsibleAds() }
+                    (this.parent as? TemplateViewMultiAds)?.takeIf { (this.parent as TemplateViewMultiAds).isViewCollapsibleAds }
                         ?.changeVisibleIndicatorNativeCollapsible(true)
                     NativeAdApplovin.showAdsNativeByPriority(idView, priority, hashContext, lastTimeShow)
                 }
@@ -704,7 +703,7 @@ data class NativeApplovinContainer(
                     isAttachToWindow = false
                     // Only containers with a positive priority hand their slot back.
                     if (priority > 0) NativeAdApplovin.showAdsNativeByPriority(idView, priority, hashContext, lastTimeShow)
-                    (this@apply.parent as? TemplateViewMultiAds)?.takeIf { (this@apply.parent as TemplateViewMultiAds).isViewCollapsibleAds() }
+                    (this@apply.parent as? TemplateViewMultiAds)?.takeIf { (this@apply.parent as TemplateViewMultiAds).isViewCollapsibleAds }
                         ?.let {
                             NativeAdApplovin.releaseWithContainerId(idView)
                             MultiAdsControl.releaseNativeCollapsible(hashContext)
@@ -715,13 +714,13 @@ data class NativeApplovinContainer(
     }
 
     fun showAdsView() {
-        parentFrameLayoutNative?.let {
+        parentFrameLayoutNative?.also {
             Timber.e("showAdsView idView $idView  tag ${it.tag} priority $priority visibility ${it.visibility}")
             if (it is TemplateViewApplovin) {
                 val collapse = MultiAdsControl.checkToCloseNativeCollapse(it, true)
                 (it as TemplateViewApplovin).hideShowAdsView(collapse)
                 if (collapse) {
-                    (it.parent as? TemplateViewMultiAds)?.takeIf { p -> p.isViewCollapsibleAds() }?.changeVisibleIndicatorNativeCollapsible()
+                    (it.parent as? TemplateViewMultiAds)?.takeIf { p -> p.isViewCollapsibleAds }?.changeVisibleIndicatorNativeCollapsible()
                 }
             } else {
                 findMaxAdView(it)?.apply {

@@ -138,7 +138,7 @@ object RewardAdApplovin: BaseAds() {
                 rewardedAd = MaxRewardedAd.getInstance(
                     mIdAds[indexLoaded], weakContextApplication!!.get()!!
                 )
-                rewardedAd?.listener = maxRewardedAdListener
+                rewardedAd?.setListener(maxRewardedAdListener)
                 rewardedAd?.setRevenueListener(maxAdRevenueListener)
             }
             loadReward()

@@ -32,6 +32,7 @@ data class Image(
     )
 
     constructor(path: String, position: Int, isImage: Boolean) : this(
+        name = "",
         path = path,
         position = position,
         isImage = isImage

@@ -86,7 +86,7 @@ class CategoryPagingSource(
         val categoryTemplate = CategoryTemplate()
         var nameCategory = ""
         if (list.isNotEmpty()) {
-            val templates: MutableList<Template> = ArrayList()
+            val templates = ArrayList<Template>()
             val size = list.size
             for (j in 0 until size) {
                 try {

@@ -1,6 +1,6 @@
 package com.dalvenix.mojoo.feature.timeline.timeline;
 
-import app.compat.MultiDispatcher;
+import app.compat.ValueParser;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -192,7 +192,7 @@ public class TimeLineView extends BaseView {
 
             // The media file itself wins; otherwise fall back to its template thumbnail
             boolean fileExists = true;
-            if (!MultiDispatcher.fileExists(url)) {
+            if (!ValueParser.fileExists(url)) {
                 url = title;
                 fileExists = thumbExists;
             }
@@ -267,7 +267,7 @@ public class TimeLineView extends BaseView {
      */
     @SuppressLint("DiscouragedApi")
     private void loadThumbMedia(String path, ViewMedia view, boolean needLoadThumb, ArrayList<String> frames, boolean isIconAdd) {
-        if (MultiDispatcher.fileExists(path)) {
+        if (ValueParser.fileExists(path)) {
             if (needLoadThumb) {
                 loadThumbVideo(frames, view);
             } else {
@@ -279,14 +279,14 @@ public class TimeLineView extends BaseView {
             // getIdentifier returns 0 when no drawable has that name.
             if (resourceId == 0) {
                 String thumbAssets = getContext().getFilesDir() + File.separator + "template_thumb" + File.separator + resName + ".jpeg";
-                if (!MultiDispatcher.fileExists(thumbAssets)) {
+                if (!ValueParser.fileExists(thumbAssets)) {
                     thumbAssets = getContext().getFilesDir() + File.separator + "template_thumb" + File.separator + resName + ".png";
                 }
                 // A file at resName itself overrides the template thumbnail chosen above.
-                if (MultiDispatcher.fileExists(resName)) {
+                if (ValueParser.fileExists(resName)) {
                     thumbAssets = resName;
                 }
-                if (MultiDispatcher.fileExists(thumbAssets)) {
+                if (ValueParser.fileExists(thumbAssets)) {
                     view.setVideo(false);
                     loadThumbImage(thumbAssets, view, isIconAdd);
                 } else {
@@ -877,7 +877,7 @@ public class TimeLineView extends BaseView {
         int resourceId = getResources().getIdentifier(resName, "drawable", getContext().getPackageName());
         if (resourceId == 0) {
             String thumbAssets = getContext().getFilesDir() + File.separator + "template_thumb" + File.separator + resName + ".png";
-            if (MultiDispatcher.fileExists(thumbAssets)) {
+            if (ValueParser.fileExists(thumbAssets)) {
                 resName = thumbAssets;
             }
 
@@ -1839,4 +1839,15 @@ public class TimeLineView extends BaseView {
         }
     }
 
+    public static void callAddText(TimeLineView view, ViewText viewText) {
+        view.afterAddText(viewText);
+    }
+
+    public static void runChangeSticker(TimeLineView view, ViewSticker viewSticker) {
+        view.afterChangeSticker(viewSticker);
+    }
+
+    public static void runDuplicateText(TimeLineView view, ViewText viewText) {
+        view.afterDuplicateText(viewText);
+    }
 }

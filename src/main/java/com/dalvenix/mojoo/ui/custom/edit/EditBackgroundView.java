@@ -418,4 +418,12 @@ public class EditBackgroundView extends LinearLayout {
 
         void onGetScaleView(int heightScale);
     }
+
+    public static void invokeSetEditBackground(EditBackgroundView view, ItemEdit itemEdit, int position) {
+        view.setEditBackground(itemEdit, position);
+    }
+
+    public static void handleBackClick(EditBackgroundView view, View v) {
+        view.handleBackClick(v);
+    }
 }

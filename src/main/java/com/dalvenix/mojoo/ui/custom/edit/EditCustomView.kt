@@ -184,7 +184,7 @@ class EditCustomView : LinearLayout {
                     isTrendingSound
                 )
             )
-            itemEditAdapter.setMListener { t: ItemEdit, type: Int, pos: Int ->
+            itemEditAdapter.mListener = { t: ItemEdit, type: Int, pos: Int ->
                 setOnTypeEdit(t.type, type, pos)
             }
             val recyclerView = binding.icMainEdit.rvEdit

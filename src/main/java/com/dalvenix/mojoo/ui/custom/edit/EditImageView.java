@@ -236,4 +236,8 @@ public class EditImageView extends LinearLayout {
                 break;
         }
     }
+
+    public static void invokeSetEditImageListener(EditImageView view, ItemEdit item, int pos) {
+        view.setEditImageListener(item, pos);
+    }
 }

@@ -247,4 +247,8 @@ public class EditMusicView extends LinearLayout {
 
         void onDeleteMusic();
     }
+
+    public static void applyEditAudio(EditMusicView view, ItemEdit typeEdit, int i) {
+        view.setEditAudioListener(typeEdit, i);
+    }
 }

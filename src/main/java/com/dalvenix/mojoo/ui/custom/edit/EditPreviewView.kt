@@ -268,4 +268,23 @@ class EditPreviewView : RelativeLayout {
         }
         super.onVisibilityChanged(changedView, visibility)
     }
+
+    companion object {
+        @JvmStatic
+        fun handleNextClick(view: EditPreviewView, v: View) = view.handleNextClick(v)
+
+        @JvmStatic
+        fun handleBackClick(view: EditPreviewView, v: View) = view.handleBackClick(v)
+
+        @JvmStatic
+        fun runTimeLoop(view: EditPreviewView) = view.runTimeLoop()
+
+        @JvmStatic
+        fun handleCloseClick(view: EditPreviewView, listener: OnEditPreviewListener, v: View) {
+            for (template in view.templateViews) {
+                template.stopAnimationEffectPreview()
+            }
+            listener.closePreview()
+        }
+    }
 }

@@ -327,4 +327,12 @@ public class EditStickerView extends LinearLayout {
         void onPreviewAnimSticker(MojooStickerView currentStickerView);
         void onReplaceSticker();
     }
+
+    public static void handleBackClick(EditStickerView view, View v) {
+        view.onBackClick(v);
+    }
+
+    public static void handleAnimSelect(EditStickerView view, String anim) {
+        view.onAnimSelect(anim);
+    }
 }

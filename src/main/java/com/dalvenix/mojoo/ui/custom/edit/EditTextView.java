@@ -833,4 +833,8 @@ public class EditTextView extends LinearLayout {
     private List<String> listColor;
     private List<String> mList;
     private List<BrandKit> mListBrandkit;
+
+    public static void editColorGradientAt(EditTextView view, int position) {
+        view.editColorGradient(position);
+    }
 }

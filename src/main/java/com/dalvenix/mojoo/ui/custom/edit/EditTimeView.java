@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.databinding.ViewEditTimerBinding;
 
-import listener.TimerListener;
+import com.dalvenix.mojoo.interfaces.TimerListener;
 
 /**
  * Duration picker. Progress is in milliseconds and is shown as seconds with one decimal.
@@ -83,7 +83,7 @@ public class EditTimeView extends ConstraintLayout {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The listener gets the value only once dragging ends, not on every step.
                 if (mTimerListener != null) {
-                    mTimerListener.onDurationChanged(seekBar.getProgress());
+                    mTimerListener.onChangedTime(seekBar.getProgress());
                 }
             }
         });

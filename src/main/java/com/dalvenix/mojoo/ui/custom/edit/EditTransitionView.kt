@@ -84,7 +84,7 @@ class EditTransitionView: LinearLayout {
                 listener?.onTransitionSelect(trans, posEdit)
                 setNoneTransition(true)
                 // Clears the row highlight so no list item looks picked.
-                adapter?.posSelect = -1
+                adapter?.setPosSelect(-1)
             } else {
                 Toast.makeText(context, context.getString(R.string.cannot_set_transition), Toast.LENGTH_SHORT).show()
             }
@@ -115,7 +115,7 @@ class EditTransitionView: LinearLayout {
 
     fun getTransitionSelected(): Transition? {
         // As a side effect, this moves the adapter highlight back to the last row tapped.
-        return if (tranSelected != null) { adapter?.posSelect = posSelected; tranSelected!! } else null
+        return if (tranSelected != null) { adapter?.setPosSelect(posSelected); tranSelected!! } else null
     }
 
     fun setTemplateView(templateView: TemplateView) {
@@ -134,11 +134,11 @@ class EditTransitionView: LinearLayout {
                 binding.tvTime.visibility = View.VISIBLE
                 adapter?.setCurrentTran(anim.effect)
                 // Relies on setCurrentTran having updated posSelect for the current effect.
-                binding.rvEdit.scrollToPosition(adapter!!.posSelect)
+                binding.rvEdit.scrollToPosition(adapter!!.getPosSelect())
                 binding.sbSize.progress = anim.timeTransition
                 setNoneTransition(false)
             } else {
-                adapter?.posSelect = -1
+                adapter?.setPosSelect(-1)
                 binding.sbSize.visibility = View.GONE
                 binding.tvTime.visibility = View.GONE
                 setNoneTransition(true)
@@ -157,7 +157,7 @@ class EditTransitionView: LinearLayout {
     fun setProgressToSeekbar(progress: Int) {
         if (isInit) {
             binding.sbSize.progress = progress
-            binding.tvTime.text = progress.formatInterval4()
+            binding.tvTime.text = progress.toLong().formatInterval4()
         }
     }
 
@@ -169,7 +169,7 @@ class EditTransitionView: LinearLayout {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // The label never shows less than 50, even if the bar sits lower. For example,
                 // progress 20 is shown as 50.
-                binding.tvTime.text = binding.sbSize.progress.coerceAtLeast(50).formatInterval4()
+                binding.tvTime.text = binding.sbSize.progress.coerceAtLeast(50).toLong().formatInterval4()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {

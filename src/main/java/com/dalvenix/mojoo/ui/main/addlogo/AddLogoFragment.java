@@ -219,4 +219,29 @@ public class AddLogoFragment extends BaseBindingFragment<FragmentAddLogoBinding,
     private void onClickListener() {
         binding.layoutManageMedia.tvManage.setOnClickListener(v -> handleManageMedia(v));
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void updateLogoList(AddLogoFragment fragment, ArrayList<Media> listMedia) {
+        fragment.handleLogoList(listMedia);
+    }
+
+    public static void closeOnMediaPicked(AddLogoFragment fragment, Media media) {
+        fragment.handleMediaClosed(media);
+    }
+
+    public static void onCancelClicked(AddLogoFragment fragment, View v) {
+        fragment.handleCancel(v);
+    }
+
+    public static void insertLogoAndExit(AddLogoFragment fragment, Media media) {
+        fragment.handleLogoInsert(media);
+    }
+
+    public static void updateSelectedLogos(AddLogoFragment fragment, List<BrandKit> listSelect) {
+        fragment.handleSelectedLogos(listSelect);
+    }
+
+    public static void onManageMediaClicked(AddLogoFragment fragment, View v) {
+        fragment.handleManageMedia(v);
+    }
 }

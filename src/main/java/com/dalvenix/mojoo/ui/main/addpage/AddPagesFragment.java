@@ -722,4 +722,21 @@ public class AddPagesFragment extends BaseBindingFragment<FragmentAddPagesBindin
     public void onPermissionGranted() {
 
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onTemplatePurchased(AddPagesFragment fragment, Template template) {
+        fragment.onTemplatePurchased(template);
+    }
+
+    public static void onBackClick(AddPagesFragment fragment, View v) {
+        fragment.onBackClick(v);
+    }
+
+    public static void onShowAdsChanged(AddPagesFragment fragment, Boolean status) {
+        fragment.onShowAdsChanged(status);
+    }
+
+    public static void loadPagingData(AddPagesFragment fragment, PagingData<Template> pagingData) {
+        fragment.loadPagingData(pagingData);
+    }
 }

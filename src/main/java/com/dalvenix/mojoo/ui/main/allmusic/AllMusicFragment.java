@@ -19,7 +19,6 @@ import com.dalvenix.mojoo.databinding.FragmentAllMusicBinding;
 import com.dalvenix.mojoo.interfaces.OnFavoriteMusicListener;
 import com.dalvenix.mojoo.ui.adapter.ShowMusicServerAdapter;
 import com.dalvenix.mojoo.ui.adapter.TypeMusicAdapter;
-import com.dalvenix.mojoo.ui.base.BaseFragment;
 import com.dalvenix.mojoo.utils.StateMedia;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -37,7 +36,7 @@ import javax.inject.Inject;
  * downloads or picks a track, then opens the add-pages screen after an optional full-screen ad.
  */
 @AndroidEntryPoint
-public class AllMusicFragment extends BaseFragment<FragmentAllMusicBinding, AllMusicViewModel> {
+public class AllMusicFragment extends Hilt_AllMusicFragment<FragmentAllMusicBinding, AllMusicViewModel> {
 
     /**
      * Distinct category names, merged in from every list update and never cleared. Its size
@@ -468,5 +467,38 @@ public class AllMusicFragment extends BaseFragment<FragmentAllMusicBinding, AllM
     public void onDestroyView() {
         super.onDestroyView();
         stopAudio();
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void navigateAfterAds(AllMusicFragment fragment, Boolean isNavigate) {
+        fragment.navigateAfterAds(isNavigate);
+    }
+
+    public static void handleAudioList(AllMusicFragment fragment, List<Audio> listAudio) {
+        fragment.handleAudioList(listAudio);
+    }
+
+    public static void showMusicAdsOrNext(AllMusicFragment fragment, String audioUriPath) {
+        fragment.showMusicAdsOrNext(audioUriPath);
+    }
+
+    public static void onConnectCheck(AllMusicFragment fragment, Boolean isReConnect) {
+        fragment.onConnectCheck(isReConnect);
+    }
+
+    public static void onMusicPrepared(AllMusicFragment fragment, MediaPlayer player) {
+        fragment.onMediaPrepared(player);
+    }
+
+    public static void onEditAudioResult(AllMusicFragment fragment, Object pathAudio) {
+        fragment.onEditAudioResult(pathAudio);
+    }
+
+    public static void onStopAudioRequested(AllMusicFragment fragment, Boolean isStop) {
+        fragment.onStopAudioRequested(isStop);
+    }
+
+    public static void onPlayFailedRetry(AllMusicFragment fragment) {
+        fragment.onPlayFailedRetry();
     }
 }

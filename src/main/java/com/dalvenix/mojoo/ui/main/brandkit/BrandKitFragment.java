@@ -248,4 +248,45 @@ public class BrandKitFragment extends BaseBindingFragment<FragmentBrandKitBindin
     public void onPermissionGranted() {
 
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onSeeAllLogoClick(BrandKitFragment fragment, View v) {
+        fragment.openLogoAll(v);
+    }
+
+    public static void onSeeAllColorClick(BrandKitFragment fragment, View v) {
+        fragment.openColorAll(v);
+    }
+
+    public static void deleteColorKit(BrandKitFragment fragment, BrandKit brandKit) {
+        fragment.onColorKitDelete(brandKit);
+    }
+
+    public static void onAddLogoClick(BrandKitFragment fragment, View v) {
+        fragment.handleAddLogoClick(v);
+    }
+
+    public static void deleteLogoKit(BrandKitFragment fragment, BrandKit brandKit) {
+        fragment.onLogoKitDelete(brandKit);
+    }
+
+    public static void onBackClick(BrandKitFragment fragment, View v) {
+        fragment.handleBackPressed(v);
+    }
+
+    public static void showColorPicker(BrandKitFragment fragment, View v) {
+        fragment.handleAddColorClick(v);
+    }
+
+    public static void updateColorList(BrandKitFragment fragment, List<BrandKit> listBrandKit) {
+        fragment.showColorKits(listBrandKit);
+    }
+
+    public static void updateLogoList(BrandKitFragment fragment, List<BrandKit> listBrandKit) {
+        fragment.showLogoKits(listBrandKit);
+    }
+
+    public static void setColorList(BrandKitFragment fragment, List<String> colorList) {
+        fragment.listColor = colorList;
+    }
 }

@@ -119,30 +119,8 @@ public class CutVideoFragment extends BaseBindingFragment<FragmentCutVideoBindin
     }
 
     private void initView() {
-        binding.actionBack.setOnClickListener(v -> {
-            binding.llCutVideo.removeAllViews();
-            binding.trimmerView.cancelTask();
-            requireActivity().onBackPressed();
-        });
-        binding.tvTrimDone.setOnClickListener(v1 -> {
-            if (posCut != -1) {
-                DataVideo dataVideo = new DataVideo();
-                dataVideo.setSs(mTimeStart);
-                dataVideo.setT(mTimeEnd - mTimeStart);
-                dataVideo.setW(posCut);
-                mainViewModel.cutVideoLiveData.setValue(dataVideo);
-            } else {
-                Message message = new Message(typeCut);
-                message.setLeft(mTimeStart);
-                message.setTime(mTimeEnd - mTimeStart);
-                message.setPath(pathVideo);
-                message.setDuration(binding.trimmerView.getMDuration());
-                message.setRealDuration(mTimeReal);
-                mainViewModel.eventCutVideo.setValue(message);
-            }
-            binding.llCutVideo.removeAllViews();
-            requireActivity().onBackPressed();
-        });
+        binding.actionBack.setOnClickListener(v -> onBackClickBody(v));
+        binding.tvTrimDone.setOnClickListener(v1 -> onTrimDoneClickBody(v1));
     }
 
     @Override
@@ -188,5 +166,39 @@ public class CutVideoFragment extends BaseBindingFragment<FragmentCutVideoBindin
         // The long range is narrowed to int when stored.
         mTimeStart = (int) start;
         mTimeEnd = (int) end;
+    }
+
+    private void onBackClickBody(View v) {
+        binding.llCutVideo.removeAllViews();
+        binding.trimmerView.cancelTask();
+        requireActivity().onBackPressed();
+    }
+
+    public static void onBackClick(CutVideoFragment fragment, View view) {
+        fragment.onBackClickBody(view);
+    }
+
+    private void onTrimDoneClickBody(View v1) {
+        if (posCut != -1) {
+            DataVideo dataVideo = new DataVideo();
+            dataVideo.setSs(mTimeStart);
+            dataVideo.setT(mTimeEnd - mTimeStart);
+            dataVideo.setW(posCut);
+            mainViewModel.cutVideoLiveData.setValue(dataVideo);
+        } else {
+            Message message = new Message(typeCut);
+            message.setLeft(mTimeStart);
+            message.setTime(mTimeEnd - mTimeStart);
+            message.setPath(pathVideo);
+            message.setDuration(binding.trimmerView.getMDuration());
+            message.setRealDuration(mTimeReal);
+            mainViewModel.eventCutVideo.setValue(message);
+        }
+        binding.llCutVideo.removeAllViews();
+        requireActivity().onBackPressed();
+    }
+
+    public static void onTrimDoneClick(CutVideoFragment fragment, View view) {
+        fragment.onTrimDoneClickBody(view);
     }
 }

@@ -684,4 +684,9 @@ public class DetailMyStoryFragment extends BaseBindingFragment<FragmentDetailMyS
         outState.putString("PATH_SAVE_DETAIL", pathVideo);
         outState.putBoolean("IS_VIDEO_SAVE_DETAIL", isVideo);
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void invokeShowVideoView(DetailMyStoryFragment fragment) {
+        fragment.showVideoView();
+    }
 }

@@ -56,12 +56,11 @@ import com.dalvenix.mojoo.ui.custom.edit.EditTextView
 import com.dalvenix.mojoo.ui.custom.edit.EditTrendingSoundView
 import com.dalvenix.mojoo.ui.dialog.AlertDialogBack
 import com.dalvenix.mojoo.ui.dialog.BottomSheetRecord
-import com.dalvenix.mojoo.ui.dialog.OnSaveTypeListener
 import com.dalvenix.mojoo.ui.dialog.SaveDialog
 import com.dalvenix.mojoo.ui.main.MainActivity
 import com.dalvenix.mojoo.ui.main.font.FontFragment
 import com.dalvenix.mojoo.ui.main.sticker.StickerFragment
-import com.example.lakawidget.biling.PremiumLiveData
+import com.renmerel.spark.billing.PremiumLiveData
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -73,36 +72,33 @@ import com.js.mojoanimate.image.view.MojooImageView
 import com.js.mojoanimate.model.AudioSelect
 import com.js.mojoanimate.sticker.view.MojooStickerView
 import com.js.mojoanimate.text.view.MojooTextView
-import com.nguyenhoanglam.imagepicker.model.Image
-import common.AnimationValueHelper
-import common.MainEditType
-import common.MediaFileHelper
-import common.PermissionHelper
-import common.ScreenUtil
-import common.StorageHelper
-import common.VideoCreateManager
-import common.VideoEncodeCallback
-import encoder.MuxerState
-import encoder.VideoEncoder
-import listener.AudioDownloadListener
-import listener.EditBackListener
-import listener.PreviewListener
-import listener.RecordListener
-import listener.TimerListener
-import listener.VideoCreateListener
-import media.MediaLoadListener
-import media.MediaUpdateListener
-import model.MessageEvent
-import model.RenderHelper
-import model.TimeRange
+import com.dalvenix.mojoo.data.model.media.Image
+import com.dalvenix.mojoo.utils.manager.TextViewAnimationManager
+import com.dalvenix.mojoo.utils.TypeMainEdit
+import com.dalvenix.mojoo.utils.FileUtil
+import com.dalvenix.mojoo.utils.PermissionHelper
+import com.dalvenix.mojoo.utils.MethodUtils
+import com.dalvenix.mojoo.utils.manager.CreateVideoManager
+import com.dalvenix.mojoo.utils.manager.CreateVideoManager.VideoEncodeCallback
+import com.js.mojoanimate.encodevideo.StateMuxer
+import com.js.mojoanimate.encodevideo.VideoEncoder
+import com.dalvenix.mojoo.interfaces.ResultDownload
+import com.dalvenix.mojoo.interfaces.OnBackToMain
+import com.dalvenix.mojoo.interfaces.OnEditPreviewListener
+import com.dalvenix.mojoo.interfaces.OnTemplateListener
+import com.dalvenix.mojoo.interfaces.OnRecordListener
+import com.dalvenix.mojoo.interfaces.TimerListener
+import com.dalvenix.mojoo.interfaces.OnCreateVideoListener
+import com.js.mojoanimate.image.view.OnLoadMediaListener
+import com.js.mojoanimate.image.view.OnLoadMediaUpdateListener
+import com.dalvenix.mojoo.common.models.Message
+import com.js.mojoanimate.encodevideo.RenderHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import storage.TinyDB
-import textanimate.AvilsTextAnimate
-import textanimate.DefaultTextAnimate
-import textfactory.TextAnimateFactory
-import textstyle.TextStyle
+import com.dalvenix.mojoo.data.local.TinyDB
+import com.js.mojoanimate.TextAnimationManager
+import com.js.mojoanimate.utils.TextStyle
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.Buffer
@@ -132,7 +128,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private var mBaseMojooView: BaseMojooView? = null
     private var mBitmapThumb: Bitmap? = null
     var mBundle: Bundle? = null
-    private var mCreateVideoManager: VideoCreateManager? = null
+    private var mCreateVideoManager: CreateVideoManager? = null
     var mFontFragment: FontFragment? = null
     var mList: List<BrandKit>? = null
     var mTemplateView: TemplateView? = null
@@ -153,7 +149,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private val mGson = Gson()
     private var listTemplate: ArrayList<String> = arrayListOf()
     private val mImages = ArrayList<Image>()
-    var mTypeMainEdit = MainEditType.EDIT_NONE
+    var mTypeMainEdit = TypeMainEdit.EDIT_NONE
     var isPost = false
     private var checkAdd: Boolean = false
     private var countSuccess = 0
@@ -161,7 +157,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private var canPlay = true
     private var isNoAdd = false
     private val listImage = ArrayList<Image>()
-    private val mOnListenerTypeEdit = DetailTypeEditListener(this)
+    private val mOnListenerTypeEdit = EditActionListener(this)
     private var typeEdit: String? = ""
     private var currentPathDesign = ""
     var currentPage = 0
@@ -204,44 +200,44 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: MessageEvent) {
+    fun onMessageEvent(event: Message) {
         // Events come on the main thread. Most branches use mTemplateView without a null check, so
         // they expect a page to be set up.
-        when (event.message) {
+        when (event.typeMessage) {
             "DISMISS_TEMPLATE_DIALOG" -> if (isAdded) {
                 // While the purchase dialog is showing, playback stays paused; otherwise it
                 // resumes.
                 if ((requireActivity() as MainActivity).getDialogPurchase() != null
                     && (requireActivity() as MainActivity).getDialogPurchase().isShowing
                 ) {
-                    mTemplateView!!.pause()
+                    mTemplateView!!.stopAnimation()
                 } else {
                     startAnimation()
                 }
             }
             "RESULT_NO_IMAGE" -> {
-                binding.edtCustomView.hideClick()
-                mTemplateView!!.stopEdit()
+                binding.edtCustomView.setDefaultMainEdit(false)
+                mTemplateView!!.removeFocus()
                 mTemplateView!!.setInEdit(false)
-                mTemplateView!!.unselectAll(true)
+                mTemplateView!!.removeAllFocus()
                 startAnimation()
-                mTypeMainEdit = MainEditType.EDIT_NONE
+                mTypeMainEdit = TypeMainEdit.EDIT_NONE
                 isManagePhoto = false
             }
             "SELECT_LOGO" -> navigateScreen(null, R.id.logoActivity)
             "DISMISS_DIALOG_PRO", "BACK_FROM_ADS_FREE" -> if (isAdded) {
-                mTemplateView!!.resetTime()
+                mTemplateView!!.removeFocus()
                 if ((requireActivity() as MainActivity).getGetTemplateProDialog() != null) {
                     if ((requireActivity() as MainActivity).getGetTemplateProDialog()
                             .isShowing
                     ) {
-                        mTypeMainEdit = MainEditType.EDIT_GET_TEMPLATE_PRO_DIALOG
+                        mTypeMainEdit = TypeMainEdit.EDIT_GET_TEMPLATE_PRO_DIALOG
                     } else {
-                        mTypeMainEdit = MainEditType.EDIT_NONE
+                        mTypeMainEdit = TypeMainEdit.EDIT_NONE
                         startAnimation()
                     }
                 } else {
-                    mTypeMainEdit = MainEditType.EDIT_NONE
+                    mTypeMainEdit = TypeMainEdit.EDIT_NONE
                     startAnimation()
                 }
             }
@@ -254,49 +250,49 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
             "SAVE_VIDEO" -> saveVideo()
             "START_ANIMATION" -> {
-                binding.edtCustomView.hideClick()
-                mTemplateView!!.unselectAll(true)
+                binding.edtCustomView.setDefaultMainEdit(false)
+                mTemplateView!!.removeAllFocus()
                 startAnimation()
             }
             "NO_DATA_FROM_CUT_VIDEO" -> mTemplateView?.post {
                 if (isAdded) {
                     binding.icLottie.root.visibility = View.GONE
-                    mTemplateView!!.unselectAll(true)
+                    mTemplateView!!.removeAllFocus()
                     startAnimation()
                     mTemplateViewPager.resetScalePage(binding.viewPage.height)
                 }
             }
             "BACK_FROM_CUT_VIDEO" -> startAnimation()
-            "REQUEST_GET_LIST_IMAGE" -> mOnListenerTypeEdit.requestPhotoPicker()
+            "REQUEST_GET_LIST_IMAGE" -> mOnListenerTypeEdit.onAddPhoto()
             "RESULT_GET_IMAGE" -> if (isAdded) {
                 if (binding.editTextView.visibility == View.VISIBLE) {
                     binding.editTextView.visibility = View.GONE
-                    binding.editTextView.closeEdit()
+                    binding.editTextView.disMissEditText()
                 }
                 closeAllOptionEdit()
             }
             "NO_SELECT_AUDIO", "REQUEST_PERMISSION_LOCAL_MUSIC", "PERMISSION_GET_MEDIA", "SELECT_AUDIO",
             "NO_SELECT_HAVE_SERVER" -> navigateToLocalMusicSelect()
             "SHOW_DIALOG_PRO" -> if (isAdded) {
-                mTemplateView!!.pause()
+                mTemplateView!!.stopAnimation()
             }
             "STOP_ANIMATION" -> {
-                binding.editTextView.closeEdit()
-                mTemplateView?.pause()
+                binding.editTextView.disMissEditText()
+                mTemplateView?.stopAnimation()
             }
             "REQUEST_ACCEPT_RECORD" -> onRecord()
             "REQUEST_GET_IMAGE_TEXT" -> {
                 if (binding.editTextView.visibility == View.VISIBLE) {
                     binding.editTextView.visibility = View.GONE
-                    binding.editTextView.closeEdit()
+                    binding.editTextView.disMissEditText()
                 }
                 closeAllOptionEdit()
                 openSelectImageText()
             }
-            "REQUEST_GET_LIST_IMAGE_2" -> mOnEditTrendSoundListener.onEdit()
+            "REQUEST_GET_LIST_IMAGE_2" -> mOnEditTrendSoundListener.onClickUseTemplate()
             "RESULT_GET_IMAGE_TEXT" -> {
                 startAnimation()
-                if (checkIsPost()) mTemplateView!!.resetTime()
+                if (checkIsPost()) mTemplateView!!.removeFocus()
                 val uri = event.intent.data
                 val activity = requireActivity()
                 Glide.with(activity).asBitmap()
@@ -323,10 +319,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 deleteFile()
             }
             "OPEN_DIALOG_PURCHASE" -> if (isAdded) {
-                mTypeMainEdit = MainEditType.EDIT_PURCHASE_PRO
+                mTypeMainEdit = TypeMainEdit.EDIT_PURCHASE_PRO
             }
             "REQUEST_GET_IMAGE" -> {
-                mTemplateView!!.pause()
+                mTemplateView!!.stopAnimation()
                 openSelectImage(1, false)
             }
             else -> {}
@@ -431,7 +427,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         // Slot 0 is not a media slot, so a template with one image view or none has no media to
         // give it length. Such a template gets 3000 ms when its duration is 0.
         if (listMojooImageView != null && listMojooImageView.size <= 1) {
-            if (mTemplateView!!.durationTemplate == 0) mTemplateView!!.setDuration(3000, true)
+            if (mTemplateView!!.duration == 0) mTemplateView!!.setDuration(3000, true)
         }
     }
 
@@ -474,10 +470,6 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
 
         binding.ivBackPage.setOnClickListener {
-            if (binding.editMusicView.isPlaying()) {
-                binding.editMusicView.stopAudio()
-            }
-            binding.editMusicView.resetAudio()
             mImages.clear()
             listImage.clear()
             if (mTemplateView != null) {
@@ -485,8 +477,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
             resetValueWhenChangePage()
 
-            mTemplateView!!.resetTime()
-            mTemplateView!!.unselectAll(true)
+            mTemplateView!!.removeFocus()
+            mTemplateView!!.removeAllFocus()
 
             // Each page change stops music, clears selections and rewinds before moving, then
             // refreshes scale and arrows after the move.
@@ -499,10 +491,6 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
 
         binding.ivNextPage.setOnClickListener {
-            if (binding.editMusicView.isPlaying()) {
-                binding.editMusicView.stopAudio()
-            }
-            binding.editMusicView.resetAudio()
             mImages.clear()
             listImage.clear()
 
@@ -511,8 +499,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
             resetValueWhenChangePage()
 
-            mTemplateView!!.resetTime()
-            mTemplateView!!.unselectAll(true)
+            mTemplateView!!.removeFocus()
+            mTemplateView!!.removeAllFocus()
 
             binding.vpTemplate.setCurrentItem(binding.vpTemplate.currentItem + 1, true)
 
@@ -527,9 +515,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 return@setOnClickListener
             }
 
-            mTypeMainEdit = MainEditType.EDIT_PREVIEW
-            mTemplateView!!.resetTime()
-            mTemplateView!!.unselectAll(true)
+            mTypeMainEdit = TypeMainEdit.EDIT_PREVIEW
+            mTemplateView!!.removeFocus()
+            mTemplateView!!.removeAllFocus()
             mTemplateView!!.setInEdit(false)
             binding.rlFont.visibility = View.GONE
             binding.rlEdit.visibility = View.GONE
@@ -591,8 +579,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
     }
 
-    val onTemplateListener: TemplateView.OnTemplateListener = object : TemplateView.OnTemplateListener {
-        override fun onTemplateReady(isError: Boolean) {
+    val onTemplateListener: OnTemplateListener = object : OnTemplateListener {
+        // A sticker just added: the sticker panel opens on it.
+        override fun onAddStickerSuccess(stickerView: BaseMojooView, isVideo: Boolean, duration: Long) {
             if (!isAdded) return
             stateDone()
 
@@ -602,21 +591,22 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             binding.editImageView.visibility = View.GONE
             binding.edtTimer.visibility = View.GONE
 
-            if (!isError) {
+            run {
                 binding.editStickerView.visibility = View.VISIBLE
                 binding.editStickerView.setDefaultSelect()
-                binding.editStickerView.setPost(checkIsPost())
+                binding.editStickerView.setAnimEdit(isPro, checkIsPost())
             }
             setInBackToEditSticker()
         }
 
-        override fun onTextSelected(baseMojooView: BaseMojooView) {
+        // A text just added: the text panel opens on it.
+        override fun onAddTextSuccess(baseMojooView: BaseMojooView, time: Long) {
             if (!isAdded) return
-            mTypeMainEdit = MainEditType.EDIT_TEXT
+            mTypeMainEdit = TypeMainEdit.EDIT_TEXT
             val mojooTextView = baseMojooView as MojooTextView
             setInitEditTextView(mojooTextView)
             stateDone()
-            mTemplateView!!.pause()
+            mTemplateView!!.stopAnimation()
             binding.editMusicView.visibility = View.GONE
             binding.editBackgroundView.visibility = View.GONE
             binding.editStickerView.visibility = View.GONE
@@ -628,11 +618,11 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             setSelectInEditTextView()
         }
 
-        override fun onViewSelected(baseMojooView: BaseMojooView) {
+        override fun onClickSticker(baseMojooView: BaseMojooView) {
             if (!isAdded) return
-            mTemplateView?.pause()
+            mTemplateView?.stopAnimation()
             binding.editBackgroundView.visibility = View.GONE
-            if (baseMojooView.isImage) {
+            if (baseMojooView.isImageView) {
                 if (binding.editImageView.visibility != View.VISIBLE) {
                     setDefaultEdit()
                     checkCountPage()
@@ -647,11 +637,11 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 }
                 setInitEditTextView(baseMojooView)
                 if (mTemplateView!!.currentMojooView != null) {
-                    mTemplateView!!.currentMojooView!!.hideBorder()
+                    mTemplateView!!.currentMojooView!!.setInEdit(false)
                     mBaseMojooView = baseMojooView
                     binding.editTextView.visibility = View.VISIBLE
                     binding.editTextView.setDefault(false)
-                    mTypeMainEdit = MainEditType.EDIT_TEXT
+                    mTypeMainEdit = TypeMainEdit.EDIT_TEXT
                     binding.editTextView.setListColor(listColor, mList)
                     setSelectInEditTextView()
                     stateDone()
@@ -660,12 +650,47 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
         }
 
-        override fun onResetScale() {
+        override fun onDisable() {
             if (!isAdded) return
-            mTemplateView!!.unselectAll(true)
+            mTemplateView!!.removeAllFocus()
             mTemplateViewPager.resetScalePage(binding.viewPage.height)
             onDisableEdit(true)
         }
+
+        // An empty image slot was tapped: the picker opens for it.
+        override fun onAddSelectImage(baseMojooView: BaseMojooView, isActivity: Boolean) {
+            onSelectAddImage(baseMojooView)
+        }
+
+        override fun onEdit(frameElementView: BaseMojooView) {
+            if (isAdded && frameElementView is MojooTextView) binding.editTextView.openEditText()
+        }
+
+        override fun onEditText() {
+            if (isAdded) binding.editTextView.openEditText()
+        }
+
+        override fun onDeleteClick(frameElementView: BaseMojooView) {}
+
+        override fun onFinishSetView() {}
+
+        override fun onReDownloadAudio(audioSelect: AudioSelect) {}
+
+        override fun onDeleteImageSuccess(id: Long) {}
+
+        override fun onChangeBackground(path: String, isVideo: Boolean) {}
+
+        override fun onDeleteTextSuccess(textView: BaseMojooView) {}
+
+        override fun onAddAudioSuccess(isSuccess: Boolean) {}
+
+        override fun onDeleteMusicSuccess(time: Long) {}
+
+        override fun onChangeDurationTemplate() {}
+
+        override fun onFormatAtSetup() {}
+
+        override fun onSetCurrentFrameToTimeLine(currentTime: Int) {}
     }
 
     private val onClickListener = View.OnClickListener { view ->
@@ -673,7 +698,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         if (view == binding.vpTemplate) {
             mTemplateViewPager.resetScalePage(binding.viewPage.height)
             mTemplateView!!.setInEdit(false)
-            mTemplateView!!.resetTime()
+            mTemplateView!!.removeFocus()
             onDisableEdit(true)
         } else if (view == binding.imgBack) {
             onBack()
@@ -711,9 +736,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 }
                 // Playback and audio are paused before the pro dialog so nothing keeps playing
                 // behind it.
-                mTemplateView!!.pause()
+                mTemplateView!!.stopAnimation()
                 if (mTemplateView!!.audioView != null) {
-                    mTemplateView!!.audioView!!.pause()
+                    mTemplateView!!.audioView!!.pauseAudio()
                 }
                 mainViewModel.mLiveDataSelectTemplate.value = lockedTemplate
                 (requireActivity() as MainActivity).showDialogTemplatePro(lockedTemplate)
@@ -725,13 +750,21 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
     }
 
-    private val mOnEditFormat: EditFormatView.OnEditFormatListener =
-        object : EditFormatView.OnEditFormatListener {
-
+    private val mOnEditFormat: EditFormatView.OnEditFormat =
+        object : EditFormatView.OnEditFormat {
+            override fun onSelectFormat(type: Int, w: Int, h: Int, calculateViewSaving: Boolean) {
+                if (!isAdded) return
+                widthTemplate = w
+                heightTemplate = h
+                tl = w.toFloat() / h
+                mTemplateView?.stopAnimation()
+                mTemplateViewPager.updateFormatView(w, h, type)
+                mTemplateViewPager.resetScalePage(binding.viewPage.height)
+            }
         }
 
-    private val loadMediaListener = object : MediaLoadListener {
-        override fun onSuccess() {
+    private val loadMediaListener = object : OnLoadMediaListener {
+        override fun onLoadSuccess() {
             if (!isAdded) return
             requireActivity().runOnUiThread {
                 stateDone()
@@ -739,14 +772,14 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
         }
 
-        override fun onFail() {
+        override fun onLoadFailure() {
             loadMediaFail()
         }
 
     }
 
-    private val loadListMediaListener = object : MediaLoadListener {
-        override fun onSuccess() {
+    private val loadListMediaListener = object : OnLoadMediaListener {
+        override fun onLoadSuccess() {
             if (!isAdded) return
             requireActivity().runOnUiThread {
                 stateDone()
@@ -754,7 +787,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
         }
 
-        override fun onFail() {
+        override fun onLoadFailure() {
             loadMediaFail()
         }
 
@@ -824,8 +857,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
 
-    val onLoadBgMediaListener = object : MediaLoadListener {
-        override fun onSuccess() {
+    val onLoadBgMediaListener = object : OnLoadMediaListener {
+        override fun onLoadSuccess() {
             if (!isAdded) return
             requireActivity().runOnUiThread {
                 stateDone()
@@ -833,28 +866,95 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
         }
 
-        override fun onFail() {
+        override fun onLoadFailure() {
             loadMediaFail()
         }
     }
 
 
     private val mOnEditTextViewListener = object : EditTextView.OnEditTextViewListener {
-        override fun onEdit() {
-            mTypeMainEdit = MainEditType.EDIT_TEXT_WITH_SB
+        override fun onEditWithSb() {
+            mTypeMainEdit = TypeMainEdit.EDIT_TEXT_WITH_SB
             binding.rlFont.visibility = View.GONE
             binding.editTextView.post { mTemplateViewPager.resetScalePage(binding.viewPage.height) }
+        }
+
+        override fun onOpenColorSheet() {
+            mTypeMainEdit = TypeMainEdit.EDIT_TEXT_WITH_SB
+        }
+
+        override fun onEditFont() {
+            mTypeMainEdit = TypeMainEdit.EDIT_TEXT_FONT
+            if (mFontFragment == null) mFontFragment = FontFragment()
+            transactionFragment(mFontFragment!!, binding.rlFont)
+        }
+
+        // Text to image: the gallery pick comes back as RESULT_GET_IMAGE_TEXT.
+        override fun onChangeImageText() {
+            if (PermissionHelper.needRequest() && PermissionHelper.lacksStoragePermission(requireActivity())
+                && !PermissionHelper.isAndroid13()
+            ) {
+                ActivityCompat.requestPermissions(
+                    requireActivity(), arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), REQUEST_TEXT_IMAGE
+                )
+            } else {
+                openSelectImageText()
+            }
+        }
+
+        // Called before the template removes the text, so the panel closes afterwards.
+        override fun onDeleteTextView() {
+            binding.editTextView.post { if (isAdded) onDisableEdit(true) }
+        }
+
+        override fun onDone(idView: Long, oldText: String, newText: String) {
+            mTemplateView?.setEditElement(true)
         }
     }
 
     private val mOnEditImageListener = object : EditImageView.OnEditImageListener {
+        override fun onDeleteImage(selectBase: MojooImageView) {
+            mTemplateView?.setEditElement(true)
+            mTemplateView?.invalidate()
+        }
 
+        override fun onFitImage(mojooImageView: MojooImageView, isFit: Boolean) {
+            mTemplateView?.fitImageView(!isFit)
+        }
+
+        // The selected clip goes back to the cut screen with the time left after its delay.
+        override fun onCut(isVideo: Boolean) {
+            val view = mTemplateView?.currentMojooView as? MojooImageView ?: return
+            if (view.currentPathMedia.isEmpty()) return
+            imageSelect = Image(view.currentPathMedia, 0)
+            baseMojooView = view
+            val bundle = Bundle()
+            bundle.putInt("duration", mTemplateView!!.duration - view.timeDelay)
+            bundle.putString("pathVideo", view.currentPathMedia)
+            bundle.putInt("timeDelay", view.timeDelay)
+            bundle.putString("TYPE_CUT", "CUT_IMAGE")
+            navigateScreen(bundle, R.id.cutVideoActivity)
+        }
+
+        override fun onDuplicate() {}
+
+        override fun onOnOffAudio() {}
+
+        override fun onDeleteImageEffect() {}
+
+        override fun onFitImageEffect() {}
+
+        override fun onReplaceMediaEffect() {}
     }
 
 
-    private val mOnEditTrendSoundListener: EditTrendingSoundView.EditTrendingListener =
-        object : EditTrendingSoundView.EditTrendingListener {
-            override fun onEdit() {
+    private val mOnEditTrendSoundListener: EditTrendingSoundView.EditTrendingSoundListener =
+        object : EditTrendingSoundView.EditTrendingSoundListener {
+            override fun onClickBack() {
+                backPress()
+            }
+
+            override fun onClickUseTemplate() {
                 if (PermissionHelper.needRequest()) {
                     if (PermissionHelper.isAndroid13()) {
                         if (PermissionHelper.lacksMediaPermission(requireActivity())) {
@@ -908,17 +1008,17 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         mTemplateView!!.setDuration(time, false)
     }
 
-    private val mOnLoadMediaUpdateListener: MediaUpdateListener = object : MediaUpdateListener {
-        override fun onUpdateStart() {
+    private val mOnLoadMediaUpdateListener: OnLoadMediaUpdateListener = object : OnLoadMediaUpdateListener {
+        override fun onStartLoad() {
             visibleLottieProgress()
         }
 
-        override fun onUpdateDone() {
-            mTemplateView?.play()
+        override fun onLoadSuccess() {
+            mTemplateView?.startAnimation()
             invisibleLottieProgress()
         }
 
-        override fun onUpdateFail() {
+        override fun onLoadFailure() {
             invisibleLottieProgress()
         }
 
@@ -926,7 +1026,18 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private val onEditMusicViewListener: EditMusicView.OnEditMusicViewListener =
         object : EditMusicView.OnEditMusicViewListener {
+            override fun onEditVolume() {
+                mTypeMainEdit = TypeMainEdit.EDIT_TEXT_WITH_SB
+            }
 
+            // The audio goes and the panel closes, as back does in music mode.
+            override fun onDeleteMusic() {
+                mTemplateView?.deleteAudioView()
+                setDefaultViewMainEdit()
+                binding.edtCustomView.setDefaultMainEdit(false)
+                mTemplateViewPager.resetScalePage(binding.viewPage.height)
+                startAnimation()
+            }
         }
 
     fun onDisableEdit(startAnim: Boolean) {
@@ -944,9 +1055,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.rlEdit.visibility = View.GONE
         binding.edtTimer.visibility = View.GONE
         binding.edtCustomView.visibility = View.VISIBLE
-        binding.edtCustomView.hideClick()
-        binding.edtCustomView.setDefaultMainEdit()
-        mTemplateView!!.unselectAll(true)
+        binding.edtCustomView.setDefaultMainEdit(false)
+        binding.edtCustomView.setDefaultMainEdit(true)
+        mTemplateView!!.removeAllFocus()
 
         if (mTemplateViewPager.getListTemplateView().size > 1) {
             checkCountPage()
@@ -1006,6 +1117,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.editImageView.setTemplateView(mTemplateView!!)
         binding.editStickerView.setTemplateView(mTemplateView!!)
         binding.editMusicView.setTemplateView(mTemplateView!!)
+        binding.edtCustomView.setTemplateView(mTemplateView!!)
         // Runs after the page is laid out. A single-page adapter gets the one-page edit menu.
         mTemplateView!!.post {
             if (!isAdded) return@post
@@ -1019,7 +1131,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             if (!isSaving) {
                 binding.edtCustomView.visibility = View.VISIBLE
                 binding.editTextView.setEditIsPost(checkIsPost())
-                binding.editImageView.setEditIsPost(checkIsPost())
+                binding.editImageView.setEditIsPost(checkIsPost(), true, false)
             }
             // Trending-sound mode replaces the normal editor once the page is ready.
             if (isTrendingSound > 0) {
@@ -1031,7 +1143,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private fun setListMainEdit(isOnePage: Boolean) {
         val item = mTemplateView!!.templateItem
         binding.edtCustomView.setListMainEdit(
-            checkIsPost(), false, isOnePage, mTemplateView!!.hasMedia(), mTemplateView!!.isMirror,
+            checkIsPost(), false, isOnePage, mTemplateView!!.checkImageViews(), mTemplateView!!.isMirror,
             item != null && item.numberMultiImage > 0
         )
     }
@@ -1071,15 +1183,15 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         // Any earlier pending overlay is cancelled first. A load finishing within 300 ms never
         // shows the overlay.
         mHandlerLoadingLottie.postDelayed(mRunnableLoadingLottie, 300)
-        loadMedia(imageSelect, w, h, BaseMojooView.MediaType.VIDEO)
+        loadMedia(imageSelect, w, h, BaseMojooView.Type.VIDEO)
     }
 
     fun setDefaultClickInMainEdit() {
         binding.edtFormatView.visibility = View.GONE
         binding.edtTimer.visibility = View.GONE
         binding.edtCustomView.visibility = View.VISIBLE
-        binding.edtCustomView.setDefaultMainEdit()
-        if (mTypeMainEdit != MainEditType.EDIT_NONE) {
+        binding.edtCustomView.setDefaultMainEdit(true)
+        if (mTypeMainEdit != TypeMainEdit.EDIT_NONE) {
             mTemplateView!!.post { mTemplateViewPager.resetScalePage(binding.viewPage.height) }
         }
     }
@@ -1127,19 +1239,19 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun havePermissionReadMedia() {
-        mTemplateView!!.mAudioView?.pause()
+        mTemplateView!!.audioView?.pauseAudio()
         mImages.clear()
         listImage.clear()
         // One empty placeholder Image per slot, carrying only its index, lets the picker fill
         // slots in order.
-        for (i in 0 until mTemplateView!!.getCountImage()) {
+        for (i in 0 until mTemplateView!!.listImageViewsEdit.size) {
             listImage.add(Image("", i))
         }
-        openSelectImage(mTemplateView!!.getCountImage(), true)
+        openSelectImage(mTemplateView!!.listImageViewsEdit.size, true)
     }
 
     fun havePermissionToGetBgImage() {
-        mTypeMainEdit = MainEditType.EDIT_BACKGROUND
+        mTypeMainEdit = TypeMainEdit.EDIT_BACKGROUND
         isManagePhoto = false
         openSelectImage(1, false)
     }
@@ -1157,7 +1269,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun havePermissionToSelectAddImage(view: BaseMojooView) {
-        if (mTypeMainEdit != MainEditType.EDIT_NONE) {
+        if (mTypeMainEdit != TypeMainEdit.EDIT_NONE) {
             setDefaultViewMainEdit()
         }
         mTemplateView!!.setCurrentMojooView(view)
@@ -1173,12 +1285,12 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     internal fun goToSelectPhoto() {
         val listViews = mTemplateView!!.imageViews
-        if (mTemplateView!!.isMultiImage()) {
+        if ((mTemplateView!!.checkNumberMultiImage() > 0)) {
             // In multi-image mode the first media slot, index 1, is opened in the single-image
             // editor instead of the picker.
             if (listViews.size >= 1) {
                 val baseMojooView: BaseMojooView = listViews[1]
-                onTemplateListener.onViewSelected(baseMojooView)
+                onTemplateListener.onClickSticker(baseMojooView)
             }
         } else {
             // Every slot is listed in listImage for the picker. Only slots holding real media
@@ -1187,7 +1299,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             mImages.clear()
             listImage.clear()
             for (i in 1 until listViews.size) {
-                if ((listViews[i] as MojooImageView).type != BaseMojooView.MediaType.DEFAULT) {
+                if ((listViews[i] as MojooImageView).type != BaseMojooView.Type.DEFAULT) {
                     mImages.add(
                         Image(
                             (listViews[i] as MojooImageView).currentPathMedia,
@@ -1225,7 +1337,6 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.editTextView.setOnEditTextViewListener(mOnEditTextViewListener)
         binding.editImageView.setEditImageListener(mOnEditImageListener)
         binding.vpTemplate.setOnClickListener(onClickListener)
-        binding.editTextView.setMainViewModel(mainViewModel)
         binding.edtTimer.setTimerListener(mTimerListener)
         binding.editStickerView.setOnEditStickerViewListener(mOnEditStickerViewListener)
         binding.editTrendingView.setListenerEdit(mOnEditTrendSoundListener)
@@ -1253,7 +1364,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     fun visibleLottieProgress() {
-        mTemplateView?.pause()
+        mTemplateView?.stopAnimation()
         stateVisibleLottieProgress(View.GONE, View.VISIBLE)
         binding.actionSave.isClickable = false
     }
@@ -1271,17 +1382,14 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     internal fun selectChangeAudio() {
         setDefaultViewMainEdit()
-        mTypeMainEdit = MainEditType.EDIT_AUDIO
+        mTypeMainEdit = TypeMainEdit.EDIT_AUDIO
     }
 
     private fun initView() {
         initLottieProgress()
-        binding.edtCustomView.initViewModel()
+        binding.edtCustomView.initView()
         binding.edtCustomView.setTypeEditListener(mOnListenerTypeEdit)
-        binding.editTextView.setTypeEditListener(mOnListenerTypeEdit)
-        binding.editImageView.setOnListenerTypeEdit(mOnListenerTypeEdit)
         binding.editMusicView.setOnListenerTypeEdit(mOnListenerTypeEdit)
-        binding.editStickerView.setOnListenerTypeEdit(mOnListenerTypeEdit)
 
         binding.imagePreview.setColorFilter(PorterDuffColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_IN))
 
@@ -1306,7 +1414,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         // Pages are built after the pager is laid out. setOffsetVP ignores 0, so an empty list
         // leaves the default limit.
         binding.vpTemplate.post {
-            mTemplateViewPager.initList(listTemplate)
+            mTemplateViewPager.initList(listTemplate, typeEdit ?: "")
 
             setOffsetVP(listTemplate.size)
 
@@ -1327,7 +1435,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                     if (!isPreView) {
                         setUpTemplatePage(position)
                         // The offscreen limit only grows as pages are visited.
-                        if (mTemplateViewPager.getCurrentOffset() < position) {
+                        if (mTemplateViewPager.currentOffset < position) {
                             setOffsetVP(position)
                         }
                     }
@@ -1345,24 +1453,20 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.rlEdit.visibility = View.GONE
         binding.edtFormatView.visibility = View.GONE
         binding.editStickerView.visibility = View.GONE
-        binding.edtCustomView.hideClick()
+        binding.edtCustomView.setDefaultMainEdit(false)
         binding.edtCustomView.visibility = View.VISIBLE
         binding.edtTimer.visibility = View.GONE
-        mTypeMainEdit = MainEditType.EDIT_NONE
-        if (binding.editMusicView.isPlaying()) {
-            binding.editMusicView.pauseAudio()
-            binding.editMusicView.stopAudio()
-        }
+        mTypeMainEdit = TypeMainEdit.EDIT_NONE
         mTemplateViewPager.resetScalePage(binding.viewPage.height)
-        mTemplateView!!.resetTime()
-        mTemplateView!!.unselectAll(true)
+        mTemplateView!!.removeFocus()
+        mTemplateView!!.removeAllFocus()
         Handler().postDelayed({ startAnimation() }, 200)
 
     }
 
     private fun saveVideo() {
         if (mTemplateView != null) {
-            mTemplateView!!.stopEdit()
+            mTemplateView!!.removeFocus()
             mTemplateView!!.setInEdit(false)
         }
         visibleSaveProgress()
@@ -1431,7 +1535,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun createVideoManagerImage() {
-        mTemplateView?.stopEdit()
+        mTemplateView?.removeFocus()
         visibleLottieProgress()
         // The manager is built once and then reused. isSaveAllPage is read only on that first
         // build, so the set of pages to export is fixed by the first save in this fragment.
@@ -1443,7 +1547,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             } else {
                 list.add(mTemplateView!!)
             }
-            mCreateVideoManager = VideoCreateManager(
+            mCreateVideoManager = CreateVideoManager(
                 requireContext(), mTemplateView!!.videoWidth,
                 mTemplateView!!.videoHeight, templateViews, mOnCreateVideoListener
             )
@@ -1461,7 +1565,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         for (index in views.size - 1 downTo 0) {
             val view = views[index]
             view.setEnableEdit(false)
-            view.resetTime()
+            view.removeFocus()
             val wVideo = view.wVideo
             // Output height comes from the page width wVideo and tl (template width / height). A
             // ratio of exactly 1 means a square page, so the height is simply the width.
@@ -1537,7 +1641,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             } else {
                 list.add(mTemplateView!!)
             }
-            mCreateVideoManager = VideoCreateManager(
+            mCreateVideoManager = CreateVideoManager(
                 requireContext(), mTemplateView!!.videoWidth,
                 mTemplateView!!.videoHeight, templateViews, mOnCreateVideoListener
             )
@@ -1555,17 +1659,17 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         // hiding.
         for (view in manager.templateViews) {
             view.setEnableEdit(false)
-            view.resetTime()
+            view.removeFocus()
             view.setStateSaveForTextView()
-            view.pause()
-            if (view.isEmptyImage()) {
+            view.stopAnimation()
+            if (view.checkImageDefault()) {
                 continue
             }
-            view.currentImageView?.hideBorder()
+            view.currentMojooView?.setInEdit(false)
         }
         manager.listener?.onThumbReady()
         manager.progress = 0
-        StorageHelper.prepare(context)
+        MethodUtils.deleteCacheFile(context)
         val picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()
         val separator = File.separator
         val folder = File(picturesPath + separator + "Media")
@@ -1675,7 +1779,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     internal fun intentTextStyle() {
-        mTemplateView!!.pause()
+        mTemplateView!!.stopAnimation()
         val bundle = Bundle()
         bundle.putBoolean("HAS_POST_TYPE_TEMPLATE", checkIsPost())
         navigateScreen(bundle, R.id.textStyleActivity)
@@ -1702,11 +1806,11 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 if ((images.size == 1) && images[0].path.isEmpty()) {
                     setDone()
                     if (mTemplateView != null) {
-                        mTemplateView!!.stopEdit()
+                        mTemplateView!!.removeFocus()
                         mTemplateView!!.setInEdit(false)
-                        mTemplateView!!.unselectAll(true)
-                        mTemplateView!!.play()
-                        mTypeMainEdit = MainEditType.EDIT_NONE
+                        mTemplateView!!.removeAllFocus()
+                        mTemplateView!!.startAnimation()
+                        mTypeMainEdit = TypeMainEdit.EDIT_NONE
                         isManagePhoto = false
                         mTemplateViewPager.resetScalePage(binding.viewPage.height)
                     }
@@ -1746,10 +1850,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
         }
 
-        mainViewModel.eventCutVideo.observe(viewLifecycleOwner) { event: MessageEvent? ->
+        mainViewModel.eventCutVideo.observe(viewLifecycleOwner) { event: Message? ->
             if (event != null) {
                 if (mTemplateView != null) {
-                    val type = event.message
+                    val type = event.typeMessage
                     mTemplateView!!.postDelayed({ onCutVideoResult(type, event) }, 200)
                     mainViewModel.eventCutVideo.value = null
                 }
@@ -1758,14 +1862,14 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
 
 
-        mainViewModel.addTextLiveEvent.observe(viewLifecycleOwner) { messageEvent: MessageEvent? ->
+        mainViewModel.addTextLiveEvent.observe(viewLifecycleOwner) { messageEvent: Message? ->
             messageEvent?.let {
                 // isChangeText restyles the selected text; otherwise new text is added. A text
                 // pending from process recreation only shows the overlay once.
                 if (!isChangeText) {
                     if (!addElementKillApp) {
                         addText(it)
-                        mTypeMainEdit = MainEditType.EDIT_TEXT
+                        mTypeMainEdit = TypeMainEdit.EDIT_TEXT
                     } else {
                         addElementKillApp = false
                         visibleLottieProgress()
@@ -1789,7 +1893,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
         }
 
-        mainViewModel.addStickerLiveEvent.observe(viewLifecycleOwner) { event: MessageEvent? ->
+        mainViewModel.addStickerLiveEvent.observe(viewLifecycleOwner) { event: Message? ->
             if (event != null) {
                 addSticker(event)
                 mainViewModel.addStickerLiveEvent.value = null
@@ -1805,10 +1909,6 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         mainViewModel.addPageLiveData.observe(viewLifecycleOwner) { pathJson ->
             if (!pathJson.isNullOrEmpty()) {
                 if (mTemplateView != null) {
-                    if (binding.editMusicView.isPlaying()) {
-                        binding.editMusicView.stopAudio()
-                    }
-                    binding.editMusicView.resetAudio()
                     onAddPage(pathJson)
                     mTemplateView!!.setEditElement(true)
                 } else {
@@ -1819,9 +1919,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 mainViewModel.addPageLiveData.value = (null)
             } else {
                 // An empty path ends an add-page action that was waiting for a result.
-                if (mTypeMainEdit == MainEditType.EDIT_PAGE) {
+                if (mTypeMainEdit == TypeMainEdit.EDIT_PAGE) {
                     checkAdd = false
-                    mTypeMainEdit = MainEditType.EDIT_NONE
+                    mTypeMainEdit = TypeMainEdit.EDIT_NONE
                 }
             }
         }
@@ -1833,61 +1933,35 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
     }
 
-    private fun onOpenTextStyle(event: MessageEvent?) {
+    private fun onOpenTextStyle(event: Message?) {
         if (event != null && isAdded) {
             if (binding.editTextView.visibility == View.VISIBLE) {
                 binding.editTextView.visibility = View.GONE
-                binding.editTextView.closeEdit()
+                binding.editTextView.disMissEditText()
             }
             Handler().post { intentTextStyle() }
         }
     }
 
-    private fun onCutVideoResult(type: String?, event: MessageEvent) {
+    private fun onCutVideoResult(type: String?, event: Message) {
         if (type == "CUT_BACKGROUND") {
             mTemplateViewPager.resetScalePage(binding.viewPage.height)
             visibleLottieProgress()
-            mTemplateView!!.setBackgroundVideoCut(imageSelect!!.path, event.startTime, event.endTime, onLoadBgMediaListener)
+            mTemplateView!!.setBackgroundVideoCut(imageSelect!!.path, event.left, event.time, onLoadBgMediaListener)
         } else {
-            loadMedia(event.startTime, event.endTime)
+            loadMedia(event.left, event.time)
         }
     }
 
-    private fun changeTextStyle(event: MessageEvent) {
-        val templateView = mTemplateView!!
-        if (templateView.currentMojooView is MojooTextView) {
-            val styleName = event.textStyle
-            if (styleName != null && styleName != "") {
-                val style = TextStyle.valueOf(styleName)
-                TextAnimateFactory.getInstance()
-                val animate = TextAnimateFactory.createAnimate(
-                    style, templateView.context, templateView.width, templateView.height
-                )
-                // The new style keeps the current text and size. isEdited marks the animation as
-                // user-changed.
-                animate.isChangeStyle = true
-                animate.textChange = (templateView.currentMojooView as MojooTextView).text
-                animate.textSize = (templateView.currentMojooView as MojooTextView).textSize
-                animate.isEdited = true
-                val currentMojooView = templateView.currentMojooView
-                // AnimationValueHelper is created lazily on first use.
-                if (AnimationValueHelper.instance == null) {
-                    AnimationValueHelper.instance = AnimationValueHelper()
-                }
-                currentMojooView!!.setValueAnimation(AnimationValueHelper.createValue(animate))
-                animate.bitmapAvils = templateView.bitmapAvils
-                (templateView.mCurrentMojooView as MojooTextView).setAnimate(animate, false)
-                (templateView.mCurrentMojooView as MojooTextView).updateText()
-                templateView.mCurrentMojooView.setInEdit(true)
-                templateView.invalidate()
-            }
-        }
+    private fun changeTextStyle(event: Message) {
+        mTemplateView!!.changeTextStyle(event)
     }
 
     fun onAddPage(path: String) {
         val listTemp = mainViewModel.listTemplateNavigate.value
+        // The path goes where the page goes, so page n reads path n.
         listTemp?.let {
-            it.add(path)
+            it.add(minOf(binding.vpTemplate.currentItem + 1, it.size), path)
             mainViewModel.listTemplateNavigate.value = it
         }
         // The new page is inserted right after the current one. The path list in the shared view
@@ -1903,12 +1977,6 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun moveToAddedPage() {
-        if (mTemplateView!!.isFirstSetTimeLine) {
-            mTemplateView!!.setFirstSetTimeLine(false)
-        }
-        if (mTemplateView!!.isCurrentTemplate) {
-            mTemplateView!!.setCurrentTemplate(false)
-        }
         val adapter = binding.vpTemplate.adapter
         // Moving forward happens only when a page exists after the current one.
         if (adapter != null && binding.vpTemplate.currentItem + 1 < adapter.itemCount) {
@@ -1919,7 +1987,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         mTemplateView!!.setEditElement(true)
     }
 
-    private fun setUpTemplatePage(page: Int) {
+    internal fun setUpTemplatePage(page: Int) {
         currentPage = page
         mTemplateView = mTemplateViewPager.getTemplateView(currentPage) as TemplateView?
         mTemplates = mTemplateViewPager.getTemplates()
@@ -1945,11 +2013,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             for (i in 0 until mTemplateViewPager.itemCount) {
                 // Only the selected page is marked current and plays; every other page is paused.
                 if (i == currentPage) {
-                    (mTemplateViewPager.getTemplateView(i) as TemplateView).setCurrentTemplate(true)
-                    (mTemplateViewPager.getTemplateView(i) as TemplateView).play()
+                    (mTemplateViewPager.getTemplateView(i) as TemplateView).startAnimation()
                 } else {
-                    (mTemplateViewPager.getTemplateView(i) as TemplateView).setCurrentTemplate(false)
-                    (mTemplateViewPager.getTemplateView(i) as TemplateView).pause()
+                    (mTemplateViewPager.getTemplateView(i) as TemplateView).stopAnimation()
                 }
             }
 
@@ -1965,11 +2031,11 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
     }
 
-    private fun addText(event: MessageEvent) {
+    private fun addText(event: Message) {
         if (event.isPurchase) {
             isPurchasePro = true
         }
-        val styleName = event.textStyle
+        val styleName = event.typeText
         if (styleName != null && styleName != "") {
             val style = TextStyle.valueOf(styleName)
             if (mTemplateView != null) {
@@ -1986,87 +2052,18 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private fun addTextToTemplate(style: TextStyle) {
         if (!isAdded) return
         val templateView = mTemplateView!!
-        TextAnimateFactory.getInstance()
-        val animate = TextAnimateFactory.createAnimate(style, context, mTemplateView!!.width, mTemplateView!!.height)
-        templateView.setEditElement(true)
+        val animate = TextAnimationManager.getInstance().getTextAnimateByStyle(
+            style, templateView.currentTime, context, templateView.width, templateView.height
+        )
         // Nothing is added once the template reports it is full of text, or when it has no
         // container.
-        if (templateView.layoutContainer != null && !templateView.isFullText()) {
-            animate.isNew = true
-            templateView.pause()
-            val view = MojooTextView(templateView.context)
-            view.setTemplate(templateView.templateData)
-            if (AnimationValueHelper.instance == null) {
-                AnimationValueHelper.instance = AnimationValueHelper()
-            }
-            view.setValueAnimation(AnimationValueHelper.createValue(animate))
-            // -2 is wrap_content in both directions. The negative margins offset the view by the
-            // template's right and bottom offsets.
-            val params = RelativeLayout.LayoutParams(-2, -2)
-            params.bottomMargin = -templateView.bottomOffset
-            params.rightMargin = -templateView.rightOffset
-            animate.duration = templateView.durationTemplate
-            view.setAnimate(animate, false)
-            view.setIdView(System.currentTimeMillis())
-            val text = animate.text.toString()
-            val font = animate.font
-            val textSize = animate.textSize
-            val textColor = animate.getTextColor()
-            val backgroundColor = animate.backgroundColor
-            view.setText(text, false)
-            view.setTypeface(font, -1, templateView.context)
-            view.setSetTypeFace(true)
-            // Large-text animations start at size 100 regardless of the size the animation gives.
-            if (view.mAnimate?.isLargeText == true) {
-                view.setTextSize(100.0f, true)
-            } else {
-                view.setTextSize(textSize, true)
-            }
-            view.setTextColor(textColor, 255)
-            val bitmapAvils = templateView.bitmapAvils
-            if (bitmapAvils != null && animate is AvilsTextAnimate) {
-                view.setBitmapAvils(bitmapAvils)
-            }
-            if (backgroundColor != 0) {
-                view.setCanChangeBackgroundColor(true)
-            }
-            view.setBackgroundColor(backgroundColor)
-            view.initView()
-            view.setOnMojooViewActionListener(templateView.onMojooViewActionListener)
-            // Made current only after layout, when the new view has a size.
-            view.post { templateView.setCurrentMojooView(view) }
-            templateView.layoutContainer.addView(view, params)
-            if (view.mAnimate?.isSequence == true) {
-                // the new text starts 3 seconds after the last text in sequence
-                var lastTextView: MojooTextView? = null
-                // The search runs before the new view is added to mojooViews, so it finds the
-                // previous sequence text, not the new one.
-                for (i in templateView.mojooViews.size - 1 downTo 0) {
-                    val item = templateView.mojooViews[i]
-                    if (item is MojooTextView && item.mAnimate?.isSequence == true) {
-                        lastTextView = item
-                        break
-                    }
-                }
-                if (lastTextView != null) {
-                    view.setTimeDelay(lastTextView.timeDelay + 3000)
-                }
-            }
-            // Sort first; the new view is appended to mojooViews after that.
-            templateView.sortViews()
-            view.id = System.currentTimeMillis().toInt()
-            templateView.mojooViews.add(view)
-            templateView.isChangeView = true
-            view.start()
-            view.post { view.invalidate() }
-            templateView.updateDuration()
-            templateView.updateTimeline()
+        if (templateView.addText(animate)) {
             templateView.invalidate()
         }
     }
 
-    private fun addSticker(event: MessageEvent) {
-        val s: String = event.stickerPath
+    private fun addSticker(event: Message) {
+        val s: String = event.path
         if (s != "") {
             if (mTemplateView != null) {
                 mTemplateView!!.post { addStickerToTemplate(s) }
@@ -2079,7 +2076,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private fun addStickerToTemplate(path: String) {
         if (!isAdded) return
         if (mTemplateView!!.currentMojooView != null && mTemplateView!!.currentMojooView is MojooStickerView) {
-            mTemplateView!!.replaceSticker(mTemplateView!!.currentMojooView, path)
+            mTemplateView!!.changeSticker(mTemplateView!!.currentMojooView, path)
         } else {
             binding.rlEdit.visibility = View.GONE
             mTemplateViewPager.resetScalePage(binding.viewPage.height)
@@ -2098,11 +2095,11 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private fun addAudioToTemplate(audio: Audio) {
         if (!isAdded) return
         val select = AudioSelect(audio.path, 0, mTemplateView!!.duration)
-        mTemplateView!!.addAudio(select, true, false, null)
+        mTemplateView!!.addNewAudio(select, false)
         if (binding.editMusicView.visibility == View.VISIBLE) {
             binding.editMusicView.visibility = View.GONE
         }
-        mTypeMainEdit = MainEditType.EDIT_MUSIC
+        mTypeMainEdit = TypeMainEdit.EDIT_MUSIC
         binding.editTextView.visibility = View.GONE
         binding.editStickerView.visibility = View.GONE
         binding.editImageView.visibility = View.GONE
@@ -2190,10 +2187,6 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.editImageView.visibility = View.GONE
         binding.editMusicView.visibility = View.GONE
         binding.editStickerView.visibility = View.GONE
-        if (binding.editMusicView.isPlaying()) {
-            binding.editMusicView.pauseAudio()
-            binding.editMusicView.stopAudio()
-        }
     }
 
     fun setDefaultViewMainEdit() {
@@ -2205,8 +2198,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.editStickerView.visibility = View.GONE
         binding.edtTimer.visibility = View.GONE
         binding.edtCustomView.visibility = View.VISIBLE
-        binding.edtCustomView.hideClick()
-        if (mTypeMainEdit != MainEditType.EDIT_NONE) {
+        binding.edtCustomView.setDefaultMainEdit(false)
+        if (mTypeMainEdit != TypeMainEdit.EDIT_NONE) {
             mTemplateViewPager.resetScalePage(binding.viewPage.height)
         }
     }
@@ -2242,7 +2235,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             val path: String = mTemplateView!!.audioView!!.path
             // Downloading is needed only when the audio file is missing on the device. The
             // progress indicator stays until onDone.
-            if (MediaFileHelper.isFileNotExist(requireContext(), path)) {
+            if (!FileUtil.checkExistAudio(path, requireContext())) {
                 binding.editTrendingView.setVisibleProgress(View.VISIBLE)
                 canPlay = true
                 // When the template has no audio list, one remote .aac path is built from the
@@ -2263,21 +2256,21 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 mainViewModel.reDownloadListAudio(
                     mTemplateView!!.template,
                     requireContext(),
-                    object : AudioDownloadListener {
-                        override fun onStart() {}
-                        override fun onDone() {
+                    object : ResultDownload {
+                        override fun error() {}
+                        override fun success(position: Int, positionResource: Int) {
                             binding.editTrendingView.setVisibleProgress(View.GONE)
                             // canPlay lets only the first finished download restart playback.
                             // onStop clears it, so a download finishing in the background does not
                             // start audio.
                             if (canPlay) {
                                 canPlay = false
-                                mTemplateView!!.pause()
-                                mTemplateView!!.play()
-                                if (mTemplateView!!.audioView != null) mTemplateView!!.audioView!!.play()
+                                mTemplateView!!.stopAnimation()
+                                mTemplateView!!.startAnimation()
+                                if (mTemplateView!!.audioView != null) mTemplateView!!.audioView!!.startAudio(0)
                             }
                         }
-                    })
+                    }, 0, 0)
             }
         }
     }
@@ -2295,35 +2288,31 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             (dialogBack == null || !dialogBack!!.isShowing)
         ) {
             when (mTypeMainEdit) {
-                MainEditType.EDIT_BACKGROUND, MainEditType.EDIT_FORMAT, MainEditType.EDIT_TIME_LINE -> {
+                TypeMainEdit.EDIT_BACKGROUND, TypeMainEdit.EDIT_FORMAT, TypeMainEdit.EDIT_TIME_LINE -> {
                     finishEdit()
                 }
-                MainEditType.EDIT_STICKER -> {
-                    mTemplateView!!.unselectAll(true)
+                TypeMainEdit.EDIT_STICKER -> {
+                    mTemplateView!!.removeAllFocus()
                     finishEdit()
                     mTemplateView!!.setInEdit(false)
                 }
-                MainEditType.EDIT_AUDIO -> {
+                TypeMainEdit.EDIT_AUDIO -> {
                     finishEditAudio()
                 }
-                MainEditType.EDIT_TEXT, MainEditType.EDIT_IMAGE -> {
+                TypeMainEdit.EDIT_TEXT, TypeMainEdit.EDIT_IMAGE -> {
                     onDisableEdit(true)
                     mTemplateViewPager.scalePageWhenResize(
                         currentPage,
                         binding.viewPage.height
                     )
-                    mTemplateView!!.resetTime()
-                    mTemplateView!!.unselectAll(true)
+                    mTemplateView!!.removeFocus()
+                    mTemplateView!!.removeAllFocus()
                     Handler().postDelayed({ startAnimation() }, 200)
-                    mTypeMainEdit = MainEditType.EDIT_NONE
+                    mTypeMainEdit = TypeMainEdit.EDIT_NONE
                 }
                 // These sub-modes return to their parent panel, and mTypeMainEdit is left as it
                 // is.
-                MainEditType.EDIT_TEXT_WITH_SB, MainEditType.EDIT_TEXT_FONT, MainEditType.EDIT_TIME_LINE_IN_EDT -> {
-                    if (binding.editMusicView.isPlaying()) {
-                        binding.editMusicView.pauseAudio()
-                        binding.editMusicView.stopAudio()
-                    }
+                TypeMainEdit.EDIT_TEXT_WITH_SB, TypeMainEdit.EDIT_TEXT_FONT, TypeMainEdit.EDIT_TIME_LINE_IN_EDT -> {
                     binding.editTextView.setDefault(true)
                     binding.editImageView.setDefault(true)
                     binding.editMusicView.setDefault(true)
@@ -2331,33 +2320,29 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                     mTemplateViewPager.resetScalePage(binding.viewPage.height)
                 }
                 // The background list sub-mode steps back to the plain background mode.
-                MainEditType.EDIT_RCV_BACKGROUND -> {
-                    mTypeMainEdit = MainEditType.EDIT_BACKGROUND
+                TypeMainEdit.EDIT_RCV_BACKGROUND -> {
+                    mTypeMainEdit = TypeMainEdit.EDIT_BACKGROUND
                     binding.editBackgroundView.setDefault()
                     mTemplateViewPager.resetScalePage(binding.viewPage.height)
                 }
-                MainEditType.EDIT_MUSIC -> {
-                    if (binding.editMusicView.isPlaying()) {
-                        binding.editMusicView.pauseAudio()
-                        binding.editMusicView.stopAudio()
-                    }
+                TypeMainEdit.EDIT_MUSIC -> {
                     setDefaultViewMainEdit()
 
-                    binding.edtCustomView.hideClick()
+                    binding.edtCustomView.setDefaultMainEdit(false)
                     mTemplateViewPager.resetScalePage(binding.viewPage.height)
                     startAnimation()
-                    mTypeMainEdit = MainEditType.EDIT_NONE
+                    mTypeMainEdit = TypeMainEdit.EDIT_NONE
                 }
-                MainEditType.EDIT_RECORD -> {
-                    mTypeMainEdit = MainEditType.EDIT_NONE
+                TypeMainEdit.EDIT_RECORD -> {
+                    mTypeMainEdit = TypeMainEdit.EDIT_NONE
                     setDefaultViewMainEdit()
                     mTemplateViewPager.resetScalePage(binding.viewPage.height)
                 }
-                MainEditType.EDIT_PREVIEW -> {
+                TypeMainEdit.EDIT_PREVIEW -> {
                     inVisiblePreview(true)
-                    mTypeMainEdit = MainEditType.EDIT_NONE
+                    mTypeMainEdit = TypeMainEdit.EDIT_NONE
                 }
-                MainEditType.EDIT_NONE -> {
+                TypeMainEdit.EDIT_NONE -> {
                     onBack()
                 }
                 else -> {}
@@ -2367,14 +2352,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         onBack()
     }
 
-    private fun finishEditAudio() {
-        if (binding.editMusicView.isPlaying()) {
-            binding.editMusicView.pauseAudio()
-            binding.editMusicView.stopAudio()
-        }
+    internal fun finishEditAudio() {
         setDone()
-        binding.edtCustomView.hideClick()
-        mTypeMainEdit = MainEditType.EDIT_NONE
+        binding.edtCustomView.setDefaultMainEdit(false)
+        mTypeMainEdit = TypeMainEdit.EDIT_NONE
         startAnimation()
     }
 
@@ -2389,7 +2370,6 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     override fun onStop() {
         super.onStop()
-        binding.editMusicView.pauseAudio()
         // Blocks the trending-sound download from starting playback while stopped.
         canPlay = false
     }
@@ -2398,10 +2378,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         super.onPause()
         if (isAdded && !isSaving) {
             // The keyboard is toggled only while the text input dialog is showing.
-            if (binding.editTextView.dialogInput?.isShowing == true) {
+            if (binding.editTextView.isDialogShow()) {
                 (requireActivity().getSystemService("input_method") as InputMethodManager).toggleSoftInput(1, 0)
             }
-            mTemplateView?.pause()
+            mTemplateView?.stopAnimation()
             if (binding.actionPreview.visibility == View.VISIBLE) {
                 binding.actionPreview.pausePreview()
             }
@@ -2414,19 +2394,6 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         if (!isSaving) {
             if (checkIsVisibleEdit()) {
                 startWhenResume()
-            } else if (mTemplateView != null
-                && binding.editMusicView.visibility == View.VISIBLE
-                && binding.editMusicView.isPlaying()
-            ) {
-                mTemplateView!!.pause()
-                // Trim playback resumes only while no pro dialog is showing.
-                if ((requireActivity() as MainActivity).getGetTemplateProDialog() != null) {
-                    if (!(requireActivity() as MainActivity).getGetTemplateProDialog().isShowing) {
-                        binding.editMusicView.mBinding?.viewTrim?.trimAudioBar?.playAudio()
-                    }
-                } else {
-                    binding.editMusicView.mBinding?.viewTrim?.trimAudioBar?.playAudio()
-                }
             }
         }
     }
@@ -2448,9 +2415,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             // Edit panels are closed and the page rescaled before the temp design is written, so
             // the stored state is the plain, unselected template.
             mTemplateViewPager.scalePageWhenResize(currentPage, binding.viewPage.height)
-            mTemplateView!!.resetTime()
-            mTemplateView!!.unselectAll(true)
-            mTypeMainEdit = MainEditType.EDIT_NONE
+            mTemplateView!!.removeFocus()
+            mTemplateView!!.removeAllFocus()
+            mTypeMainEdit = TypeMainEdit.EDIT_NONE
             // A hidden trending view is recorded as false. onCreatedView then sets isTrendingSound
             // to 0 instead of reading the arguments again.
             if (binding.editTrendingView.visibility == View.GONE) {
@@ -2485,15 +2452,6 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         EventBus.getDefault().unregister(this)
         dialogBack?.dismiss()
         mHandlerLoadingLottie.removeCallbacks(mRunnableLoadingLottie)
-        if (isAdded) {
-            if (binding != null) {
-                binding.editMusicView.mBinding?.viewTrim?.trimAudioBar?.stopMusic()
-                val editMusicView = binding.editMusicView
-                if (editMusicView.isInit && editMusicView.mBinding != null && editMusicView.isAttachedToWindow) {
-                    editMusicView.mBinding.viewTrim.trimAudioBar.release()
-                }
-            }
-        }
         val manager = mCreateVideoManager
         if (manager != null) {
             val encoder = manager.videoEncoder
@@ -2514,22 +2472,22 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                         }
                     }
                 } else {
-                    encoder.muxerState = MuxerState.MUXER_STATE_UNINITIALIZED
+                    encoder.muxerState = StateMuxer.MUXER_STATE_UNINITIALIZED
                 }
             }
             // Stops the progress runnable so it cannot fire after the fragment is gone.
             manager.handler.removeCallbacks(manager.progressRunnable)
         }
         if (mTemplateView != null && mTemplateView!!.audioView != null) {
-            mTemplateView!!.audioView!!.pause()
+            mTemplateView!!.audioView!!.pauseAudio()
         }
-        mTemplateView?.release()
+        mTemplateView?.onDestroy()
         dialogBack?.dismiss()
         super.onDestroy()
     }
 
     private fun postEventDeleteCache() {
-        EventBus.getDefault().post(MessageEvent("DELETE_CACHE"))
+        EventBus.getDefault().post(Message("DELETE_CACHE"))
     }
 
     override fun updateWhenBecomePro(isPro: Boolean) {
@@ -2540,7 +2498,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private fun onEditImage() {
         isManagePhoto = false
         if (binding.editImageView.visibility != View.VISIBLE) {
-            mTypeMainEdit = MainEditType.EDIT_IMAGE
+            mTypeMainEdit = TypeMainEdit.EDIT_IMAGE
             binding.editTextView.visibility = View.GONE
             binding.editStickerView.visibility = View.GONE
             binding.editImageView.visibility = View.VISIBLE
@@ -2549,10 +2507,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 mTemplateViewPager.scalePageWhenResize(currentPage, binding.editImageView.heightScale)
             }
             stateDone()
-            binding.editImageView.loadImages()
+            binding.editImageView.updateListEdit()
             setBackInEditImageView()
         } else {
-            binding.editImageView.loadImages()
+            binding.editImageView.updateListEdit()
         }
     }
 
@@ -2572,7 +2530,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         mImages.addAll(imageList)
         if (imageList.size == 1 && !isManagePhoto) {
             imageSelect = imageList[0]
-            if (mTypeMainEdit == MainEditType.EDIT_BACKGROUND) {
+            if (mTypeMainEdit == TypeMainEdit.EDIT_BACKGROUND) {
                 if (setBackgroundImage()) return
             } else {
                 if (setImage()) return
@@ -2585,8 +2543,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun openSelectImage(maxSize: Int, multipleMode: Boolean) {
-        if (mTypeMainEdit != MainEditType.EDIT_BACKGROUND) {
-            mTypeMainEdit = MainEditType.EDIT_IMAGE
+        if (mTypeMainEdit != TypeMainEdit.EDIT_BACKGROUND) {
+            mTypeMainEdit = TypeMainEdit.EDIT_IMAGE
         }
         // Single selection starts empty. Multiple mode keeps the lists built by the caller, which
         // are copied into the shared view model for the picker screen.
@@ -2606,10 +2564,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         // false.
         bundle.putBoolean("IS_LOAD_VIDEO", !isPost)
 
-        mTemplateView!!.pause()
+        mTemplateView!!.stopAnimation()
 
         if (mTemplateView != null && mTemplateView!!.audioView != null) {
-            mTemplateView!!.audioView!!.pause()
+            mTemplateView!!.audioView!!.pauseAudio()
         }
         navigateScreenNoOption(bundle, R.id.photoActivity)
     }
@@ -2621,12 +2579,65 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private val onColorBackgroundSelectListener: EditBackgroundView.OnColorBackgroundSelectListener =
         object : EditBackgroundView.OnColorBackgroundSelectListener {
+            override fun onColorBackgroundSelect(color: Int) {
+                mTemplateView?.setBGColor(color, false)
+            }
 
+            override fun onImageBackgroundSelect(pathImage: String) {
+                mTemplateView?.setBackgroundImage(pathImage)
+            }
+
+            override fun onVideoBackgroundSelect(path: String) {
+                stateSave(false)
+                mTemplateView?.setBackgroundVideo(path, onLoadBgMediaListener)
+            }
+
+            override fun onGetImageFromDevice() {
+                havePermissionToGetBgImage()
+            }
+
+            override fun onDeleteImage() {
+                mTemplateView?.deleteVideoBg()
+            }
+
+            override fun onCancel() {}
+
+            override fun onGetScaleView(heightScale: Int) {
+                mTemplateViewPager.scalePageWhenResize(currentPage, binding.editBackgroundView.height + heightScale)
+            }
         }
+
+    internal val onBackToMainBackground: OnBackToMain = object : OnBackToMain {
+        override fun onBackToMain() {
+            backPress()
+        }
+
+        // A list opened in the panel is a sub-mode that back closes first.
+        override fun onDefaultSelect(isSelect: Boolean) {
+            mTypeMainEdit = if (isSelect) TypeMainEdit.EDIT_BACKGROUND else TypeMainEdit.EDIT_RCV_BACKGROUND
+            mTemplateViewPager.resetScalePage(binding.viewPage.height)
+        }
+    }
 
     private val mOnEditStickerViewListener: EditStickerView.OnEditStickerViewListener =
         object : EditStickerView.OnEditStickerViewListener {
+            override fun onDuplicateSticker() {
+                mTemplateView?.setEditElement(true)
+            }
 
+            // Called before the template removes the sticker, so the panel closes afterwards.
+            override fun onDeleteSticker(currentStickerView: BaseMojooView) {
+                binding.editStickerView.post { if (isAdded) onDisableEdit(true) }
+            }
+
+            override fun onPreviewAnimSticker(currentStickerView: MojooStickerView) {
+                currentStickerView.startAnimation()
+            }
+
+            // A sticker picked while one is selected replaces it (addStickerToTemplate).
+            override fun onReplaceSticker() {
+                mOnListenerTypeEdit.onAddSticker()
+            }
         }
 
 
@@ -2641,14 +2652,14 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     fun setInBackToEditSticker() {
-        binding.editStickerView.setOnBackToMain(object : EditBackListener {
-            override fun onBack() {
-                mTemplateView!!.stopEdit()
+        binding.editStickerView.setOnBackToMain(object : OnBackToMain {
+            override fun onBackToMain() {
+                mTemplateView!!.removeFocus()
                 backPress()
             }
 
-            override fun onBackWithState(value: Boolean) {
-                mTypeMainEdit = MainEditType.EDIT_STICKER
+            override fun onDefaultSelect(value: Boolean) {
+                mTypeMainEdit = TypeMainEdit.EDIT_STICKER
                 binding.rlFont.visibility = View.GONE
                 binding.viewPage.post { mTemplateViewPager.resetScalePage(binding.viewPage.height) }
             }
@@ -2656,14 +2667,14 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     internal fun setBackInEditMusicView() {
-        binding.editMusicView.setOnBackToMain(object : EditBackListener {
-            override fun onBack() {
+        binding.editMusicView.setOnBackToMain(object : OnBackToMain {
+            override fun onBackToMain() {
                 backPress()
             }
 
-            override fun onBackWithState(value: Boolean) {
+            override fun onDefaultSelect(value: Boolean) {
                 if (value) {
-                    mTypeMainEdit = MainEditType.EDIT_MUSIC
+                    mTypeMainEdit = TypeMainEdit.EDIT_MUSIC
                 }
                 mTemplateViewPager.resetScalePage(binding.viewPage.height)
             }
@@ -2671,19 +2682,19 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun setBackInEditImageView() {
-        binding.editImageView.setOnBackToMain(object : EditBackListener {
+        binding.editImageView.setOnBackToMain(object : OnBackToMain {
             private fun setState() {
-                mTypeMainEdit = MainEditType.EDIT_IMAGE
+                mTypeMainEdit = TypeMainEdit.EDIT_IMAGE
                 if (this@DetailTemplateFragment::mTemplateViewPager.isInitialized) {
                     mTemplateViewPager.resetScalePage(binding.viewPage.height)
                 }
             }
 
-            override fun onBack() {
+            override fun onBackToMain() {
                 backPress()
             }
 
-            override fun onBackWithState(value: Boolean) {
+            override fun onDefaultSelect(value: Boolean) {
                 setState()
             }
         })
@@ -2703,17 +2714,17 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun setSelectInEditTextView() {
-        binding.editTextView.setOnBackToMain(object : EditBackListener {
-            override fun onBack() {
+        binding.editTextView.setOnBackToMain(object : OnBackToMain {
+            override fun onBackToMain() {
                 backPress()
             }
 
-            override fun onBackWithState(value: Boolean) {
+            override fun onDefaultSelect(value: Boolean) {
                 setState()
             }
 
             private fun setState() {
-                mTypeMainEdit = MainEditType.EDIT_TEXT
+                mTypeMainEdit = TypeMainEdit.EDIT_TEXT
                 binding.rlFont.visibility = View.GONE
                 binding.viewPage.post { mTemplateViewPager.resetScalePage(binding.viewPage.height) }
             }
@@ -2722,16 +2733,15 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private fun setInitEditTextView(mojooTextView: MojooTextView?) {
         if (mojooTextView != null) {
-            binding.editTextView.resetEdit()
+            binding.editTextView.setDefault(true)
             binding.editTextView.setListColor(listColor, mList)
-            if (mojooTextView.animate is DefaultTextAnimate) {
+            if (mojooTextView.animate?.isInit == true) {
                 binding.editTextView.setEditIsAdd(checkIsPost())
                 isNoAdd = false
             } else {
                 binding.editTextView.setEditIsPost(checkIsPost())
                 isNoAdd = true
             }
-            binding.editTextView.setTypeEditListener(mOnListenerTypeEdit)
         }
     }
 
@@ -2748,11 +2758,11 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private fun setImage(): Boolean {
         if (mTemplateView != null) {
-            mTypeMainEdit = MainEditType.EDIT_IMAGE
-            val type: BaseMojooView.MediaType = if (imageSelect!!.isImage) {
-                BaseMojooView.MediaType.IMAGE
+            mTypeMainEdit = TypeMainEdit.EDIT_IMAGE
+            val type: BaseMojooView.Type = if (imageSelect!!.isImage) {
+                BaseMojooView.Type.IMAGE
             } else {
-                BaseMojooView.MediaType.VIDEO
+                BaseMojooView.Type.VIDEO
             }
             // A clip no longer than the template is loaded as is. A longer one is loaded directly
             // only for posts. Otherwise it goes to the cut screen with the time left after the
@@ -2765,7 +2775,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 loadMedia(
                     imageSelect,
                     0,
-                    imageSelect!!.duration,
+                    imageSelect!!.duration.toInt(),
                     type
                 )
             } else {
@@ -2776,7 +2786,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                     loadMedia(
                         imageSelect,
                         0,
-                        imageSelect!!.duration,
+                        imageSelect!!.duration.toInt(),
                         type
                     )
                 } else {
@@ -2794,7 +2804,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                         )
                         bundle.putInt(
                             "duration_video",
-                            imageSelect!!.duration
+                            imageSelect!!.duration.toInt()
                         )
                         bundle.putInt(
                             "timeDelay",
@@ -2813,7 +2823,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         imageSelect: Image?,
         s: Int,
         duration: Int,
-        type: BaseMojooView.MediaType
+        type: BaseMojooView.Type
     ) {
         if (baseMojooView != null) {
             // The counter restarts only for a non-mirrored template. Mirrored loads add up across
@@ -2824,7 +2834,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 s,
                 duration,
                 type,
-                imageSelect.duration,
+                imageSelect.duration.toInt(),
                 loadMediaListener
             )
             mTemplateView!!.setEditElement(true)
@@ -2835,8 +2845,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 s,
                 duration,
                 type,
-                imageSelect.duration,
-                loadMediaListener, null
+                imageSelect.duration.toInt(),
+                loadMediaListener, null, false
             )
 
             binding.editTextView.visibility = View.GONE
@@ -2848,7 +2858,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 mTemplateViewPager.scalePageWhenResize(currentPage, binding.editImageView.heightScale)
             }
             stateDone()
-            binding.editImageView.loadImages()
+            binding.editImageView.updateListEdit()
 
         }
     }
@@ -2858,7 +2868,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         // The mapped path is used only when the template is multi-image and the selection count
         // equals its slot count. Each slot then takes the image at tagView - 1, and indexes
         // outside the list are skipped.
-        if (mTemplateView!!.isMultiImage() && imageList.size == mTemplateView!!.getCountImage()) {
+        if ((mTemplateView!!.checkNumberMultiImage() > 0) && imageList.size == mTemplateView!!.listImageViewsEdit.size) {
 
             for (i in 1 until mTemplateView!!.getImageViews().size) {
                 val baseMojooView = mTemplateView!!.getImageViews()[i] as MojooImageView
@@ -2869,15 +2879,15 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                     mHandlerLoadingLottie.postDelayed(mRunnableLoadingLottie, 0)
                     loadListMedia(
                         imageList[itemPosition], 0,
-                        imageList[itemPosition].duration, BaseMojooView.MediaType.IMAGE, baseMojooView, i - 1
+                        imageList[itemPosition].duration.toInt(), BaseMojooView.Type.IMAGE, baseMojooView, i - 1
                     )
                 } else if (itemPosition >= 0 && itemPosition < imageList.size) {
                     mHandlerLoadingLottie.postDelayed(mRunnableLoadingLottie, 300)
                     loadListMedia(
                         imageList[itemPosition], 0, min(
                             baseMojooView.timeAnimation,
-                            imageList[itemPosition].duration
-                        ), BaseMojooView.MediaType.VIDEO, baseMojooView, i - 1
+                            imageList[itemPosition].duration.toInt()
+                        ), BaseMojooView.Type.VIDEO, baseMojooView, i - 1
                     )
                 }
             }
@@ -2895,15 +2905,15 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                     mHandlerLoadingLottie.postDelayed(mRunnableLoadingLottie, 100)
                     loadListMedia(
                         imageList[itemPosition], 0,
-                        imageList[itemPosition].duration, BaseMojooView.MediaType.IMAGE, baseMojooView, itemPosition
+                        imageList[itemPosition].duration.toInt(), BaseMojooView.Type.IMAGE, baseMojooView, itemPosition
                     )
                 } else if (itemPosition < imageList.size) {
                     mHandlerLoadingLottie.postDelayed(mRunnableLoadingLottie, 300)
                     loadListMedia(
                         imageList[itemPosition], 0, min(
                             baseMojooView.timeAnimation,
-                            imageList[itemPosition].duration
-                        ), BaseMojooView.MediaType.VIDEO, baseMojooView, itemPosition
+                            imageList[itemPosition].duration.toInt()
+                        ), BaseMojooView.Type.VIDEO, baseMojooView, itemPosition
                     )
                 }
             }
@@ -2911,7 +2921,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
         // Selecting media leaves trending-sound mode: the editor and toolbar return and the normal
         // background colour is restored. This only happens when the template has image slots.
-        if (mTemplateView!!.getCountImage() > 0) {
+        if (mTemplateView!!.listImageViewsEdit.size > 0) {
             binding.edtCustomView.visibility = View.VISIBLE
             binding.toolbar.visibility = View.VISIBLE
             binding.editTrendingView.visibility = View.GONE
@@ -2931,7 +2941,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         imageSelect: Image,
         s: Int,
         duration: Int,
-        type: BaseMojooView.MediaType,
+        type: BaseMojooView.Type,
         baseMojooView: BaseMojooView?,
         index: Int
     ) {
@@ -2941,7 +2951,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 s,
                 duration,
                 type,
-                imageSelect.duration,
+                imageSelect.duration.toInt(),
                 loadListMediaListener
             )
             mTemplateView!!.setEditElement(true)
@@ -2950,32 +2960,14 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 s,
                 duration,
                 type,
-                imageSelect.duration,
-                loadListMediaListener, null
+                imageSelect.duration.toInt(),
+                loadListMediaListener, null, false
             )
 
             stateDone()
-            val editImageView = binding.editImageView
-            val templateView = editImageView.templateView
-            if (templateView != null) {
-                editImageView.selectedIndex = index
-                val imageViews = templateView.imageViews
-                // The image panel's list is rebuilt from slots 1 onward, so index here is the
-                // zero-based media slot. An empty slot is selected as empty instead of being made
-                // current.
-                editImageView.listViews.clear()
-                for (i in 1 until imageViews.size) {
-                    editImageView.listViews.add(imageViews[i] as BaseMojooView)
-                }
-                if (editImageView.listViews.size > 0) {
-                    editImageView.imageAdapter.setImageViews(editImageView.listViews, index)
-                    if (editImageView.listViews[index].currentPathMedia == "") {
-                        editImageView.templateView.selectViewEmpty(editImageView.listViews[index], false)
-                    } else {
-                        editImageView.templateView.setCurrentMojooView(editImageView.listViews[index])
-                    }
-                }
-            }
+            // The image panel selects the slot just loaded, or offers an empty one for media.
+            binding.editImageView.setTemplateView(mTemplateView!!)
+            binding.editImageView.updateLoadImage(baseMojooView)
         }
     }
 
@@ -3063,14 +3055,15 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     fun onRecord() {
-        mTemplateView!!.pause()
+        mTemplateView!!.stopAnimation()
         val recordDialog = BottomSheetRecord()
         recordDialog.show(childFragmentManager, null)
         mTemplateView!!.setCurrentTime(0)
-        recordDialog.templateDuration = mTemplateView!!.duration
-        recordDialog.setListener(object : RecordListener {
-            override fun onRecordDone() {
-                mTemplateView!!.setRecordRunning(false)
+        recordDialog.setTemplateDuration(mTemplateView!!.duration)
+        recordDialog.setListener(object : OnRecordListener {
+            override fun onStartRecord() {}
+
+            override fun onFinishRecord() {
                 mTemplateView!!.setCurrentTime(0)
             }
 
@@ -3120,7 +3113,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private fun initDialogSaveImageVideo() {
         val dialog = SaveDialog(requireActivity())
-        dialog.listener = OnSaveTypeListener { saveAll -> onSaveTypeSelected(saveAll) }
+        dialog.setOnDialogSaveListener { saveAll -> onSaveTypeSelected(saveAll) }
         dialog.show()
     }
 
@@ -3144,8 +3137,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         setUpLock()
         closeAllOptionEdit()
         binding.icLottie.root.visibility = View.GONE
-        mTypeMainEdit = MainEditType.EDIT_NONE
-        mTemplateView!!.play()
+        mTypeMainEdit = TypeMainEdit.EDIT_NONE
+        mTemplateView!!.startAnimation()
     }
 
     private fun startWhenResume() {
@@ -3153,13 +3146,13 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         mTemplateView!!.postDelayed({
             if (checkIsVisibleEdit()) {
                 setDone()
-                mTemplateView!!.play()
+                mTemplateView!!.startAnimation()
             }
         }, 200)
     }
 
     private fun checkIsVisibleEdit(): Boolean {
-        return mTemplateView != null && mTypeMainEdit == MainEditType.EDIT_NONE
+        return mTemplateView != null && mTypeMainEdit == TypeMainEdit.EDIT_NONE
     }
 
     private fun getListTemplateView(): List<TemplateView> {
@@ -3167,10 +3160,6 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun visiblePreview() {
-        if (binding.editMusicView.isPlaying()) {
-            binding.editMusicView.pauseAudio()
-            binding.editMusicView.stopAudio()
-        }
         isPreView = true
         currentPageBeforePreview = currentPage
         // Preview always plays from page 0. The current page is remembered so inVisiblePreview can
@@ -3178,68 +3167,23 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         if (currentPageBeforePreview != 0) {
             binding.vpTemplate.setCurrentItem(0, false)
         }
-        mTemplateView!!.pause()
+        mTemplateView!!.stopAnimation()
         mTemplateView!!.visibility = View.INVISIBLE
         binding.actionPreview.visibility = View.VISIBLE
         setVisibilityGroup()
         binding.rllDetailTemplate.setBackgroundResource(R.drawable.bg_greeting)
         mTemplateViewPager.scaleAllPageWhenResize(0)
-        val actionPreview = binding.actionPreview
-        val listTemplateView = getListTemplateView()
-        val listener = object : PreviewListener {}
-        // The preview layout and its buttons are inflated only once. Later previews reuse the
-        // binding and only rebuild the page lists and bars.
-        if (!actionPreview.isInit) {
-            actionPreview.listener = listener
-            val previewBinding = DataBindingUtil.inflate<LayoutEditPreviewViewBinding>(
-                LayoutInflater.from(actionPreview.context),
-                2131558586, actionPreview, true
-            )
-            actionPreview.binding = previewBinding
-            previewBinding.imgCancel.setOnClickListener { listener.onCancel() }
-            actionPreview.binding.viewBack.setOnClickListener { actionPreview.previousPage() }
-            actionPreview.binding.viewNext.setOnClickListener { actionPreview.nextPage() }
-            actionPreview.handler = Handler(Looper.getMainLooper())
-        }
-        val templateViews = actionPreview.templateViews
-        templateViews.clear()
-        templateViews.addAll(listTemplateView)
-        val progressIndicators = actionPreview.progressIndicators
-        progressIndicators.clear()
-        val timeRanges = actionPreview.timeRanges
-        timeRanges.clear()
-        actionPreview.binding.llProgressPreview.removeAllViews()
-        var startTime = 0
-        // Each page gets a time range starting where the previous one ended, plus one progress bar
-        // whose max is that page's duration. Example: durations 5000 and 8000 give [0,5000] and
-        // [5000,13000], with a total of 13000.
-        for (view in templateViews) {
-            timeRanges.add(TimeRange(startTime, view.duration + startTime))
-            startTime += view.duration
-            val duration = view.duration
-            val margin = ScreenUtil.dpToPx(1.0f)
-            val indicator = LinearProgressIndicator(actionPreview.context, null)
-            val params: ViewGroup.MarginLayoutParams = LinearLayout.LayoutParams(-1, -1, 1.0f)
-            params.setMargins(margin, 0, margin, 0)
-            indicator.isIndeterminate = false
-            indicator.max = duration
-            indicator.scaleY = 0.5f
-            indicator.progress = 0
-            indicator.trackCornerRadius = 100
-            indicator.setIndicatorColor(-1)
-            indicator.trackColor = ContextCompat.getColor(actionPreview.context, 2131099733)
-            actionPreview.binding.llProgressPreview.addView(indicator, params)
-            progressIndicators.add(indicator)
-        }
-        actionPreview.totalDuration = startTime
-        actionPreview.isInit = true
-        actionPreview.currentPosition = 0
-        // The progress runnable starts on the main handler, while page playback runs on a new
-        // thread each time preview opens.
-        actionPreview.handler?.postDelayed(actionPreview.runnableProgress, 0L)
-        actionPreview.thread = Thread(actionPreview.runnablePreview)
-        actionPreview.thread.start()
-        mTypeMainEdit = MainEditType.EDIT_PREVIEW
+        // The preview panel lays the pages end to end, one progress bar each, and plays them
+        // from page 0. Closing it goes back like the back key does in preview mode.
+        binding.actionPreview.initView(getListTemplateView(), object : OnEditPreviewListener {
+            override fun onNextPage(typePage: Int) {}
+
+            override fun closePreview() {
+                inVisiblePreview(true)
+                mTypeMainEdit = TypeMainEdit.EDIT_NONE
+            }
+        })
+        mTypeMainEdit = TypeMainEdit.EDIT_PREVIEW
     }
 
     fun inVisiblePreview(needToSave: Boolean) {
@@ -3251,7 +3195,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.actionPreview.visibility = View.GONE
         checkCountPage()
         binding.edtCustomView.visibility = View.VISIBLE
-        binding.edtCustomView.hideClick()
+        binding.edtCustomView.setDefaultMainEdit(false)
         binding.toolbar.visibility = View.VISIBLE
         binding.edtCustomView.post { inVisiblePreviewScale() }
         setDone()
@@ -3260,9 +3204,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private fun resumeAfterPreview(needToSave: Boolean) {
         if (!isAdded || mTemplateView == null) return
-        if (needToSave) mTemplateView!!.play() else {
-            mTemplateView!!.mAudioView?.pause()
-            mTemplateView!!.mAudioView?.reset()
+        if (needToSave) mTemplateView!!.startAnimation() else {
+            mTemplateView!!.audioView?.pauseAudio()
+            mTemplateView!!.audioView?.stopAudio()
         }
     }
 
@@ -3273,16 +3217,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private fun resetValueWhenChangePage() {
         if (mTemplateView != null) {
-            if (mTemplateView!!.isFirstSetTimeLine) {
-                mTemplateView!!.setFirstSetTimeLine(false)
-            }
-            if (mTemplateView!!.isCurrentTemplate) {
-                mTemplateView!!.setCurrentTemplate(false)
-            }
         }
     }
 
-    private val mOnCreateVideoListener: VideoCreateListener = object : VideoCreateListener {
+    private val mOnCreateVideoListener: OnCreateVideoListener = object : OnCreateVideoListener {
         override fun onThumbReady() {
             if (!isAdded) return
             binding.editImageView.visibility = View.GONE
@@ -3298,6 +3236,27 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             stateSave(false)
         }
 
+        override fun onPreCreateVideo(isHaveMusic: Boolean) {}
+
+        override fun onProgress(percent: Int) {
+            if (isAdded) setUpProgressSaveVideo(percent)
+        }
+
+        // The saved files become a design row with its thumbnail, named by the id in the first
+        // file name, and the result screen shows them.
+        override fun onCreateVideoSuccess(outputFilePath: List<String>, isFastLoad: Boolean, totalTime: Int) {
+            if (!isAdded || outputFilePath.isEmpty()) return
+            insertDesignDB(outputFilePath, totalTime, getIdByPath(outputFilePath[0]))
+            mainViewModel.listSharePathLiveData.value = outputFilePath
+            navigateToShare()
+        }
+
+        override fun onCreateVideoFailed(message: String, isStop: Boolean) {
+            if (!isAdded) return
+            Toast.makeText(requireContext(), R.string.failure_save_video, Toast.LENGTH_SHORT).show()
+        }
+
+        override fun onNextPage(currentScreenEdit: Int) {}
     }
 
     private fun onSaveTypeSelected(saveAll: Boolean) {
@@ -3337,15 +3296,15 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private fun onBack() {
         // A template not yet marked edited is marked as soon as any element reports a change. Only
         // an untouched template outside saving leaves without the confirm dialog.
-        if (mTemplateView != null && !mTemplateView!!.isEdited) {
-            for (mojooView in mTemplateView!!.mojooViews) {
-                if (mojooView.isChanged) {
-                    mTemplateView!!.isEdited = true
+        if (mTemplateView != null && !mTemplateView!!.isEditElement) {
+            for (mojooView in mTemplateView!!.views) {
+                if (mojooView.isEditElement) {
+                    mTemplateView!!.isEditElement = true
                     break
                 }
             }
         }
-        if ((mTemplateView == null || !mTemplateView!!.isEdited) && !isSaving) {
+        if ((mTemplateView == null || !mTemplateView!!.isEditElement) && !isSaving) {
             onBackEdit()
         } else {
             if (dialogBack == null) {

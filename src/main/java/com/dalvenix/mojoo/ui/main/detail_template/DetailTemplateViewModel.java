@@ -129,6 +129,14 @@ public class DetailTemplateViewModel extends BaseViewModel {
         mDesignRepository.insertDesign(design, imagePath, colorPlatform);
     }
 
+    /**
+     * Stores an exported design with its thumbnail, saved under the app's files first; path is the
+     * design's first saved file.
+     */
+    public void insertDesign(Bitmap bitmap, Design design, String path) {
+        mDesignRepository.insertDesign(design, path, mDesignRepository.saveThumbDesignToCache(bitmap, design));
+    }
+
     public void insertTempDesign(Design design) {
         mDesignRepository.insertTempDesign(design);
     }

@@ -725,4 +725,33 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding, MainV
         // navigation.
         mainViewModel.showAds.postValue(true);
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void refreshAdapter(HomeFragment fragment, Boolean isSuccess) {
+        fragment.refreshAdapterIfNeeded(isSuccess);
+    }
+
+    public static void handleTemplatePurchased(HomeFragment fragment, Template template) {
+        fragment.handleTemplatePurchased(template);
+    }
+
+    public static void updateFeatures(HomeFragment fragment, List<Template> templates) {
+        fragment.updateFeaturesList(templates);
+    }
+
+    public static void submitPagingData(HomeFragment fragment, PagingData<CategoryTemplate> categoryTemplatePagingData) {
+        fragment.submitPagingDataIfNeeded(categoryTemplatePagingData);
+    }
+
+    public static void scrollToTop(HomeFragment fragment, Boolean scroll) {
+        fragment.scrollToTopIfNeeded(scroll);
+    }
+
+    public static void navigateToPending(HomeFragment fragment, Boolean show) {
+        fragment.navigateToPendingIfReady(show);
+    }
+
+    public static void onLoadDataRequested(HomeFragment fragment, Boolean isLoadData) {
+        fragment.loadDataIfRequested(isLoadData);
+    }
 }

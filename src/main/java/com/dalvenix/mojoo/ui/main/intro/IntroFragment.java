@@ -9,7 +9,6 @@ import androidx.activity.OnBackPressedCallback;
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.databinding.LayoutSplashSliderBinding;
 import com.dalvenix.mojoo.ui.adapter.SliderPagerAdapter;
-import com.dalvenix.mojoo.ui.base.BaseBindingFragment;
 import com.dalvenix.mojoo.ui.main.MainActivity;
 import com.dalvenix.mojoo.ui.main.MainViewModel;
 
@@ -18,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 
 @AndroidEntryPoint
-public class IntroFragment extends BaseBindingFragment<LayoutSplashSliderBinding, MainViewModel> {
+public class IntroFragment extends Hilt_IntroFragment<LayoutSplashSliderBinding, MainViewModel> {
 
     private static final int countPage = 3;
     private SliderPagerAdapter mSliderPagerAdapter;
@@ -106,11 +105,16 @@ public class IntroFragment extends BaseBindingFragment<LayoutSplashSliderBinding
         super.nextAfterFullScreen();
         // postValue may be called off the main thread; observers get the destination on the main
         // thread.
-        mainViewModel.mLiveEventNavigateScreen.postValue(R.id.action_main_to_home);
+        mainViewModel.mLiveEventNavigateScreen.postValue(R.id.mainFragment);
     }
 
     @Override
     public boolean needInsetTop() {
         return false;
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onNextClick(IntroFragment fragment, View view) {
+        fragment.handleNextClick(view);
     }
 }

@@ -108,58 +108,12 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
         // twice. A non-null mBundle means an edit or duplicate is pending. It is cleared
         // afterwards, so the next true (from the brand kit click) goes to template selection
         // instead.
-        viewModel.showAds.observe(getViewLifecycleOwner(), showAds -> {
-            if (showAds && isAdded()) {
-                ((MainActivity) requireActivity()).setVisibilityProgressAds(View.GONE);
-                viewModel.showAds.setValue(false);
-                if (mBundle != null) {
-                    navigateScreenNoOption(mBundle, R.id.editMojooFragment);
-                    mBundle.clear();
-                    mBundle = null;
-                } else {
-                    navigateScreen(null, R.id.selectTemplateFragment);
-                }
-            }
-        });
+        viewModel.showAds.observe(getViewLifecycleOwner(), showAds -> handleShowAdsChangedBody(showAds));
         viewModel.getListFileMedia(requireActivity());
-        viewModel.listDesign.observe(getViewLifecycleOwner(), designs -> {
-            // A size change alone triggers a rebuild. At equal size, the list is rebuilt only if
-            // isNeedToChangeListStory was set first, so anything that changes entries without
-            // changing the count must set that flag. The flag is reset after either rebuild.
-            if (mListDesign.size() != designs.size()) {
-                updateListStories(designs);
-                mainViewModel.isNeedToChangeListStory.setValue(false);
-            } else {
-                if (mainViewModel.isNeedToChangeListStory.getValue() != null && mainViewModel.isNeedToChangeListStory.getValue()) {
-                    updateListStories(designs);
-
-                    mainViewModel.isNeedToChangeListStory.setValue(false);
-                }
-            }
-            // Drop the design with id -2 from the list and from the database
-            for (int i = designs.size() - 1; i >= 0; i--) {
-                if (designs.get(i).getIdDesign() == -2L) {
-                    designs.remove(designs.get(i));
-                    viewModel.deleteDesignById(-2L);
-
-                    break;
-                }
-            }
-
-            // Because this runs after the removal, a list holding only the -2 entry counts as
-            // empty.
-            binding.tvNoData.setVisibility(designs.isEmpty() ? View.VISIBLE : View.GONE);
-        });
+        viewModel.listDesign.observe(getViewLifecycleOwner(), designs -> handleListDesignChangedBody(designs));
         // A non-null value means a save just finished. Resetting it to null makes the scroll
         // happen once per save, and the null check ignores that reset.
-        mainViewModel.finishSave.observe(getViewLifecycleOwner(), aBoolean -> {
-            if (aBoolean != null) {
-                if (binding.rvStories.getLayoutManager() != null) {
-                    ((LinearLayoutManager) binding.rvStories.getLayoutManager()).scrollToPositionWithOffset(0, 0);
-                }
-                mainViewModel.finishSave.setValue(null);
-            }
-        });
+        mainViewModel.finishSave.observe(getViewLifecycleOwner(), aBoolean -> handleFinishSaveChangedBody(aBoolean));
     }
 
     @Override
@@ -399,13 +353,7 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
     }
 
     private void onClick() {
-        binding.viewBrandKit.setOnClickListener(v -> {
-            if (!isPro) {
-                showAdsFull(getString(2132018059));
-            } else {
-                nextAfterFullScreen();
-            }
-        });
+        binding.viewBrandKit.setOnClickListener(v -> handleBrandKitClickBody(v));
     }
 
     /**
@@ -648,5 +596,81 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
     public void onPause() {
         super.onPause();
         isExit = true;
+    }
+
+    private void handleShowAdsChangedBody(Boolean showAds) {
+        if (showAds && isAdded()) {
+            ((MainActivity) requireActivity()).setVisibilityProgressAds(View.GONE);
+            viewModel.showAds.setValue(false);
+            if (mBundle != null) {
+                navigateScreenNoOption(mBundle, R.id.editMojooFragment);
+                mBundle.clear();
+                mBundle = null;
+            } else {
+                navigateScreen(null, R.id.selectTemplateFragment);
+            }
+        }
+    }
+
+    public static void handleShowAdsChanged(MyStoriesFragment fragment, Boolean showAds) {
+        fragment.handleShowAdsChangedBody(showAds);
+    }
+
+    private void handleListDesignChangedBody(List<Design> designs) {
+        // A size change alone triggers a rebuild. At equal size, the list is rebuilt only if
+        // isNeedToChangeListStory was set first, so anything that changes entries without
+        // changing the count must set that flag. The flag is reset after either rebuild.
+        if (mListDesign.size() != designs.size()) {
+            updateListStories(designs);
+            mainViewModel.isNeedToChangeListStory.setValue(false);
+        } else {
+            if (mainViewModel.isNeedToChangeListStory.getValue() != null && mainViewModel.isNeedToChangeListStory.getValue()) {
+                updateListStories(designs);
+
+                mainViewModel.isNeedToChangeListStory.setValue(false);
+            }
+        }
+        // Drop the design with id -2 from the list and from the database
+        for (int i = designs.size() - 1; i >= 0; i--) {
+            if (designs.get(i).getIdDesign() == -2L) {
+                designs.remove(designs.get(i));
+                viewModel.deleteDesignById(-2L);
+
+                break;
+            }
+        }
+
+        // Because this runs after the removal, a list holding only the -2 entry counts as
+        // empty.
+        binding.tvNoData.setVisibility(designs.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    public static void handleListDesignChanged(MyStoriesFragment fragment, List<Design> designs) {
+        fragment.handleListDesignChangedBody(designs);
+    }
+
+    private void handleFinishSaveChangedBody(Boolean aBoolean) {
+        if (aBoolean != null) {
+            if (binding.rvStories.getLayoutManager() != null) {
+                ((LinearLayoutManager) binding.rvStories.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+            }
+            mainViewModel.finishSave.setValue(null);
+        }
+    }
+
+    public static void handleFinishSaveChanged(MyStoriesFragment fragment, Boolean aBoolean) {
+        fragment.handleFinishSaveChangedBody(aBoolean);
+    }
+
+    private void handleBrandKitClickBody(View v) {
+        if (!isPro) {
+            showAdsFull(getString(2132018059));
+        } else {
+            nextAfterFullScreen();
+        }
+    }
+
+    public static void handleBrandKitClick(MyStoriesFragment fragment, View view) {
+        fragment.handleBrandKitClickBody(view);
     }
 }

@@ -33,12 +33,7 @@ public class SeeAllFragment extends BaseBindingFragment<FragmentSeeAllBinding, S
     public void observerData() {
         // LiveData replays its last value to a new observer, so the flag is reset to false after
         // leaving. Otherwise a stale true would close this screen again.
-        mainViewModel.checkAddAudio.observe(getViewLifecycleOwner(), aBoolean -> {
-            if (aBoolean){
-                requireActivity().onBackPressed();
-                mainViewModel.checkAddAudio.setValue(false);
-            }
-        });
+        mainViewModel.checkAddAudio.observe(getViewLifecycleOwner(), aBoolean -> onAddAudioChangedBody(aBoolean));
     }
 
     @Override
@@ -104,5 +99,21 @@ public class SeeAllFragment extends BaseBindingFragment<FragmentSeeAllBinding, S
             }
         });
 
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onBackClicked(SeeAllFragment fragment, View view) {
+        fragment.handleBackClicked(view);
+    }
+
+    private void onAddAudioChangedBody(Boolean aBoolean) {
+        if (aBoolean){
+            requireActivity().onBackPressed();
+            mainViewModel.checkAddAudio.setValue(false);
+        }
+    }
+
+    public static void onAddAudioChanged(SeeAllFragment fragment, Boolean aBoolean) {
+        fragment.onAddAudioChangedBody(aBoolean);
     }
 }

@@ -131,4 +131,25 @@ public class SeeAllBrandKitFragment extends BaseBindingFragment<FragmentSeeAllBr
             binding.tvLet.setVisibility(View.VISIBLE);
         }
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onColorListChanged(SeeAllBrandKitFragment fragment, List<BrandKit> listBrandKit) {
+        fragment.handleColorList(listBrandKit);
+    }
+
+    public static void onColorKitDelete(SeeAllBrandKitFragment fragment, BrandKit brandKit) {
+        fragment.deleteColorKit(brandKit);
+    }
+
+    public static void onBackClicked(SeeAllBrandKitFragment fragment, View view) {
+        fragment.handleBackClicked(view);
+    }
+
+    public static void onLogoKitDelete(SeeAllBrandKitFragment fragment, BrandKit brandKit) {
+        fragment.deleteLogoKit(brandKit);
+    }
+
+    public static void onLogoListChanged(SeeAllBrandKitFragment fragment, List<BrandKit> listBrandKit) {
+        fragment.handleLogoList(listBrandKit);
+    }
 }

@@ -329,4 +329,17 @@ public class SeeAllCategoryFragment extends BaseBindingFragment<FragmentSeeAllCa
         nativeAdmobModel = null;
         super.onDestroyView();
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void submitPagingData(SeeAllCategoryFragment fragment, PagingData pagingData) {
+        fragment.submitPagingData(pagingData);
+    }
+
+    public static void onBackClick(SeeAllCategoryFragment fragment, View view) {
+        fragment.onBackClick(view);
+    }
+
+    public static void onShowAdsChanged(SeeAllCategoryFragment fragment, Boolean isShow) {
+        fragment.onShowAdsChanged(isShow);
+    }
 }

@@ -166,4 +166,33 @@ public class SettingFragment extends BaseBindingFragment<FragmentSettingBinding,
             mRateDialog.dismiss();
         }
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onEmailClick(SettingFragment fragment, View view) {
+        fragment.handleEmailClick(view);
+    }
+
+    public static void onRateClick(SettingFragment fragment, View view) {
+        fragment.handleRateClick(view);
+    }
+
+    public static void hideRateView(SettingFragment fragment) {
+        fragment.disableRateView();
+    }
+
+    public static void onNavigateClick(SettingFragment fragment, View view) {
+        fragment.handleNavigateClick(view);
+    }
+
+    public static void handleViewClick(SettingFragment fragment, View view) {
+        fragment.handleShareClick(view);
+    }
+
+    public static void onNavigateWithoutCheckClick(SettingFragment fragment, View view) {
+        fragment.handleNavigateWithoutCheck(view);
+    }
+
+    public static void onLanguageObserved(SettingFragment fragment, ListLanguage listLanguage) {
+        fragment.applyLanguage(listLanguage);
+    }
 }

@@ -179,7 +179,7 @@ public class ShowMusicFragment extends BaseBindingFragment<FragmentShowMusicBind
             binding.rvMusic.setAdapter(mShowMusicServerAdapter);
         }
 
-        binding.llHeader.ivBack.setOnClickListener(v -> requireActivity().onBackPressed());
+        binding.llHeader.ivBack.setOnClickListener(v -> onBackClicked(this, v));
         viewModel.getListAudioInDb();
     }
 
@@ -484,5 +484,30 @@ public class ShowMusicFragment extends BaseBindingFragment<FragmentShowMusicBind
                 mShowMusicLocalAdapter.setListAudio(list);
             }
         }).execute();
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onPlayMusicChecked(ShowMusicFragment fragment, Boolean check) {
+        fragment.onPlayMusicChecked(check);
+    }
+
+    public static void onPathAudioCached(ShowMusicFragment fragment, Object audio) {
+        fragment.onPathAudioCached(audio);
+    }
+
+    public static void onListAudioByTypeChanged(ShowMusicFragment fragment, List<Audio> items) {
+        fragment.onListAudioByTypeChanged(items);
+    }
+
+    public static void onListFavoriteChanged(ShowMusicFragment fragment, List<Audio> items) {
+        fragment.onListFavoriteChanged(items);
+    }
+
+    public static void dispatchListAudioChanged(List<Audio> items) {
+        onListAudioChanged(items);
+    }
+
+    public static void onBackClicked(ShowMusicFragment fragment, View view) {
+        fragment.requireActivity().onBackPressed();
     }
 }

@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * premium status, consent or the open ad to settle, and stays up at least TIME_ANIMATION ms.
  */
 @AndroidEntryPoint
-public class SplashFragment extends BaseApplication<FragmentSplashBinding, MainViewModel> {
+public class SplashFragment extends Hilt_SplashFragment<FragmentSplashBinding, MainViewModel> {
     /**
      * Minimum splash time in milliseconds, counted from init().
      */
@@ -50,7 +50,7 @@ public class SplashFragment extends BaseApplication<FragmentSplashBinding, MainV
      */
     private final Runnable runnableGoMain = () -> {
         ControlAds.INSTANCE.configDelayShowAdsInterAdmob(App.getInstance());
-        mainViewModel.mLiveEventNavigateScreen.postValue(R.id.action_fragmentSplash_to_fragmentMain);
+        mainViewModel.mLiveEventNavigateScreen.postValue(R.id.mainFragment);
         MultiAdsControl.INSTANCE.configDelayInterstitial(App.getInstance(), true);
     };
 
@@ -241,5 +241,22 @@ public class SplashFragment extends BaseApplication<FragmentSplashBinding, MainV
         if (isNextScreen) {
             visibleStatePageDescription();
         }
+    }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onConsentResult(SplashFragment fragment, Boolean result) {
+        fragment.onConsentResult(result);
+    }
+
+    public static void onLoadAdsOpenEvent(SplashFragment fragment, Object isLoad) {
+        fragment.onLoadAdsOpenEvent(isLoad);
+    }
+
+    public static void initAdsOnMainActivity(SplashFragment fragment) {
+        fragment.initAdsOnMainActivity();
+    }
+
+    public static void onPremiumStatus(SplashFragment fragment, Boolean status) {
+        fragment.onPremiumStatus(status);
     }
 }

@@ -594,4 +594,61 @@ public class StickerFragment extends BaseBindingFragment<FragmentStickerBinding,
             }
         }
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void onLogoPathSelected(StickerFragment fragment, String path) {
+        fragment.onLogoPathSelected(path);
+    }
+
+    public static void showStickerTab(StickerFragment fragment, View view) {
+        fragment.showStickerTab(view);
+    }
+
+    public static void retryLoadGif(StickerFragment fragment, View view) {
+        fragment.retryLoadGif(view);
+    }
+
+    public static void refreshLogoList(StickerFragment fragment, Boolean reLoad) {
+        fragment.refreshLogoList(reLoad);
+    }
+
+    public static void onDownloadClick(StickerFragment fragment, View view) {
+        fragment.onDownloadClick(view);
+    }
+
+    public static void onAddLogoClick(StickerFragment fragment, View view) {
+        fragment.onAddLogoClick(view);
+    }
+
+    public static void showLogoTab(StickerFragment fragment, View view) {
+        fragment.showLogoTab(view);
+    }
+
+    public static void setLogoList(StickerFragment fragment, List<BrandKit> listLogos) {
+        fragment.setLogoList(listLogos);
+    }
+
+    public static void onStickerPathsReady(StickerFragment fragment, Object resource) {
+        fragment.onStickerPathsReady(resource);
+    }
+
+    public static void showGifTab(StickerFragment fragment, View view) {
+        fragment.showGifTab(view);
+    }
+
+    public static void showStickerTitles(StickerFragment fragment, List<Sticker> listSticker) {
+        fragment.showStickerTitles(listSticker);
+    }
+
+    public static void updateStickerList(StickerFragment fragment, Object resource) {
+        fragment.updateStickerList(resource);
+    }
+
+    public static void setStickerList(StickerFragment fragment, Object resource) {
+        fragment.setStickerList(resource);
+    }
+
+    public static void addFrameFrom(StickerFragment fragment, File folder) {
+        fragment.addFrame(folder);
+    }
 }

@@ -128,4 +128,17 @@ public class StickerViewModel extends BaseViewModel {
     public void downloadSticker(Context context, Sticker sticker, File path) {
         ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> downloadStickerAsync(context, sticker, path)));
     }
+
+    // Static forms of the methods above, as the shared dispatchers of app.* call them.
+    public static void postStickerAssets(StickerViewModel model, String path) {
+        model.postStickerAssets(path);
+    }
+
+    public static void postPathStickers(StickerViewModel model, String pathDir) {
+        model.postPathStickers(pathDir);
+    }
+
+    public static void postUnzipResult(StickerViewModel model, File fileZip, File dirPath) {
+        model.postUnzipResult(fileZip, dirPath);
+    }
 }

@@ -2543,5 +2543,11 @@ public abstract class BaseView extends LinearLayoutCompat {
         }
     }
 
+    public static void invokeInitView(BaseView view) {
+        view.initView();
+    }
 
+    public static void invokeResetUpdateMatrixElement(BaseView view) {
+        view.resetUpdateMatrixElement();
+    }
 }

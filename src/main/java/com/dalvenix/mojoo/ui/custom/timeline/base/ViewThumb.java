@@ -17,11 +17,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import graphics.MatrixUtils;
+import com.js.mojoanimate.utils.MatrixUtils;
 
-import com.dalvenix.mojoo.feature.timeline.TimeLineView;
+import com.dalvenix.mojoo.feature.timeline.timeline.TimeLineView;
 
 import java.util.ArrayList;
+
+import model.ThumbItem;
 
 /**
  * Timeline item drawn through its own matrix, with a white outline when selected.
@@ -48,7 +50,7 @@ public class ViewThumb extends View {
     public final Picture picture = new Picture();
 
     public float addTranslateX = 0;
-    public final ArrayList listItems = new ArrayList<>();
+    public final ArrayList<ThumbItem> listItems = new ArrayList<>();
 
     public final Path tempPath = new Path();
 

@@ -1,0 +1,51 @@
+package com.dalvenix.mojoo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalvenix.mojoo.R;
+
+public abstract class ItemTemplateMultipleBinding extends ViewDataBinding {
+  protected ItemTemplateMultipleBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemTemplateMultipleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemTemplateMultipleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemTemplateMultipleBinding>inflateInternal(inflater, R.layout.item_template_multiple, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemTemplateMultipleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemTemplateMultipleBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemTemplateMultipleBinding>inflateInternal(inflater, R.layout.item_template_multiple, null, false, component);
+  }
+
+  public static ItemTemplateMultipleBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemTemplateMultipleBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemTemplateMultipleBinding)bind(component, view, R.layout.item_template_multiple);
+  }
+}

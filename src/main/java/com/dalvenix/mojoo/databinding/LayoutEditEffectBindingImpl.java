@@ -1,0 +1,128 @@
+package com.dalvenix.mojoo.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.dalvenix.mojoo.R;
+
+public class LayoutEditEffectBindingImpl extends LayoutEditEffectBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(0,
+            new String[] {"item_transition"},
+            new int[] {1},
+            new int[] {com.dalvenix.mojoo.R.layout.item_transition});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.backToMain, 2);
+        sViewsWithIds.put(R.id.group, 3);
+        sViewsWithIds.put(R.id.progressLoading, 4);
+        sViewsWithIds.put(R.id.rvEdit, 5);
+        sViewsWithIds.put(R.id.slider1, 6);
+        sViewsWithIds.put(R.id.slider2, 7);
+        sViewsWithIds.put(R.id.tvValue, 8);
+        sViewsWithIds.put(R.id.tvValue2, 9);
+    }
+
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public LayoutEditEffectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+
+    private LayoutEditEffectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
+            , (androidx.constraintlayout.widget.Group) bindings[3]
+            , (com.dalvenix.mojoo.databinding.ItemTransitionBinding) bindings[1]
+            , (android.widget.ProgressBar) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (com.google.android.material.slider.Slider) bindings[6]
+            , (com.google.android.material.slider.Slider) bindings[7]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setContainedBinding(this.layoutDelete);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        layoutDelete.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (layoutDelete.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        layoutDelete.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeLayoutDelete((com.dalvenix.mojoo.databinding.ItemTransitionBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeLayoutDelete(com.dalvenix.mojoo.databinding.ItemTransitionBinding LayoutDelete, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(layoutDelete);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): layoutDelete
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,172 @@
+package com.google.android.ads.nativetemplates;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+/**
+ * The AdMob native template: a NativeAdView of the layout of its type (see Utils), which shows a
+ * shimmer while its ad loads.
+ */
+public class TemplateView extends AdsLayoutWrap implements IGetContentAds {
+    private int typeAds = 1;
+    private boolean enableAdsLocal = true;
+    private boolean shimmerAnimation = true;
+    private NativeAdView nativeAdView;
+
+    public TemplateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflateTemplate();
+    }
+
+    /**
+     * Built in code by TemplateViewMultiAds, with the attributes of the multi-network view.
+     */
+    public TemplateView(Context context, TypedArray attributes) {
+        super(context);
+        if (attributes != null) {
+            setNetwork(attributes.getString(R.styleable.TemplateView_network));
+            setAutoRelease(attributes.getBoolean(R.styleable.TemplateView_auto_release, true));
+            setPriority(attributes.getInt(R.styleable.TemplateView_priority, 0));
+            setExcludePriority(attributes.getBoolean(R.styleable.TemplateView_exclude_priority, false));
+            setAutoReleaseOnDetachView(attributes.getBoolean(R.styleable.TemplateView_auto_release_on_detach, false));
+        }
+        inflateTemplate();
+    }
+
+    private void inflateTemplate() {
+        removeAllViews();
+        nativeAdView = (NativeAdView) LayoutInflater.from(getContext())
+                .inflate(Utils.INSTANCE.getLayoutIdFromType(typeAds), this, false);
+        addView(nativeAdView);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+    /**
+     * Type 0 keeps the current layout; another type inflates its layout in place of this one.
+     */
+    public void reInflateViewWithAdsUiConfig(int type) {
+        if (type != 0 && type != typeAds) {
+            typeAds = type;
+            inflateTemplate();
+        }
+    }
+
+    public NativeAdView getNativeAdView() {
+        return nativeAdView;
+    }
+
+    public int getTypeAds() {
+        return typeAds;
+    }
+
+    public void setTypeAds(int typeAds) {
+        this.typeAds = typeAds;
+    }
+
+    public boolean getEnableAdsLocal() {
+        return enableAdsLocal;
+    }
+
+    public void setEnableAdsLocal(boolean enableAdsLocal) {
+        this.enableAdsLocal = enableAdsLocal;
+    }
+
+    public boolean getShimmerAnimation() {
+        return shimmerAnimation;
+    }
+
+    public void setShimmerAnimation(boolean shimmerAnimation) {
+        this.shimmerAnimation = shimmerAnimation;
+    }
+
+    private ShimmerFrameLayout getShimmer() {
+        return nativeAdView == null ? null : nativeAdView.findViewById(R.id.shimmer_view_container);
+    }
+
+    public void showShimmer() {
+        showShimmer(true);
+    }
+
+    /**
+     * The shimmer moves only when both the caller and the template's setting allow it.
+     */
+    public void showShimmer(boolean animation) {
+        ShimmerFrameLayout shimmer = getShimmer();
+        if (shimmer != null) {
+            shimmer.showShimmer(animation && shimmerAnimation);
+            if (!(animation && shimmerAnimation)) {
+                shimmer.stopShimmer();
+            }
+        }
+    }
+
+    public void hideShimmer() {
+        ShimmerFrameLayout shimmer = getShimmer();
+        if (shimmer != null) {
+            shimmer.hideShimmer();
+        }
+    }
+
+    public void hideShowAdsView(boolean show) {
+        hideShowAdsView(show, false);
+    }
+
+    /**
+     * Shows or hides the ad view; a collapsible slot also shows or hides its indicator.
+     */
+    public void hideShowAdsView(boolean show, boolean isShowingNativeExitApp) {
+        if (nativeAdView != null) {
+            nativeAdView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+        checkHideImageCollapsible(show);
+    }
+
+    private View find(int id) {
+        return nativeAdView == null ? null : nativeAdView.findViewById(id);
+    }
+
+    @Override
+    public View getAdvertiser(String tagAdsView) {
+        return find(R.id.advertiser);
+    }
+
+    @Override
+    public View getBtCallToAction(String tagAdsView) {
+        return find(R.id.ad_call_to_action);
+    }
+
+    @Override
+    public View getIconView(String tagAdsView) {
+        return find(R.id.ad_app_icon);
+    }
+
+    @Override
+    public View getOptionView(String tagAdsView) {
+        return find(R.id.ad_options_view);
+    }
+
+    @Override
+    public View getTvAds(String tagAdsView) {
+        return find(R.id.tv_ads);
+    }
+
+    @Override
+    public View getTvBody(String tagAdsView) {
+        return find(R.id.ad_body);
+    }
+
+    @Override
+    public View getTvHeadline(String tagAdsView) {
+        return find(R.id.ad_headline);
+    }
+}

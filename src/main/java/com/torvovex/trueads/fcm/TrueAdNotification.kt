@@ -1,0 +1,65 @@
+package com.torvovex.trueads.fcm
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import com.google.firebase.messaging.RemoteMessage
+import com.torvovex.trueads.R
+import java.io.IOException
+import java.net.URL
+
+/**
+ * Shows a push message as a notification that opens the given intent (MainActivity). A message
+ * whose data carries a "picture" URL shows that picture expanded.
+ */
+object TrueAdNotification {
+    const val CHANNEL_ID = "FCM"
+    private const val CHANNEL_NAME = "FCM"
+    private const val CHANNEL_DESC = "Firebase Cloud Messaging"
+    private const val FCM_PARAM = "picture"
+
+    private var numMessages = 0
+
+    /**
+     * Throws IOException when the picture cannot be downloaded; then no notification is shown.
+     */
+    @Throws(IOException::class)
+    fun sendNotification(context: Context, remoteMessage: RemoteMessage, intent: Intent) {
+        val notification = remoteMessage.notification
+        val picture = remoteMessage.data[FCM_PARAM]?.let { downloadPicture(it) }
+
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        val pendingIntent = PendingIntent.getActivity(
+            context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_stat_notification)
+            .setContentTitle(notification?.title)
+            .setContentText(notification?.body)
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent)
+            .setNumber(++numMessages)
+        if (picture != null) {
+            builder.setLargeIcon(picture)
+                .setStyle(NotificationCompat.BigPictureStyle().bigPicture(picture).setSummaryText(notification?.body))
+        }
+
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
+            channel.description = CHANNEL_DESC
+            manager.createNotificationChannel(channel)
+        }
+        manager.notify(0, builder.build())
+    }
+
+    @Throws(IOException::class)
+    private fun downloadPicture(url: String): Bitmap? =
+        URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+}
