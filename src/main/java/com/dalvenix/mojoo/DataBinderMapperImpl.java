@@ -466,9 +466,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalvenix.mojoo.R.layout.view_edit_background, LAYOUT_VIEWEDITBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalvenix.mojoo.R.layout.view_edit_music, LAYOUT_VIEWEDITMUSIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalvenix.mojoo.R.layout.view_edit_sticker, LAYOUT_VIEWEDITSTICKER);
-    // This is the 100th entry of the first two blocks. The count here, the constants and the capacity above
+    // This is the 100th and final entry. The count here, the constants and the capacity above
     // should all change together.
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalvenix.mojoo.R.layout.view_edit_text, LAYOUT_VIEWEDITTEXT);
+    // Outside the generated table (SparseIntArray grows past its capacity).
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.dalvenix.mojoo.R.layout.view_edit_timer, LAYOUT_VIEWEDITTIMER);
   }
 
   /**
@@ -1112,6 +1114,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Handles internal number 101, view_edit_timer.
+   */
+  private final ViewDataBinding internalGetViewDataBinding2(DataBindingComponent component,
+      View view, int internalId, Object tag) {
+    if (internalId == LAYOUT_VIEWEDITTIMER) {
+      if ("layout/view_edit_timer_0".equals(tag)) {
+        return new ViewEditTimerBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for view_edit_timer is invalid. Received: "));
+    }
+    return null;
+  }
+
+  /**
    * Returns the mappers of the libraries and modules this one depends on, so their layouts can be
    * bound too. This mapper answers only for its own layouts and returns null or 0 for any other.
    * Each call builds a new list holding new mapper instances.
@@ -1170,6 +1186,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 1: {
           // Numbers 51 to 100.
           return internalGetViewDataBinding1(component, view, jumpTableOffset, tag);
+        }
+        case 2: {
+          // Number 101.
+          return internalGetViewDataBinding2(component, view, jumpTableOffset, tag);
         }
       }
     }
@@ -1280,6 +1300,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // Covers the last two layouts, view_edit_sticker and view_edit_text. The pairs run in the
       // same order as the LAYOUT_ constants, starting with numbers 1 and 2.
       T_2.c(com.dalvenix.mojoo.R.layout.view_edit_sticker, layoutIdsByTag, "layout/view_edit_sticker_0", com.dalvenix.mojoo.R.layout.view_edit_text, "layout/view_edit_text_0");
+      layoutIdsByTag.put("layout/view_edit_timer_0", com.dalvenix.mojoo.R.layout.view_edit_timer);
     }
   }
 

@@ -6,24 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvenix.mojoo.R;
-import com.dalvenix.mojoo.ui.custom.TrimView;
 
 public abstract class LayoutCutVideoBinding extends ViewDataBinding {
-  @NonNull
-  public final TrimView trimAudioBar;
-
-  @NonNull
-  public final AppCompatTextView tvMaxTime;
-
-  protected LayoutCutVideoBinding(Object _bindingComponent, View _root, int _localFieldCount, TrimView trimAudioBar, AppCompatTextView tvMaxTime) {
+  protected LayoutCutVideoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.trimAudioBar = trimAudioBar;
-    this.tvMaxTime = tvMaxTime;
   }
 
   @NonNull

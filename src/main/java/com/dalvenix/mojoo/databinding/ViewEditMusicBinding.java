@@ -53,10 +53,7 @@ public abstract class ViewEditMusicBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView tvNameMusic;
 
-  @NonNull
-  public final LayoutCutVideoBinding viewtrim;
-
-  protected ViewEditMusicBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView backToMain, View btnNextMusic, View btnPreMusic, ConstraintLayout csSeekBar, RecyclerView rcvCategoryMusic, RecyclerView rcvMusic, RecyclerView rvListEdit, AppCompatSeekBar sbSize, AppCompatTextView textViewSize, AppCompatTextView tvDoNotUseMusic, AppCompatTextView tvDurationAnimation, AppCompatTextView tvNameMusic, LayoutCutVideoBinding viewtrim) {
+  protected ViewEditMusicBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView backToMain, View btnNextMusic, View btnPreMusic, ConstraintLayout csSeekBar, RecyclerView rcvCategoryMusic, RecyclerView rcvMusic, RecyclerView rvListEdit, AppCompatSeekBar sbSize, AppCompatTextView textViewSize, AppCompatTextView tvDoNotUseMusic, AppCompatTextView tvDurationAnimation, AppCompatTextView tvNameMusic) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backToMain = backToMain;
     this.btnNextMusic = btnNextMusic;
@@ -70,7 +67,6 @@ public abstract class ViewEditMusicBinding extends ViewDataBinding {
     this.tvDoNotUseMusic = tvDoNotUseMusic;
     this.tvDurationAnimation = tvDurationAnimation;
     this.tvNameMusic = tvNameMusic;
-    this.viewtrim = viewtrim;
   }
 
   @NonNull
