@@ -15,7 +15,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
      */
     public final Object target;
     /**
-     * Kinds 0 to 8 and 13 to 16 are explicit; every other value casts target to PolicyFragment.
+     * Kinds 0, 2 and 4 to 8 and 13 to 16 are explicit; every other value casts target to PolicyFragment.
      */
     public final int kind;
 

@@ -15,7 +15,7 @@ public final class ClickListenerDispatcher implements View.OnClickListener {
      */
     public final Object target;
     /**
-     * Selects one of 23 routes: kinds 0 to 23 (less 17 and 18) plus the default.
+     * Selects one of 20 routes: kinds 0 to 23 (less 5, 7, 14, 17 and 18) plus the default.
      */
     public final int kind;
 

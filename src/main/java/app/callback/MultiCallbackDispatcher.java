@@ -4,9 +4,7 @@ import com.dalvenix.mojoo.data.model.media.Folder;
 import com.dalvenix.mojoo.ui.adapter.AlbumMediaAdapter;
 import com.dalvenix.mojoo.ui.adapter.ColorTextAdapter;
 import com.dalvenix.mojoo.ui.custom.edit.EditTextView;
-import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
 import com.dalvenix.mojoo.ui.main.select_photo.SelectPhotoFragment;
-import com.js.mojoanimate.audio.AudioView;
 
 /**
  * MultiCallbackDispatcher
@@ -15,7 +13,6 @@ import com.js.mojoanimate.audio.AudioView;
  */
 public final class MultiCallbackDispatcher
         implements ColorTextAdapter.ChangeGradientTextColor,
-        AudioView.OnAudioListener,
         AlbumMediaAdapter.OnClickAlbumListener {
     /**
      * One target serves every interface. Its type must match the cast in whichever callback is
@@ -45,11 +42,5 @@ public final class MultiCallbackDispatcher
     public void onClickSelectAlbum(Folder folder) {
         // OnClickAlbumListener.onClickSelectAlbum
         SelectPhotoFragment.onFolderSelected((SelectPhotoFragment) target, folder);
-    }
-
-    @Override
-    public void onReadyPlay() {
-        // AudioView.OnAudioListener.onReadyPlay
-        DetailTemplateFragment.onAudioReadyPlay((DetailTemplateFragment) target);
     }
 }

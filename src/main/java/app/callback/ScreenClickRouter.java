@@ -25,7 +25,7 @@ public final class ScreenClickRouter implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Indices 0 to 11 (less 3) and 16 have their own cases. Every other value, including negatives and a new
+        // Indices 0 to 11 (less 3 and 4) and 16 have their own cases. Every other value, including negatives and a new
         // index added without a case, runs FontFragment.showAllFonts with the target cast to
         // FontFragment. A wrong pairing therefore shows up as a ClassCastException, not as a
         // silent no-op.

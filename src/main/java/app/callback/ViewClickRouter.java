@@ -26,7 +26,7 @@ public final class ViewClickRouter implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Indices 0 to 9 and 12 have their own cases. Any other value, including negatives, goes to the
+        // Indices 0, 1, 4 to 9 and 12 have their own cases. Any other value, including negatives, goes to the
         // default EditMediaFragment handler instead of being rejected.
         switch (index) {
         }

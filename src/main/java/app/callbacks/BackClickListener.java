@@ -25,7 +25,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Types 0 to 8 and 12 to 16 are explicit. Any other value, including 17 and above or a negative, goes
+        // Types 0, 1, 5 to 8 and 12 to 16 are explicit. Any other value, including 17 and above or a negative, goes
         // to EditMediaFragment.onDoneClick.
         switch (this.type) {
             case 12:

@@ -52,16 +52,16 @@ public final class DispatchRunnable implements Runnable {
                 // target is the fragment whose binding is read below. If that binding is null, the
                 // field access throws NullPointerException.
                 DetailTemplateFragment detailTemplateFragment = (DetailTemplateFragment) this.target;
-                ((FragmentDetailTemplateBinding) detailTemplateFragment.binding).edtFormatView.setSelectFormat(DetailTemplateFragment.getFormatSource(detailTemplateFragment).getTypeFormat());
+                ((FragmentDetailTemplateBinding) detailTemplateFragment.binding).edtFormatView.setSelectFormat(detailTemplateFragment.getMTemplateView().getTemplateItem().getTypeFormat());
                 // Ordering: the format is selected first, then the format view's top screen
-                // position is handed to updatePanelPosition.
-                DetailTemplateFragment.updatePanelPosition(detailTemplateFragment, ((FragmentDetailTemplateBinding) detailTemplateFragment.binding).edtFormatView.getTopLocationScreen());
+                // position is handed to the page resize.
+                detailTemplateFragment.getMTemplateViewPager().scalePageWhenResize(detailTemplateFragment.getCurrentPage(), ((FragmentDetailTemplateBinding) detailTemplateFragment.binding).edtFormatView.getTopLocationScreen());
                 return;
             case 12:
                 DetailTemplateFragment detailTemplateFragment2 = (DetailTemplateFragment) this.target;
                 // Worked example: rlFont height 600 px with a 56 px action bar passes 544. The
                 // value goes negative if the font layout is shorter than the action bar.
-                DetailTemplateFragment.updatePanelPosition(detailTemplateFragment2, ((FragmentDetailTemplateBinding) detailTemplateFragment2.binding).rlFont.getHeight() - ViewUtils.getActionBarHeight(detailTemplateFragment2.requireContext()));
+                detailTemplateFragment2.getMTemplateViewPager().scalePageWhenResize(detailTemplateFragment2.getCurrentPage(), ((FragmentDetailTemplateBinding) detailTemplateFragment2.binding).rlFont.getHeight() - ViewUtils.getActionBarHeight(detailTemplateFragment2.requireContext()));
                 return;
             case 16:
                 ((HandlerThread) this.target).quit();

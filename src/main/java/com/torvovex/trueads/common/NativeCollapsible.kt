@@ -356,4 +356,17 @@ class NativeCollapsible : LifecycleEventObserver {
         }
 
     }
+
+    companion object {
+        @JvmStatic
+        fun onCollapseClicked(collapsible: NativeCollapsible, view: View) {
+            collapsible.onCollapseClicked(view)
+        }
+
+        @JvmStatic
+        fun runDelayedShowPopupExpand(collapsible: NativeCollapsible) {
+            collapsible.runDelayedShowPopupExpand()
+        }
+    }
+
 }

@@ -67,6 +67,11 @@ object InterstitialAdIronSource {
         })
     }
 
+    @JvmStatic
+    fun showInterstitial(activity: Activity) {
+        IronSource.showInterstitial(activity)
+    }
+
     /**
      * Show type 2 uses only the time gate, 3 only the action gate, any other value needs either
      * one; manual mode skips both. Without a ready ad the caller hears a show failure and a load
@@ -107,7 +112,7 @@ object InterstitialAdIronSource {
             if (IronSource.isInterstitialReady()) {
                 prefs.edit().putLong(KEY_LAST_SHOW, System.currentTimeMillis()).apply()
                 listener?.onPrepareShowInterstitialAds(2)
-                IronSource.showInterstitial()
+                showInterstitial(activity)
             } else {
                 listener?.onInterstitialAdsShowFailed(2)
                 showListener = null

@@ -280,17 +280,14 @@ object MultiAdsControl {
         Common.apply {
             val configNetwork = checkAdsNetWork("exit_app", "native")
             weakContext.element = WeakReference(context)
-            constraintLayoutBack.findViewById<Button>(R.id.btn_exit)?.setOnClickListener {
-                weakContext.element?.get()?.let { weak ->
-                    val activity = weak as AppCompatActivity
-                    activity.finish()
-                }
+            constraintLayoutBack.findViewById<Button>(R.id.btn_exit)?.setOnClickListener { view ->
+                handleViewClick(weakContext, view)
             }
-            constraintLayoutBack.findViewById<Button>(R.id.btn_no_exit)?.setOnClickListener {
-                constraintLayoutBack.visibility = View.GONE
+            constraintLayoutBack.findViewById<Button>(R.id.btn_no_exit)?.setOnClickListener { view ->
+                hideConstraintLayoutBack(constraintLayoutBack, view)
             }
-            constraintLayoutBack.findViewById<View>(R.id.rl_transparent)?.setOnClickListener {
-                constraintLayoutBack.visibility = View.GONE
+            constraintLayoutBack.findViewById<View>(R.id.rl_transparent)?.setOnClickListener { view ->
+                hideConstraintLayoutBack(constraintLayoutBack, view)
             }
             val nativeExitApp =
                 constraintLayoutBack.findViewById<FrameLayout>(R.id.fr_ads_native_back)
@@ -328,6 +325,25 @@ object MultiAdsControl {
                     }
                 }
         }
+    }
+
+    /**
+     * The exit button: finishes the activity held by the reference, if it is still alive.
+     */
+    @JvmStatic
+    fun handleViewClick(weakContext: Ref.ObjectRef<*>, view: View) {
+        (weakContext.element as? WeakReference<*>)?.get()?.let { weak ->
+            val activity = weak as AppCompatActivity
+            activity.finish()
+        }
+    }
+
+    /**
+     * "No" and the backdrop hide the exit panel.
+     */
+    @JvmStatic
+    fun hideConstraintLayoutBack(constraintLayoutBack: ConstraintLayout, view: View) {
+        constraintLayoutBack.visibility = View.GONE
     }
 
     /**

@@ -208,4 +208,14 @@ public class AudioRepository {
     private ItemAudio getMusicByTypeFromDb(String type) {
         return new ItemAudio(audioDao.getMusicByType(type));
     }
+
+    // Statics for the merged dispatcher classes (app.*): the bodies of the lambdas above.
+
+    public static Object downloadAudioFile(AudioRepository repository, Audio audio) {
+        return repository.download(audio);
+    }
+
+    public static void updateAudioFavorite(AudioRepository repository, Audio audio) {
+        repository.updateFavoriteInDb(audio);
+    }
 }

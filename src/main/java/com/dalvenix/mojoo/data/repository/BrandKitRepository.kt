@@ -37,4 +37,14 @@ class BrandKitRepository @Inject constructor(brandKitDao: BrandKitDao){
         ExtractorDispatcher.subscribeIoAndForget(
             Completable.fromRunnable { brandKitDao.deleteBrandKit(brandKit) })
     }
+
+    companion object {
+        /**
+         * The body of deleteBrandKit's runnable, for the merged dispatcher classes.
+         */
+        @JvmStatic
+        fun callDeleteBrandKit(repository: BrandKitRepository, brandKit: BrandKit) {
+            repository.brandKitDao.deleteBrandKit(brandKit)
+        }
+    }
 }

@@ -106,4 +106,14 @@ public class DataServerRepository {
         downloadAudio.setResultDownload(resultDownload);
         downloadAudio.reDownloadListData(item.getAudios(), mContext, apiTemplate, start, end);
     }
+
+    // Statics for the merged dispatcher classes (app.*): the bodies of the lambdas above.
+
+    public static void deleteTemplateFromDb(DataServerRepository repository, Template item) {
+        repository.deleteTemplateInDb(item);
+    }
+
+    public static void processTemplate(DataServerRepository repository, Template item) {
+        repository.updateTemplateInDb(item);
+    }
 }

@@ -221,4 +221,50 @@ public class DesignRepository {
         } catch (Exception e) {
         }
     }
+
+    // Statics for the merged dispatcher classes (app.*): each is the body of one of the lambdas
+    // above, with the repository or its argument passed in.
+
+    public static void runDeleteDesign(DesignRepository repository, Design design) {
+        repository.mDesignDao.delete(design);
+    }
+
+    public static void runInsertTempDesign(DesignRepository repository, Design design) {
+        repository.mDesignDao.insert(design);
+    }
+
+    public static void runUpdateDesign(DesignRepository repository, Design design) {
+        repository.mDesignDao.update(design);
+    }
+
+    public static Object loadMyStoryVideos(Activity activity) {
+        return MethodUtils.getMyStoryVideos(activity);
+    }
+
+    public static Object loadMyStoryImages(Activity activity) {
+        return MethodUtils.getMyStoryImages(activity);
+    }
+
+    /**
+     * Highest design id first, as getListAllVideoImageString sorts.
+     */
+    public static int compareByIdDesign(Design first, Design second) {
+        return second.getIdDesign() < first.getIdDesign() ? -1 : 1;
+    }
+
+    /**
+     * Newest file first, as getListAllVideoImage sorts.
+     */
+    public static int compareByLastModified(File first, File second) {
+        return second.lastModified() < first.lastModified() ? -1 : 1;
+    }
+
+    /**
+     * Videos then images, newest first: what getListAllVideoImage emits.
+     */
+    public static ArrayList<File> mergeAndSortFiles(ArrayList<File> videos, ArrayList<File> images) {
+        videos.addAll(images);
+        Collections.sort(videos, DesignRepository::compareByLastModified);
+        return videos;
+    }
 }

@@ -187,4 +187,22 @@ public class EffectTransitionRepository {
             });
         }
     }
+
+    // Statics for the merged dispatcher classes (app.*): the bodies of the lambdas above.
+
+    public static Object fromList(List<Effect> list) {
+        return new ItemEffect(list);
+    }
+
+    public static Object loadEffectTransitions(List<Transition> list) {
+        return new ItemTransition(list);
+    }
+
+    public static int compareEffects(Effect left, Effect right) {
+        return left.getIdEffect() - right.getIdEffect();
+    }
+
+    public static int compareTransitions(Transition left, Transition right) {
+        return left.getIdTransition() - right.getIdTransition();
+    }
 }

@@ -138,4 +138,11 @@ public class FeaturesRepository {
         downloadFont.downloadListData(template.getFonts(), context, apiTemplate);
     }
 
+
+    /**
+     * The body of the download lambda of insertNewTemplates, for the merged dispatcher classes.
+     */
+    public static void downloadTemplateAssets(FeaturesRepository repository, Template entity) {
+        repository.downloadTemplate(entity);
+    }
 }

@@ -23,7 +23,7 @@ public final class OverlayCallable implements Callable<Object> {
             case 0:
                 return EffectTransitionRepository.loadTransitions((EffectTransitionRepository) this.value);
             default:
-                return JSOverlayAnimate.createBitmapChecked((JSOverlayAnimate) this.value);
+                return JSOverlayAnimate.createBitmapFor((JSOverlayAnimate) this.value);
         }
     }
 }

@@ -180,4 +180,14 @@ class StickerRepository @Inject constructor(
             val IGNORE_ERROR: IgnoreErrorConsumer<*> = IgnoreErrorConsumer<Any?>()
         }
     }
+
+    companion object {
+        // Statics for the merged dispatcher classes (app.*): the bodies of loadSticker's callables.
+
+        @JvmStatic
+        fun wrapStickerList(list: ArrayList<Sticker>): Any = StickerList(list)
+
+        @JvmStatic
+        fun wrapStickerListAgain(list: ArrayList<Sticker>): Any = StickerList(list)
+    }
 }

@@ -303,4 +303,11 @@ public class TemplateRepository {
         // never returns.
         throw (T) thrown;
     }
+
+    /**
+     * The body of getListColor's callable, for the merged dispatcher classes.
+     */
+    public static Object listColorsOf(TemplateRepository repository) {
+        return repository.listColors();
+    }
 }

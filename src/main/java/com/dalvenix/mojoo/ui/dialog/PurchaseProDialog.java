@@ -36,7 +36,7 @@ import com.dalvenix.mojoo.common.models.TemplatePreviewBilling;
 import com.dalvenix.mojoo.databinding.DialogPurchaseProBinding;
 import com.dalvenix.mojoo.ui.adapter.TemplateProAdapter;
 import com.dalvenix.mojoo.ui.base.BaseDialog;
-import com.dalvenix.mojoo.ui.custom.SpacesItemDecoration;
+import com.dalvenix.mojoo.ui.custom.MarginItemDecoration;
 import com.dalvenix.mojoo.ui.main.MainActivity;
 import com.renmerel.spark.billing.BillingManager;
 import com.renmerel.spark.billing.BillingModel;
@@ -411,7 +411,7 @@ public class PurchaseProDialog extends BaseDialog {
         TemplateProAdapter templateBillingAdapter = new TemplateProAdapter(mList);
         RecyclerView rvBilling = findViewById(R.id.rvBilling);
         // The 10dp item spacing is converted to pixels for the current density.
-        rvBilling.addItemDecoration(new SpacesItemDecoration(Utils.convertToPx(10, getContext())));
+        rvBilling.addItemDecoration(new MarginItemDecoration(Utils.convertToPx(10, getContext())));
         rvBilling.setAdapter(templateBillingAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);

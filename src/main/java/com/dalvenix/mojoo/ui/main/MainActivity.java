@@ -635,7 +635,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String @NonNull [] permissions, @NonNull int @NonNull [] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array sends no message for any request code.
         if (grantResults.length > 0) {

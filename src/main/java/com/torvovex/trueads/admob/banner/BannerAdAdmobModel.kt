@@ -235,20 +235,7 @@ class BannerAdAdmobModel : BaseBannerAdsModel(), LifecycleEventObserver, AdsLife
 
     fun loadBannerAdmobDetectInternet(context: Context, lifecycleOwner: LifecycleOwner) {
         NetworkLiveData.get()
-            .observe(lifecycleOwner) { status: NetworkState ->
-                if (status.isConnected == true && !isLoadedFirstTime) {
-                    var isNative = false
-                    mAdView?.parent?.let { parent ->
-                        if (parent is ViewGroup) {
-                            isNative =
-                                Common.checkAdsHasNativeCollapsible(
-                                    parent.tag?.toString(), "banner"
-                                )
-                        }
-                    }
-                    requestAds(isNative)
-                }
-            }
+            .observe(lifecycleOwner) { status: NetworkState -> handleNetworkState(this, status) }
     }
 
     override fun onActivityDestroyed() {
@@ -536,6 +523,29 @@ class BannerAdAdmobModel : BaseBannerAdsModel(), LifecycleEventObserver, AdsLife
         // A request is made only when the placement is not disabled.
         if (addViewBannerLater(activity, frameLayout, showListener)) {
             checkToRefreshAds(hasAdNativeCollapsible)
+        }
+    }
+
+    companion object {
+        /**
+         * A reconnect requests the banner while nothing has loaded yet.
+         */
+        @JvmStatic
+        fun handleNetworkState(model: BannerAdAdmobModel, status: NetworkState) {
+            model.apply {
+                if (status.isConnected == true && !isLoadedFirstTime) {
+                    var isNative = false
+                    mAdView?.parent?.let { parent ->
+                        if (parent is ViewGroup) {
+                            isNative =
+                                Common.checkAdsHasNativeCollapsible(
+                                    parent.tag?.toString(), "banner"
+                                )
+                        }
+                    }
+                    requestAds(isNative)
+                }
+            }
         }
     }
 

@@ -972,4 +972,23 @@ data class NativeAdmobContainer(
     }
 
 
+
+    companion object {
+        /**
+         * The local ad's parts open its store page when tapped.
+         */
+        @JvmStatic
+        fun openPlayStoreFromAction(context: Context, packageName: String, view: View?) {
+            Common.openPlayStore(context, packageName)
+        }
+
+        /**
+         * Posted after showShimmer, so the placeholders stay still.
+         */
+        @JvmStatic
+        fun stopShimmerLayout(shimmerLayout: ShimmerFrameLayout) {
+            shimmerLayout.stopShimmer()
+        }
+    }
+
 }

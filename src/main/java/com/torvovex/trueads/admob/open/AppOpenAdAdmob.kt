@@ -617,5 +617,30 @@ class AppOpenAdAdmob(context: Application) : BaseAds(), Application.ActivityLife
         fun getInstance(context: Application): AppOpenAdAdmob {
             return appOpenAdAdmob ?: AppOpenAdAdmob(context).also { appOpenAdAdmob = it }
         }
+
+        /**
+         * The delayed shows of showAdsDelay: splash (runDelayedShowAds), event
+         * (runDelayedShowAdsSecond) and foreground (showAdDelayed) all show the cached ad on the
+         * activity; runShowAds does it on the current activity.
+         */
+        @JvmStatic
+        fun runDelayedShowAds(activity: Activity, admob: AppOpenAdAdmob) {
+            admob.showAdOpenIfAvailable(activity, admob.showAfterLoad)
+        }
+
+        @JvmStatic
+        fun runDelayedShowAdsSecond(activity: Activity, admob: AppOpenAdAdmob) {
+            admob.showAdOpenIfAvailable(activity, admob.showAfterLoad)
+        }
+
+        @JvmStatic
+        fun showAdDelayed(activity: Activity, admob: AppOpenAdAdmob) {
+            admob.showAdOpenIfAvailable(activity, admob.showAfterLoad)
+        }
+
+        @JvmStatic
+        fun runShowAds(admob: AppOpenAdAdmob) {
+            admob.currentActivity?.let { activity -> admob.showAdOpenIfAvailable(activity, admob.showAfterLoad) }
+        }
     }
 }

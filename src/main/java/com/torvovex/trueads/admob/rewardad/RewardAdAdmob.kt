@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -132,23 +133,7 @@ object RewardAdAdmob : BaseAds() {
                 }
 
             mRewardedAd!!.show(activity) { rewardItem ->
-                Log.d("RewardAdAdmob", "User earned the reward.")
-
-                weakContextApplication?.get()?.let {
-                    FirebaseAnalytics.getInstance(it)
-                        .logEvent(
-                            ("rewarded_ad_rewarded_admob_" + positionAdsName),
-                            null
-                        )
-                }
-
-                showRewardListener?.let {
-                    it.onAdsRewarded(
-                        1,
-                        null,
-                        rewardItem.amount.toInt()
-                    )
-                }
+                notifyRewardEarned(showRewardListener, positionAdsName, rewardItem)
             }
         } else {
 
@@ -172,6 +157,31 @@ object RewardAdAdmob : BaseAds() {
                     Toast.LENGTH_SHORT
                 ).show()
             }
+        }
+    }
+
+    @JvmStatic
+    fun notifyRewardEarned(
+        showRewardListener: RewardAdsListener?,
+        positionAdsName: String,
+        rewardItem: RewardItem
+    ) {
+        Log.d("RewardAdAdmob", "User earned the reward.")
+
+        weakContextApplication?.get()?.let {
+            FirebaseAnalytics.getInstance(it)
+                .logEvent(
+                    ("rewarded_ad_rewarded_admob_" + positionAdsName),
+                    null
+                )
+        }
+
+        showRewardListener?.let {
+            it.onAdsRewarded(
+                1,
+                null,
+                rewardItem.amount.toInt()
+            )
         }
     }
 

@@ -26,6 +26,7 @@ import com.torvovex.trueads.common.AdsLifeCycleObserver
 import com.torvovex.trueads.common.BaseBannerAdsModel
 import com.torvovex.trueads.common.Common
 import com.torvovex.trueads.internetdetect.networkchecker.NetworkLiveData
+import com.torvovex.trueads.internetdetect.networkchecker.NetworkState
 import com.torvovex.trueads.multiads.ShowBannerAdsListener
 import java.lang.ref.WeakReference
 import timber.log.Timber
@@ -244,11 +245,7 @@ class BannerAdApplovinModel : BaseBannerAdsModel(), LifecycleEventObserver,
     ) {
         // Each connected emission retries until a load succeeds. requestAds drops calls made while
         // a load is in flight.
-        NetworkLiveData.get().observe(lifecycleOwner) { networkState ->
-            if (networkState.isConnected && !isLoadedFirstTime) {
-                requestAds()
-            }
-        }
+        NetworkLiveData.get().observe(lifecycleOwner) { networkState -> onNetworkStateChanged(this, networkState) }
     }
 
     override fun onActivityDestroyed() {
@@ -441,6 +438,15 @@ class BannerAdApplovinModel : BaseBannerAdsModel(), LifecycleEventObserver,
         }
 
         Timber.e("setupAds frameLayoutBanner $mAdView mIdsBannerAd $mIdsBannerAd  isCollapsible $isCollapsible isNewContext $hashCodeContext ${weakContextActivity?.get()}")
+    }
+
+    companion object {
+        @JvmStatic
+        fun onNetworkStateChanged(model: BannerAdApplovinModel, networkState: NetworkState) {
+            if (networkState.isConnected && !model.isLoadedFirstTime) {
+                model.requestAds()
+            }
+        }
     }
 
     fun setupAds(activity: Activity, idBanner: String, isCollapsible: Boolean) {

@@ -88,4 +88,29 @@ object NativeAdApplovinExit {
 
         }
     }
+
+    /**
+     * btn_exit: finishes the activity of the latest call, if it is still alive.
+     */
+    @JvmStatic
+    fun onExitClick(view: View) {
+        weakContext?.get()?.finish()
+    }
+
+    /**
+     * btn_no_exit: hides the exit panel.
+     */
+    @JvmStatic
+    fun onExitCancelClick(constraintLayoutBack: ConstraintLayout, view: View) {
+        constraintLayoutBack.visibility = View.GONE
+    }
+
+    /**
+     * rl_transparent, the backdrop: hides the exit panel like the "no" button.
+     */
+    @JvmStatic
+    fun onExitConfirmClick(constraintLayoutBack: ConstraintLayout, view: View) {
+        constraintLayoutBack.visibility = View.GONE
+    }
+
 }

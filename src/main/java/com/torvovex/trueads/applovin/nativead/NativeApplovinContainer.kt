@@ -790,4 +790,11 @@ data class NativeApplovinContainer(
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun hideShimmer(shimmerLayout: ShimmerFrameLayout) {
+            shimmerLayout.hideShimmer()
+        }
+    }
+
 }

@@ -80,6 +80,30 @@ class AppOpenApplovin(val application: Application) : Application.ActivityLifecy
         fun getInstance(application: Application): AppOpenApplovin {
             return appOpenAdApplovin ?: AppOpenApplovin(application).also { appOpenAdApplovin = it }
         }
+
+        /**
+         * The delayed shows of showAdsDelay (splash, event and foreground) show the ready ad on the
+         * activity; runDelayedTask is the splash timeout.
+         */
+        @JvmStatic
+        fun showAdOnActivity(activity: Activity, applovin: AppOpenApplovin) {
+            applovin.showAdOpenIfAvailable(activity, applovin.showAfterLoad)
+        }
+
+        @JvmStatic
+        fun showAdDelayed(activity: Activity, applovin: AppOpenApplovin) {
+            applovin.showAdOpenIfAvailable(activity, applovin.showAfterLoad)
+        }
+
+        @JvmStatic
+        fun showAd(activity: Activity, applovin: AppOpenApplovin) {
+            applovin.showAdOpenIfAvailable(activity, applovin.showAfterLoad)
+        }
+
+        @JvmStatic
+        fun runDelayedTask(applovin: AppOpenApplovin) {
+            applovin.handleTimeOut()
+        }
     }
 
     private val runnableTimeOut = Runnable {

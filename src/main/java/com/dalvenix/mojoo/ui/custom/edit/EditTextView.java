@@ -37,7 +37,7 @@ import com.dalvenix.mojoo.utils.TypeEdit;
 import com.js.mojoanimate.base.BaseMojooView;
 import com.js.mojoanimate.text.animate.NewTyperText;
 import com.js.mojoanimate.text.view.MojooTextView;
-import com.js.seekbar.OnSeekBarChangeListener;
+import com.js.seekbar.TimeDelayTextSeekBar.OnSeekBarChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -57,7 +57,7 @@ public class DetailMyStoryFragment extends BaseBindingFragment<FragmentDetailMyS
     private VideoPlayer videoPlayer;
     private boolean saved;
     private boolean isVideoView;
-    private final VideoPlayer.ErrorListener mErrorListener = mp -> {
+    private final VideoPlayer.ErrorListener mErrorListener = () -> {
         if (!isAdded()) return;
         showVideoView();
     };

@@ -154,7 +154,7 @@ public class FontFragment extends BaseBindingFragment<FragmentFontBinding, FontV
         for (int i = 0; i < fontModelList.size(); i++) {
             listSelect.add(fontModelList.get(i).getPath());
         }
-        binding.rvFont.post(new com.vungle.ads.c_2(this, 6));
+        binding.rvFont.post(() -> dispatchRefreshListSelect(this));
     }
 
     @Override

@@ -223,7 +223,7 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
         Bundle bundle = BundleHelper.createBundle("TYPE_EDIT_DESIGN", typeEdit);
         bundle.putInt("KEY_WIDTH_TEMPLATE", entityShortVideo.getWidthTemplate());
         bundle.putInt("KEY_HEIGHT_TEMPLATE", entityShortVideo.getHeightTemplate());
-        List<String> listTemplate = new ArrayList<>();
+        ArrayList<String> listTemplate = new ArrayList<>();
         Type type = new com.google.gson.reflect.TypeToken<ArrayList<String>>() {
         }.getType();
         try {

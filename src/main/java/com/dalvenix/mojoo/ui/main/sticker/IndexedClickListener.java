@@ -21,7 +21,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                 StickerFragment.onEmptyClick(view);
                 return;
             default:
-                FontFragment.ignoreClick(view);
+                FontFragment.dispatchIgnoreClick(view);
                 return;
         }
     }
