@@ -2,12 +2,18 @@
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * With no consent service to ask, an update finds that this device needs no consent, unless the
  * debug settings place it in the EEA, where consent is required and no form can be shown.
  */
 public class ConsentInformation {
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
+    }
+
     private int consentStatus = ConsentStatus.UNKNOWN;
     private PrivacyOptionsRequirementStatus privacyOptionsRequirementStatus = PrivacyOptionsRequirementStatus.UNKNOWN;
 
@@ -20,7 +26,7 @@ public class ConsentInformation {
         ConsentDebugSettings debugSettings = params.getConsentDebugSettings();
         boolean eea = debugSettings != null
                 && debugSettings.getDebugGeography() == ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA;
-        activity.runOnUiThread(() -> {
+        main().post(() -> {
             if (consentStatus != ConsentStatus.OBTAINED) {
                 consentStatus = eea ? ConsentStatus.REQUIRED : ConsentStatus.NOT_REQUIRED;
             }

@@ -3,8 +3,14 @@ package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class UserMessagingPlatform {
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
+    }
+
     private static ConsentInformation consentInformation;
 
     private UserMessagingPlatform() {
@@ -23,12 +29,12 @@ public final class UserMessagingPlatform {
      */
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         ConsentInformation information = getConsentInformation(activity);
-        activity.runOnUiThread(() -> listener.onConsentFormDismissed(
+        main().post(() -> listener.onConsentFormDismissed(
                 information.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED
                         ? new FormError(1, "No consent form is available") : null));
     }
 
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        activity.runOnUiThread(() -> listener.onConsentFormDismissed(new FormError(1, "No privacy options form is available")));
+        main().post(() -> listener.onConsentFormDismissed(new FormError(1, "No privacy options form is available")));
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -14,14 +15,22 @@ import com.dalvenix.mojoo.R;
 
 public abstract class FragmentRecordBinding extends ViewDataBinding {
   @NonNull
+  public final AppCompatImageView ivRecord;
+
+  @NonNull
   public final AppCompatTextView timeRecordRunning;
+
+  @NonNull
+  public final AppCompatTextView tvStart;
 
   @NonNull
   public final AppCompatTextView tvTitle;
 
-  protected FragmentRecordBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatTextView timeRecordRunning, AppCompatTextView tvTitle) {
+  protected FragmentRecordBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivRecord, AppCompatTextView timeRecordRunning, AppCompatTextView tvStart, AppCompatTextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivRecord = ivRecord;
     this.timeRecordRunning = timeRecordRunning;
+    this.tvStart = tvStart;
     this.tvTitle = tvTitle;
   }
 

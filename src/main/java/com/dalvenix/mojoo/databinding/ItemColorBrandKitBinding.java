@@ -6,14 +6,24 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvenix.mojoo.R;
 
 public abstract class ItemColorBrandKitBinding extends ViewDataBinding {
-  protected ItemColorBrandKitBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CardView cardColor;
+
+  @NonNull
+  public final AppCompatImageView ivDelete;
+
+  protected ItemColorBrandKitBinding(Object _bindingComponent, View _root, int _localFieldCount, CardView cardColor, AppCompatImageView ivDelete) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.cardColor = cardColor;
+    this.ivDelete = ivDelete;
   }
 
   @NonNull

@@ -6,14 +6,27 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvenix.mojoo.R;
 
 public abstract class ItemMediaSelectBinding extends ViewDataBinding {
-  protected ItemMediaSelectBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final AppCompatImageView ivClose;
+
+  @NonNull
+  public final AppCompatImageView ivThumbSelect;
+
+  @NonNull
+  public final AppCompatImageView ivTrim;
+
+  protected ItemMediaSelectBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivClose, AppCompatImageView ivThumbSelect, AppCompatImageView ivTrim) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivClose = ivClose;
+    this.ivThumbSelect = ivThumbSelect;
+    this.ivTrim = ivTrim;
   }
 
   @NonNull

@@ -6,14 +6,23 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvenix.mojoo.R;
 
 public abstract class ItemScratchBinding extends ViewDataBinding {
-  protected ItemScratchBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final AppCompatImageView ivScratch;
+
+  @NonNull
+  public final AppCompatImageView ivScratchYt;
+
+  protected ItemScratchBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivScratch, AppCompatImageView ivScratchYt) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivScratch = ivScratch;
+    this.ivScratchYt = ivScratchYt;
   }
 
   @NonNull

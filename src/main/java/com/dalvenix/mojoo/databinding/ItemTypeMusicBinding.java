@@ -6,14 +6,24 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalvenix.mojoo.R;
 
 public abstract class ItemTypeMusicBinding extends ViewDataBinding {
-  protected ItemTypeMusicBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final AppCompatImageView ivThumb;
+
+  @NonNull
+  public final AppCompatTextView tvTypeMusic;
+
+  protected ItemTypeMusicBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivThumb, AppCompatTextView tvTypeMusic) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivThumb = ivThumb;
+    this.tvTypeMusic = tvTypeMusic;
   }
 
   @NonNull

@@ -106,15 +106,19 @@ public class TrimAudioViewTest {
         FrameLayout screen = new FrameLayout(activity);
         screen.addView(view, new FrameLayout.LayoutParams(600, 100));
         activity.setContentView(screen);
-        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG attached");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        System.out.println("DBG idle1 " + view.getWidth());
         Events listener = new Events();
         view.setOnTrimVideoListener(listener);
 
         // The selection asks for 5000 ms of a 3000 ms song.
         view.setAudioPath(song.getPath(), 5000, 0);
-        for (int i = 0; i < 500 && !listener.events.contains("ready"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG setAudioPath done");
+        for (int i = 0; i < 300 && !listener.events.contains("ready"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
             Thread.sleep(10);
+            if (i % 20 == 0) System.out.println("DBG loop " + i + " " + listener.events + " d=" + view.getDuration());
         }
 
         assertEquals(List.of("ready", "trim 0-3000"), listener.events);

@@ -9,13 +9,15 @@ import android.os.Looper;
  * body, media or reward), and a full-screen ad, having nothing to show, is shown and then closed.
  */
 public final class StandInAds {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
+    }
 
     private StandInAds() {
     }
 
     public static void post(Runnable runnable) {
-        MAIN.post(runnable);
+        main().post(runnable);
     }
 
     public static ResponseInfo blankResponse() {

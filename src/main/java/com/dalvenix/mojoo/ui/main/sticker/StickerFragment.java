@@ -117,8 +117,8 @@ public class StickerFragment extends BaseBindingFragment<FragmentStickerBinding,
         binding.tvGif.setOnClickListener(this::showGifTab);
         binding.llLogo.ivAdd.setOnClickListener(this::onAddLogoClick);
         binding.llSticker.tvDownload.setOnClickListener(this::onDownloadClick);
-        binding.llSticker.view.setOnClickListener(view->{});
-        binding.llLogo.view.setOnClickListener(view->{});
+        binding.llSticker.view.setOnClickListener(StickerFragment::onEmptyClick);
+        binding.llLogo.view.setOnClickListener(StickerFragment::ignoreClick);
         binding.llGif.btnLoadGif.setOnClickListener(this::retryLoadGif);
     }
 
@@ -650,5 +650,15 @@ public class StickerFragment extends BaseBindingFragment<FragmentStickerBinding,
 
     public static void addFrameFrom(StickerFragment fragment, File folder) {
         fragment.addFrame(folder);
+    }
+
+    /**
+     * The cover views of the sticker and logo panels take taps so they don't reach the views
+     * behind.
+     */
+    public static void onEmptyClick(View view) {
+    }
+
+    public static void ignoreClick(View view) {
     }
 }
