@@ -2,6 +2,9 @@ package app.callback;
 
 import android.view.View;
 
+import com.dalvenix.mojoo.ui.dialog.SaveDialog;
+import com.dalvenix.mojoo.ui.main.policy.PolicyFragment;
+
 import company.librate.RateView;
 
 /**
@@ -29,10 +32,16 @@ public final class ActionClickDispatcher implements View.OnClickListener {
         // SaveDialog saves here but discards through ClickListenerDispatcher kind 12. Changing a
         // kind here does not affect the same class elsewhere.
         switch (kind) {
+            case 6:
+                SaveDialog.handleSaveClick((SaveDialog) target, view);
+                return;
             case 13:
                 // RateView has three click routes across dispatchers: submit, back and this one.
                 // Each is bound by its own dispatcher class and kind.
                 RateView.onNotNowClick((RateView) target, view);
+                return;
+            default:
+                PolicyFragment.onPolicyViewClick((PolicyFragment) target, view);
                 return;
         }
     }

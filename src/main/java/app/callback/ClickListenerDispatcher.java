@@ -2,6 +2,8 @@ package app.callback;
 
 import android.view.View;
 
+import com.dalvenix.mojoo.ui.dialog.SaveDialog;
+
 import company.librate.RateView;
 
 /**
@@ -33,6 +35,9 @@ public final class ClickListenerDispatcher implements View.OnClickListener {
         // Kind 24, or any value without a case, casts target to SeeAllFragment. A wrong kind
         // therefore shows up as ClassCastException on click.
         switch (kind) {
+            case 12:
+                SaveDialog.handleDiscardClick((SaveDialog) target, view);
+                return;
             case 20:
                 RateView.onBackClick((RateView) target, view);
                 return;

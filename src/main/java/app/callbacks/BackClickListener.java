@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.view.View;
 
+import com.dalvenix.mojoo.ui.dialog.SaveDialog;
+
 import company.librate.RateView;
 
 /**
@@ -28,6 +30,9 @@ public final class BackClickListener implements View.OnClickListener {
         // Types 0, 1, 5 to 8 and 12 to 16 are explicit. Any other value, including 17 and above or a negative, goes
         // to EditMediaFragment.onDoneClick.
         switch (this.type) {
+            case 7:
+                SaveDialog.handleCloseClick((SaveDialog) this.target, view);
+                return;
             case 12:
                 RateView.onEmailClick((RateView) this.target, view);
                 return;

@@ -1,6 +1,10 @@
 package app.observers
 
+import android.content.Context
 import android.view.View
+
+import com.dalvenix.mojoo.ui.adapter.MediaAdapter
+import com.dalvenix.mojoo.ui.dialog.BottomSheetColor
 
 import company.librate.RateView
 
@@ -16,6 +20,9 @@ class ClickDispatcher (val target: Any, val action: Int): View.OnClickListener {
         // Any action without a branch below falls to the FontFragment handler, so target must then be a
         // FontFragment.
         when (action) {
+            // This action takes a plain Context rather than the owning adapter.
+            3 -> MediaAdapter.onLoadFailedClick(target as Context, v)
+            4 -> BottomSheetColor.handleViewClick(target as BottomSheetColor, v)
             21 -> RateView.handleViewClick(target as RateView, v)
         }
     }

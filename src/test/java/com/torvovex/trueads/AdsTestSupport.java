@@ -43,25 +43,30 @@ public final class AdsTestSupport {
     }
 
     /**
-     * A fresh default FirebaseApp whose remote config holds the app's defaults, then the given
-     * values.
+     * A fresh default FirebaseApp whose remote config holds the app's defaults.
      */
-    public static FirebaseRemoteConfig startFirebase(Map<String, Object> values) throws Exception {
+    public static FirebaseRemoteConfig startFirebase() throws Exception {
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(app());
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         await(remoteConfig.setDefaultsAsync(com.dalvenix.mojoo.R.xml.remote_config_default));
-        if (!values.isEmpty()) {
-            // setDefaultsAsync(Map) replaces the defaults, so the XML ones are read back first.
-            Map<String, Object> merged = new java.util.HashMap<>();
-            for (Map.Entry<String, com.google.firebase.remoteconfig.FirebaseRemoteConfigValue> e
-                    : remoteConfig.getAll().entrySet()) {
-                merged.put(e.getKey(), e.getValue().asString());
-            }
-            merged.putAll(values);
-            await(remoteConfig.setDefaultsAsync(merged));
-        }
         return remoteConfig;
+    }
+
+    /**
+     * Remote values as a fetch would bring them: the app's defaults with these replaced. Called
+     * after the ads are set up, which sets the defaults again.
+     */
+    public static void setRemoteValues(Map<String, Object> values) throws Exception {
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        await(remoteConfig.setDefaultsAsync(com.dalvenix.mojoo.R.xml.remote_config_default));
+        Map<String, Object> merged = new java.util.HashMap<>();
+        for (Map.Entry<String, com.google.firebase.remoteconfig.FirebaseRemoteConfigValue> e
+                : remoteConfig.getAll().entrySet()) {
+            merged.put(e.getKey(), e.getValue().asString());
+        }
+        merged.putAll(values);
+        await(remoteConfig.setDefaultsAsync(merged));
     }
 
     /** Tasks may not be awaited on the main thread, so the main looper runs while waiting. */

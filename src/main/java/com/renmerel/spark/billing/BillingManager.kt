@@ -264,7 +264,9 @@ object BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) return
         subsPurchases = purchases
         val client = billingClient
-        if (client == null) {
+        // Without a store connection the in-app products cannot be asked for; the subscriptions
+        // decide alone.
+        if (client == null || !client.isReady) {
             onInAppPurchasesQueried(billingResult, emptyList())
             return
         }

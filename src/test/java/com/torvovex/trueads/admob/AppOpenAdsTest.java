@@ -34,7 +34,7 @@ public class AppOpenAdsTest {
     }
 
     private AppCompatActivity startAds(Map<String, Object> remoteValues) throws Exception {
-        AdsTestSupport.startFirebase(remoteValues);
+        AdsTestSupport.startFirebase();
         AppCompatActivity activity = AdsTestSupport.startActivity();
         MultiAdsControl.INSTANCE.initAdsWithConsent(activity, false, null, true, new InitMultiAdsListener() {
             @Override
@@ -46,6 +46,7 @@ public class AppOpenAdsTest {
             }
         });
         AdsTestSupport.idle();
+        AdsTestSupport.setRemoteValues(remoteValues);
         return activity;
     }
 

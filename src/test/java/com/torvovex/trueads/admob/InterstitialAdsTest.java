@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Interstitials between screens: shown once their delay has passed, and the app goes on after. */
@@ -76,7 +75,7 @@ public class InterstitialAdsTest {
     @Before
     public void setUp() throws Exception {
         AdsTestSupport.resetAds();
-        AdsTestSupport.startFirebase(Collections.emptyMap());
+        AdsTestSupport.startFirebase();
         activity = AdsTestSupport.startActivity();
         MultiAdsControl.INSTANCE.initAdsWithConsent(activity, false, null, true, new InitMultiAdsListener() {
             @Override

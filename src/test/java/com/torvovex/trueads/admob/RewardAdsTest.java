@@ -65,7 +65,7 @@ public class RewardAdsTest {
     }
 
     private AppCompatActivity startAds(Map<String, Object> remoteValues) throws Exception {
-        AdsTestSupport.startFirebase(remoteValues);
+        AdsTestSupport.startFirebase();
         AppCompatActivity activity = AdsTestSupport.startActivity();
         MultiAdsControl.INSTANCE.initAdsWithConsent(activity, false, null, true, new InitMultiAdsListener() {
             @Override
@@ -78,6 +78,7 @@ public class RewardAdsTest {
         });
         MultiAdsControl.INSTANCE.loadAdsRewardManual(activity.getApplicationContext());
         AdsTestSupport.idle();
+        AdsTestSupport.setRemoteValues(remoteValues);
         return activity;
     }
 

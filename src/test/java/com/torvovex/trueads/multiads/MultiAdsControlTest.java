@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** A non-premium start: consent first, then the ad networks, then the open ad's network. */
@@ -26,7 +25,7 @@ public class MultiAdsControlTest {
     @Before
     public void setUp() throws Exception {
         AdsTestSupport.resetAds();
-        AdsTestSupport.startFirebase(Collections.emptyMap());
+        AdsTestSupport.startFirebase();
     }
 
     @Test

@@ -101,6 +101,8 @@ public class TrimAudioViewTest {
     public void aChosenSongShowsItsWaveformAndItsSelection() throws Exception {
         File song = wav(3000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // Seeks stay pending, so the playhead sweep (restarted by each completed seek) stays still.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setSeekDelay(-1));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TrimAudioView view = new TrimAudioView(activity);
         FrameLayout screen = new FrameLayout(activity);

@@ -2,6 +2,8 @@ package com.dalvenix.mojoo.ui.adapter;
 
 import android.view.View;
 
+import com.dalvenix.mojoo.data.model.BrandKit;
+
 /**
  * Types 0 and 1 are the logo and story handlers.
  */
@@ -21,6 +23,9 @@ public final class LogoMyStoriesClickListener implements android.view.View.OnCli
     public final void onClick(View view) {
         // Any other type does nothing.
         switch (this.type) {
+            case 0:
+                LogoAdapter.onLogoClick((LogoAdapter) this.receiver, (BrandKit) this.argument, view);
+                return;
         }
     }
 }

@@ -112,4 +112,9 @@ public class EditTextDialog extends Dialog {
             Utils.showKeyboard(context);
         }, 200);
     }
+
+    // Static forms of the handlers above, as the shared dispatchers of app.* call them.
+    public static void showKeyboard(EditTextDialog dialog) {
+        Utils.showKeyboard(dialog.context);
+    }
 }

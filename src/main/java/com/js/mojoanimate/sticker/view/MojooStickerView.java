@@ -375,6 +375,32 @@ public class MojooStickerView extends BaseMojooView {
         invalidate();
     }
 
+    /**
+     * Shows the sticker at path in this view: the GIF frames given (copied, none for a still
+     * image) and the image itself, at width x height.
+     */
+    public void loadStickerGif(Context context, String path, List<String> frames, int width, int height) {
+        setFrames(frames);
+        setImageFile(path, "", width, height);
+        invalidate();
+    }
+
+    public void loadStickerGif(Context context, String path, List<String> frames) {
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        loadStickerGif(context, path, frames, lp.width, lp.height);
+    }
+
+    /**
+     * Shows an already loaded bitmap of the sticker at path, once the view has its layout lp, and
+     * rebuilds the selection outline for that size.
+     */
+    public void refreshPathBound(Bitmap bitmap, ViewGroup.LayoutParams lp, String path) {
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setImageBitmap(bitmap);
+        initDeleteAndPathSelected(0, 0, false);
+        invalidate();
+    }
+
     public void setFrames(List<String> frames) {
         this.frames.clear();
         // Copies the given list into the view's own list. isGif then depends on it being
