@@ -1,6 +1,6 @@
 package app.dispatch4;
 
-import com.torvovex.trueads.applovin.interstitial.InterstitialAdApplovin$maxAdListener$1;
+import com.torvovex.trueads.applovin.interstitial.InterstitialAdApplovin;
 import com.renmerel.spark.billing.BillingManager;
 
 /**
@@ -19,7 +19,7 @@ public final class InitTaskRunnable implements Runnable {
     public final void run() {
         switch (this.opcode) {
             case 6:
-                InterstitialAdApplovin$maxAdListener$1.runPendingTask();
+                InterstitialAdApplovin.INSTANCE.loadInterstitial();
                 return;
             default:
                 // Opcode 7 and every unmatched value, negatives included, end here. An

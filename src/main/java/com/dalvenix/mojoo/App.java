@@ -7,6 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.js.mojoanimate.utils.BitmapManager;
 import com.js.mojoanimate.utils.FontManager;
 import com.orhanobut.hawk.Hawk;
+import com.renmerel.spark.billing.BillingManager;
 import com.torvovex.trueads.multiads.InitMultiAdsListener;
 import com.torvovex.trueads.multiads.MultiAdsControl;
 
@@ -17,7 +18,7 @@ import timber.log.Timber;
 
 /**
  * The application: holds the process-wide instance and the ad state shared by the screens, and
- * sets up logging, storage, Firebase and the font and border-bitmap caches at start.
+ * sets up logging, storage, Firebase, billing and the font and border-bitmap caches at start.
  */
 public class App extends HiltAppBase {
     /**
@@ -53,6 +54,8 @@ public class App extends HiltAppBase {
         // The API keys and data version the repositories read come from these defaults until a
         // fetch replaces them.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_default);
+        // Connects the store's billing client; until it answers the user counts as not premium.
+        BillingManager.INSTANCE.init(this);
         // Typefaces and paper borders are decoded off the main thread; views that ask earlier get
         // null until the caches are filled.
         initExecutor.execute(() -> runFontInit(this));

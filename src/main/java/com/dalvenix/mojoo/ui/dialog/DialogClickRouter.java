@@ -20,7 +20,7 @@ public final class DialogClickRouter implements View.OnClickListener {
                 return;
             // Every other value, negatives included, ends up here.
             default:
-                NativeAdApplovinExit.c(view);
+                NativeAdApplovinExit.onExitClick(view);
                 return;
         }
     }

@@ -267,7 +267,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
 
         // The empty listener makes the loading overlay clickable, so taps on it do not reach the
         // views beneath it.
-        binding.bgLoadingAds.setOnClickListener(MainActivity::ignoreClick);
+        binding.bgLoadingAds.setOnClickListener(new ClickHandler(0));
     }
 
     @Override
@@ -563,12 +563,12 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
      */
     public void setEnable() {
         isEnable = false;
-        new Handler().postDelayed(() -> enableTouchAfterDelay(this), 200);
+        new Handler().postDelayed(new MainActivityTask(this, 1), 200);
     }
 
     public void setEnable(int delay) {
         isEnable = false;
-        new Handler().postDelayed(() -> enableTouchAfterDelay(this), delay);
+        new Handler().postDelayed(new MainActivityTask(this, 1), delay);
     }
 
     public static void enableTouchAfterDelay(MainActivity activity) {

@@ -407,7 +407,7 @@ data class NativeAdmobContainer(
                             child.background = hashMapBg[child.id]
                         }
                     }
-                shimmerLayout.a()
+                shimmerLayout.hideShimmer()
             }
         }
 
@@ -660,7 +660,7 @@ data class NativeAdmobContainer(
         }
 
         private fun stopShimmer(view: ShimmerFrameLayout) {
-            view.e()
+            view.stopShimmer()
         }
     }
 

@@ -157,7 +157,7 @@ data class NativeApplovinContainer(var idView:Int = 0,
                         it.background = hashMapBg[it.id]
                     }
                 }
-                shimmerLayout.a()
+                shimmerLayout.hideShimmer()
             }
         }
     }
@@ -587,7 +587,7 @@ data class NativeApplovinContainer(var idView:Int = 0,
 
         @JvmStatic
         fun stopShimmer(shimmerFrameLayout: ShimmerFrameLayout) {
-            shimmerFrameLayout.e()
+            shimmerFrameLayout.stopShimmer()
         }
     }
 

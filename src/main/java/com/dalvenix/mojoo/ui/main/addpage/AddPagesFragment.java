@@ -29,6 +29,7 @@ import com.dalvenix.mojoo.ui.adapter.CategoryMiniAdapter;
 import com.dalvenix.mojoo.ui.adapter.ScratchAdapter;
 import com.dalvenix.mojoo.ui.adapter.TemplatePagingAdapter;
 import com.dalvenix.mojoo.ui.base.BaseBindingFragment;
+import com.dalvenix.mojoo.ui.main.ClickHandler;
 import com.dalvenix.mojoo.ui.main.MainActivity;
 import com.dalvenix.mojoo.utils.CategoryUtils;
 import com.dalvenix.mojoo.utils.FileUtil;
@@ -109,8 +110,7 @@ public class AddPagesFragment extends BaseBindingFragment<FragmentAddPagesBindin
                 loadData(posCategory);
             }
             // consume clicks on the loading overlay
-            binding.cslLoading.setOnClickListener(v -> {
-            });
+            binding.cslLoading.setOnClickListener(new ClickHandler(1));
         }
 
     }
@@ -738,5 +738,8 @@ public class AddPagesFragment extends BaseBindingFragment<FragmentAddPagesBindin
 
     public static void loadPagingData(AddPagesFragment fragment, PagingData<Template> pagingData) {
         fragment.loadPagingData(pagingData);
+    }
+
+    public static void ignoreClick(View view) {
     }
 }
