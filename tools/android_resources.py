@@ -163,6 +163,9 @@ def main():
             "--output-text-symbols", symbols, "--auto-add-overlay", "--no-version-vectors"]
     for flat in overlays:
         link += ["-R", flat]
+    assets = os.path.join(project, "src", "main", "assets")
+    if os.path.isdir(assets):  # binary resources: Robolectric reads the assets from the apk
+        link += ["-A", assets]
     aapt2(*(link + args))
     # Each library's R holds the symbols of its own R.txt, the project's packages the whole table.
     values = {}

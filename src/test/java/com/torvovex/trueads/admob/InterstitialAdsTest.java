@@ -86,6 +86,8 @@ public class InterstitialAdsTest {
             public void onInitAllAdsCompleted(long networkAdsStateAll, boolean canNextScreen) {
             }
         });
+        // As the app does, the ads load once init has reported.
+        AdsTestSupport.idle();
         MultiAdsControl.INSTANCE.loadAdsInterstitialManual(activity.getApplicationContext());
         AdsTestSupport.idle();
     }

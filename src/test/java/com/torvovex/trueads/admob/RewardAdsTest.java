@@ -76,6 +76,8 @@ public class RewardAdsTest {
             public void onInitAllAdsCompleted(long networkAdsStateAll, boolean canNextScreen) {
             }
         });
+        // As the app does, the ads load once init has reported.
+        AdsTestSupport.idle();
         MultiAdsControl.INSTANCE.loadAdsRewardManual(activity.getApplicationContext());
         AdsTestSupport.idle();
         AdsTestSupport.setRemoteValues(remoteValues);

@@ -64,9 +64,10 @@ import com.renmerel.spark.billing.PremiumLiveData
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.renmerel.trueads.admob.nativead.NativeAdAdmob
-import com.renmerel.trueads.admob.nativead.NativeAdConfig
-import com.renmerel.trueads.admob.nativead.NativeAdLoadListener
+import com.torvovex.trueads.common.Common
+import com.torvovex.trueads.multiads.MultiAdsControl
+import com.torvovex.trueads.multiads.NativeCustomViewModel
+import com.torvovex.trueads.multiads.ShowNativeAdsListener
 import com.js.mojoanimate.base.BaseMojooView
 import com.js.mojoanimate.image.view.MojooImageView
 import com.js.mojoanimate.model.AudioSelect
@@ -134,7 +135,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     var mTemplateView: TemplateView? = null
     lateinit var mTemplateViewPager: TemplateViewPager
     var mTinyDB: TinyDB? = null
-    private var nativeAdmobModel: NativeAdConfig? = null
+    private var nativeAdmobModel: NativeCustomViewModel? = null
     var stickerFragment: StickerFragment? = null
     var tl = 0f
     var widthTemplate = 0
@@ -3072,34 +3073,38 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private fun loadAds() {
         if (isPro) return
-        val config = NativeAdConfig(requireActivity())
+        val config = NativeCustomViewModel(requireActivity())
         nativeAdmobModel = config
-        config.isSmallAds = false
-        config.isLargeRes = false
-        config.isBigRes = false
-        config.background = ColorDrawable(-1)
-        nativeAdmobModel!!.iconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.icons8_round_24)
-        nativeAdmobModel!!.buttonDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.bg_boder_ads)
-        nativeAdmobModel!!.textColor =
+        config.isMediaViewAdNative = false
+        config.backgroundAdNative = ColorDrawable(-1)
+        nativeAdmobModel!!.backgroundIconAd = ContextCompat.getDrawable(requireContext(), R.drawable.icons8_round_24)
+        nativeAdmobModel!!.backgroundButtonActionAdNative = ContextCompat.getDrawable(requireContext(), R.drawable.bg_boder_ads)
+        nativeAdmobModel!!.textColorButtonActionAdNative =
             ContextCompat.getColor(requireContext(), com.ironsource.sdk.mediation.R.color.exo_white)
-        NativeAdAdmob.loadNativeAd(
+        val idName = resources.getResourceEntryName(2130903043)
+        MultiAdsControl.showNativeAdAdmobCustom(
             requireActivity() as AppCompatActivity,
-            resources.getResourceEntryName(2130903043),
+            hashMapOf(Common.ADS_NET_WORK_ADMOB to idName, Common.ADS_NET_WORK_APPLOVIN to idName),
             binding.icSaving.frameAds,
-            nativeAdmobModel!!,
-            object : NativeAdLoadListener {
-                // Loaded, failed and closed all mark the frame shown and reveal it during a save.
-                override fun onLoaded() {
+            nativeAdmobModel!!, null,
+            object : ShowNativeAdsListener {
+                // Loaded, failed and shown again all mark the frame shown and reveal it during a
+                // save.
+                override fun onLoadAdsNativeCompleted(adsType: Int) {
                     showAdsAndCalculateView()
                 }
 
-                override fun onFailed() {
+                override fun onLoadAdsNativeFail(adsType: Int) {
                     showAdsAndCalculateView()
                 }
 
-                override fun onClosed() {
+                override fun onAlreadyLoaderAdsAndShowAgain(adsType: Int) {
                     showAdsAndCalculateView()
                 }
+
+                override fun onAdsShow() {}
+
+                override fun onAdsClick() {}
             })
 
     }
