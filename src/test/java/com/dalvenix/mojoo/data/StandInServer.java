@@ -13,7 +13,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import com.dalvenix.mojoo.data.local.appdatabase.TemplateAppDatabase;
+
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -39,16 +43,39 @@ public final class StandInServer extends ExternalResource {
             FirebaseApp.initializeApp(context);
         }
         Task<Void> defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_default);
-        while (!defaults.isComplete()) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        await(defaults::isComplete);
     }
 
     @Override
     protected void after() {
         System.clearProperty(RetrofitClient.SERVER_PROPERTY);
         server.stop();
+        try {
+            Field instance = TemplateAppDatabase.class.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            TemplateAppDatabase db = (TemplateAppDatabase) instance.get(null);
+            if (db != null) {
+                db.close();
+            }
+            // The database is a process-wide singleton; the next test opens its own file.
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits (up to 10 s, running the main looper) for work the repositories hand to background
+     * threads and do not report back.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
+        }
     }
 
     /**

@@ -791,6 +791,14 @@ data class NativeApplovinContainer(
     }
 
     companion object {
+        /**
+         * The local ad's parts open its store page when tapped.
+         */
+        @JvmStatic
+        fun openPlayStoreFromAction(context: Context, adsId: String, view: View?) {
+            Common.openPlayStore(context, adsId)
+        }
+
         @JvmStatic
         fun hideShimmer(shimmerLayout: ShimmerFrameLayout) {
             shimmerLayout.hideShimmer()
