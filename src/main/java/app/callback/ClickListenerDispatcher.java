@@ -2,6 +2,7 @@ package app.callback;
 
 import android.view.View;
 
+import com.dalvenix.mojoo.ui.dialog.DialogConfirmSelect;
 import com.dalvenix.mojoo.ui.dialog.SaveDialog;
 
 import company.librate.RateView;
@@ -35,6 +36,11 @@ public final class ClickListenerDispatcher implements View.OnClickListener {
         // Kind 24, or any value without a case, casts target to SeeAllFragment. A wrong kind
         // therefore shows up as ClassCastException on click.
         switch (kind) {
+            case 9:
+                // Dialogs and fragments appear in several dispatchers with different handlers, so
+                // a kind number has meaning only within this class.
+                DialogConfirmSelect.onDuplicateClick((DialogConfirmSelect) target, view);
+                return;
             case 12:
                 SaveDialog.handleDiscardClick((SaveDialog) target, view);
                 return;

@@ -492,85 +492,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Reached when the view's tag does not match this layout. Examples are a layout file
         // renamed without this class being regenerated, or a view inflated from one layout being
         // bound as another. A binding is never built from a view with a mismatched tag.
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for activity_main is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for activity_main is invalid. Received: "));
       }
       case  LAYOUT_BOTTOMSHEETCOLOR: {
         if ("layout/bottom_sheet_color_0".equals(tag)) {
           return new BottomSheetColorBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for bottom_sheet_color is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for bottom_sheet_color is invalid. Received: "));
       }
       case  LAYOUT_DIALOGCONFIRMSELECT: {
         if ("layout/dialog_confirm_select_0".equals(tag)) {
           return new DialogConfirmSelectBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for dialog_confirm_select is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for dialog_confirm_select is invalid. Received: "));
       }
       case  LAYOUT_DIALOGDELETESTORY: {
         if ("layout/dialog_delete_story_0".equals(tag)) {
           return new DialogDeleteStoryBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for dialog_delete_story is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for dialog_delete_story is invalid. Received: "));
       }
       case  LAYOUT_DIALOGMEDIACHOSENPERMISSION: {
         if ("layout/dialog_media_chosen_permission_0".equals(tag)) {
           return new DialogMediaChosenPermissionBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for dialog_media_chosen_permission is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for dialog_media_chosen_permission is invalid. Received: "));
       }
       case  LAYOUT_DIALOGPROGRESSCUSTOM: {
         if ("layout/dialog_progress_custom_0".equals(tag)) {
           return new DialogProgressCustomBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for dialog_progress_custom is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for dialog_progress_custom is invalid. Received: "));
       }
       case  LAYOUT_DIALOGPURCHASEPRO: {
         if ("layout/dialog_purchase_pro_0".equals(tag)) {
           return new DialogPurchaseProBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for dialog_purchase_pro is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for dialog_purchase_pro is invalid. Received: "));
       }
       case  LAYOUT_DIALOGSHAREBOTTOM: {
         if ("layout/dialog_share_bottom_0".equals(tag)) {
           return new DialogShareBottomBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for dialog_share_bottom is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for dialog_share_bottom is invalid. Received: "));
       }
       case  LAYOUT_DIALOGSTORYOPTION: {
         if ("layout/dialog_story_option_0".equals(tag)) {
           return new DialogStoryOptionBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for dialog_story_option is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for dialog_story_option is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTADDLOGO: {
         if ("layout/fragment_add_logo_0".equals(tag)) {
           return new FragmentAddLogoBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_add_logo is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_add_logo is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTADDPAGES: {
         if ("layout/fragment_add_pages_0".equals(tag)) {
           return new FragmentAddPagesBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_add_pages is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_add_pages is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTALLMUSIC: {
         if ("layout/fragment_all_music_0".equals(tag)) {
           return new FragmentAllMusicBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_all_music is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_all_music is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTBRANDKIT: {
         if ("layout/fragment_brand_kit_0".equals(tag)) {
           return new FragmentBrandKitBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_brand_kit is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_brand_kit is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTCUTVIDEO: {
         if ("layout/fragment_cut_video_0".equals(tag)) {
           return new FragmentCutVideoBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_cut_video is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_cut_video is invalid. Received: "));
       }
       // The "_2" in fragment_cut_video_2 stays in the tag, ahead of the "_0" suffix. The expected
       // tag is therefore "layout/fragment_cut_video_2_0".
@@ -578,211 +578,211 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_cut_video_2_0".equals(tag)) {
           return new FragmentCutVideo2BindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_cut_video_2 is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_cut_video_2 is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTDETAILMYSTORY: {
         if ("layout/fragment_detail_my_story_0".equals(tag)) {
           return new FragmentDetailMyStoryBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_detail_my_story is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_detail_my_story is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTDETAILTEMPLATE: {
         if ("layout/fragment_detail_template_0".equals(tag)) {
           return new FragmentDetailTemplateBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_detail_template is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_detail_template is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTEDITMEDIA: {
         if ("layout/fragment_edit_media_0".equals(tag)) {
           return new FragmentEditMediaBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_edit_media is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_edit_media is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTFONT: {
         if ("layout/fragment_font_0".equals(tag)) {
           return new FragmentFontBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_font is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_font is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTHOME: {
         if ("layout/fragment_home_0".equals(tag)) {
           return new FragmentHomeBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_home is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_home is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTITEMDETAILTEMPLATE: {
         if ("layout/fragment_item_detail_template_0".equals(tag)) {
           return new FragmentItemDetailTemplateBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_item_detail_template is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_item_detail_template is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTLANGUAGES: {
         if ("layout/fragment_languages_0".equals(tag)) {
           return new FragmentLanguagesBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_languages is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_languages is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTMAIN: {
         if ("layout/fragment_main_0".equals(tag)) {
           return new FragmentMainBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_main is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_main is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTMYSTORIES: {
         if ("layout/fragment_my_stories_0".equals(tag)) {
           return new FragmentMyStoriesBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_my_stories is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_my_stories is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTPOLICY: {
         if ("layout/fragment_policy_0".equals(tag)) {
           return new FragmentPolicyBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_policy is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_policy is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTRECORD: {
         if ("layout/fragment_record_0".equals(tag)) {
           return new FragmentRecordBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_record is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_record is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSEEALL: {
         if ("layout/fragment_see_all_0".equals(tag)) {
           return new FragmentSeeAllBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_see_all is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_see_all is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSEEALLBRANDKIT: {
         if ("layout/fragment_see_all_brand_kit_0".equals(tag)) {
           return new FragmentSeeAllBrandKitBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_see_all_brand_kit is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_see_all_brand_kit is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSEEALLCATEGORY: {
         if ("layout/fragment_see_all_category_0".equals(tag)) {
           return new FragmentSeeAllCategoryBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_see_all_category is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_see_all_category is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSELECTPHOTO: {
         if ("layout/fragment_select_photo_0".equals(tag)) {
           return new FragmentSelectPhotoBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_select_photo is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_select_photo is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSELECTTEXTSTYLES: {
         if ("layout/fragment_select_text_styles_0".equals(tag)) {
           return new FragmentSelectTextStylesBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_select_text_styles is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_select_text_styles is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSETTING: {
         if ("layout/fragment_setting_0".equals(tag)) {
           return new FragmentSettingBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_setting is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_setting is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSHARE: {
         if ("layout/fragment_share_0".equals(tag)) {
           return new FragmentShareBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_share is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_share is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSHOWMUSIC: {
         if ("layout/fragment_show_music_0".equals(tag)) {
           return new FragmentShowMusicBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_show_music is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_show_music is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSLIDER: {
         if ("layout/fragment_slider_0".equals(tag)) {
           return new FragmentSliderBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_slider is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_slider is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSPLASH: {
         if ("layout/fragment_splash_0".equals(tag)) {
           return new FragmentSplashBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_splash is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_splash is invalid. Received: "));
       }
       case  LAYOUT_FRAGMENTSTICKER: {
         if ("layout/fragment_sticker_0".equals(tag)) {
           return new FragmentStickerBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for fragment_sticker is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for fragment_sticker is invalid. Received: "));
       }
       case  LAYOUT_ITEMALBUMMEDIA: {
         if ("layout/item_album_media_0".equals(tag)) {
           return new ItemAlbumMediaBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_album_media is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_album_media is invalid. Received: "));
       }
       case  LAYOUT_ITEMAUDIO: {
         if ("layout/item_audio_0".equals(tag)) {
           return new ItemAudioBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_audio is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_audio is invalid. Received: "));
       }
       case  LAYOUT_ITEMCATEGORYMINI: {
         if ("layout/item_category_mini_0".equals(tag)) {
           return new ItemCategoryMiniBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_category_mini is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_category_mini is invalid. Received: "));
       }
       case  LAYOUT_ITEMCATEGORYTEMPLATE: {
         if ("layout/item_category_template_0".equals(tag)) {
           return new ItemCategoryTemplateBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_category_template is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_category_template is invalid. Received: "));
       }
       case  LAYOUT_ITEMCATEGORYTEXTSTYLE: {
         if ("layout/item_category_text_style_0".equals(tag)) {
           return new ItemCategoryTextStyleBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_category_text_style is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_category_text_style is invalid. Received: "));
       }
       case  LAYOUT_ITEMCOLORBRANDKIT: {
         if ("layout/item_color_brand_kit_0".equals(tag)) {
           return new ItemColorBrandKitBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_color_brand_kit is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_color_brand_kit is invalid. Received: "));
       }
       case  LAYOUT_ITEMCOLORDIALOG: {
         if ("layout/item_color_dialog_0".equals(tag)) {
           return new ItemColorDialogBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_color_dialog is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_color_dialog is invalid. Received: "));
       }
       case  LAYOUT_ITEMCOLORROUND: {
         if ("layout/item_color_round_0".equals(tag)) {
           return new ItemColorRoundBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_color_round is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_color_round is invalid. Received: "));
       }
       case  LAYOUT_ITEMCOLORTEXT: {
         if ("layout/item_color_text_0".equals(tag)) {
           return new ItemColorTextBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_color_text is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_color_text is invalid. Received: "));
       }
       case  LAYOUT_ITEMDESIGN: {
         if ("layout/item_design_0".equals(tag)) {
           return new ItemDesignBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_design is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_design is invalid. Received: "));
       }
       case  LAYOUT_ITEMEDIT: {
         if ("layout/item_edit_0".equals(tag)) {
           return new ItemEditBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_edit is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_edit is invalid. Received: "));
       }
       case  LAYOUT_ITEMEDITANIM: {
         if ("layout/item_edit_anim_0".equals(tag)) {
           return new ItemEditAnimBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_edit_anim is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_edit_anim is invalid. Received: "));
       }
       // Last case of the first block, number 50. The next layout in sequence, item_format, is
       // handled by internalGetViewDataBinding1.
@@ -790,7 +790,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_font_select_0".equals(tag)) {
           return new ItemFontSelectBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_font_select is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_font_select is invalid. Received: "));
       }
     }
     // Only reached if internalId matches no case in this block. getDataBinder prevents that for
@@ -811,302 +811,302 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/item_format_0".equals(tag)) {
           return new ItemFormatBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_format is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_format is invalid. Received: "));
       }
       case  LAYOUT_ITEMGIF: {
         if ("layout/item_gif_0".equals(tag)) {
           return new ItemGifBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_gif is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_gif is invalid. Received: "));
       }
       case  LAYOUT_ITEMGIFCATEGORY: {
         if ("layout/item_gif_category_0".equals(tag)) {
           return new ItemGifCategoryBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_gif_category is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_gif_category is invalid. Received: "));
       }
       case  LAYOUT_ITEMIMAGESHARE: {
         if ("layout/item_image_share_0".equals(tag)) {
           return new ItemImageShareBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_image_share is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_image_share is invalid. Received: "));
       }
       case  LAYOUT_ITEMLANGUAGE: {
         if ("layout/item_language_0".equals(tag)) {
           return new ItemLanguageBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_language is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_language is invalid. Received: "));
       }
       case  LAYOUT_ITEMLOGO: {
         if ("layout/item_logo_0".equals(tag)) {
           return new ItemLogoBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_logo is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_logo is invalid. Received: "));
       }
       case  LAYOUT_ITEMMEDIA: {
         if ("layout/item_media_0".equals(tag)) {
           return new ItemMediaBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_media is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_media is invalid. Received: "));
       }
       case  LAYOUT_ITEMMEDIAPICKER: {
         if ("layout/item_media_picker_0".equals(tag)) {
           return new ItemMediaPickerBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_media_picker is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_media_picker is invalid. Received: "));
       }
       case  LAYOUT_ITEMMEDIASELECT: {
         if ("layout/item_media_select_0".equals(tag)) {
           return new ItemMediaSelectBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_media_select is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_media_select is invalid. Received: "));
       }
       case  LAYOUT_ITEMSCRATCH: {
         if ("layout/item_scratch_0".equals(tag)) {
           return new ItemScratchBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_scratch is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_scratch is invalid. Received: "));
       }
       case  LAYOUT_ITEMSOUNDMUSIC: {
         if ("layout/item_sound_music_0".equals(tag)) {
           return new ItemSoundMusicBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_sound_music is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_sound_music is invalid. Received: "));
       }
       case  LAYOUT_ITEMSTICKER: {
         if ("layout/item_sticker_0".equals(tag)) {
           return new ItemStickerBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_sticker is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_sticker is invalid. Received: "));
       }
       case  LAYOUT_ITEMTEMPLATE: {
         if ("layout/item_template_0".equals(tag)) {
           return new ItemTemplateBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_template is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_template is invalid. Received: "));
       }
       case  LAYOUT_ITEMTEMPLATEADS: {
         if ("layout/item_template_ads_0".equals(tag)) {
           return new ItemTemplateAdsBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_template_ads is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_template_ads is invalid. Received: "));
       }
       case  LAYOUT_ITEMTEMPLATEMULTIPLE: {
         if ("layout/item_template_multiple_0".equals(tag)) {
           return new ItemTemplateMultipleBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_template_multiple is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_template_multiple is invalid. Received: "));
       }
       case  LAYOUT_ITEMTEMPLATEPRO: {
         if ("layout/item_template_pro_0".equals(tag)) {
           return new ItemTemplateProBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_template_pro is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_template_pro is invalid. Received: "));
       }
       case  LAYOUT_ITEMTITLESTICKER: {
         if ("layout/item_title_sticker_0".equals(tag)) {
           return new ItemTitleStickerBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_title_sticker is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_title_sticker is invalid. Received: "));
       }
       case  LAYOUT_ITEMTRANSITION: {
         if ("layout/item_transition_0".equals(tag)) {
           return new ItemTransitionBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_transition is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_transition is invalid. Received: "));
       }
       case  LAYOUT_ITEMTYPEMUSIC: {
         if ("layout/item_type_music_0".equals(tag)) {
           return new ItemTypeMusicBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for item_type_music is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for item_type_music is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTACTIONMYSTORY: {
         if ("layout/layout_action_mystory_0".equals(tag)) {
           return new LayoutActionMystoryBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_action_mystory is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_action_mystory is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTCLIPSSELECT: {
         if ("layout/layout_clips_select_0".equals(tag)) {
           return new LayoutClipsSelectBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_clips_select is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_clips_select is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTCUTVIDEO: {
         if ("layout/layout_cut_video_0".equals(tag)) {
           return new LayoutCutVideoBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_cut_video is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_cut_video is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTEDITCUSTOMVIEW: {
         if ("layout/layout_edit_custom_view_0".equals(tag)) {
           return new LayoutEditCustomViewBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_edit_custom_view is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_edit_custom_view is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTEDITEFFECT: {
         if ("layout/layout_edit_effect_0".equals(tag)) {
           return new LayoutEditEffectBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_edit_effect is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_edit_effect is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTEDITFILTER: {
         if ("layout/layout_edit_filter_0".equals(tag)) {
           return new LayoutEditFilterBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_edit_filter is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_edit_filter is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTEDITPREVIEWVIEW: {
         if ("layout/layout_edit_preview_view_0".equals(tag)) {
           return new LayoutEditPreviewViewBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_edit_preview_view is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_edit_preview_view is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTEDITTRANSITION: {
         if ("layout/layout_edit_transition_0".equals(tag)) {
           return new LayoutEditTransitionBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_edit_transition is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_edit_transition is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTEDITTRENDINGSOUND: {
         if ("layout/layout_edit_trending_sound_0".equals(tag)) {
           return new LayoutEditTrendingSoundBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_edit_trending_sound is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_edit_trending_sound is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTFORMAT: {
         if ("layout/layout_format_0".equals(tag)) {
           return new LayoutFormatBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_format is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_format is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTGIF: {
         if ("layout/layout_gif_0".equals(tag)) {
           return new LayoutGifBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_gif is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_gif is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTHEADER: {
         if ("layout/layout_header_0".equals(tag)) {
           return new LayoutHeaderBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_header is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_header is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTITEMCOLORBRANDKIT: {
         if ("layout/layout_item_color_brand_kit_0".equals(tag)) {
           return new LayoutItemColorBrandKitBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_item_color_brand_kit is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_item_color_brand_kit is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTITEMLOGOBRANDKIT: {
         if ("layout/layout_item_logo_brand_kit_0".equals(tag)) {
           return new LayoutItemLogoBrandKitBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_item_logo_brand_kit is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_item_logo_brand_kit is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTITEMTEMPLATEDEFAULT: {
         if ("layout/layout_item_template_default_0".equals(tag)) {
           return new LayoutItemTemplateDefaultBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_item_template_default is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_item_template_default is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTLOGO: {
         if ("layout/layout_logo_0".equals(tag)) {
           return new LayoutLogoBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_logo is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_logo is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTMAINEDIT: {
         if ("layout/layout_main_edit_0".equals(tag)) {
           return new LayoutMainEditBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_main_edit is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_main_edit is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTMANAGEMEDIAPERMISSION: {
         if ("layout/layout_manage_media_permission_0".equals(tag)) {
           return new LayoutManageMediaPermissionBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_manage_media_permission is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_manage_media_permission is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTPLAY: {
         if ("layout/layout_play_0".equals(tag)) {
           return new LayoutPlayBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_play is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_play is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTPROGRESSLOTTIE: {
         if ("layout/layout_progress_lottie_0".equals(tag)) {
           return new LayoutProgressLottieBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_progress_lottie is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_progress_lottie is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTSAVING: {
         if ("layout/layout_saving_0".equals(tag)) {
           return new LayoutSavingBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_saving is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_saving is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTSEEKBAR: {
         if ("layout/layout_seekbar_0".equals(tag)) {
           return new LayoutSeekbarBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_seekbar is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_seekbar is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTSPLASHSLIDER: {
         if ("layout/layout_splash_slider_0".equals(tag)) {
           return new LayoutSplashSliderBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_splash_slider is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_splash_slider is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTSTICKER: {
         if ("layout/layout_sticker_0".equals(tag)) {
           return new LayoutStickerBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_sticker is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_sticker is invalid. Received: "));
       }
       case  LAYOUT_LAYOUTTRYPLUS: {
         if ("layout/layout_try_plus_0".equals(tag)) {
           return new LayoutTryPlusBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for layout_try_plus is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for layout_try_plus is invalid. Received: "));
       }
       case  LAYOUT_LOADSTATE: {
         if ("layout/load_state_0".equals(tag)) {
           return new LoadStateBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for load_state is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for load_state is invalid. Received: "));
       }
       case  LAYOUT_VIEWCONTROLTEMPLATE: {
         if ("layout/view_control_template_0".equals(tag)) {
           return new ViewControlTemplateBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for view_control_template is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for view_control_template is invalid. Received: "));
       }
       case  LAYOUT_VIEWEDITBACKGROUND: {
         if ("layout/view_edit_background_0".equals(tag)) {
           return new ViewEditBackgroundBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for view_edit_background is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for view_edit_background is invalid. Received: "));
       }
       case  LAYOUT_VIEWEDITMUSIC: {
         if ("layout/view_edit_music_0".equals(tag)) {
           return new ViewEditMusicBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for view_edit_music is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for view_edit_music is invalid. Received: "));
       }
       case  LAYOUT_VIEWEDITSTICKER: {
         if ("layout/view_edit_sticker_0".equals(tag)) {
           return new ViewEditStickerBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for view_edit_sticker is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for view_edit_sticker is invalid. Received: "));
       }
       // Number 100 is the last one covered, and (100 - 1) / 50 = 1 still routes it here.
       case  LAYOUT_VIEWEDITTEXT: {
         if ("layout/view_edit_text_0".equals(tag)) {
           return new ViewEditTextBindingImpl(component, view);
         }
-        throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for view_edit_text is invalid. Received: "));
+        throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for view_edit_text is invalid. Received: "));
       }
     }
     // Only reached for a number outside 51 to 100, which getDataBinder does not pass in.
@@ -1122,7 +1122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if ("layout/view_edit_timer_0".equals(tag)) {
         return new ViewEditTimerBindingImpl(component, view);
       }
-      throw new IllegalArgumentException(TypedDispatcher.concat(tag, "The tag for view_edit_timer is invalid. Received: "));
+      throw new IllegalArgumentException(TypedDispatcher.appendObject(tag, "The tag for view_edit_timer is invalid. Received: "));
     }
     return null;
   }

@@ -9,7 +9,6 @@ public class AdLoader {
     private final String adUnitId;
     private final NativeAd.OnNativeAdLoadedListener nativeAdLoadedListener;
     private final AdListener adListener;
-    private boolean loading;
 
     AdLoader(Builder builder) {
         adUnitId = builder.adUnitId;
@@ -17,14 +16,8 @@ public class AdLoader {
         adListener = builder.adListener;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void loadAd(AdRequest adRequest) {
-        loading = true;
         StandInAds.post(() -> {
-            loading = false;
             if (adUnitId == null || adUnitId.isEmpty() || nativeAdLoadedListener == null) {
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(new LoadAdError(1, "Invalid ad request", "com.google.android.gms.ads", null));
