@@ -1,7 +1,5 @@
 package com.lorviro.video;
 
-import app.animation.ActionDispatchRunnable;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -164,7 +162,7 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
         addView(this.selectTimeVideoView, new LayoutParams(-1, -1));
         this.selectTimeVideoView.setVisibility(4);
         // resizes the frame list once the view has its real size
-        post(new ActionDispatchRunnable(this, 3));
+        post(() -> syncRecyclerLayout(this));
     }
 
     private void layoutRecyclerView() {
