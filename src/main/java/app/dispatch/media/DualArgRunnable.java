@@ -1,5 +1,9 @@
 package app.dispatch.media;
 
+import com.zalribex.media.MediaPlayer;
+import com.zalribex.media.MediaSource;
+import com.zalribex.media.VideoDecoder;
+
 /**
  * Runnable that passes a captured target and two captured arguments to a
  * static handler chosen by an opcode.
@@ -28,6 +32,8 @@ public final class DualArgRunnable implements Runnable {
     @Override
     public final void run() {
         switch (opcode) {
+            // arg1 must be a MediaPlayer and arg2 a MediaSource, in that order.
+            case 0 -> VideoDecoder.runStartSource((VideoDecoder) target, (MediaPlayer) arg1, (MediaSource) arg2);
             default -> {
                 // No other opcode has a handler.
             }

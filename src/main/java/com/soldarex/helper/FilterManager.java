@@ -94,15 +94,15 @@ public class FilterManager {
         LOOKS.put(type, new float[]{r, g, b, saturation});
     }
 
-    private final Context context;
-
-    private FilterManager(Context context) {
-        this.context = context.getApplicationContext();
+    private FilterManager() {
     }
 
+    /**
+     * The filters need no context of their own; the first call makes the one instance.
+     */
     public static void init(Context context) {
         if (instance == null) {
-            instance = new FilterManager(context);
+            instance = new FilterManager();
         }
     }
 

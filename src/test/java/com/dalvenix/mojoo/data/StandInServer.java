@@ -50,6 +50,14 @@ public final class StandInServer extends ExternalResource {
     protected void after() {
         System.clearProperty(RetrofitClient.SERVER_PROPERTY);
         server.stop();
+        closeDatabase();
+    }
+
+    /**
+     * Closes the app's database: it is a process-wide singleton, and the next test opens its own
+     * file.
+     */
+    public static void closeDatabase() {
         try {
             Field instance = TemplateAppDatabase.class.getDeclaredField("INSTANCE");
             instance.setAccessible(true);
@@ -57,7 +65,6 @@ public final class StandInServer extends ExternalResource {
             if (db != null) {
                 db.close();
             }
-            // The database is a process-wide singleton; the next test opens its own file.
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

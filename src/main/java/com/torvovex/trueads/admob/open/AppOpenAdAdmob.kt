@@ -40,8 +40,6 @@ import java.util.Date
 import kotlin.math.abs
 import kotlin.math.max
 
-import app.animation.ExtractorDispatcher
-
 import timber.log.Timber
 
 /**
@@ -411,7 +409,7 @@ class AppOpenAdAdmob(context: Application) : BaseAds(), Application.ActivityLife
                     }
                     hashCodeContextRoot = null
 
-                    ExtractorDispatcher.logDebug("onAdFailedToShowFullScreenContent ", adError.message, "AppOpenAdAdmob")
+                    Log.d("AppOpenAdAdmob", "onAdFailedToShowFullScreenContent " + adError.message)
                 }
             }
 

@@ -11,12 +11,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.data.local.appdatabase.TemplateAppDatabase;
 import com.dalvenix.mojoo.data.model.Audio;
 import com.dalvenix.mojoo.data.model.Template;
 import com.dalvenix.mojoo.utils.FileUtil;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -33,25 +33,14 @@ public class TemplateDatabaseTest {
     private Context context;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        resetInstance();
+        StandInServer.closeDatabase();
     }
 
     @After
-    public void tearDown() throws Exception {
-        resetInstance();
-    }
-
-    /** The database is a process-wide singleton; each test opens its own file. */
-    private static void resetInstance() throws Exception {
-        Field instance = TemplateAppDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        TemplateAppDatabase db = (TemplateAppDatabase) instance.get(null);
-        if (db != null) {
-            db.close();
-        }
-        instance.set(null, null);
+    public void tearDown() {
+        StandInServer.closeDatabase();
     }
 
     @Test
