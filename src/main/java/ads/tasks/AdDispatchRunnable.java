@@ -1,5 +1,9 @@
 package ads.tasks;
 
+import android.app.Activity;
+
+import com.torvovex.trueads.admob.open.AppOpenAdAdmob;
+
 /** Runs one of several deferred two-argument callbacks, selected by {@code kind}. */
 public final class AdDispatchRunnable implements Runnable {
     /**
@@ -37,6 +41,11 @@ public final class AdDispatchRunnable implements Runnable {
         // A mismatch between kind and the stored objects throws ClassCastException here, on
         // whichever thread runs this, not at construction.
         switch (this.kind) {
+            case 17:
+                // target must be an Activity for this branch, and payload the AppOpenAdAdmob
+                // instance.
+                AppOpenAdAdmob.runDelayedShowAdsSecond((Activity) this.target, (AppOpenAdAdmob) this.payload);
+                return;
         }
     }
 }

@@ -1,7 +1,9 @@
 package androidx.room;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
+import com.torvovex.trueads.applovin.open.AppOpenApplovin;
 import com.soldarex.transition.GLFilter;
 import com.soldarex.transition.TransitionFilterGroup;
 
@@ -25,6 +27,11 @@ public final class b implements Runnable {
         // Cases 6, 7, 8 and 18 are explicit. Every other value, negative included, runs the
         // filter-bitmap call, so c and d must then hold a GLFilter and a Bitmap.
         switch (b) {
+            case 18:
+                // Here c holds the Activity and d the ad object, the reverse of the receiver-first
+                // order.
+                AppOpenApplovin.showAdOnActivity((Activity) this.c, (AppOpenApplovin) this.d);
+                return;
             default:
                 TransitionFilterGroup.applyBitmapToFilter((GLFilter) this.c, (Bitmap) this.d);
                 return;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dalvenix.mojoo.ui.dialog.DialogConfirmSelect;
 import com.dalvenix.mojoo.ui.dialog.SaveDialog;
+import com.torvovex.trueads.common.NativeCollapsible;
 
 import company.librate.RateView;
 
@@ -43,6 +44,9 @@ public final class ClickListenerDispatcher implements View.OnClickListener {
                 return;
             case 12:
                 SaveDialog.handleDiscardClick((SaveDialog) target, view);
+                return;
+            case 19:
+                NativeCollapsible.onCollapseClicked((NativeCollapsible) target, view);
                 return;
             case 20:
                 RateView.onBackClick((RateView) target, view);

@@ -1,6 +1,11 @@
 package app.callback;
 
+import android.content.Context;
+
 import androidx.lifecycle.Observer;
+
+import com.torvovex.trueads.applovin.interstitial.InterstitialAdApplovin;
+import com.torvovex.trueads.internetdetect.networkchecker.NetworkState;
 
 /**
  * ResultObserverDispatcher
@@ -23,6 +28,9 @@ public final class ResultObserverDispatcher implements Observer {
         // Kinds 0 to 5 are explicit; any other value, including negatives, reaches the
         // HomeFragment branch.
         switch (kind) {
+            case 5:
+                InterstitialAdApplovin.onNetworkStateChanged((Context) target, (NetworkState) value);
+                return;
         }
     }
 }

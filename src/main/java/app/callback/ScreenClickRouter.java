@@ -2,6 +2,10 @@ package app.callback;
 
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.torvovex.trueads.applovin.nativead.NativeAdApplovinExit;
+
 /**
  * Shared click listener that forwards the click to the handler selected by {@code index}.
  */
@@ -30,6 +34,15 @@ public final class ScreenClickRouter implements View.OnClickListener {
         // FontFragment. A wrong pairing therefore shows up as a ClassCastException, not as a
         // silent no-op.
         switch (index) {
+            case 16:
+                // The cast here is to ConstraintLayout, so the listener carries the layout itself,
+                // not a NativeAdApplovinExit.
+                NativeAdApplovinExit.onExitCancelClick(
+                        ((ConstraintLayout) (target)),
+                        view
+                );
+                break;
+
         }
     }
 }

@@ -2,6 +2,10 @@ package app.callback;
 
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.torvovex.trueads.applovin.nativead.NativeAdApplovinExit;
+
 /**
  * Shared click listener that forwards the click to the handler selected by {@code index}.
  */
@@ -29,6 +33,9 @@ public final class ViewClickRouter implements View.OnClickListener {
         // Indices 0, 1, 4 to 9 and 12 have their own cases. Any other value, including negatives, goes to the
         // default EditMediaFragment handler instead of being rejected.
         switch (index) {
+            case 12:
+                NativeAdApplovinExit.onExitConfirmClick(((ConstraintLayout) (target)), (view));
+                break;
         }
     }
 }

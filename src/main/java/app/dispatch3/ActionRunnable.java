@@ -1,6 +1,10 @@
 package app.dispatch3;
 
+import android.app.Activity;
+
 import androidx.appcompat.widget.Toolbar;
+
+import com.torvovex.trueads.ironsource.InterstitialAdIronSource;
 
 /**
  * Runs one of several actions on a single stored target, chosen by opcode. Each case casts the
@@ -32,6 +36,10 @@ public final class ActionRunnable implements Runnable {
         switch (this.opcode) {
             case 1:
                 ((Toolbar) this.target).invalidateMenu();
+                return;
+            case 27:
+                // This case needs an Activity as the target, not an ad object.
+                InterstitialAdIronSource.showInterstitial((Activity) this.target);
                 return;
         }
     }

@@ -28,7 +28,7 @@ import java.io.File;
 import org.greenrobot.eventbus.EventBus;
 
 import app.animation.TypedDispatcher;
-import app.compat.MultiDispatcher;
+import app.compat.ValueParser;
 
 /**
  * Dialog offering a pro template, either unlocked through a rewarded ad or bought, with a live
@@ -157,9 +157,9 @@ public class GetTemplateProDialog extends BaseDialog {
             String fileName = template.getTemplateItem().getItems().get(1).getScene().getPath().replace(".webp", "");
             String path = getContext().getFilesDir() + File.separator + "template_thumb" + File.separator + fileName + ".jpeg";
             String pathPng = getContext().getFilesDir() + File.separator + "template_thumb" + File.separator + fileName + ".png";
-            if (MultiDispatcher.fileExists(path)) {
+            if (ValueParser.fileExists(path)) {
                 pathImage = path;
-            } else if (MultiDispatcher.fileExists(pathPng)) {
+            } else if (ValueParser.fileExists(pathPng)) {
                 pathImage = pathPng;
             } else {
                 pathImage = fileName;

@@ -22,7 +22,6 @@ import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.common.models.Message;
 import com.dalvenix.mojoo.data.local.TinyDB;
 import com.dalvenix.mojoo.data.model.Design;
-import com.dalvenix.mojoo.data.model.TemplateModel;
 import com.dalvenix.mojoo.databinding.FragmentDetailMyStoryBinding;
 import com.dalvenix.mojoo.ui.base.BaseBindingFragment;
 import com.dalvenix.mojoo.ui.dialog.CustomDialog;
@@ -607,11 +606,11 @@ public class DetailMyStoryFragment extends BaseBindingFragment<FragmentDetailMyS
         bundle.putInt("KEY_WIDTH_TEMPLATE", design.getWidthTemplate());
         bundle.putInt("KEY_HEIGHT_TEMPLATE", design.getHeightTemplate());
         String stringJson = design.getStrJson();
-        // The anonymous TypeToken subclass keeps the generic ArrayList<TemplateModel> type for
-        // Gson.
-        Type type = new TypeToken<ArrayList<TemplateModel>>() {
+        // The anonymous TypeToken subclass keeps the generic ArrayList<String> type for Gson: the
+        // design stores its pages as a list of template JSON strings, as MyStoriesFragment reads it.
+        Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList<TemplateModel> listTemplateModels = gson.fromJson(stringJson, type);
+        ArrayList<String> listTemplateModels = gson.fromJson(stringJson, type);
         mainViewModel.listTemplateNavigate.setValue(listTemplateModels);
         bundle.putInt("KEY_DURATION", design.getTotalDuration());
         bundle.putBoolean("KEY_TYPE", design.isPostType());

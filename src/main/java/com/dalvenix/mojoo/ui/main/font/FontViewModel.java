@@ -4,8 +4,6 @@ import app.animation.ExtractorDispatcher;
 
 import app.events.EventDispatchRunnable;
 
-import pages.AddPageTask;
-
 import androidx.lifecycle.LiveData;
 
 import com.dalvenix.mojoo.data.model.FontModel;
@@ -13,8 +11,6 @@ import com.dalvenix.mojoo.data.repository.FontRepository;
 import com.dalvenix.mojoo.ui.base.BaseViewModel;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
-
-import ui.task.ViewActionTask;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -76,11 +72,11 @@ public class FontViewModel extends BaseViewModel {
     }
 
     public void deleteFontFavorite(FontModel font) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new AddPageTask(this, font, 24)));
+        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> dispatchDeleteFavorite(this, font)));
     }
 
     public void deleteFontById(String path) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new ViewActionTask(this, path)));
+        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> dispatchDeleteFontById(this, path)));
     }
 
 

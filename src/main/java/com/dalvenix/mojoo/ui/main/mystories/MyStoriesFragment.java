@@ -1,8 +1,6 @@
 package com.dalvenix.mojoo.ui.main.mystories;
 
-import helper.BundleHelper;
-
-import app.compat.MultiDispatcher;
+import app.compat.ValueParser;
 
 import android.media.MediaScannerConnection;
 import android.os.Build;
@@ -220,7 +218,8 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
      * from the object form.
      */
     private void navigateEditDesign(Design entityShortVideo, String typeEdit, String currentPath) {
-        Bundle bundle = BundleHelper.createBundle("TYPE_EDIT_DESIGN", typeEdit);
+        Bundle bundle = new Bundle();
+        bundle.putString("TYPE_EDIT_DESIGN", typeEdit);
         bundle.putInt("KEY_WIDTH_TEMPLATE", entityShortVideo.getWidthTemplate());
         bundle.putInt("KEY_HEIGHT_TEMPLATE", entityShortVideo.getHeightTemplate());
         ArrayList<String> listTemplate = new ArrayList<>();
@@ -578,7 +577,7 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
         // CHECK_FILE_EXIST holds a path. Once that file is gone, the open share and delete dialogs
         // are closed and the key is cleared, so the check acts only once.
         String fileExist = mTinyDB.getString("CHECK_FILE_EXIST");
-        if (!fileExist.isEmpty() && !MultiDispatcher.fileExists(fileExist)) {
+        if (!fileExist.isEmpty() && !ValueParser.fileExists(fileExist)) {
             if (mShareBottomDialog != null) {
                 mShareBottomDialog.dismiss();
             }
