@@ -280,14 +280,17 @@ object MultiAdsControl {
         Common.apply {
             val configNetwork = checkAdsNetWork("exit_app", "native")
             weakContext.element = WeakReference(context)
-            constraintLayoutBack.findViewById<Button>(R.id.btn_exit)?.setOnClickListener { view ->
-                handleViewClick(weakContext, view)
+            constraintLayoutBack.findViewById<Button>(R.id.btn_exit)?.setOnClickListener {
+                weakContext.element?.get()?.let { weak ->
+                    val activity = weak as AppCompatActivity
+                    activity.finish()
+                }
             }
-            constraintLayoutBack.findViewById<Button>(R.id.btn_no_exit)?.setOnClickListener { view ->
-                hideConstraintLayoutBack(constraintLayoutBack, view)
+            constraintLayoutBack.findViewById<Button>(R.id.btn_no_exit)?.setOnClickListener {
+                constraintLayoutBack.visibility = View.GONE
             }
-            constraintLayoutBack.findViewById<View>(R.id.rl_transparent)?.setOnClickListener { view ->
-                hideConstraintLayoutBack(constraintLayoutBack, view)
+            constraintLayoutBack.findViewById<View>(R.id.rl_transparent)?.setOnClickListener {
+                constraintLayoutBack.visibility = View.GONE
             }
             val nativeExitApp =
                 constraintLayoutBack.findViewById<FrameLayout>(R.id.fr_ads_native_back)

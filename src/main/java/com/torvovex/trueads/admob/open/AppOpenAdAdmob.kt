@@ -40,6 +40,8 @@ import java.util.Date
 import kotlin.math.abs
 import kotlin.math.max
 
+import app.animation.ExtractorDispatcher
+
 import timber.log.Timber
 
 /**
@@ -409,7 +411,7 @@ class AppOpenAdAdmob(context: Application) : BaseAds(), Application.ActivityLife
                     }
                     hashCodeContextRoot = null
 
-                    Log.d("AppOpenAdAdmob", "onAdFailedToShowFullScreenContent " + adError.message)
+                    ExtractorDispatcher.logDebug("onAdFailedToShowFullScreenContent ", adError.message, "AppOpenAdAdmob")
                 }
             }
 
