@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,9 +37,9 @@ public abstract class LayoutSavingBinding extends ViewDataBinding {
   public final AppCompatTextView tvProgress;
 
   @NonNull
-  public final AppCompatTextView tvSaving;
+  public final TextView tvSaving;
 
-  protected LayoutSavingBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout cslContainer, TemplateViewMultiAds frameAds, AppCompatImageView ivCancel, AppCompatImageView ivThumb, ProgressBar progressSaving, AppCompatTextView tvProgress, AppCompatTextView tvSaving) {
+  protected LayoutSavingBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout cslContainer, TemplateViewMultiAds frameAds, AppCompatImageView ivCancel, AppCompatImageView ivThumb, ProgressBar progressSaving, AppCompatTextView tvProgress, TextView tvSaving) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cslContainer = cslContainer;
     this.frameAds = frameAds;

@@ -430,7 +430,7 @@ public class DownloadData {
 
         @Override
         public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-            ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new AdTaskRunnable(0, this, response, file, linkName)));
+            ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(new AdTaskRunnable(0, this, response, file, linkName)));
         }
 
         @Override
@@ -454,7 +454,7 @@ public class DownloadData {
 
         @Override
         public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-            ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new ReturnTaskRunnable(0, this, response, file, linkName)));
+            ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(new ReturnTaskRunnable(0, this, response, file, linkName)));
         }
 
         @Override

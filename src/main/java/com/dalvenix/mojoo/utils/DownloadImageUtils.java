@@ -74,6 +74,6 @@ public class DownloadImageUtils {
     }
     public static void saveBitmapToLocal(Bitmap bitmap, File pictureFile, String extension) {
         // Returns at once; the save runs on the IO scheduler.
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new CallbackRunnable(bitmap, 0, pictureFile, extension)));
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(new CallbackRunnable(bitmap, 0, pictureFile, extension)));
     }
 }

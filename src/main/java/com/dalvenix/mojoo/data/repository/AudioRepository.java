@@ -71,14 +71,14 @@ public class AudioRepository {
 
     /**
      * The key and the UPDATE_NEW_AUDIO flag are read on the calling thread. The fetch then runs
-     * through subscribeIoAndForget.
+     * through subscribeOnIo.
      */
     @SuppressLint("CheckResult")
     public void getListMusicFromServer() {
         String apiKey = FirebaseRemoteConfig.getInstance().getString("api_key_moart");
         boolean checkAudioInDb = mTinyDB.getBoolean("UPDATE_NEW_AUDIO", false);
         checkAudioErr = false;
-        ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeOnIo(
                 Completable.fromRunnable(() -> fetchMusicFromServer(checkAudioInDb, apiKey))
         );
 
@@ -127,7 +127,7 @@ public class AudioRepository {
     }
 
     public void updateFavoriteMusic(Audio audio) {
-        ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeOnIo(
                 Completable.fromRunnable(() -> updateFavoriteInDb(audio))
         );
     }

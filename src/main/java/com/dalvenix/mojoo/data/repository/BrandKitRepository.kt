@@ -23,7 +23,7 @@ class BrandKitRepository @Inject constructor(brandKitDao: BrandKitDao){
      * result back.
      */
     fun insertBrandKit(brandKit: BrandKit) {
-        ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeOnIo(
             Completable.fromRunnable { brandKitDao.insertBrandKit(brandKit) })
 
     }
@@ -34,7 +34,7 @@ class BrandKitRepository @Inject constructor(brandKitDao: BrandKitDao){
      */
     fun deleteBrandKit(brandKit: BrandKit) {
 
-        ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeOnIo(
             Completable.fromRunnable { brandKitDao.deleteBrandKit(brandKit) })
     }
 

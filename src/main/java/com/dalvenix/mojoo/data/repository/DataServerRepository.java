@@ -41,7 +41,7 @@ public class DataServerRepository {
 
 
     public void deleteTemplate(Template item) {
-        ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeOnIo(
                 Completable.fromRunnable(() -> deleteTemplateInDb(item))
         );
     }
@@ -94,7 +94,7 @@ public class DataServerRepository {
     }
 
     public void updateTemplate(Template item) {
-        ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeOnIo(
                 Completable.fromRunnable(() -> updateTemplateInDb(item))
         );
     }

@@ -138,19 +138,19 @@ public class DesignRepository {
      * Runs on the IO scheduler. The caller returns before the row is written.
      */
     public void updateDesign(Design design) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> {
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> {
             mDesignDao.update(design);
         }));
     }
 
     public void deleteDesign(Design design) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> {
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> {
             mDesignDao.delete(design);
         }));
     }
 
     public void deleteDesign(long id) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> {
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> {
             mDesignDao.deleteById(id);
         }));
     }
@@ -160,7 +160,7 @@ public class DesignRepository {
      * used in any other way.
      */
     public void insertDesign(Design design, String designName, String urlDownload) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> {
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> {
             if (designName != null) {
                 design.setImageThumb(urlDownload);
             }
@@ -169,7 +169,7 @@ public class DesignRepository {
     }
 
     public void insertTempDesign(Design design) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> {
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> {
             mDesignDao.insert(design);
         }));
     }
@@ -193,7 +193,7 @@ public class DesignRepository {
     }
 
     public void downLoadPicTemplate(Bitmap bitmap, String templateUrl) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> {
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> {
             saveThumbTemplate(bitmap, templateUrl);
         }));
     }

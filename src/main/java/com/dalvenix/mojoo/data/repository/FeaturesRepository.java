@@ -117,7 +117,7 @@ public class FeaturesRepository {
             mTinyDB.putInt("FINISH_LOAD_CATEGORY" + entity.getIdCategory(), 0);
             // Media is downloaded for every received template, stored or not, and this loop does
             // not wait for it.
-            ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> downloadTemplate(entity)));
+            ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> downloadTemplate(entity)));
             // Templates whose id is already in the database are neither parsed nor inserted again,
             // so repeated ids are skipped.
             if (mTemplateDao.getTemplateByIdTemplate(entity.getIdTemplate()) == null) {

@@ -55,11 +55,11 @@ public class TemplateRepository {
      * Runs on io and returns at once; completion and errors are not reported back.
      */
     public void deleteCache(Context context) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> clearCacheFiles(context)));
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> clearCacheFiles(context)));
     }
 
     public void exportFile(File file, boolean z) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> writeExportFile(file, z)));
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> writeExportFile(file, z)));
     }
 
     public Single<ListLanguage> getListLanguage(Context context) {
@@ -177,7 +177,7 @@ public class TemplateRepository {
     }
 
     public void migrateData(final Context context) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> runDataMigration(context)));
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> runDataMigration(context)));
     }
 
     private static List loadMusicFromAssets(final Context context, final String str) throws Exception {
@@ -292,7 +292,7 @@ public class TemplateRepository {
      * Runs the save on io and returns at once, with no result or error passed back.
      */
     public void saveBitmapToLocal(Bitmap bitmap, File file) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new BitmapSaveTask(bitmap, file)));
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(new BitmapSaveTask(bitmap, file)));
     }
 
     // Rethrows a checked exception without declaring it.
