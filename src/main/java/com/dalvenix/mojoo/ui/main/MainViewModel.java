@@ -138,7 +138,7 @@ public class MainViewModel extends BaseViewModel {
             postAddPage(path);
         });
 
-        ExtractorDispatcher.subscribeIoAndForget(completable);
+        ExtractorDispatcher.subscribeOnIo(completable);
     }
 
     private void postAddPage(String path) {
@@ -298,6 +298,6 @@ public class MainViewModel extends BaseViewModel {
         Completable completable = Completable.fromRunnable(() -> {
             mDataServerRepository.reDownloadAudio(template, context, downStage, complete, total);
         });
-        ExtractorDispatcher.subscribeIoAndForget(completable);
+        ExtractorDispatcher.subscribeOnIo(completable);
     }
 }

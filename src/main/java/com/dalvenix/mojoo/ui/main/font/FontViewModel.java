@@ -68,15 +68,15 @@ public class FontViewModel extends BaseViewModel {
      * whether it failed.
      */
     public void insertFontFavorite(FontModel font) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(new EventDispatchRunnable(this, font, 17)));
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(new EventDispatchRunnable(this, font, 17)));
     }
 
     public void deleteFontFavorite(FontModel font) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> dispatchDeleteFavorite(this, font)));
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> dispatchDeleteFavorite(this, font)));
     }
 
     public void deleteFontById(String path) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> dispatchDeleteFontById(this, path)));
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> dispatchDeleteFontById(this, path)));
     }
 
 

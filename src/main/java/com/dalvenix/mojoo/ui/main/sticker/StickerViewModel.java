@@ -66,13 +66,13 @@ public class StickerViewModel extends BaseViewModel {
      * The Completable is handed off without being added to compositeDisposable.
      */
     public void getStickerAsset(String path) {
-        ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeOnIo(
                 Completable.fromRunnable(() -> this.postStickerAssets(path))
         );
     }
 
     public void getPathFromDir(String pathDir) {
-        ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeOnIo(
                 Completable.fromRunnable(() -> this.postPathStickers(pathDir))
         );
     }
@@ -108,7 +108,7 @@ public class StickerViewModel extends BaseViewModel {
     }
 
     public void unzipSticker(File fileZip, File dirPath) {
-        ExtractorDispatcher.subscribeIoAndForget(
+        ExtractorDispatcher.subscribeOnIo(
                 Completable.fromRunnable(() -> postUnzipResult(fileZip, dirPath))
         );
     }
@@ -126,7 +126,7 @@ public class StickerViewModel extends BaseViewModel {
     }
 
     public void downloadSticker(Context context, Sticker sticker, File path) {
-        ExtractorDispatcher.subscribeIoAndForget(Completable.fromRunnable(() -> downloadStickerAsync(context, sticker, path)));
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> downloadStickerAsync(context, sticker, path)));
     }
 
     // Static forms of the methods above, as the shared dispatchers of app.* call them.
