@@ -1,6 +1,5 @@
 package com.js.mojoanimate.image.animate;
 
-
 import app.animation.KindDispatcher;
 import android.animation.Animator;
 import android.animation.ValueAnimator;

@@ -1,6 +1,5 @@
 package com.js.mojoanimate.image.animate;
 
-
 import app.animation.CallbackDispatcher;
 import app.compat.ValueParser;
 

@@ -1,6 +1,5 @@
 package com.js.mojoanimate.image.animate;
 
-
 import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;

@@ -1,6 +1,5 @@
 package com.js.mojoanimate.image.animate;
 
-
 import app.compat.ValueParser;
 import app.animation.AnimatorUpdateDispatcherD;
 import app.animation.GiphyTextUpdateListener;

@@ -1,6 +1,5 @@
 package com.js.mojoanimate.overlay.animate;
 
-
 import app.compat.ValueParser;
 import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;

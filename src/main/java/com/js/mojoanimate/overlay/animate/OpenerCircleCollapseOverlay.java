@@ -1,6 +1,5 @@
 package com.js.mojoanimate.overlay.animate;
 
-
 import app.animation.KindDispatcher;
 import app.compat.ValueParser;
 import android.animation.ValueAnimator;

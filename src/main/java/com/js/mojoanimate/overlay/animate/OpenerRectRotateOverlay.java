@@ -1,6 +1,5 @@
 package com.js.mojoanimate.overlay.animate;
 
-
 import app.animation.KindDispatcher;
 import app.animation.AnimatorUpdateDispatcherA;
 import app.animation.AnimatorUpdateDispatcherC;

@@ -1,6 +1,5 @@
 package com.js.mojoanimate.overlay.animate;
 
-
 import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.content.Context;

@@ -1,6 +1,5 @@
 package com.js.mojoanimate.overlay.animate;
 
-
 import app.animation.KindDispatcher;
 import app.animation.GiphyTextUpdateListener;
 import app.animation.MixedInterpolator;

@@ -1,6 +1,5 @@
 package com.js.mojoanimate.sticker.animate;
 
-
 import app.animation.KindDispatcher;
 import app.animation.ExtractorDispatcher;
 import android.graphics.Canvas;

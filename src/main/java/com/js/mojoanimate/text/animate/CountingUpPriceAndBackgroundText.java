@@ -1,6 +1,5 @@
 package com.js.mojoanimate.text.animate;
 
-
 import app.animation.KindDispatcher;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;

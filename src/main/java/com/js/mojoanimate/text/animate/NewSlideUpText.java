@@ -1,6 +1,5 @@
 package com.js.mojoanimate.text.animate;
 
-
 import app.compat.ValueParser;
 import android.graphics.Canvas;
 import android.graphics.Color;

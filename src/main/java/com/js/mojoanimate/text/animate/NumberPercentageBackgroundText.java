@@ -1,6 +1,5 @@
 package com.js.mojoanimate.text.animate;
 
-
 import app.animation.KindDispatcher;
 import static com.js.mojoanimate.text.view.JSTextView.margin;
 

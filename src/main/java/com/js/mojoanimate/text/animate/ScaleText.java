@@ -1,6 +1,5 @@
 package com.js.mojoanimate.text.animate;
 
-
 import app.compat.ValueParser;
 import app.animation.AnimatorUpdateDispatcherB;
 import app.animation.AnimatorUpdateDispatcherA;
