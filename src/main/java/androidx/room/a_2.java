@@ -1,9 +1,5 @@
 package androidx.room;
 
-import com.js.mojoanimate.text.view.JSTextView;
-
-import java.util.List;
-
 // Forwards two values to one of several static callbacks, selected by b.
 public final class a_2 implements Runnable {
     public final int b;
@@ -25,9 +21,6 @@ public final class a_2 implements Runnable {
         // ClassCastException only when run() executes, not when the task is created. Any other b does
         // nothing.
         switch (b) {
-            case 27:
-                JSTextView.applySmokes((JSTextView) this.c, (List) this.d);
-                return;
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.callbacks3;
 
-import com.dalvenix.mojoo.feature.template.TemplateView;
-import com.js.mojoanimate.text.view.MojooTextView;
+import android.app.Activity;
+
+import com.torvovex.trueads.admob.interstital.InterstitialAdAdmob;
+import com.torvovex.trueads.admob.open.AppOpenAdAdmob;
 
 /**
  * Runs one two-argument action chosen by opcode. Both operands are cast only inside run(), so a
@@ -25,8 +27,12 @@ public final class BinaryActionRunnable implements Runnable {
     public final void run() {
         int i = this.opcode;
         // Opcodes 8 to 11, 20 and 21 each have a branch; every other value does nothing.
-        if (i == 9) {
-            TemplateView.runDuplicateTextView((TemplateView) this.first, (MojooTextView) this.second);
+        if (i == 20) {
+            // Both values are passed through unchanged to the loader.
+            InterstitialAdAdmob.loadInterstitial((Activity) this.first, (String) this.second);
+        } else if (i == 21) {
+            // Activity first, ad object second, matching the stored order.
+            AppOpenAdAdmob.runDelayedShowAds((Activity) this.first, (AppOpenAdAdmob) this.second);
         }
     }
 }

@@ -1,7 +1,9 @@
 package app.callbacks4;
 
-import com.js.mojoanimate.text.base.JSTextAnimate;
-import com.js.mojoanimate.text.view.MojooTextView;
+import android.app.Activity;
+
+import com.torvovex.trueads.admob.open.AppOpenAdAdmob;
+import com.torvovex.trueads.applovin.open.AppOpenApplovin;
 
 /**
  * Runs one two-value call chosen by opcode. There is a single constructor, so the first value
@@ -25,8 +27,17 @@ public final class ListenerDispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.opcode) {
-            case 25:
-                MojooTextView.dispatchSetAnimate((MojooTextView) this.target, (JSTextAnimate) this.argument);
+            case 16:
+                // Opcodes 16 and 17 take the Activity from target and the ad object from argument.
+                // The Activity is passed first in both calls.
+                Activity activity = (Activity) this.target;
+                AppOpenAdAdmob appOpenAdAdmob = (AppOpenAdAdmob) this.argument;
+                AppOpenAdAdmob.showAdDelayed(activity, appOpenAdAdmob);
+                return;
+            case 17:
+                Activity activity2 = (Activity) this.target;
+                AppOpenApplovin appOpenApplovin = (AppOpenApplovin) this.argument;
+                AppOpenApplovin.showAdDelayed(activity2, appOpenApplovin);
                 return;
         }
     }

@@ -3,10 +3,8 @@ package app.dispatch2;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.js.mojoanimate.overlay.animate.NewOverlay;
-import com.js.mojoanimate.overlay.animate.ScaleOverlay;
-import com.js.mojoanimate.text.animate.SlideUpSmallBackgroundAndSlideUpText;
-import com.js.mojoanimate.text.view.MojooTextView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.torvovex.trueads.admob.nativead.NativeAdmobContainer;
 
 /**
  * Runs one of many deferred actions chosen by kind. Nothing ties kind to the target's type at
@@ -34,17 +32,8 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 ((Toolbar) target).collapseActionView();
                 return;
-            case 23:
-                com.js.mojoanimate.overlay.animate.NewOverlay.runBitmapScaleSetup((NewOverlay) target);
-                return;
-            case 24:
-                ScaleOverlay.resizeBorderBitmap((ScaleOverlay) target);
-                return;
-            case 25:
-                SlideUpSmallBackgroundAndSlideUpText.dispatchMoreWidthBound((SlideUpSmallBackgroundAndSlideUpText) target);
-                return;
-            case 26:
-                MojooTextView.dispatchRefreshPathBound((MojooTextView) target);
+            case 22:
+                NativeAdmobContainer.stopShimmerLayout((ShimmerFrameLayout) target);
                 return;
         }
     }

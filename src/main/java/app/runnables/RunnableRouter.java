@@ -1,10 +1,10 @@
 package app.runnables;
 
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.torvovex.trueads.applovin.nativead.NativeApplovinContainer;
+import com.torvovex.trueads.applovin.open.AppOpenApplovin;
 import com.js.mojoanimate.overlay.animate.OverlayNew;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
-import com.js.mojoanimate.text.animate.SpanTextClick;
-import com.js.mojoanimate.text.animate.SwipeUpToShop;
-import com.js.mojoanimate.text.view.MojooTextView;
 import com.soldarex.transition.encoder.VideoEncoderEffect;
 
 /**
@@ -36,17 +36,14 @@ public final class RunnableRouter implements Runnable {
             case 5:
                 ((JSOverlayAnimate) (target)).prepareAnimation();
                 break;
-            case 7:
-                ((MojooTextView) (target)).calTimeAnimation();
+            case 21:
+                NativeApplovinContainer.hideShimmer(((ShimmerFrameLayout) (target)));
+                break;
+            case 22:
+                AppOpenApplovin.runDelayedTask(((AppOpenApplovin) (target)));
                 break;
             case 25:
                 OverlayNew.runSetupTwoRectF((OverlayNew) (target));
-                break;
-            case 26:
-                SpanTextClick.measureBounds((SpanTextClick) (target));
-                break;
-            case 27:
-                SwipeUpToShop.initMoreHeightBound((SwipeUpToShop) (target));
                 break;
         }
     }

@@ -6,12 +6,10 @@ import java.util.List;
 
 public final class AmplitudaProcessingOutput<T> {
 
-    private final T audio;
     private final Amplituda.Waveform waveform;
     private int samplesPerSecond = Amplituda.STEPS_PER_SECOND;
 
-    AmplitudaProcessingOutput(T audio, Amplituda.Waveform waveform) {
-        this.audio = audio;
+    AmplitudaProcessingOutput(Amplituda.Waveform waveform) {
         this.waveform = waveform;
     }
 
@@ -37,6 +35,6 @@ public final class AmplitudaProcessingOutput<T> {
             }
             amplitudes.add(to > from ? (int) (sum / (to - from)) : 0);
         }
-        return new AmplitudaResult<>(audio, amplitudes, waveform.durationMillis);
+        return new AmplitudaResult<>(amplitudes, waveform.durationMillis);
     }
 }

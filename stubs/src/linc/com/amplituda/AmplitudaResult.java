@@ -7,25 +7,19 @@ import java.util.List;
 public final class AmplitudaResult<T> {
 
     public enum DurationUnit {
-        SECONDS, MILLIS
+        MILLIS
     }
 
-    private final T audio;
     private final List<Integer> amplitudes;
     private final long durationMillis;
 
-    AmplitudaResult(T audio, List<Integer> amplitudes, long durationMillis) {
-        this.audio = audio;
+    AmplitudaResult(List<Integer> amplitudes, long durationMillis) {
         this.amplitudes = amplitudes;
         this.durationMillis = durationMillis;
     }
 
-    public T getInputAudio() {
-        return audio;
-    }
-
     public long getAudioDuration(DurationUnit unit) {
-        return unit == DurationUnit.SECONDS ? durationMillis / 1000 : durationMillis;
+        return durationMillis;
     }
 
     /**

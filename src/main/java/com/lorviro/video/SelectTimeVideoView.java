@@ -76,7 +76,7 @@ public class SelectTimeVideoView extends View {
         view.applySelection(durationSelected, timeStart, duration);
     }
 
-    public static void onProgressAnimationUpdate(SelectTimeVideoView view, ValueAnimator animation) {
+    private static void onProgressAnimationUpdate(SelectTimeVideoView view, ValueAnimator animation) {
         view.timeRun = (int) animation.getAnimatedValue();
         if (view.onTrimVideoListener != null) {
             view.onTrimVideoListener.onTimeRun(view.timeRun);
@@ -87,7 +87,7 @@ public class SelectTimeVideoView extends View {
     /**
      * Fades the handles in when the selection is ready.
      */
-    public static void onIndicatorAnimationUpdate(SelectTimeVideoView view, ValueAnimator animation) {
+    private static void onIndicatorAnimationUpdate(SelectTimeVideoView view, ValueAnimator animation) {
         view.paintSelect.setAlpha((int) animation.getAnimatedValue());
         view.invalidate();
     }

@@ -153,10 +153,6 @@ public class TransitionFilterGroup extends GPUImageFilterGroup {
         return currentTransition == null ? null : transitionFilters.get(currentTransition);
     }
 
-    public TimeTransition getCurrentTransition() {
-        return currentTransition;
-    }
-
     public List<TimeFilter> getActiveFilters() {
         return activeFilters;
     }

@@ -19,10 +19,6 @@ public class UriSource implements MediaSource {
         this.uri = uri;
     }
 
-    public Uri getUri() {
-        return uri;
-    }
-
     @Override
     public void setDataSourceTo(android.media.MediaPlayer player) throws IOException {
         player.setDataSource(context, uri);

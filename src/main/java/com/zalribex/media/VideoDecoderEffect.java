@@ -145,7 +145,7 @@ public class VideoDecoderEffect {
     /**
      * The position of the player whose scene shows at time, or -1 past the last scene.
      */
-    public int getPosByTime(int time) {
+    private int getPosByTime(int time) {
         for (int i = 0; i < players.size(); i++) {
             MediaPlayer mediaPlayer = players.get(i);
             if (time >= mediaPlayer.getTimeDelay() && time < mediaPlayer.getDurationEnd()) {

@@ -64,13 +64,6 @@ public class AnimationType {
     }
 
     /**
-     * True while time lies in [timeDelay, timeDelay + timeAnimation).
-     */
-    public boolean isActiveAt(int time) {
-        return effect != MagicFilterType.NONE && time >= timeDelay && time < timeDelay + timeAnimation;
-    }
-
-    /**
      * How far the effect has run at time, from 0 to 1; for example timeDelay 1000 and
      * timeAnimation 2000 give 0.25 at 1500.
      */

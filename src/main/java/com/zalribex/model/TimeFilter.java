@@ -29,14 +29,6 @@ public class TimeFilter {
         return animationType;
     }
 
-    public int getTimeStart() {
-        return timeStart;
-    }
-
-    public int getTimeEnd() {
-        return timeEnd;
-    }
-
     public float getValue() {
         return value;
     }

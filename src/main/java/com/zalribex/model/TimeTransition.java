@@ -35,14 +35,6 @@ public class TimeTransition {
         return posScene;
     }
 
-    public int getTimeStart() {
-        return timeStart;
-    }
-
-    public int getTimeEnd() {
-        return timeEnd;
-    }
-
     public AnimationType getAnimationType() {
         return animationType;
     }

@@ -76,14 +76,14 @@ public class TransitionView extends GLSurfaceView {
     /**
      * Draws the current frame again.
      */
-    public static void runDeferredTask(TransitionView view) {
+    private static void runDeferredTask(TransitionView view) {
         view.setCurrentTime(view.currentTime);
     }
 
     /**
      * Recomputes the times, then draws the current frame again.
      */
-    public static void runDeferredUpdate(TransitionView view) {
+    private static void runDeferredUpdate(TransitionView view) {
         view.updateTimeTransition();
         view.setCurrentTime(view.currentTime);
     }
@@ -195,10 +195,6 @@ public class TransitionView extends GLSurfaceView {
 
     public void setTemplate(boolean template) {
         isTemplate = template;
-    }
-
-    public boolean isTemplate() {
-        return isTemplate;
     }
 
     public void addFilterEffect(AnimationType animationType) {

@@ -102,8 +102,8 @@ public class TransitionViewTest {
 
         // The first scene's transition is cut to its 800 ms; the last scene leads nowhere.
         assertEquals(1, view.getTimeTransitions().size());
-        assertEquals(0, view.getTimeTransitions().get(0).getTimeStart());
-        assertEquals(800, view.getTimeTransitions().get(0).getTimeEnd());
+        view.setCurrentTime(400);
+        assertEquals(0.5f, view.getTransitionFilterGroup().getTransitionFilter().getProgress(), 1e-6f);
         view.setCurrentTime(3500);
         assertNull(view.getTransitionFilterGroup().getTransitionFilter());
     }
