@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalvenix.mojoo.ui.adapter.TemplatePagingAdapter;
-import com.dalvenix.mojoo.ui.custom.edit.EditEffectView;
 import com.dalvenix.mojoo.ui.custom.edit.EditPreviewView;
 import com.dalvenix.mojoo.ui.dialog.DialogConfirmSelect;
 import com.dalvenix.mojoo.ui.dialog.OptionBottomDialog;
@@ -44,7 +43,7 @@ public final class DialogClickRouter implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Indices 0 and 1, 4 to 11 and 18 to 20 have their own cases. Every other value, including negatives, runs
+        // Indices 0, 1, 4, 6 to 11 and 18 to 20 have their own cases. Every other value, including negatives, runs
         // BrandKitFragment.showColorPicker with the target cast to BrandKitFragment.
         switch (index) {
             case 0:
@@ -65,13 +64,6 @@ public final class DialogClickRouter implements View.OnClickListener {
                 // This handler only needs a Context as its target.
                 TemplatePagingAdapter.ItemTemplateHolder.goToCHPlay(
                         ((Context) (target)),
-                        view
-                );
-                break;
-
-            case 5:
-                EditEffectView.onDeleteClicked(
-                        ((EditEffectView) (target)),
                         view
                 );
                 break;

@@ -1,19 +1,14 @@
 package com.dalvenix.mojoo.data;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.data.local.appdatabase.TemplateAppDatabase;
 import com.dalvenix.mojoo.data.network.RetrofitClient;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
-import com.dalvenix.mojoo.data.local.appdatabase.TemplateAppDatabase;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -30,7 +25,6 @@ import templateserver.TemplateServer;
  * Remote Config the app's defaults (res/xml/remote_config_default), where the API keys come from.
  */
 public final class StandInServer extends ExternalResource {
-    private static final String DISCOVERY = "com.google.firebase.components.ComponentDiscoveryService";
     private TemplateServer server;
 
     @Override
@@ -38,7 +32,6 @@ public final class StandInServer extends ExternalResource {
         server = TemplateServer.start(0, Paths.get("stubs/server/data"), TemplateServer.DEFAULT_KEY);
         System.setProperty(RetrofitClient.SERVER_PROPERTY, server.baseUrl());
         Context context = RuntimeEnvironment.getApplication();
-        registerRemoteConfig(context);
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context);
         }
@@ -83,27 +76,5 @@ public final class StandInServer extends ExternalResource {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("condition not met in time");
         }
-    }
-
-    /**
-     * The registrars that manifest merging would declare for Remote Config, when the manifest
-     * does not declare them itself.
-     */
-    private static void registerRemoteConfig(Context context) {
-        try {
-            context.getPackageManager().getServiceInfo(new ComponentName(context, DISCOVERY), PackageManager.GET_META_DATA);
-            return;
-        } catch (PackageManager.NameNotFoundException absent) {
-            // declared below
-        }
-        ServiceInfo info = new ServiceInfo();
-        info.packageName = context.getPackageName();
-        info.name = DISCOVERY;
-        info.metaData = new Bundle();
-        for (String registrar : new String[]{"com.google.firebase.remoteconfig.RemoteConfigRegistrar",
-                "com.google.firebase.installations.FirebaseInstallationsRegistrar", "com.google.firebase.abt.component.AbtRegistrar"}) {
-            info.metaData.putString("com.google.firebase.components:" + registrar, "com.google.firebase.components.ComponentRegistrar");
-        }
-        Shadows.shadowOf(context.getPackageManager()).addOrUpdateService(info);
     }
 }
