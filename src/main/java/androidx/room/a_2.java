@@ -1,5 +1,8 @@
 package androidx.room;
 
+import com.dalvenix.mojoo.data.model.BrandKit;
+import com.dalvenix.mojoo.data.repository.BrandKitRepository;
+
 // Forwards two values to one of several static callbacks, selected by b.
 public final class a_2 implements Runnable {
     public final int b;
@@ -21,6 +24,9 @@ public final class a_2 implements Runnable {
         // ClassCastException only when run() executes, not when the task is created. Any other b does
         // nothing.
         switch (b) {
+            case 4:
+                BrandKitRepository.callDeleteBrandKit((BrandKitRepository) this.c, (BrandKit) this.d);
+                return;
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel
 
 import com.android.billingclient.api.BillingResult
 import com.dalvenix.mojoo.common.models.Message
-import com.dalvenix.mojoo.data.repository.DesignRepository
 import com.google.android.gms.dynamic.IObjectWrapper
 
 import io.reactivex.rxjava3.functions.BiFunction
@@ -172,6 +171,8 @@ class TypedDispatcher(val kind: Int) :
      * Both arguments are cast to ArrayList<File> without element checks.
      */
     override fun apply(first: Any, second: Any): Any {
-        return DesignRepository.mergeAndSortFiles(first as ArrayList<File>, second as ArrayList<File>)
+        // Staged by engine until DesignRepository lands (nothing constructs this class yet); the case
+        // comes back as: return DesignRepository.mergeAndSortFiles(first as ArrayList<File>, second as ArrayList<File>)
+        throw UnsupportedOperationException()
     }
 }

@@ -3,7 +3,6 @@ package app.compat
 import android.graphics.Canvas
 import android.opengl.GLES20
 
-import com.dalvenix.mojoo.ui.main.MainFragment
 
 import company.librate.RateDialog
 
@@ -102,6 +101,7 @@ class ValueParser(val kind: Int) :
     }
 
     override fun disableRate() {
-        MainFragment.onRateDisabled()
+        // Staged by engine until MainFragment lands (nothing constructs this class yet); the case
+        // comes back as: MainFragment.onRateDisabled()
     }
 }

@@ -32,8 +32,11 @@ public class TinyDB {
         preferences.edit().putLong(key, value).apply();
     }
 
-    public String getString(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
+    /**
+     * An absent key reads as the empty string.
+     */
+    public String getString(String key) {
+        return preferences.getString(key, "");
     }
 
     public void putString(String key, String value) {
