@@ -319,6 +319,13 @@ public class Utils {
     }
 
 
+    /**
+     * The body of checkClick's delayed runnable, for the merged dispatcher classes.
+     */
+    public static void enableClick(View view) {
+        view.setClickable(true);
+    }
+
     public static void scrolledLeft(View item) {
         Interpolator interpolator = new Interpolator() {
             @Override

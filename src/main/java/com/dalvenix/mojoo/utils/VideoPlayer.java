@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -159,6 +160,16 @@ public class VideoPlayer implements Player.EventListener, TimeBar.OnScrubListene
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+    }
+
+    /**
+     * A file ExoPlayer cannot play goes to the error listener, which may switch to another view.
+     */
+    @Override
+    public void onPlayerError(ExoPlaybackException error) {
+        if (mErrorListener != null) {
+            mErrorListener.onError();
+        }
     }
 
     public MediaPlayer getMediaPlayer() {
