@@ -38,11 +38,6 @@ public final class AnimatorUpdateDispatcherC implements ValueAnimator.AnimatorUp
             case 5:
                 com.js.mojoanimate.image.animate.TranslateAroundImage.handleAnimatorUpdate((com.js.mojoanimate.image.animate.TranslateAroundImage) target, animation);
                 break;
-            // TemplateView also has a handler behind kind 8 of AnimatorUpdateDispatcherD. The two
-            // kinds must not be swapped by callers.
-            case 9:
-                com.dalvenix.mojoo.feature.template.TemplateView.updateAnimationScale((com.dalvenix.mojoo.feature.template.TemplateView) target, animation);
-                break;
             case 14:
                 com.js.mojoanimate.overlay.animate.OpenerRectRotateOverlay.dispatchSplitUpdate((com.js.mojoanimate.overlay.animate.OpenerRectRotateOverlay) target, animation);
                 break;

@@ -2,33 +2,18 @@ package app.animation;
 
 import android.animation.ValueAnimator;
 
-import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.js.mojoanimate.image.animate.BounceUpDownImage;
-import com.js.mojoanimate.image.animate.CircleImageZoomInImage;
 import com.js.mojoanimate.image.animate.MultiZoomImage;
-import com.js.mojoanimate.image.animate.PaperTransitionImage;
-import com.js.mojoanimate.image.animate.PentagonImage;
 import com.js.mojoanimate.image.animate.UpDownHalfImage;
 import com.js.mojoanimate.image.animate.ZoomWithCenterCircleImage;
-import com.js.mojoanimate.image.base.JSImageAnimate;
-import com.js.mojoanimate.overlay.animate.ExpandBotToTopRectOverlay;
-import com.js.mojoanimate.overlay.animate.OpenerBigRoundRectInOutOverlay;
 import com.js.mojoanimate.overlay.animate.OpenerRectRotateOverlay;
 import com.js.mojoanimate.overlay.animate.OpenerTriangleCollapseOverlay;
-import com.js.mojoanimate.overlay.animate.OverlayNew;
 import com.js.mojoanimate.overlay.animate.PhotographyOverlay;
-import com.js.mojoanimate.overlay.animate.SeparateOverlay;
 import com.js.mojoanimate.overlay.animate.ZigZagUpAndDownOverlay;
-import com.js.mojoanimate.text.animate.ARoundText;
-import com.js.mojoanimate.text.animate.BorderLineAndExpandText;
-import com.js.mojoanimate.text.animate.BorderRoundedAndExpandStickerText;
-import com.js.mojoanimate.text.animate.CountingUpPriceAndBackgroundText;
 import com.js.mojoanimate.text.animate.EvaporateText;
 import com.js.mojoanimate.text.animate.GlitchText;
-import com.js.mojoanimate.text.animate.NewGradientText;
 import com.js.mojoanimate.text.animate.NumberCirclePercentageText;
 import com.js.mojoanimate.text.animate.NumberReviewsText;
-import com.js.mojoanimate.text.animate.ScaleAndMoveUpText;
 import com.js.mojoanimate.text.animate.ScaleLineByLineText;
 import com.js.mojoanimate.text.animate.SlideDownText;
 import com.js.mojoanimate.text.animate.SlideUpBackgroundAndSlideUpText;
@@ -78,9 +63,6 @@ public final class ImageOverlayTextUpdateListener implements ValueAnimator.Anima
                 break;
             case 6:
                 ZoomWithCenterCircleImage.onBlackZoomUpdate((ZoomWithCenterCircleImage) target, animation);
-                break;
-            case 7:
-                TemplateView.onRotateAnimationUpdate((TemplateView) target, animation);
                 break;
             case 11:
                 OpenerRectRotateOverlay.dispatchRotateUpdate((OpenerRectRotateOverlay) target, animation);

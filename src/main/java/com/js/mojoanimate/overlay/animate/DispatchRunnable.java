@@ -1,6 +1,5 @@
 package com.js.mojoanimate.overlay.animate;
 
-import com.dalvenix.mojoo.ui.main.eidtmedia.EditMediaFragment;
 import com.js.mojoanimate.text.view.JSTextView;
 
 /**
@@ -22,9 +21,6 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 1:
                 JSTextView.beginAnimation((JSTextView) this.target);
-                return;
-            default:
-                EditMediaFragment.onLayoutPosted((EditMediaFragment) this.target);
                 return;
         }
     }

@@ -1,10 +1,7 @@
 package com.js.mojoanimate.text.animate;
 
 import android.animation.ValueAnimator;
-import android.view.View;
 
-import com.dalvenix.mojoo.databinding.FragmentDetailMyStoryBinding;
-import com.dalvenix.mojoo.ui.main.detail_my_story.DetailMyStoryFragment;
 
 /**
  * target is typed as Object because the default branch takes a
@@ -35,18 +32,6 @@ public final class DetailStoryUpdateListener implements ValueAnimator.AnimatorUp
                 return;
             case 6:
                 WaveText.onAnimationUpdate((WaveText) this.target, valueAnimator);
-                return;
-            default:
-                // Every index outside 0 to 6 comes here, so target must be a video holder.
-                DetailMyStoryFragment detailMyStoryFragment = ((DetailMyStoryFragment.DetailStoryVideoHolder) this.target).fragment;
-                // isAdded keeps the binding from being touched once the fragment is detached. The
-                // animator must produce Float values. The video is shown and played on every frame
-                // whose value is at least 0.9.
-                if (detailMyStoryFragment.isAdded() && ((Float) valueAnimator.getAnimatedValue()).floatValue() >= 0.9f) {
-                    ((FragmentDetailMyStoryBinding) detailMyStoryFragment.binding).videoView.setVisibility(View.VISIBLE);
-                    DetailMyStoryFragment.getVideoPlayer(detailMyStoryFragment).play(true);
-                    return;
-                }
                 return;
         }
     }
