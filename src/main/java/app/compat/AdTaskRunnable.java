@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import androidx.lifecycle.Lifecycle;
 
 import com.applovin.impl.sdk.utils.ImageViewUtils;
-import com.applovin.impl.v;
 import com.dalvenix.mojoo.utils.DownloadData;
 import com.dalvenix.mojoo.utils.MethodUtils;
 import com.google.android.exoplayer2.source.LoadEventInfo;
@@ -46,30 +45,6 @@ public final class AdTaskRunnable implements Runnable {
         this.arg2 = arg2;
         this.arg3 = arg3;
         this.arg4 = arg4;
-    }
-
-    /**
-     * Builds a kind 3 task; source goes to arg4 and the Uri to arg3, matching the slots case 3
-     * reads.
-     */
-    public AdTaskRunnable(com.applovin.impl.sdk.j_2 sdk, String source, ImageView imageView, Uri uri) {
-        this.kind = 3;
-        this.arg1 = sdk;
-        this.arg4 = source;
-        this.arg2 = imageView;
-        this.arg3 = uri;
-    }
-
-    /**
-     * Builds a kind 4 task; text goes to arg4 and extra to arg3, and case 4 passes arg4 before
-     * arg3, so text stays first.
-     */
-    public AdTaskRunnable(v target, v.b item, String text, String extra) {
-        this.kind = 4;
-        this.arg1 = target;
-        this.arg2 = item;
-        this.arg4 = text;
-        this.arg3 = extra;
     }
 
     @Override

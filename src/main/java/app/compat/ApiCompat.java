@@ -6,10 +6,6 @@ public final class ApiCompat {
         b.setIncludePad(p);
     }
 
-    public static void enableOverlapAnchor(com.giphy.sdk.ui.views.GPHMediaActionsView v) {
-        v.setOverlapAnchor(true);
-    }
-
     public static void isCleartextPermitted(android.security.NetworkSecurityPolicy p) {
         p.isCleartextTrafficPermitted();
     }

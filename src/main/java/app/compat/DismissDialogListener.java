@@ -14,6 +14,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MethodUtils.dismissDialog(dialog, which);
+        MethodUtils.onCancelClick(dialog, which);
     }
 }

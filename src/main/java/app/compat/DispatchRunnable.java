@@ -9,15 +9,9 @@ import androidx.room.AutoCloser;
 import androidx.room.QueryInterceptorDatabase;
 
 import com.applovin.impl.mediation.ads.MaxAdViewImpl;
-import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
-import com.dalvenix.mojoo.ui.adapter.TemplateAdapter;
 import com.dalvenix.mojoo.ui.custom.RealtimeView;
-import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
-import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateViewModel;
-import com.dalvenix.mojoo.ui.main.splash.SplashFragment;
 import com.dalvenix.mojoo.utils.Utils;
-import com.dalvenix.mojoo.utils.ViewUtils;
 import com.giphy.sdk.core.network.api.CompletionHandler;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.ironsource.c6;
@@ -55,26 +49,7 @@ public final class DispatchRunnable implements Runnable {
         switch (opcode) {
             case 0 -> Utils.enableClick((View) target);
             case 11 -> TemplateView.translateTextWhenOver2((TemplateView) target);
-            case 12 -> TemplateAdapter.ItemTemplateHolder.resetAndStartAnimation((TemplateAdapter.ItemTemplateHolder) target);
             case 13 -> ((RealtimeView) target).startDraw();
-            case 14 -> {
-                // Opcodes 14 to 16 take a callback object as the target and act on the fragment it
-                // holds, not on the callback itself.
-                DetailTemplateFragment fragment = ((DetailTemplateFragment.PageSelectCallback) target).fragment;
-                // The offset is the edit container height minus the custom edit view height minus
-                // the action bar height, for example 1600 - 200 - 56 = 1344. requireContext throws
-                // if the fragment is not attached.
-                DetailTemplateFragment.moveEditLayoutTo(fragment, ((FragmentDetailTemplateBinding) fragment.binding).rlEdit.getHeight() - ((FragmentDetailTemplateBinding) fragment.binding).edtCustomView.getHeight() - ViewUtils.getActionBarHeight(fragment.requireContext()));
-            }
-            case 15 -> {
-                DetailTemplateFragment fragment = ((DetailTemplateFragment.EditTextLayoutCallback) target).fragment;
-                // Here the offset is the edit text view's top position on screen rather than a
-                // value derived from heights.
-                DetailTemplateFragment.moveEditLayoutTo(fragment, ((FragmentDetailTemplateBinding) fragment.binding).editTextView.getTopLocationScreen());
-            }
-            case 16 -> DetailTemplateFragment.runDelayedUpdate(((DetailTemplateFragment.DelayedUpdateCallback) target).fragment);
-            case 17 -> DetailTemplateViewModel.loadFilterList((DetailTemplateViewModel) target);
-            case 18 -> SplashFragment.runGoMain((SplashFragment) target);
         }
     }
 }

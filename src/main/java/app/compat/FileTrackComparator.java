@@ -2,7 +2,6 @@ package app.compat;
 
 import com.dalvenix.mojoo.data.repository.DesignRepository;
 import com.dalvenix.mojoo.utils.MethodUtils;
-import com.facebook.internal.instrument.errorreport.ErrorReportData;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.util.Comparator;
@@ -10,8 +9,8 @@ import java.util.Comparator;
 public final class FileTrackComparator implements Comparator {
 
     /**
-     * Selects the ordering in compare(); 0 to 3 are explicit cases and any other value compares
-     * ErrorReportData.
+     * Selects the ordering in compare(); 0 and 1 compare files and any other value compares
+     * Doubles.
      */
     public final int kind;
 

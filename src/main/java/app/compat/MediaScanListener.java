@@ -5,12 +5,12 @@ import android.media.MediaScannerConnection;
 import com.dalvenix.mojoo.utils.MethodUtils;
 
 /**
- * Forwards every scan completion, path and Uri unchanged, to MethodUtils.onScanCompleted.
+ * Forwards every scan completion, path and Uri unchanged, to MethodUtils.onExportScanned.
  */
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
     @Override
     public void onScanCompleted(String s, android.net.Uri u) {
-        MethodUtils.onScanCompleted(s, u);
+        MethodUtils.onExportScanned(s, u);
     }
 }

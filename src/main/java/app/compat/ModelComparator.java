@@ -5,7 +5,6 @@ import com.dalvenix.mojoo.data.model.Effect;
 import com.dalvenix.mojoo.data.repository.DesignRepository;
 import com.dalvenix.mojoo.data.repository.EffectTransitionRepository;
 import com.dalvenix.mojoo.utils.MethodUtils;
-import com.google.android.exoplayer2.source.dash.manifest.BaseUrl;
 
 import java.util.Comparator;
 

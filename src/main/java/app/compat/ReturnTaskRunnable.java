@@ -87,7 +87,7 @@ public final class ReturnTaskRunnable implements Runnable {
             case 3: {
                 Sticker sticker = (Sticker) arg4;
                 File file = (File) arg3;
-                StickerViewModel.saveStickerFile((StickerViewModel) arg1, (Context) arg2, sticker, file);
+                StickerViewModel.downloadStickerAsync((StickerViewModel) arg1, (Context) arg2, sticker, file);
                 break;
             }
         }

@@ -3,13 +3,7 @@ package app.compat;
 import android.graphics.drawable.LayerDrawable;
 import android.print.PrintAttributes;
 
-import com.giphy.sdk.ui.views.UserProfileInfoDialog;
-
 public final class SdkCompat {
-
-    public static void setDialogOverlapAnchor(UserProfileInfoDialog dialog) {
-        dialog.setOverlapAnchor(true);
-    }
 
     public static void setLayerSize(LayerDrawable d, int i, int s) {
         // Always resizes layer index 1, the second layer; i becomes the width and s the height.

@@ -2,12 +2,6 @@ package app.compat;
 
 public final class StorageCompat {
 
-    public static void setExpirationListener(android.media.MediaDrm drm,
-            com.google.android.exoplayer2.drm.n_2 listener) {
-        // A null handler leaves the choice of callback thread to MediaDrm.
-        drm.setOnExpirationUpdateListener(listener, null);
-    }
-
     public static void buildLayout(android.text.StaticLayout.Builder b) {
         b.build();
     }

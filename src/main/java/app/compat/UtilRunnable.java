@@ -30,7 +30,7 @@ public final class UtilRunnable implements Runnable {
     }
 
     /**
-     * Shortcut for kind 0, which hands the context, bitmap and index to saveBitmapToCacheDirect.
+     * Shortcut for kind 0, which hands the context, bitmap and index to saveBitmapToCache.
      */
     public UtilRunnable(Context target, Bitmap payload, int index) {
         this.kind = 0;
@@ -43,7 +43,7 @@ public final class UtilRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                Utils.saveBitmapToCacheDirect((Context) target, (Bitmap) payload, index);
+                Utils.saveBitmapToCache((Context) target, (Bitmap) payload, index);
                 break;
         }
     }

@@ -1,31 +1,21 @@
 package androidx.room.rxjava3;
 
-import com.arthenica.ffmpegkit.FFmpegSession;
-import com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.torvovex.trueads.admob.nativead.NativeAdAdmob;
 import com.torvovex.trueads.admob.nativead.NativeAdmobModel;
-import com.js.mojoanimate.encodevideo.VideoEncoder;
-
-import java.util.List;
 
 /**
  * Holds two captured values whose required types depend on which callback method is used. Each
  * method casts both, so a pair of the wrong types throws ClassCastException.
  */
-public final class e_2 implements NativeAd.OnNativeAdLoadedListener, FFmpegSessionCompleteCallback {
+public final class e_2 implements NativeAd.OnNativeAdLoadedListener {
     public final Object b;
     public final Object c;
 
     public e_2(Object obj, Object obj2) {
         this.b = obj;
         this.c = obj2;
-    }
-
-    @Override // com.arthenica.ffmpegkit.FFmpegSessionCompleteCallback
-    public void apply(FFmpegSession fFmpegSession) {
-        VideoEncoder.handleSessionComplete((VideoEncoder) this.b, (List) this.c, fFmpegSession);
     }
 
     @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import com.arthenica.ffmpegkit.ReturnCode;
 import com.js.mojoanimate.image.view.OnLoadMediaListener;
 import com.js.mojoanimate.model.DataVideo;
@@ -72,28 +73,31 @@ public class DecodeFrameVideoFfmpeg {
                     arguments = new String[]{"-i", quotedPath, "-vf", "scale=" + filterSize + ",fps=30", "-q:v", "2",
                             thumbNail.getAbsolutePath() + "/MOART_THUMB_%04d.jpeg"};
                 }
-                FFmpegKit.executeAsync(Utils.argumentsToString(arguments), session -> {
-                    if (ReturnCode.isSuccess(session.getReturnCode())) {
-                        // On cancellation the output directory is kept. Other failures try to
-                        // remove it before reporting.
-                        new Handler(Looper.getMainLooper()).post(listener::onLoadSuccess);
-                    } else if (ReturnCode.isCancel(session.getReturnCode())) {
-                        new Handler(Looper.getMainLooper()).post(listener::onLoadFailure);
-                    } else {
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            if (thumbNail.exists()) {
-                                thumbNail.delete();
-                            }
-                            listener.onLoadFailure();
-                        });
-                    }
-                });
+                FFmpegKit.executeAsync(Utils.argumentsToString(arguments), session -> onSessionComplete(listener, thumbNail, session));
 
             } catch (Exception e) {
                 // A failure while building the command is reported synchronously, on the caller's
                 // thread.
                 listener.onLoadFailure();
             }
+    }
+
+    /** The end of getAllFrameVideo's ffmpeg run, posted to the main thread. */
+    public static void onSessionComplete(OnLoadMediaListener listener, File thumbNail, FFmpegSession session) {
+        if (ReturnCode.isSuccess(session.getReturnCode())) {
+            // On cancellation the output directory is kept. Other failures try to
+            // remove it before reporting.
+            new Handler(Looper.getMainLooper()).post(listener::onLoadSuccess);
+        } else if (ReturnCode.isCancel(session.getReturnCode())) {
+            new Handler(Looper.getMainLooper()).post(listener::onLoadFailure);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (thumbNail.exists()) {
+                    thumbNail.delete();
+                }
+                listener.onLoadFailure();
+            });
+        }
     }
 
     public static void stop() {

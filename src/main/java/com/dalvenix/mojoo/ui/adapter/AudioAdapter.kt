@@ -87,17 +87,7 @@ class AudioAdapter(private val audioListener: AudioListener) : RecyclerView.Adap
 
         holder.binding.imgPlay.setOnClickListener { onAudioStopClick(this, position, it) }
 
-        holder.binding.imgPause.setOnClickListener {
-            // The previously playing row is refreshed first so that its icon switches back before
-            // this row becomes the playing one.
-            if (currentPlay >= 0) notifyItemChanged(currentPlay)
-            if (currentPlay != position) {
-                currentPlay = position
-            }
-            audioListener.onAudioPlay(audio)
-            currentPlay = position
-            notifyItemChanged(position)
-        }
+        holder.binding.imgPause.setOnClickListener { onAudioPlayClick(this, position, audio, it) }
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -143,6 +133,19 @@ class AudioAdapter(private val audioListener: AudioListener) : RecyclerView.Adap
         fun onAudioStopClick(adapter: AudioAdapter, position: Int, view: View) {
             adapter.audioListener.onAudioStop()
             adapter.currentPlay = -1
+            adapter.notifyItemChanged(position)
+        }
+
+        @JvmStatic
+        fun onAudioPlayClick(adapter: AudioAdapter, position: Int, audio: Audio, view: View) {
+            // The previously playing row is refreshed first so that its icon switches back before
+            // this row becomes the playing one.
+            if (adapter.currentPlay >= 0) adapter.notifyItemChanged(adapter.currentPlay)
+            if (adapter.currentPlay != position) {
+                adapter.currentPlay = position
+            }
+            adapter.audioListener.onAudioPlay(audio)
+            adapter.currentPlay = position
             adapter.notifyItemChanged(position)
         }
     }

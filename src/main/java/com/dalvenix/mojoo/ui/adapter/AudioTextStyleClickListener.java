@@ -51,7 +51,7 @@ public final class AudioTextStyleClickListener implements android.view.View.OnCl
             case 1:
                 Audio localAudio = (Audio) this.item;
                 int localPosition = this.position;
-                ShowMusicLocalAdapter.ViewHolder.onPlayClick((ShowMusicLocalAdapter) this.receiver, localAudio, localPosition, view);
+                ShowMusicLocalAdapter.onPlayClick((ShowMusicLocalAdapter) this.receiver, localAudio, localPosition, view);
                 return;
             case 2:
                 Template template = (Template) this.item;

@@ -28,7 +28,7 @@ public final class MultiClickListener implements View.OnClickListener {
         // language choice.
         switch (kind) {
             case 0: {
-                MyStoriesAdapter.handleStoryOption((MyStoriesAdapter) target, (Design) payload, view);
+                MyStoriesAdapter.dispatchStoryOption((MyStoriesAdapter) target, (Design) payload, view);
                 break;
             }
             case 1: {

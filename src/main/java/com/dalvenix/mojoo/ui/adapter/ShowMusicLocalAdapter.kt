@@ -61,22 +61,6 @@ class ShowMusicLocalAdapter(
     inner class ViewHolder(itemView: ItemSoundMusicBinding) : RecyclerView.ViewHolder(itemView.root) {
         val binding = itemView
 
-        private fun onPlayClick(thiz: ShowMusicLocalAdapter, audio: Audio, position: Int, it: View) {
-            if (thiz.id != "") {
-                thiz.notifyItemChanged(getPostByPath(id))
-            }
-
-            if (thiz.id != audio.path && audio.path != "") {
-                refreshSelect(id)
-                thiz.id = audio.path
-                audio.isAudio = true
-                onLocalMusicListener.onAudioPlay(audio, position)
-            } else {
-                audio.isAudio = !audio.isAudio
-                onLocalMusicListener.onAudioResume(audio, position)
-            }
-        }
-
         private fun onAddClick(thiz: ShowMusicLocalAdapter, audio: Audio, it: View) {
             thiz.onLocalMusicListener.clickOnAdd(audio)
         }
@@ -133,6 +117,26 @@ class ShowMusicLocalAdapter(
     fun setPosPlay(position: Int) {
         posPlay = position
         notifyDataSetChanged()
+    }
+
+    // Static form of the row's play click, as the shared click dispatcher calls it.
+    companion object {
+        @JvmStatic
+        fun onPlayClick(thiz: ShowMusicLocalAdapter, audio: Audio, position: Int, it: View) {
+            if (thiz.id != "") {
+                thiz.notifyItemChanged(thiz.getPostByPath(thiz.id))
+            }
+
+            if (thiz.id != audio.path && audio.path != "") {
+                thiz.refreshSelect(thiz.id)
+                thiz.id = audio.path
+                audio.isAudio = true
+                thiz.onLocalMusicListener.onAudioPlay(audio, position)
+            } else {
+                audio.isAudio = !audio.isAudio
+                thiz.onLocalMusicListener.onAudioResume(audio, position)
+            }
+        }
     }
 
 }

@@ -2,6 +2,7 @@ package com.dalvenix.mojoo.ui.adapter
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -31,7 +32,7 @@ class StickerAdapter(var mListener: StickerListeners) :
         if (mList.isNotEmpty()) {
             Glide.with(holder.itemView.context).load(item).override(300, 300)
                 .into(holder.binding.ivSticker)
-            holder.itemView.setOnClickListener { mListener.onClickSticker(item) }
+            holder.itemView.setOnClickListener { onStickerClick(this, item, it) }
             // A non-empty item is loaded a second time with 3px rounded corners. The later request
             // into the same ImageView replaces the first.
             if (item != "") Glide.with(holder.itemView.context).load(item)
@@ -61,5 +62,13 @@ class StickerAdapter(var mListener: StickerListeners) :
 
     interface StickerListeners {
         fun onClickSticker(sticker: String)
+    }
+
+    // Static form of the row click, as the shared click dispatcher calls it.
+    companion object {
+        @JvmStatic
+        fun onStickerClick(adapter: StickerAdapter, sticker: String, view: View?) {
+            adapter.mListener.onClickSticker(sticker)
+        }
     }
 }

@@ -360,6 +360,10 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
         }
 
 
+        public static void handleItemClick(ItemTemplateHolder holder, Template template, int position, View itemView) {
+            holder.onItemSelected(template, position, itemView);
+        }
+
         private void onItemSelected(Template template, int position, View itemView) {
             if (template.isNewTemplate()) {
                 onTemplateAdapterListener.updateNewTemplate(template, positionCategory);

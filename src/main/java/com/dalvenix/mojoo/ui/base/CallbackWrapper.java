@@ -39,7 +39,7 @@ public final class CallbackWrapper
   @Override
   public void onClick(int p0, Language p1) {
     // The Language stored at construction is passed along with the one reported by the click.
-    LanguagesFragment.onLanguageClick(((LanguagesFragment) target), ((Language) payload), p0, p1);
+    LanguagesFragment.onLanguageSelected(((LanguagesFragment) target), ((Language) payload), p0, p1);
   }
 
   @Override

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +46,16 @@ public class PhotoView extends AppCompatImageView implements PhotoGestureListene
     private int borderHeight;
 
     public PhotoView(Context context, boolean isTemplate) {
-        super(context);
+        this(context, null, isTemplate);
+    }
+
+    /** Inflated from a layout, as a picture that is not a template element's. */
+    public PhotoView(Context context, AttributeSet attrs) {
+        this(context, attrs, false);
+    }
+
+    private PhotoView(Context context, AttributeSet attrs, boolean isTemplate) {
+        super(context, attrs);
         this.isTemplate = isTemplate;
         setScaleType(ScaleType.CENTER_CROP);
         gestureHandler = new TouchGestureHandler(context, this);
@@ -169,7 +179,8 @@ public class PhotoView extends AppCompatImageView implements PhotoGestureListene
     public void onFling(float velocityX, float velocityY) {
     }
 
-    private float currentScale() {
+    /** The zoom the user has given the picture (1 = as loaded). */
+    protected float currentScale() {
         float[] values = new float[9];
         userMatrix.getValues(values);
         return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
@@ -183,6 +194,7 @@ public class PhotoView extends AppCompatImageView implements PhotoGestureListene
         }
         tapDetector.onTouchEvent(event);
         if (enable && !isTemplate || enable && isEdit) {
+            gestureHandler.scaleDetector.onTouchEvent(event);
             gestureHandler.onTouchEvent(event);
         }
         return true;

@@ -76,6 +76,13 @@ public class LanguagesFragment extends Hilt_LanguagesFragment<FragmentLanguagesB
         fragment.mLanguageAdapter.setSelect(pos);
     }
 
+    /**
+     * The row click in its view form: the tapped row's place in the list is its position.
+     */
+    public static void onLanguageSelected(LanguagesFragment fragment, Language language, View view) {
+        onLanguageSelected(fragment, fragment.mLanguageAdapter.getLanDefault(), fragment.binding.rvLanguage.getChildAdapterPosition(view), language);
+    }
+
     public static void onLanguageViewClick(LanguagesFragment fragment, View view) {
         if (view.getId() == R.id.imgBack) {
             fragment.popBackStack();

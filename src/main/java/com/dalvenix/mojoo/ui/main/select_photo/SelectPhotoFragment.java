@@ -2,7 +2,7 @@ package com.dalvenix.mojoo.ui.main.select_photo;
 
 import app.callbacks.AnimationSelectListener;
 import app.callbacks.BackClickListener;
-import app.callbacks.EditTextListener;
+import app.callbacks.LineInProgressListener;
 
 import app.callback.ActionClickDispatcher;
 import app.callback.ClickListenerDispatcher;
@@ -176,7 +176,7 @@ public class SelectPhotoFragment extends BaseBindingFragment<FragmentSelectPhoto
             binding.layoutSelect.rcvImageSelected.setAdapter(mediaSelectAdapter);
         }
         // Seeded with config's list image, taken from mainViewModel.listImage in setUpConfig.
-        mediaPickerAdapter = new MediaPickerAdapter(new EditTextListener(this, 1), requireActivity(), config.isMultipleMode(), config.isAddMediaEffect());
+        mediaPickerAdapter = new MediaPickerAdapter(new LineInProgressListener(this, 1), requireActivity(), config.isMultipleMode(), config.isAddMediaEffect());
         mediaPickerAdapter.setInitSelectList(config.getListImage());
         binding.rcvMedia.setAdapter(mediaPickerAdapter);
 

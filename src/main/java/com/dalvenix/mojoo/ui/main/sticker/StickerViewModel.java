@@ -141,4 +141,8 @@ public class StickerViewModel extends BaseViewModel {
     public static void postUnzipResult(StickerViewModel model, File fileZip, File dirPath) {
         model.postUnzipResult(fileZip, dirPath);
     }
+
+    public static void downloadStickerAsync(StickerViewModel model, Context context, Sticker sticker, File path) {
+        model.downloadStickerAsync(context, sticker, path);
+    }
 }
