@@ -2,6 +2,11 @@ package ads.tasks;
 
 import android.app.Activity;
 
+import com.dalvenix.mojoo.data.model.Template;
+import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.feature.timeline.timeline.TimeLineView;
+import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewText;
+import com.dalvenix.mojoo.ui.main.sticker.StickerViewModel;
 import com.torvovex.trueads.admob.open.AppOpenAdAdmob;
 
 /** Runs one of several deferred two-argument callbacks, selected by {@code kind}. */
@@ -41,10 +46,19 @@ public final class AdDispatchRunnable implements Runnable {
         // A mismatch between kind and the stored objects throws ClassCastException here, on
         // whichever thread runs this, not at construction.
         switch (this.kind) {
+            case 12:
+                TemplateView.checkTemplateTime((TemplateView) this.target, (Template) this.payload);
+                return;
+            case 13:
+                StickerViewModel.postStickerAssets((StickerViewModel) this.payload, (String) this.target);
+                return;
             case 17:
                 // target must be an Activity for this branch, and payload the AppOpenAdAdmob
                 // instance.
                 AppOpenAdAdmob.runDelayedShowAdsSecond((Activity) this.target, (AppOpenAdAdmob) this.payload);
+                return;
+            case 22:
+                TimeLineView.callAddText((TimeLineView) this.target, (ViewText) this.payload);
                 return;
         }
     }

@@ -2,6 +2,9 @@ package androidx.room;
 
 import com.dalvenix.mojoo.data.model.BrandKit;
 import com.dalvenix.mojoo.data.repository.BrandKitRepository;
+import com.js.mojoanimate.text.view.JSTextView;
+
+import java.util.List;
 
 // Forwards two values to one of several static callbacks, selected by b.
 public final class a_2 implements Runnable {
@@ -26,6 +29,9 @@ public final class a_2 implements Runnable {
         switch (b) {
             case 4:
                 BrandKitRepository.callDeleteBrandKit((BrandKitRepository) this.c, (BrandKit) this.d);
+                return;
+            case 27:
+                JSTextView.applySmokes((JSTextView) this.c, (List) this.d);
                 return;
         }
     }

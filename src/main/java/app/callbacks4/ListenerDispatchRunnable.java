@@ -2,8 +2,15 @@ package app.callbacks4;
 
 import android.app.Activity;
 
+import com.dalvenix.mojoo.data.model.Audio;
+import com.dalvenix.mojoo.data.model.Design;
+import com.dalvenix.mojoo.data.repository.AudioRepository;
+import com.dalvenix.mojoo.data.repository.DesignRepository;
+import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.torvovex.trueads.admob.open.AppOpenAdAdmob;
 import com.torvovex.trueads.applovin.open.AppOpenApplovin;
+import com.js.mojoanimate.text.base.JSTextAnimate;
+import com.js.mojoanimate.text.view.MojooTextView;
 
 /**
  * Runs one two-value call chosen by opcode. There is a single constructor, so the first value
@@ -27,6 +34,15 @@ public final class ListenerDispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.opcode) {
+            case 4:
+                AudioRepository.updateAudioFavorite((AudioRepository) this.target, (Audio) this.argument);
+                return;
+            case 5:
+                DesignRepository.runInsertTempDesign((DesignRepository) this.target, (Design) this.argument);
+                return;
+            case 6:
+                TemplateView.runAddText((TemplateView) this.target, (MojooTextView) this.argument);
+                return;
             case 16:
                 // Opcodes 16 and 17 take the Activity from target and the ad object from argument.
                 // The Activity is passed first in both calls.
@@ -38,6 +54,9 @@ public final class ListenerDispatchRunnable implements Runnable {
                 Activity activity2 = (Activity) this.target;
                 AppOpenApplovin appOpenApplovin = (AppOpenApplovin) this.argument;
                 AppOpenApplovin.showAdDelayed(activity2, appOpenApplovin);
+                return;
+            case 25:
+                MojooTextView.dispatchSetAnimate((MojooTextView) this.target, (JSTextAnimate) this.argument);
                 return;
         }
     }

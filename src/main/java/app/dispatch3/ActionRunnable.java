@@ -1,10 +1,20 @@
 package app.dispatch3;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.dalvenix.mojoo.App;
+import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
+import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.feature.timeline.timeline.base.BaseView;
+import com.dalvenix.mojoo.ui.main.MainActivity;
+import com.dalvenix.mojoo.ui.main.MainFragment;
+import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
 import com.torvovex.trueads.ironsource.InterstitialAdIronSource;
+import com.js.mojoanimate.image.base.JSImageAnimate;
 
 /**
  * Runs one of several actions on a single stored target, chosen by opcode. Each case casts the
@@ -36,6 +46,31 @@ public final class ActionRunnable implements Runnable {
         switch (this.opcode) {
             case 1:
                 ((Toolbar) this.target).invalidateMenu();
+                return;
+            case 9:
+                App.runFontInit((App) this.target);
+                return;
+            case 10:
+                ((JSImageAnimate) this.target).prepareAnimation();
+                return;
+            case 11:
+                TemplateView.runSetupFormatView((TemplateView) this.target);
+                return;
+            case 12:
+                BaseView.invokeInitView((BaseView) this.target);
+                return;
+            case 13:
+                MainActivity.updateStatusBarColor((MainActivity) this.target);
+                return;
+            case 14:
+                MainFragment.runPendingTask((MainFragment) this.target);
+                return;
+            case 16:
+                DetailTemplateFragment effectFragment = (DetailTemplateFragment) this.target;
+                // The duration 0 is Toast.LENGTH_SHORT. requireContext() throws
+                // IllegalStateException if the fragment is no longer attached.
+                Toast.makeText(effectFragment.requireContext(), effectFragment.getString(R.string.error_add_project), 0).show();
+                ((FragmentDetailTemplateBinding) effectFragment.binding).editEffectView.hideProgressLoading();
                 return;
             case 27:
                 // This case needs an Activity as the target, not an ad object.

@@ -1,8 +1,10 @@
 package app.dispatch.media;
 
+import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.zalribex.media.MediaPlayer;
 import com.zalribex.media.MediaSource;
 import com.zalribex.media.VideoDecoder;
+import com.js.mojoanimate.base.BaseMojooView;
 
 /**
  * Runnable that passes a captured target and two captured arguments to a
@@ -34,6 +36,7 @@ public final class DualArgRunnable implements Runnable {
         switch (opcode) {
             // arg1 must be a MediaPlayer and arg2 a MediaSource, in that order.
             case 0 -> VideoDecoder.runStartSource((VideoDecoder) target, (MediaPlayer) arg1, (MediaSource) arg2);
+            case 5 -> TemplateView.changeStickerLabel((TemplateView) target, (BaseMojooView) arg1, (String) arg2);
             default -> {
                 // No other opcode has a handler.
             }

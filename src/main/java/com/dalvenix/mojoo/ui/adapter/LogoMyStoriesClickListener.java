@@ -3,6 +3,7 @@ package com.dalvenix.mojoo.ui.adapter;
 import android.view.View;
 
 import com.dalvenix.mojoo.data.model.BrandKit;
+import com.dalvenix.mojoo.data.model.Design;
 
 /**
  * Types 0 and 1 are the logo and story handlers.
@@ -25,6 +26,9 @@ public final class LogoMyStoriesClickListener implements android.view.View.OnCli
         switch (this.type) {
             case 0:
                 LogoAdapter.onLogoClick((LogoAdapter) this.receiver, (BrandKit) this.argument, view);
+                return;
+            case 1:
+                MyStoriesAdapter.dispatchStoryClick((MyStoriesAdapter) this.receiver, (Design) this.argument, view);
                 return;
         }
     }
