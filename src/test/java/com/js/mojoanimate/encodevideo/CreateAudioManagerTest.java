@@ -67,6 +67,61 @@ public class CreateAudioManagerTest {
         assertTrue("about 2.5 s of audio: " + seconds, Math.abs(seconds - 2.5) < 0.2);
     }
 
+    @Test
+    public void missingClipIsSkippedAndUnreadableClipFails() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        File wav = new File(context.getFilesDir(), "tone.wav");
+        writeTone(wav, 8000, 1);
+        File broken = new File(context.getFilesDir(), "broken.mp3");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not audio".getBytes());
+        }
+        List<AudioSelect> result = new ArrayList<>();
+        List<String> failed = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        CreateAudioManager manager = new CreateAudioManager(new CreateAudioManager.OnConvertAudioListener() {
+            @Override
+            public void onConvertFailed(String filepath) {
+                failed.add(filepath);
+                done.countDown();
+            }
+
+            @Override
+            public void onConvertSuccess(List<AudioSelect> converted) {
+                result.addAll(converted);
+                done.countDown();
+            }
+        });
+
+        // A clip whose file is gone is left out, and the output keeps the clip's place: 2.m4a.
+        List<AudioSelect> clips = new ArrayList<>();
+        clips.add(new AudioSelect(new File(context.getFilesDir(), "gone.mp3").getAbsolutePath(), 0, 1000));
+        clips.add(new AudioSelect(wav.getAbsolutePath(), 0, 1000));
+        manager.convertListAudio(context, clips);
+        assertTrue("ffmpeg finished", done.await(60, TimeUnit.SECONDS));
+        assertEquals(List.of(), failed);
+        assertEquals(1, result.size());
+        assertEquals("2.m4a", new File(result.get(0).getPath()).getName());
+
+        // A file ffmpeg cannot read ends the batch with a failure naming that clip's output.
+        CountDownLatch failure = new CountDownLatch(1);
+        List<String> failedPaths = new ArrayList<>();
+        new CreateAudioManager(new CreateAudioManager.OnConvertAudioListener() {
+            @Override
+            public void onConvertFailed(String filepath) {
+                failedPaths.add(filepath);
+                failure.countDown();
+            }
+
+            @Override
+            public void onConvertSuccess(List<AudioSelect> converted) {
+                failure.countDown();
+            }
+        }).convertListAudio(context, new ArrayList<>(List.of(new AudioSelect(broken.getAbsolutePath(), 0, 1000))));
+        assertTrue("ffmpeg finished", failure.await(60, TimeUnit.SECONDS));
+        assertEquals(List.of(new File(context.getCacheDir(), "Audio/1.m4a").getAbsolutePath()), failedPaths);
+    }
+
     private static double probeDuration(File file) throws IOException, InterruptedException {
         Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
                 "-of", "default=noprint_wrappers=1:nokey=1", file.getAbsolutePath()).redirectErrorStream(true).start();

@@ -29,6 +29,10 @@ public class BillingManagerTest {
     public void withoutAStoreTheUserStaysFreeAndAStoreReportedPurchaseMakesThemPremium() throws Exception {
         Application app = AdsTestSupport.app();
         List<Boolean> updates = new ArrayList<>();
+        // init() sets the process-wide manager up once; an earlier test's Application may have done it.
+        java.lang.reflect.Field client = BillingManager.class.getDeclaredField("billingClient");
+        client.setAccessible(true);
+        client.set(null, null);
         BillingManager.INSTANCE.init(app);
         BillingManager.INSTANCE.refreshPurchase(false, false, (isPremium, checkPurchasing, silent) -> updates.add(isPremium));
         AdsTestSupport.idle();

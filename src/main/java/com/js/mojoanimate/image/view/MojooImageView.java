@@ -606,7 +606,7 @@ public class MojooImageView extends BaseMojooView {
         // release is only called on Android 10 and newer. On older versions the retriever is left
         // to be collected.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            try { metaRetriever.release(); } catch (java.io.IOException ignored) { }
+            metaRetriever.release();
         return new DataVideo(widthVideo, heightVideo, rotate);
     }
 

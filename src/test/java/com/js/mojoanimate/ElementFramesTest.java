@@ -1,0 +1,305 @@
+package com.js.mojoanimate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.js.mojoanimate.base.BaseMojooView;
+import com.js.mojoanimate.image.animate.AlphaImage;
+import com.js.mojoanimate.image.animate.NothingImage;
+import com.js.mojoanimate.image.view.OnLoadMediaListener;
+import com.js.mojoanimate.image.view.MojooImageView;
+import com.js.mojoanimate.overlay.animate.ExpandOverlay;
+import com.js.mojoanimate.overlay.view.OverlayView;
+import com.js.mojoanimate.sticker.animate.ZoomSticker;
+import com.js.mojoanimate.sticker.view.MojooStickerView;
+import com.js.mojoanimate.text.base.JSTextAnimate;
+import com.js.mojoanimate.utils.TypeExpand;
+import com.js.mojoanimate.text.view.MojooTextView;
+import com.js.mojoanimate.utils.TextStyle;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+/**
+ * Each kind of element draws its animation frame by frame as the editor drives it: the element
+ * view gets its animation, TemplateView's setFrameInTime moves it to a time, and the view is drawn
+ * the way the export grabs a frame.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ElementFramesTest {
+    private static final int SIZE = 400;
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container, new ViewGroup.LayoutParams(SIZE, SIZE));
+        // The overlay builds its bitmap on the io scheduler; run that work in place.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void textScalesInOverItsFrames() {
+        JSTextAnimate animate = TextAnimationManager.getInstance()
+                .getTextAnimateByStyle(TextStyle.ScaleText, 0, activity, SIZE, SIZE);
+        MojooTextView textView = new MojooTextView(activity);
+        textView.setAnimate(animate, false);
+        textView.setText("HELLO", false);
+        textView.setTextSize(60f, true);
+        textView.setTextColor(Color.RED, 255);
+        container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout();
+        textView.prepareAnimation();
+
+        // Frame 0 also lays the text out and works out the animation time from its lines.
+        int first = redPixels(frameAt(textView, 0));
+        int end = animate.getTimeDelay() + animate.getTimeAnimation();
+        int middle = redPixels(frameAt(textView, end / 2));
+        int last = redPixels(frameAt(textView, end + 100));
+
+        assertEquals("nothing is drawn at scale 0", 0, first);
+        assertTrue("half way the text is partly grown: " + middle + " of " + last, middle > 0 && middle < last);
+    }
+
+    @Test
+    public void everyTextStyleDrawsItsText() {
+        List<String> blank = new ArrayList<>();
+        for (TextStyle style : TextStyle.values()) {
+            container.removeAllViews();
+            JSTextAnimate animate = TextAnimationManager.getInstance()
+                    .getTextAnimateByStyle(style, 0, activity, SIZE, SIZE);
+            MojooTextView textView = new MojooTextView(activity);
+            textView.setAnimate(animate, false);
+            textView.setText("HELLO", false);
+            textView.setTextSize(60f, true);
+            textView.setTextColor(Color.RED, 255);
+            container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            layout();
+            textView.prepareAnimation();
+            frameAt(textView, 0);
+            int end = animate.getTimeDelay() + animate.getTimeAnimation();
+            // Some styles animate the text out again, so look for it over the whole animation.
+            int drawn = 0;
+            for (int step = 1; step <= 10 && drawn == 0; step++) {
+                drawn = drawnPixels(frameAt(textView, end * step / 10 - 1));
+            }
+            if (drawn == 0) {
+                blank.add(style.name());
+            }
+        }
+        assertEquals(List.of(), blank);
+    }
+
+    @Test
+    public void imageFadesInOverItsFrames() {
+        MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, true, false, true);
+        imageView.setAnimate(new AlphaImage(1000, 0, 3000));
+        imageView.getImageView().setImageBitmap(solid(Color.RED));
+        container.addView(imageView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        imageView.prepareAnimation();
+
+        int first = redPixels(frameAt(imageView, 0));
+        int middle = redPixels(frameAt(imageView, 500));
+        int last = redPixels(frameAt(imageView, 1100));
+
+        assertEquals("the image starts transparent", 0, first);
+        assertEquals("half way no pixel is opaque yet", 0, middle);
+        assertTrue("half way the image shows at half alpha", halfRedPixels(frameAt(imageView, 500)) > SIZE * SIZE / 2);
+        assertTrue("at the end the image is opaque: " + last, last > SIZE * SIZE / 2);
+    }
+
+    @Test
+    public void overlayExpandsOverItsFrames() {
+        OverlayView overlayView = new OverlayView(activity);
+        overlayView.setAnimate(new ExpandOverlay(1500, 0, TypeExpand.LEFT_TO_RIGHT, "#FF0000", 0f),
+                Color.TRANSPARENT);
+        container.addView(overlayView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        overlayView.prepareAnimation();
+        ShadowLooper.idleMainLooper();
+
+        int first = redPixels(frameAt(overlayView, 0));
+        int middle = redPixels(frameAt(overlayView, 300));
+        int last = redPixels(frameAt(overlayView, 1000));
+
+        assertEquals(0, first);
+        assertTrue("part of the width is covered: " + middle, middle > 0 && middle < SIZE * SIZE * 9 / 10);
+        assertTrue("the whole width is covered at the end: " + last, last > middle && last >= SIZE * SIZE * 9 / 10);
+    }
+
+    @Test
+    public void stickerZoomsInOverItsFrames() {
+        MojooStickerView stickerView = new MojooStickerView(activity, SIZE, SIZE);
+        stickerView.setAnimate(new ZoomSticker(1000, 0, 3000, 0f, 1f, 0f));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(SIZE, SIZE);
+        container.addView(stickerView, params);
+        stickerView.refreshPathBound(solid(Color.RED), params, "sticker.png");
+        layout();
+        stickerView.prepareAnimation();
+
+        int first = redPixels(frameAt(stickerView, 0));
+        int middle = redPixels(frameAt(stickerView, 200));
+        int last = redPixels(frameAt(stickerView, 1100));
+
+        assertEquals(0, first);
+        assertTrue("the sticker has grown part way: " + middle + " of " + last, middle > 0 && middle < last);
+    }
+
+    @Test
+    public void videoShowsItsDecodedFramesOverTime() throws Exception {
+        // Half a second of red, then half a second of blue.
+        File video = new File(activity.getCacheDir(), "clip.mp4");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-v", "error",
+                "-f", "lavfi", "-i", "color=red:s=64x64:d=0.5:r=30",
+                "-f", "lavfi", "-i", "color=blue:s=64x64:d=0.5:r=30",
+                "-filter_complex", "[0][1]concat=n=2:v=1", "-pix_fmt", "yuv420p", video.getAbsolutePath())
+                .redirectErrorStream(true).start();
+        assertEquals(0, ffmpeg.waitFor());
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+
+        MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, true, false, true);
+        imageView.setAnimate(new NothingImage(1000, 0, 1000, ""));
+        container.addView(imageView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        List<String> loads = new ArrayList<>();
+        imageView.setMedia(video.getAbsolutePath(), 0, 1000, BaseMojooView.Type.VIDEO, 1000, new OnLoadMediaListener() {
+            @Override
+            public void onLoadSuccess() {
+                loads.add("success");
+            }
+
+            @Override
+            public void onLoadFailure() {
+                loads.add("failure");
+            }
+        }, null, false);
+        // ffmpeg splits the clip into frames on its own thread, then the first frame is loaded.
+        for (int i = 0; i < 1000 && loads.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("success"), loads);
+        layout();
+        imageView.prepareAnimation();
+
+        assertTrue("the first frames are red", redPixels(frameAt(imageView, 100)) > SIZE * SIZE / 2);
+        assertTrue("the last frames are blue", bluePixels(frameAt(imageView, 900)) > SIZE * SIZE / 2);
+    }
+
+    private static Bitmap solid(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    private void layout() {
+        ShadowLooper.idleMainLooper();
+        container.measure(View.MeasureSpec.makeMeasureSpec(SIZE, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(SIZE, View.MeasureSpec.EXACTLY));
+        container.layout(0, 0, SIZE, SIZE);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Bitmap frameAt(View element, int time) {
+        ((BaseMojooView) element).setFrameInTime(time);
+        ShadowLooper.idleMainLooper();
+        Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Red pixels drawn at about half alpha. */
+    private static int halfRedPixels(Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int color = bitmap.getPixel(x, y);
+                if (Color.red(color) > 150 && Color.green(color) < 100 && Color.alpha(color) > 100 && Color.alpha(color) < 160) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** Pixels that are not fully transparent. */
+    private static int drawnPixels(Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) > 0) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** Opaque blue pixels. */
+    private static int bluePixels(Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int color = bitmap.getPixel(x, y);
+                if (Color.alpha(color) > 200 && Color.blue(color) > 150 && Color.red(color) < 100) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** Opaque red pixels. */
+    private static int redPixels(Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int color = bitmap.getPixel(x, y);
+                if (Color.alpha(color) > 200 && Color.red(color) > 150 && Color.green(color) < 100
+                        && Color.blue(color) < 100) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+}
