@@ -17,6 +17,7 @@ import com.dalvenix.mojoo.ui.adapter.MainPagerAdapter;
 import com.dalvenix.mojoo.ui.base.BaseBindingFragment;
 import com.renmerel.spark.billing.PremiumLiveData;
 import com.torvovex.trueads.internetdetect.networkchecker.NetworkLiveData;
+import com.torvovex.trueads.internetdetect.networkchecker.NetworkState;
 
 import company.librate.RateDialog;
 
@@ -94,11 +95,14 @@ public class MainFragment extends BaseBindingFragment<FragmentMainBinding, MainV
         PremiumLiveData.get().observe(getViewLifecycleOwner(), pro -> onStateChanged(this, pro));
         mainViewModel.reloadAdsBack.observe(getViewLifecycleOwner(), ready -> onFlagChanged(this, ready));
         // Home reloads its catalogue when the connection comes back.
-        NetworkLiveData.get().observe(getViewLifecycleOwner(), state -> {
-            if (state != null && state.isConnected()) {
-                EventBus.getDefault().post(new Message("EVENT_INTERNET_CONNECTION"));
-            }
-        });
+        NetworkLiveData.get().observe(getViewLifecycleOwner(), this::onNetworkState);
+    }
+
+    // A method reference on this fragment: one observer per view, as the LiveData is process-wide.
+    private void onNetworkState(NetworkState state) {
+        if (state != null && state.isConnected()) {
+            EventBus.getDefault().post(new Message("EVENT_INTERNET_CONNECTION"));
+        }
     }
 
     @Override

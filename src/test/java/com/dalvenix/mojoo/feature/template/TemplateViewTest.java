@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A template from the stand-in server's catalogue, parsed as the template list does, set into a
  * TemplateView as the template pages do and moved through its frames: the picture slides in
- * from the top and the white title fades in over the template's background.
+ * from the top and the white title fades in over the template's background. Saved as a draft
+ * saves it, it reopens the same.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,24 +41,10 @@ public class TemplateViewTest {
 
     @Test
     public void servedTemplatePlaysFrameByFrame() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container, new ViewGroup.LayoutParams(WIDTH, HEIGHT));
-        Gson gson = new Gson();
-        JsonObject catalogue = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get("stubs/server/data/templates.json")))).getAsJsonObject();
-        Template template = gson.fromJson(catalogue.getAsJsonArray("templates").get(0), Template.class);
-        template.setTemplateItem(gson.fromJson(template.getStrJson(), TemplateItem.class));
+        Template template = servedTemplate();
         int background = Color.parseColor(template.getTemplateItem().getBackground());
-
-        TemplateView templateView = new TemplateView(activity);
-        container.addView(templateView, new FrameLayout.LayoutParams(WIDTH, HEIGHT));
-        templateView.setTemplate(WIDTH, HEIGHT, false, template, true, null);
-        ShadowLooper.idleMainLooper();
-        container.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
-        container.layout(0, 0, WIDTH, HEIGHT);
-        ShadowLooper.idleMainLooper();
+        FrameLayout container = container();
+        TemplateView templateView = show(container, template);
 
         Bitmap start = frameAt(container, templateView, 0);
         Bitmap middle = frameAt(container, templateView, 700);
@@ -70,6 +57,50 @@ public class TemplateViewTest {
         assertEquals("the picture covers the top at the end", 0, count(end, background, 0, top));
         assertEquals("no title yet", 0, count(middle, Color.WHITE, top, HEIGHT));
         assertTrue("the white title shows at the end", count(end, Color.WHITE, top, HEIGHT) > 0);
+    }
+
+    @Test
+    public void savedTemplateReopensAsItWas() throws Exception {
+        FrameLayout container = container();
+        TemplateView templateView = show(container, servedTemplate());
+        Bitmap before = frameAt(container, templateView, 2900);
+
+        // What a draft stores: the template with its state written back to JSON.
+        Template saved = templateView.getTemplateSave();
+        container.removeAllViews();
+        TemplateView reopened = show(container, saved);
+        Bitmap after = frameAt(container, reopened, 2900);
+
+        assertTrue("the title was drawn", count(before, Color.WHITE, 0, HEIGHT) > 0);
+        assertTrue("the reopened draft draws the same frame", before.sameAs(after));
+    }
+
+    private static Template servedTemplate() throws Exception {
+        Gson gson = new Gson();
+        JsonObject catalogue = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/templates.json")))).getAsJsonObject();
+        Template template = gson.fromJson(catalogue.getAsJsonArray("templates").get(0), Template.class);
+        template.setTemplateItem(gson.fromJson(template.getStrJson(), TemplateItem.class));
+        return template;
+    }
+
+    private static FrameLayout container() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container, new ViewGroup.LayoutParams(WIDTH, HEIGHT));
+        return container;
+    }
+
+    private static TemplateView show(FrameLayout container, Template template) {
+        TemplateView templateView = new TemplateView(container.getContext());
+        container.addView(templateView, new FrameLayout.LayoutParams(WIDTH, HEIGHT));
+        templateView.setTemplate(WIDTH, HEIGHT, false, template, true, null);
+        ShadowLooper.idleMainLooper();
+        container.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        container.layout(0, 0, WIDTH, HEIGHT);
+        ShadowLooper.idleMainLooper();
+        return templateView;
     }
 
     private static Bitmap frameAt(FrameLayout container, TemplateView templateView, int time) {

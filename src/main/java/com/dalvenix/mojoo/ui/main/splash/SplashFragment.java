@@ -102,8 +102,6 @@ public class SplashFragment extends Hilt_SplashFragment<FragmentSplashBinding, M
         }
 
         BillingManager.INSTANCE.refreshPurchase(false, false, null);
-
-        observerData();
     }
 
     private void initAdsOnMainActivity() {

@@ -1,0 +1,107 @@
+package com.dalvenix.mojoo.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvenix.mojoo.App;
+import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.ui.AppDriver;
+import com.dalvenix.mojoo.ui.main.home.HomeFragment;
+import com.dalvenix.mojoo.ui.main.intro.IntroFragment;
+import com.dalvenix.mojoo.ui.main.languages.LanguagesFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URISyntaxException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start as a new user meets it: the launcher activity with the manifest's application, the
+ * splash, the first-run language choice, the intro slides, and the main screen's Home tab filled
+ * from the catalogue server. Each screen shown is written as a PNG to start/ in the build
+ * directory (target/start/).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    private AppDriver app;
+
+    @Test
+    public void aFirstRunGoesThroughLanguageAndIntroToTheCatalogue() throws Exception {
+        app = AppDriver.launch();
+        assertSame(app.activity.getApplication(), App.getInstance());
+        assertNotNull("Hilt injected the activity", app.activity.mPrefs);
+        app.run(100);
+        if (app.destination() == R.id.splashFragment) {
+            snapshot("1-splash");
+        }
+
+        app.untilScreen(R.id.languageFragment, 20_000);
+        LanguagesFragment languages = (LanguagesFragment) app.screen();
+        app.until("language rows", () -> languages.binding.rvLanguage.getAdapter() != null
+                && languages.binding.rvLanguage.getAdapter().getItemCount() > 1, 5_000);
+        RecyclerView rows = languages.binding.rvLanguage;
+        app.run(300);
+        snapshot("2-language");
+        app.click(rows.findViewHolderForAdapterPosition(1).itemView);
+        snapshot("3-language-chosen");
+        app.click(languages.binding.tvDone);
+
+        app.untilScreen(R.id.onboardingFragment, 5_000);
+        assertEquals("fr", PreferenceManager.getDefaultSharedPreferences(app.activity).getString("pref_setting_language", ""));
+        IntroFragment intro = (IntroFragment) app.screen();
+        for (int slide = 0; slide < 3; slide++) {
+            app.run(500);
+            snapshot("4-intro-" + (slide + 1));
+            app.click(intro.binding.ivNext);
+        }
+
+        app.untilScreen(R.id.mainFragment, 20_000);
+        MainFragment main = (MainFragment) app.screen();
+        assertEquals(0, main.binding.viewPager.getCurrentItem());
+        HomeFragment home = (HomeFragment) main.getChildFragmentManager().getFragments().get(0);
+        app.until("catalogue rows", () -> home.binding.rcvCategoryTemplate.getAdapter() != null
+                && home.binding.rcvCategoryTemplate.getAdapter().getItemCount() > 2, 60_000);
+        app.run(1_000);
+        snapshot("5-main");
+        assertTrue(app.activity.mPrefs.getBoolean("FIRST_SPLASH", false));
+        assertTrue(app.activity.mPrefs.getBoolean("FIRST_CHANGE_LANGUAGE", false));
+    }
+
+    /** Draws the activity's window into a PNG, start/NAME.png in the build directory. */
+    private void snapshot(String name) throws IOException, URISyntaxException {
+        View decor = app.activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        // <build dir>/test-classes/com/dalvenix/mojoo/ui/main/AppStartTest.class
+        File dir = new File(AppStartTest.class.getResource("AppStartTest.class").toURI());
+        for (int level = 0; level < 7; level++) {
+            dir = dir.getParentFile();
+        }
+        dir = new File(dir, "start");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
