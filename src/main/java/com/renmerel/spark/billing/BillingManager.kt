@@ -97,11 +97,14 @@ object BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
         retryBillingServiceConnectionWithExponentialBackoff()
     }
 
+    private val retryConnection = Runnable { runRetryConnection() }
+
     /**
-     * Each failed attempt doubles the wait, from 1 s up to 15 minutes.
+     * Each failed attempt doubles the wait, from 1 s up to 15 minutes; one retry is pending at a time.
      */
     fun retryBillingServiceConnectionWithExponentialBackoff() {
-        handler.postDelayed({ runRetryConnection() }, reconnectMilliseconds)
+        handler.removeCallbacks(retryConnection)
+        handler.postDelayed(retryConnection, reconnectMilliseconds)
         reconnectMilliseconds = min(reconnectMilliseconds * 2, RECONNECT_TIMER_MAX_TIME_MILLISECONDS)
     }
 

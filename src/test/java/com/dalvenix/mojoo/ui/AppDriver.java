@@ -20,12 +20,14 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.ui.main.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -43,17 +45,56 @@ public final class AppDriver {
     }
 
     public static AppDriver launch() {
+        return launch(true);
+    }
+
+    /**
+     * Offline, Home lists no catalogue (its animated tiles stay unbound): for the screens that
+     * need no served data.
+     */
+    public static AppDriver launch(boolean online) {
         Context context = RuntimeEnvironment.getApplication();
-        // The device is online: its active network reaches the internet (NetworkChecker asks).
+        freshProcess();
+        // Online, the active network reaches the internet (NetworkChecker asks).
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        if (online) {
+            Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
         Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
         PackageManager pm = context.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
         ResolveInfo launcher = pm.resolveActivity(intent, 0);
         assertEquals(MainActivity.class.getName(), launcher.activityInfo.name);
+        // Frames come only as the test moves the clock (Home's animated template tiles would
+        // otherwise replay without end under Robolectric's self-advancing frames).
+        ShadowChoreographer.setPaused(true);
         return new AppDriver(Robolectric.buildActivity(MainActivity.class, intent).setup());
+    }
+
+    /**
+     * Robolectric keeps static state from one test to the next, where a launch starts a new
+     * process: the process-wide ad, premium and network objects are put back as they are at a
+     * fresh start.
+     */
+    public static void freshProcess() {
+        try {
+            com.torvovex.trueads.AdsTestSupport.resetAds();
+            setField(com.torvovex.trueads.internetdetect.networkchecker.NetworkChecker.class, null, "instance");
+            setField(com.renmerel.spark.billing.PremiumLiveData.class, null, "mInstance");
+            // FileProvider caches each authority's roots, which name the previous test's data dir.
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setField(Class<?> owner, Object target, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, null);
     }
 
     /** Runs the main looper for ms of its clock, letting background work land in between. */
@@ -83,13 +124,45 @@ public final class AppDriver {
     }
 
     public void untilScreen(int destinationId, long timeoutMs) {
-        until(activity.getResources().getResourceEntryName(destinationId), () -> destination() == destinationId && screen() != null && screen().isResumed(), timeoutMs);
+        until(activity.getResources().getResourceEntryName(destinationId), () -> destination() == destinationId && screen() != null && screen().isResumed()
+                && screen().getClass().getName().equals(((androidx.navigation.fragment.FragmentNavigator.Destination) activity.mNavController.getCurrentDestination()).getClassName()), timeoutMs);
     }
 
     /** The fragment the navigation host shows. */
     public Fragment screen() {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** A returning user's start (language and intro done): the launch, up to the main tabs. */
+    public static AppDriver launchToTabs(boolean online) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("FIRST_CHANGE_LANGUAGE", true).putBoolean("FIRST_SPLASH", true).apply();
+        AppDriver app = launch(online);
+        app.untilScreen(R.id.mainFragment, 20_000);
+        return app;
+    }
+
+    /** Taps a bottom-bar item of the main screen and returns the page it shows. */
+    public <T extends Fragment> T tab(int menuId, Class<T> type) {
+        click(screen().requireView().findViewById(menuId));
+        return page(type);
+    }
+
+    /** A page of the main screen's pager. */
+    public <T extends Fragment> T page(Class<T> type) {
+        for (Fragment page : screen().getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " page shown");
+    }
+
+    /** Lays a list out at the screen's size, so that its first rows get view holders. */
+    public static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     public void click(View view) {

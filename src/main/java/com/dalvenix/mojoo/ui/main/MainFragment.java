@@ -63,6 +63,15 @@ public class MainFragment extends BaseBindingFragment<FragmentMainBinding, MainV
         return false;
     }
 
+    /**
+     * The tabs' pager and its pages are built once: a screen opened above (policy, language,
+     * brand kit) returns to the same pages instead of a new pager restoring the old pages' state.
+     */
+    @Override
+    public boolean needToKeepView() {
+        return true;
+    }
+
     @Override
     public void registerOnBackPress() {
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), mBackPressedCallback);
@@ -86,12 +95,13 @@ public class MainFragment extends BaseBindingFragment<FragmentMainBinding, MainV
             binding.bottomNavigation.findViewById(id).setOnLongClickListener(new LongClickHandler());
         }
         binding.imgPro.setOnClickListener(v -> handleViewClick(this, v));
-        binding.viewPager.post(() -> runPendingTask(this));
         ((MainActivity) requireActivity()).showAdsBanner(isPro);
     }
 
     @Override
     public void observerData() {
+        // Runs on every view creation (the view is kept): shows the tab chosen meanwhile.
+        binding.viewPager.post(() -> runPendingTask(this));
         PremiumLiveData.get().observe(getViewLifecycleOwner(), pro -> onStateChanged(this, pro));
         mainViewModel.reloadAdsBack.observe(getViewLifecycleOwner(), ready -> onFlagChanged(this, ready));
         // Home reloads its catalogue when the connection comes back.

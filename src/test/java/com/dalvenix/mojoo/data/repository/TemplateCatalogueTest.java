@@ -104,6 +104,7 @@ public class TemplateCatalogueTest {
         assertFalse(viewModel.listFeatureLiveData.getValue().get(0).getTemplateItem().getItems().isEmpty());
 
         // Once stored, the row is read from Room at once, newest first, with no request.
+        app.until("featured rows stored", () -> dao.getFeatured().size() == 3, 5_000);
         app.activity.loadFeatures();
         app.run(0);
         assertEquals(List.of(3001, 2001, 1001), ids(viewModel.listFeatureLiveData.getValue()));

@@ -92,7 +92,15 @@ public class AppStartTest {
     private void snapshot(String name) throws IOException, URISyntaxException {
         View decor = app.activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        // A screen's fade-in starts on its first drawn frame: draw once, let it run, draw again.
+        for (int pass = 0; pass < 2; pass++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+            bitmap.eraseColor(0);
+            decor.draw(new Canvas(bitmap));
+            app.run(1_000);
+        }
         // <build dir>/test-classes/com/dalvenix/mojoo/ui/main/AppStartTest.class
         File dir = new File(AppStartTest.class.getResource("AppStartTest.class").toURI());
         for (int level = 0; level < 7; level++) {

@@ -16,7 +16,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,22 +37,37 @@ public class FirstRunFlagsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    private final List<AppDriver> launched = new ArrayList<>();
+
+    /** Ends the launched activities, which would otherwise stay registered on the app-wide EventBus. */
+    @After
+    public void finishApp() {
+        for (AppDriver app : launched) {
+            app.controller.pause().stop().destroy();
+        }
+    }
+
+    private AppDriver launch() {
+        AppDriver app = AppDriver.launch(false);
+        launched.add(app);
+        return app;
+    }
 
     @Test
     public void aChosenLanguageLeadsToTheIntroAndASeenIntroToTheTabs() {
         prefs.edit().putBoolean("FIRST_CHANGE_LANGUAGE", true).apply();
-        AppDriver app = AppDriver.launch();
+        AppDriver app = launch();
         app.untilScreen(R.id.onboardingFragment, 20_000);
 
         prefs.edit().putBoolean("FIRST_SPLASH", true).apply();
-        AppDriver again = AppDriver.launch();
+        AppDriver again = launch();
         again.untilScreen(R.id.mainFragment, 20_000);
     }
 
     @Test
     public void aDatabaseFromAnotherVersionMarksTheFirstRunDone() throws IOException {
         writeDatabaseVersion(5);
-        AppDriver app = AppDriver.launch();
+        AppDriver app = launch();
         assertTrue(prefs.getBoolean("FIRST_CHANGE_LANGUAGE", false));
         assertTrue(prefs.getBoolean("FIRST_SPLASH", false));
         app.untilScreen(R.id.mainFragment, 20_000);
@@ -58,7 +76,7 @@ public class FirstRunFlagsTest {
     @Test
     public void versionSixLeavesTheFlagsAsTheyAre() throws IOException {
         writeDatabaseVersion(6);
-        AppDriver app = AppDriver.launch();
+        AppDriver app = launch();
         assertFalse(prefs.getBoolean("FIRST_CHANGE_LANGUAGE", false));
         app.untilScreen(R.id.languageFragment, 20_000);
     }

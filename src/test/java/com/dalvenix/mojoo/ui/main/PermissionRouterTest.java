@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * MainActivity turns permission and activity results into the EventBus messages the screens
@@ -45,13 +45,14 @@ public class PermissionRouterTest {
 
     @Before
     public void start() {
-        app = AppDriver.launch();
+        app = AppDriver.launch(false);
         EventBus.getDefault().register(this);
     }
 
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
+        app.controller.pause().stop().destroy();
     }
 
     private String route(int requestCode, int... results) {
@@ -83,12 +84,12 @@ public class PermissionRouterTest {
     @Test
     public void refusalsLeadToTheSettingsDialog() {
         assertEquals(null, route(100009, PERMISSION_DENIED));
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         assertEquals("GO_TO_SETTING", route(1004, PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("CODE_CHOOSE_MEDIA_FAIL", route(1011, PERMISSION_DENIED, PERMISSION_DENIED, PERMISSION_DENIED));
     }
 

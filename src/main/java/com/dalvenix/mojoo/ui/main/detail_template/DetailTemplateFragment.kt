@@ -1389,6 +1389,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private fun initView() {
         initLottieProgress()
         binding.edtCustomView.initView()
+        binding.edtFormatView.initView()
         binding.edtCustomView.setTypeEditListener(mOnListenerTypeEdit)
         binding.editMusicView.setOnListenerTypeEdit(mOnListenerTypeEdit)
 

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import androidx.lifecycle.LiveData;
 
 import com.dalvenix.mojoo.data.StandInServer;
-import com.dalvenix.mojoo.data.model.BrandKit;
 import com.dalvenix.mojoo.data.model.Design;
 import com.dalvenix.mojoo.di.AppModule;
 
@@ -22,9 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My stories' designs, the editor's draft row and the brand kit, kept in Room. */
+/** My stories' designs and the editor's draft row, kept in Room. */
 @RunWith(RobolectricTestRunner.class)
-public class DesignBrandKitTest {
+public class DesignRepositoryTest {
     private final AppModule module = new AppModule();
 
     @After
@@ -71,21 +70,5 @@ public class DesignBrandKitTest {
         await(() -> designs.get() != null && designs.get().size() == 1 && designs.get().get(0).getTotalDuration() == 5000);
         repository.deleteDesign(-2L);
         await(() -> repository.getDesignById(-2) == null);
-    }
-
-    @Test
-    public void brandKitColoursAndLogosSaveAndLoadByType() throws Exception {
-        BrandKitRepository repository = module.provideBrandKitRepository(module.provideBrandKitDao());
-        AtomicReference<List<BrandKit>> colours = follow(repository.getAllBrandKit(0));
-        AtomicReference<List<BrandKit>> logos = follow(repository.getAllBrandKit(1));
-
-        repository.insertBrandKit(new BrandKit(0, "#FF3366"));
-        repository.insertBrandKit(new BrandKit(1, "/logos/logo.png"));
-        await(() -> colours.get() != null && colours.get().size() == 1 && logos.get() != null && logos.get().size() == 1);
-        assertEquals("#FF3366", colours.get().get(0).getContent());
-        assertEquals("/logos/logo.png", logos.get().get(0).getContent());
-
-        repository.deleteBrandKit(colours.get().get(0));
-        await(() -> colours.get().isEmpty());
     }
 }

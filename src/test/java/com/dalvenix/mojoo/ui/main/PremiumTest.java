@@ -1,0 +1,114 @@
+package com.dalvenix.mojoo.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.ui.AppDriver;
+import com.renmerel.spark.billing.BillingManager;
+import com.renmerel.spark.billing.PremiumLiveData;
+import com.torvovex.trueads.admob.interstital.InterstitialAdAdmob;
+import com.torvovex.trueads.admob.rewardad.RewardAdAdmob;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Premium: the offer the tabs open, restoring through the store, a purchase reaching the open
+ * screens, and a paid user's start without ads. There is no store here, so the user is free until
+ * a test gives the store's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumTest {
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Before
+    public void setUp() throws Exception {
+        Monetisation.freshProcess();
+    }
+
+    private static View purchaseView(MainActivity activity, int id) {
+        return activity.getDialogPurchase().findViewById(id);
+    }
+
+    @Test
+    public void theProButtonOpensTheOfferAndWithoutAStoreNothingIsBought() {
+        AppDriver app = Monetisation.launchToMain();
+        MainFragment main = (MainFragment) app.screen();
+        app.click(main.binding.imgPro);
+        assertTrue(app.activity.getDialogPurchase().isShowing());
+
+        // No product came from a store: instead of Buy the offer shows the error and Retry.
+        assertEquals(View.GONE, purchaseView(app.activity, R.id.btBuy).getVisibility());
+        assertEquals(View.VISIBLE, purchaseView(app.activity, R.id.viewError).getVisibility());
+        app.click(purchaseView(app.activity, R.id.btRetry));
+
+        assertEquals(app.activity.getString(R.string.billing_error_connection), ShadowToast.getTextOfLatestToast());
+        assertFalse(BillingManager.INSTANCE.isPremium());
+        assertEquals(View.VISIBLE, main.binding.imgPro.getVisibility());
+    }
+
+    @Test
+    public void restoreAsksTheStoreAndWithoutOneSaysToTryLater() {
+        AppDriver app = Monetisation.launchToMain();
+        app.activity.showPurchaseDialogPro();
+        app.run(100);
+        TextView policy = (TextView) purchaseView(app.activity, R.id.tvPolicy);
+        Spanned text = (Spanned) policy.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+
+        // The second link, after the "|", is the restore.
+        links[1].onClick(policy);
+        app.run(100);
+
+        assertEquals(app.activity.getString(R.string.try_to_purchase_later), ShadowToast.getTextOfLatestToast());
+        assertFalse(BillingManager.INSTANCE.isPremium());
+        assertTrue(app.activity.getDialogPurchase().isShowing());
+    }
+
+    @Test
+    public void aPurchaseTheStoreReportsReachesTheOpenScreens() throws Exception {
+        AppDriver app = Monetisation.launchToMain();
+        MainFragment main = (MainFragment) app.screen();
+        app.run(3_000);
+        assertEquals(View.VISIBLE, main.binding.imgPro.getVisibility());
+        assertEquals(View.VISIBLE, app.activity.binding.bannerContainer.getVisibility());
+
+        Monetisation.storeReportsPurchase();
+        app.run(500);
+
+        assertEquals(Boolean.TRUE, PremiumLiveData.get().getValue());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app.activity).getBoolean("is_pro", false));
+        // The tabs drop the pro button, and the banner goes.
+        assertEquals(View.GONE, main.binding.imgPro.getVisibility());
+        assertEquals(View.GONE, app.activity.binding.bannerContainer.getVisibility());
+    }
+
+    @Test
+    public void aPaidUserStartsWithoutAds() throws Exception {
+        Monetisation.storeReportsPurchase();
+        AppDriver app = Monetisation.launchToMain();
+        // Past the two seconds after which the app starts its ads.
+        app.run(5_000);
+
+        // The kept paid state ("is_pro") decides before any store answers this start.
+        assertEquals(View.GONE, app.activity.binding.bannerContainer.getVisibility());
+        // Nothing was preloaded for a later screen.
+        assertFalse(RewardAdAdmob.INSTANCE.isRewardedAvailable());
+        assertNull(InterstitialAdAdmob.INSTANCE.getLoadedAd());
+    }
+}

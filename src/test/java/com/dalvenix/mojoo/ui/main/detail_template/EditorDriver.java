@@ -1,0 +1,117 @@
+package com.dalvenix.mojoo.ui.main.detail_template;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.data.model.Template;
+import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
+import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.ui.AppDriver;
+import com.dalvenix.mojoo.ui.adapter.TemplateViewPager;
+import com.dalvenix.mojoo.ui.main.MainFragment;
+import com.dalvenix.mojoo.ui.main.home.HomeFragment;
+
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * Opens a template of the stand-in catalogue in the editor the way a returning user does: the
+ * launcher start (first-run screens already seen), the Home tab, the template chosen from the
+ * featured row (what its tile hands on), the ad stand-in, the navigation to the editor.
+ */
+final class EditorDriver {
+    final AppDriver app;
+    final DetailTemplateFragment editor;
+    final FragmentDetailTemplateBinding binding;
+
+    private EditorDriver(AppDriver app) {
+        this.app = app;
+        this.editor = (DetailTemplateFragment) app.screen();
+        this.binding = (FragmentDetailTemplateBinding) editor.binding;
+    }
+
+    static EditorDriver open(String templateName) {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("FIRST_CHANGE_LANGUAGE", true).putBoolean("FIRST_SPLASH", true).apply();
+        // Frames come only as the test moves the clock, so animations keep their real length.
+        ShadowChoreographer.setPaused(true);
+        AppDriver app = AppDriver.launch();
+        app.untilScreen(R.id.mainFragment, 20_000);
+        app.until("main screen", () -> app.screen() instanceof MainFragment, 5_000);
+        MainFragment main = (MainFragment) app.screen();
+        HomeFragment home = (HomeFragment) main.getChildFragmentManager().getFragments().get(0);
+        Template[] template = new Template[1];
+        app.until("featured " + templateName, () -> (template[0] = featured(app, templateName)) != null, 20_000);
+        // What the template's tile hands on when tapped (TemplateAdapter.onItemSelected).
+        home.onTemplateSelectedListener(0, 0, template[0], template[0].getTemplateItem());
+        app.untilScreen(R.id.editMojooFragment, 20_000);
+        app.until("editor screen", () -> app.screen() instanceof DetailTemplateFragment, 5_000);
+        EditorDriver driver = new EditorDriver(app);
+        app.until("page 0 of the editor", () -> driver.page(0) != null && driver.page(0).getWidth() > 0, 20_000);
+        app.run(500);
+        return driver;
+    }
+
+    private static Template featured(AppDriver app, String templateName) {
+        List<Template> list = app.activity.viewModel.listFeatureLiveData.getValue();
+        if (list == null) {
+            return null;
+        }
+        for (Template template : list) {
+            if (templateName.equals(template.getTemplateName())) {
+                return template;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item of the editor's main menu that shows the given label. */
+    void menu(int label) {
+        String text = editor.getString(label);
+        RecyclerView items = binding.edtCustomView.findViewById(R.id.rvEdit);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            items.scrollToPosition(i);
+            app.run(50);
+            for (int j = 0; j < items.getChildCount(); j++) {
+                View item = items.getChildAt(j);
+                TextView name = item.findViewById(R.id.tvEdit);
+                seen.append(name == null ? "?" : name.getText()).append(',');
+                if (name != null && text.contentEquals(name.getText())) {
+                    app.click(item);
+                    app.run(500);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text + " in " + seen + " count " + items.getAdapter().getItemCount() + " children " + items.getChildCount() + " size " + items.getWidth() + "x" + items.getHeight() + " shown " + items.isShown() + " custom " + binding.edtCustomView.getWidth() + "x" + binding.edtCustomView.getHeight() + " vis " + binding.edtCustomView.getVisibility());
+    }
+
+    TemplateViewPager pager() {
+        return (TemplateViewPager) binding.vpTemplate.getAdapter();
+    }
+
+    TemplateView page(int index) {
+        TemplateViewPager pager = pager();
+        if (pager == null || pager.getItemCount() <= index) {
+            return null;
+        }
+        return (TemplateView) pager.getTemplateView(index);
+    }
+
+    TemplateView current() {
+        TemplateView view = page(binding.vpTemplate.getCurrentItem());
+        assertNotNull(view);
+        return view;
+    }
+}

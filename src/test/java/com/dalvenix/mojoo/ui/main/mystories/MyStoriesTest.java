@@ -1,0 +1,139 @@
+package com.dalvenix.mojoo.ui.main.mystories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.data.local.dao.DesignDao;
+import com.dalvenix.mojoo.data.model.Design;
+import com.dalvenix.mojoo.di.AppModule;
+import com.dalvenix.mojoo.ui.AppDriver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The My stories tab: a saved design listed with its thumbnail, its options and the brand kit. */
+@RunWith(RobolectricTestRunner.class)
+public class MyStoriesTest {
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    private final DesignDao designs = new AppModule().provideDesignDao();
+    private AppDriver app;
+    private MyStoriesFragment stories;
+    private File thumb;
+    private File video;
+
+    @Before
+    public void openMyStories() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        thumb = new File(context.getFilesDir(), "thumb/Mojoo7.png");
+        video = new File(context.getFilesDir(), "design/Mojoo7.mp4");
+        thumb.getParentFile().mkdirs();
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        Design design = new Design(7L, "[\"{}\"]", 6000, 1080, 1920, false, List.of(video.getPath()));
+        design.setImageThumb(thumb.getPath());
+        designs.insert(design);
+
+        app = AppDriver.launchToTabs(false);
+        stories = app.tab(R.id.menuMyStories, MyStoriesFragment.class);
+        app.until("story rows", () -> rows().getAdapter() != null && rows().getAdapter().getItemCount() == 1, 5_000);
+        AppDriver.layOut(rows());
+    }
+
+    @After
+    public void finishApp() {
+        app.controller.pause().stop().destroy();
+    }
+
+    private RecyclerView rows() {
+        return stories.binding.rvStories;
+    }
+
+    private Dialog openOptions() {
+        app.click(rows().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivStoryOptions));
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertTrue(options.isShowing());
+        return options;
+    }
+
+    @Test
+    public void aSavedDesignIsListed() {
+        assertEquals(View.GONE, stories.binding.tvNoData.getVisibility());
+        assertTrue(rows().findViewHolderForAdapterPosition(0).itemView.isShown());
+    }
+
+    @Test
+    public void sharingAStorySendsItsFile() {
+        Dialog options = openOptions();
+        app.click(options.findViewById(R.id.tvOptShare));
+        Dialog share = ShadowDialog.getLatestDialog();
+        app.click(share.findViewById(R.id.imgShareVideo));
+
+        Intent chooser = shadowOf(app.activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        assertTrue(streams.get(0).toString().endsWith("Mojoo7.mp4"));
+    }
+
+    @Test
+    public void deletingADesignRemovesItsRowAndFiles() {
+        Dialog options = openOptions();
+        app.click(options.findViewById(R.id.tvOptDelete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        app.click(confirm.findViewById(R.id.tvDeleteYes));
+        app.until("empty list", () -> rows().getAdapter().getItemCount() == 0, 5_000);
+
+        assertNull(designs.getDesign(7));
+        assertFalse(thumb.exists());
+        assertFalse(video.exists());
+        assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void duplicatingADesignOpensItInTheEditor() {
+        Dialog options = openOptions();
+        app.click(options.findViewById(R.id.tvOptDuplicate));
+        app.until("editor", () -> app.destination() == R.id.editMojooFragment, 10_000);
+        assertEquals("DUPLICATE_DESIGN", app.screen().requireArguments().getString("TYPE_EDIT_DESIGN"));
+        assertEquals(6000, app.screen().requireArguments().getInt("KEY_DURATION"));
+    }
+
+    @Test
+    public void theBrandKitOpensFromMyStories() {
+        app.click(stories.binding.viewBrandKit);
+        app.untilScreen(R.id.selectTemplateFragment, 10_000);
+    }
+}
