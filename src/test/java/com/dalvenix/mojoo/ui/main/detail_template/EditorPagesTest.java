@@ -1,0 +1,91 @@
+package com.dalvenix.mojoo.ui.main.detail_template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.data.model.Template;
+import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.ui.main.addpage.AddPagesFragment;
+import com.js.mojoanimate.sticker.view.MojooStickerView;
+import com.js.mojoanimate.text.view.MojooTextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 41: the editor's menu adds a page from the template list and deletes it again. Job 31: the
+ * menu's sticker panel puts a bundled sticker on the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorPagesTest {
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void addPageThenDeletePage() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        assertEquals(1, editor.pager().getItemCount());
+
+        editor.menu(R.string.add_pages);
+        editor.app.untilScreen(R.id.addPagesFragment, 10_000);
+        editor.app.until("add-pages screen", () -> editor.app.screen() instanceof AddPagesFragment, 5_000);
+        AddPagesFragment addPages = (AddPagesFragment) editor.app.screen();
+        RecyclerView list = addPages.requireView().findViewById(R.id.rcvCategoryTemplate);
+        Template[] chosen = new Template[1];
+        editor.app.until("a free template in the list", () -> (chosen[0] = freeTemplate(list)) != null, 20_000);
+        // What the template's tile hands on when tapped.
+        addPages.onTemplateSelectedListener(0, 0, chosen[0], chosen[0].getTemplateItem());
+
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("second page", () -> editor.pager().getItemCount() == 2 && editor.page(1) != null, 10_000);
+        editor.app.run(1_000);
+        assertEquals(1, editor.binding.vpTemplate.getCurrentItem());
+        TemplateView added = editor.current();
+        String name = chosen[0].getTemplateName();
+        assertTrue(name, added.getViews().stream().anyMatch(v -> v instanceof MojooTextView
+                && name.equals(((MojooTextView) v).getText())));
+
+        editor.menu(R.string.delete_page);
+        editor.app.run(1_000);
+        assertEquals(1, editor.pager().getItemCount());
+        assertEquals(0, editor.binding.vpTemplate.getCurrentItem());
+        assertTrue(editor.current().getViews().stream().anyMatch(v -> v instanceof MojooTextView
+                && "Flash Sale".equals(((MojooTextView) v).getText())));
+    }
+
+    @Test
+    public void aBundledStickerGoesOnThePage() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        TemplateView page = editor.current();
+        long before = page.getViews().stream().filter(v -> v instanceof MojooStickerView).count();
+
+        editor.menu(R.string.sticker);
+        RecyclerView stickers = editor.editor.requireView().findViewById(R.id.rv_sticker);
+        editor.app.until("bundled stickers", () -> stickers.isShown() && stickers.getChildCount() > 0, 10_000);
+        editor.app.click(stickers.getChildAt(0));
+        editor.app.run(1_000);
+
+        assertEquals(before + 1, page.getViews().stream().filter(v -> v instanceof MojooStickerView).count());
+    }
+
+    private static Template freeTemplate(RecyclerView list) {
+        if (!(list.getAdapter() instanceof PagingDataAdapter)) {
+            return null;
+        }
+        for (Object item : ((PagingDataAdapter<?, ?>) list.getAdapter()).snapshot().getItems()) {
+            Template template = (Template) item;
+            if (!template.isPro() && template.getTemplateItem() != null && !template.getTemplateItem().isPostType() && !"Flash Sale".equals(template.getTemplateName())
+                    && !"Photo Reel".equals(template.getTemplateName())) {
+                return template;
+            }
+        }
+        return null;
+    }
+}
