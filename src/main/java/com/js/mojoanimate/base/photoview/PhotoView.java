@@ -189,7 +189,9 @@ public class PhotoView extends AppCompatImageView implements PhotoGestureListene
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!touchEnabled) {
+        // A disabled picture with no click listener (the slot's "add" placeholder) lets the touch
+        // through to the views under it.
+        if (!touchEnabled || !enable && onPhotoViewClickListener == null) {
             return false;
         }
         tapDetector.onTouchEvent(event);

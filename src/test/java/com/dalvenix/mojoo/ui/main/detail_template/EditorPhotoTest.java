@@ -1,0 +1,172 @@
+package com.dalvenix.mojoo.ui.main.detail_template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.ui.main.cut_video.CutVideoFragment;
+import com.dalvenix.mojoo.ui.main.select_photo.SelectPhotoFragment;
+import com.js.mojoanimate.base.BaseMojooView;
+import com.js.mojoanimate.image.view.MojooImageView;
+import com.js.mojoanimate.model.MediaMojoo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+/**
+ * Job 26: the editor's "Photos" item opens the picker on the device's media and the picked photo
+ * fills the page's slot. Job 27: a video longer than the page, picked for a tapped slot, goes
+ * through the trim screen and the slot plays the trimmed part.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorPhotoTest {
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+    @Before
+    public void mediaStore() {
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    @Test
+    public void aPickedPhotoFillsTheSlot() throws IOException {
+        String photo = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "beach.png", "image/png", 0);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        MojooImageView slot = editor.current().getListImageViewsEdit().get(0);
+
+        editor.menu(R.string.photos);
+        SelectPhotoFragment picker = pick(editor, false);
+        editor.app.click(picker.requireView().findViewById(R.id.tvNext));
+
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("photo in the slot", () -> photo.equals(slot.getCurrentPathMedia()), 10_000);
+        assertEquals(BaseMojooView.Type.IMAGE, slot.getType());
+        // The slot shows the decoded photo (4:3), not the template's placeholder.
+        editor.app.until("photo shown", () -> slot.getImageView().getDrawable() instanceof BitmapDrawable
+                && isFourByThree(((BitmapDrawable) slot.getImageView().getDrawable()).getBitmap()), 10_000);
+    }
+
+    @Test
+    public void aLongVideoIsTrimmedToFitTheSlot() throws Exception {
+        String video = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "surf.mp4", "video/mp4", 8000);
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=blue:s=64x48:d=8",
+                "-r", "10", "-pix_fmt", "yuv420p", video).redirectErrorStream(true).start();
+        assertEquals(0, ffmpeg.waitFor());
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        TemplateView page = editor.current();
+        MojooImageView slot = page.getListImageViewsEdit().get(0);
+        int pageLength = page.getDuration();
+
+        // A tap on the empty slot opens the picker for that slot alone (the page ignores taps for
+        // half a second of real time after it starts playing).
+        Thread.sleep(600);
+        RectF bound = slot.getMappedBound();
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bound.centerX(), bound.centerY(), 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bound.centerX(), bound.centerY(), 0));
+        editor.app.run(500);
+        SelectPhotoFragment picker = pick(editor, true);
+        editor.app.click(picker.requireView().findViewById(R.id.tvDone));
+
+        // 8 s of video for a 5 s page: the trim screen offers the page's length.
+        editor.app.untilScreen(R.id.cutVideoActivity, 10_000);
+        CutVideoFragment cut = (CutVideoFragment) editor.app.screen();
+        editor.app.click(cut.requireView().findViewById(R.id.tvTrimDone));
+
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("video in the slot", () -> video.equals(slot.getCurrentPathMedia()), 10_000);
+        MediaMojoo media = slot.getMediaMojoo();
+        assertEquals(BaseMojooView.Type.VIDEO, media.getType());
+        assertEquals(0, media.getSs());
+        assertEquals(pageLength, media.getTo());
+        // The slot's frames (30 a second) cover the trimmed part, not the whole 8 s.
+        editor.app.until("frames of the trimmed part", () -> slot.getFrames().size() >= pageLength * 30 / 1000 - 3, 20_000);
+        assertTrue("frames " + slot.getFrames().size(), slot.getFrames().size() <= pageLength * 30 / 1000 + 3);
+    }
+
+    /** Waits for the picker to list the device's media and taps the first photo or video (a video shows its length). */
+    private static SelectPhotoFragment pick(EditorDriver editor, boolean video) {
+        editor.app.untilScreen(R.id.photoActivity, 10_000);
+        SelectPhotoFragment picker = (SelectPhotoFragment) editor.app.screen();
+        RecyclerView media = picker.requireView().findViewById(R.id.rcvMedia);
+        View[] item = new View[1];
+        editor.app.until("media listed", () -> (item[0] = find(media, video)) != null, 10_000);
+        editor.app.click(item[0].findViewById(R.id.ivThumb));
+        return picker;
+    }
+
+    private static View find(RecyclerView media, boolean video) {
+        for (int i = 0; i < media.getChildCount(); i++) {
+            View item = media.getChildAt(i);
+            if ((item.findViewById(R.id.tvDuration).getVisibility() == View.VISIBLE) == video) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isFourByThree(Bitmap bitmap) {
+        return Math.abs(bitmap.getWidth() * 3 - bitmap.getHeight() * 4) < 8;
+    }
+
+    /** Adds a row to the media store and returns the file path it gives the item. */
+    private String addMedia(Uri collection, String name, String mime, long duration) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        if (duration > 0) {
+            values.put(MediaStore.Video.Media.DURATION, duration);
+        }
+        Uri uri = resolver.insert(collection, values);
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            File file = new File(cursor.getString(0));
+            file.getParentFile().mkdirs();
+            return file.getPath();
+        }
+    }
+}
+
