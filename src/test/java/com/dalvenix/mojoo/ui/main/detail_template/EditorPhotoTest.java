@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,7 @@ import com.js.mojoanimate.model.MediaMojoo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,13 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * Job 26: the editor's "Photos" item opens the picker on the device's media and the picked photo
  * fills the page's slot. Job 27: a video longer than the page, picked for a tapped slot, goes
- * through the trim screen and the slot plays the trimmed part.
+ * through the trim screen and the slot plays the trimmed part. Job 28: the filled slot's image
+ * panel replaces its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPhotoTest {
@@ -58,28 +62,17 @@ public class EditorPhotoTest {
     @Before
     public void mediaStore() {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
     @Test
     public void aPickedPhotoFillsTheSlot() throws IOException {
-        String photo = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "beach.png", "image/png", 0);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        String photo = addPhoto();
         EditorDriver editor = EditorDriver.open("Flash Sale");
         MojooImageView slot = editor.current().getListImageViewsEdit().get(0);
 
-        editor.menu(R.string.photos);
-        SelectPhotoFragment picker = pick(editor, false);
-        editor.app.click(picker.requireView().findViewById(R.id.tvNext));
-
-        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
-        editor.app.until("photo in the slot", () -> photo.equals(slot.getCurrentPathMedia()), 10_000);
-        assertEquals(BaseMojooView.Type.IMAGE, slot.getType());
+        fillWithPhoto(editor, slot, photo);
         // The slot shows the decoded photo (4:3), not the template's placeholder.
         editor.app.until("photo shown", () -> slot.getImageView().getDrawable() instanceof BitmapDrawable
                 && isFourByThree(((BitmapDrawable) slot.getImageView().getDrawable()).getBitmap()), 10_000);
@@ -87,14 +80,7 @@ public class EditorPhotoTest {
 
     @Test
     public void aLongVideoIsTrimmedToFitTheSlot() throws Exception {
-        String video = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "surf.mp4", "video/mp4", 8000);
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=blue:s=64x48:d=8",
-                "-r", "10", "-pix_fmt", "yuv420p", video).redirectErrorStream(true).start();
-        assertEquals(0, ffmpeg.waitFor());
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        String video = addVideo(8);
         EditorDriver editor = EditorDriver.open("Flash Sale");
         TemplateView page = editor.current();
         MojooImageView slot = page.getListImageViewsEdit().get(0);
@@ -127,22 +113,61 @@ public class EditorPhotoTest {
         assertTrue("frames " + slot.getFrames().size(), slot.getFrames().size() <= pageLength * 30 / 1000 + 3);
     }
 
-    /** Waits for the picker to list the device's media and taps the first photo or video (a video shows its length). */
+    @Test
+    public void theImagePanelReplacesThePhotoWithAVideo() throws Exception {
+        String photo = addPhoto();
+        String video = addVideo(2);
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        MojooImageView slot = editor.current().getListImageViewsEdit().get(0);
+        fillWithPhoto(editor, slot, photo);
+
+        // The filled slot's panel: "Replace" opens the picker for it.
+        RecyclerView actions = editor.binding.editImageView.findViewById(R.id.rcv_edit);
+        String replace = editor.editor.getString(R.string.replace_image);
+        View[] item = new View[1];
+        editor.app.until("Replace in the image panel", () -> actions.isShown() && (item[0] = child(actions,
+                v -> replace.contentEquals(((TextView) v.findViewById(R.id.tvEdit)).getText()))) != null, 5_000);
+        editor.app.click(item[0]);
+        SelectPhotoFragment picker = pick(editor, true);
+        editor.app.click(picker.requireView().findViewById(R.id.tvDone));
+
+        // 2 s fits the page: the video goes straight in, whole.
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("video in the slot", () -> video.equals(slot.getCurrentPathMedia()), 10_000);
+        assertEquals(BaseMojooView.Type.VIDEO, slot.getType());
+        assertEquals(2000, slot.getMediaMojoo().getTo());
+    }
+
+    /** The editor's "Photos" item: the picker, a photo picked, Next. */
+    private static void fillWithPhoto(EditorDriver editor, MojooImageView slot, String photo) {
+        editor.menu(R.string.photos);
+        SelectPhotoFragment picker = pick(editor, false);
+        editor.app.click(picker.requireView().findViewById(R.id.tvNext));
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("photo in the slot", () -> photo.equals(slot.getCurrentPathMedia()), 10_000);
+        assertEquals(BaseMojooView.Type.IMAGE, slot.getType());
+    }
+
+    /** Waits for the picker to list the device's media and taps a photo or a video (it shows its length). */
     private static SelectPhotoFragment pick(EditorDriver editor, boolean video) {
         editor.app.untilScreen(R.id.photoActivity, 10_000);
         SelectPhotoFragment picker = (SelectPhotoFragment) editor.app.screen();
         RecyclerView media = picker.requireView().findViewById(R.id.rcvMedia);
         View[] item = new View[1];
-        editor.app.until("media listed", () -> (item[0] = find(media, video)) != null, 10_000);
+        // Rows of no length are photos the store also lists among its videos.
+        editor.app.until("media listed", () -> (item[0] = child(media, v -> {
+            TextView length = v.findViewById(R.id.tvDuration);
+            return video ? length.getVisibility() == View.VISIBLE && !"00:00".contentEquals(length.getText())
+                    : length.getVisibility() != View.VISIBLE;
+        })) != null, 10_000);
         editor.app.click(item[0].findViewById(R.id.ivThumb));
         return picker;
     }
 
-    private static View find(RecyclerView media, boolean video) {
-        for (int i = 0; i < media.getChildCount(); i++) {
-            View item = media.getChildAt(i);
-            if ((item.findViewById(R.id.tvDuration).getVisibility() == View.VISIBLE) == video) {
-                return item;
+    private static View child(RecyclerView list, Predicate<View> wanted) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (wanted.test(list.getChildAt(i))) {
+                return list.getChildAt(i);
             }
         }
         return null;
@@ -150,6 +175,30 @@ public class EditorPhotoTest {
 
     private static boolean isFourByThree(Bitmap bitmap) {
         return Math.abs(bitmap.getWidth() * 3 - bitmap.getHeight() * 4) < 8;
+    }
+
+    /** A 4:3 photo in the device's store. */
+    private String addPhoto() throws IOException {
+        String photo = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "beach.png", "image/png", 0);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** A small mp4 of the given length in the device's store, its metadata known to the device. */
+    private String addVideo(int seconds) throws Exception {
+        String video = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "surf.mp4", "video/mp4", seconds * 1000L);
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=blue:s=64x48:d=" + seconds,
+                "-r", "10", "-pix_fmt", "yuv420p", video).redirectErrorStream(true).start();
+        assertEquals(0, ffmpeg.waitFor());
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        return video;
     }
 
     /** Adds a row to the media store and returns the file path it gives the item. */
