@@ -115,6 +115,11 @@ public final class AppDriver {
             }
             run(100);
         }
+        // Then in real time, without moving the clock, for background work on a busy machine.
+        for (long end = System.currentTimeMillis() + timeoutMs; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
+            sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
