@@ -7,17 +7,21 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.common.models.CategoryTemplate;
 import com.dalvenix.mojoo.data.model.Template;
 import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.ui.AppDriver;
+import com.dalvenix.mojoo.ui.adapter.CategoryTemplateAdapter;
 import com.dalvenix.mojoo.ui.adapter.TemplateViewPager;
 import com.dalvenix.mojoo.ui.main.MainFragment;
 import com.dalvenix.mojoo.ui.main.home.HomeFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 /**
  * Opens a template of the stand-in catalogue in the editor the way a returning user does: the
  * launcher start (first-run screens already seen), the Home tab, the template chosen from the
- * featured row (what its tile hands on), the ad stand-in, the navigation to the editor.
+ * featured row or a category row (what its tile hands on), the ad stand-in, the navigation to the editor.
  */
 final class EditorDriver {
     final AppDriver app;
@@ -51,7 +55,7 @@ final class EditorDriver {
         MainFragment main = (MainFragment) app.screen();
         HomeFragment home = (HomeFragment) main.getChildFragmentManager().getFragments().get(0);
         Template[] template = new Template[1];
-        app.until("featured " + templateName, () -> (template[0] = featured(app, templateName)) != null, 20_000);
+        app.until("on Home: " + templateName, () -> (template[0] = onHome(app, home, templateName)) != null, 20_000);
         // What the template's tile hands on when tapped (TemplateAdapter.onItemSelected).
         home.onTemplateSelectedListener(0, 0, template[0], template[0].getTemplateItem());
         app.untilScreen(R.id.editMojooFragment, 20_000);
@@ -62,10 +66,19 @@ final class EditorDriver {
         return driver;
     }
 
-    private static Template featured(AppDriver app, String templateName) {
-        List<Template> list = app.activity.viewModel.listFeatureLiveData.getValue();
-        if (list == null) {
-            return null;
+    /** The template of this name in Home's featured row, else in its category rows. */
+    private static Template onHome(AppDriver app, HomeFragment home, String templateName) {
+        List<Template> list = new ArrayList<>();
+        if (app.activity.viewModel.listFeatureLiveData.getValue() != null) {
+            list.addAll(app.activity.viewModel.listFeatureLiveData.getValue());
+        }
+        RecyclerView rows = home.requireView().findViewById(R.id.rcvCategoryTemplate);
+        for (RecyclerView.Adapter<?> adapter : ((ConcatAdapter) rows.getAdapter()).getAdapters()) {
+            if (adapter instanceof CategoryTemplateAdapter) {
+                for (CategoryTemplate row : ((CategoryTemplateAdapter) adapter).snapshot().getItems()) {
+                    list.addAll(row.getTemplates());
+                }
+            }
         }
         for (Template template : list) {
             if (templateName.equals(template.getTemplateName())) {
