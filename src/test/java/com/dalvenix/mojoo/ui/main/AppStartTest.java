@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +33,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The start as a new user meets it: the launcher activity with the manifest's application, the
@@ -48,6 +54,10 @@ public class AppStartTest {
 
     @Test
     public void aFirstRunGoesThroughLanguageAndIntroToTheCatalogue() throws Exception {
+        // Animations off, as a device's settings can set them, up to the splash's still: its
+        // spinner then shows its still drawable (the animated one runs on a render thread, which
+        // draws nothing here).
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
         app = AppDriver.launch();
         assertSame(app.activity.getApplication(), App.getInstance());
         assertNotNull("Hilt injected the activity", app.activity.mPrefs);
@@ -55,6 +65,7 @@ public class AppStartTest {
         if (app.destination() == R.id.splashFragment) {
             snapshot("1-splash");
         }
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 1f));
 
         app.untilScreen(R.id.languageFragment, 20_000);
         LanguagesFragment languages = (LanguagesFragment) app.screen();
@@ -88,19 +99,33 @@ public class AppStartTest {
         assertTrue(app.activity.mPrefs.getBoolean("FIRST_CHANGE_LANGUAGE", false));
     }
 
+    /**
+     * A screen's fade-in (the navigation's enter animation) moves only with the window's drawn
+     * frames, which the paused choreographer leaves out here: it ends as it ends on a device,
+     * and so does the fade-out of the screen left.
+     */
+    private static void endFadeIns(View view) {
+        if (view.getAnimation() != null) {
+            view.clearAnimation();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endFadeIns(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** Draws the activity's window into a PNG, start/NAME.png in the build directory. */
     private void snapshot(String name) throws IOException, URISyntaxException {
         View decor = app.activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        // A screen's fade-in starts on its first drawn frame: draw once, let it run, draw again.
-        for (int pass = 0; pass < 2; pass++) {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
-            bitmap.eraseColor(0);
-            decor.draw(new Canvas(bitmap));
-            app.run(1_000);
-        }
+        endFadeIns(decor);
+        // The ends let the navigation drop the screen that faded out.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        decor.draw(new Canvas(bitmap));
         // <build dir>/test-classes/com/dalvenix/mojoo/ui/main/AppStartTest.class
         File dir = new File(AppStartTest.class.getResource("AppStartTest.class").toURI());
         for (int level = 0; level < 7; level++) {
