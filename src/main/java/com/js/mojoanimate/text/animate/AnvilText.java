@@ -33,6 +33,17 @@ public class AnvilText extends NewAnvilText {
     }
 
     @Override
+    public void init() {
+        super.init();
+        // A text added from the styles list has no template to give it a font: like the other
+        // styles of the list, this one brings its own.
+        if (isInit) {
+            setTypeface(6, "RobotoCondensed-Bold.ttf");
+            calculateGap();
+        }
+    }
+
+    @Override
     public void animationStart() {
         if (valueAnimator == null) {
             valueAnimator = ValueAnimator.ofFloat(0f, 1f);

@@ -1115,6 +1115,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         mTemplateView!!.setOnTemplateListener(onTemplateListener)
         mTemplateView!!.setMediaUpdateListener(mOnLoadMediaUpdateListener)
         binding.editTextView.setTemplateView(mTemplateView!!)
+        binding.editTextView.init()
         binding.editImageView.setTemplateView(mTemplateView!!)
         binding.editStickerView.setTemplateView(mTemplateView!!)
         binding.editMusicView.setTemplateView(mTemplateView!!)

@@ -1,0 +1,179 @@
+package com.dalvenix.mojoo.ui.main.detail_template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.data.local.TinyDB;
+import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.ui.dialog.EditTextDialog;
+import com.dalvenix.mojoo.ui.dialog.GetTextStyleProDialog;
+import com.dalvenix.mojoo.ui.main.select_text.SelectTextStylesFragment;
+import com.dalvenix.mojoo.utils.MethodUtils;
+import com.js.mojoanimate.text.animate.AnvilText;
+import com.js.mojoanimate.text.animate.OpacityText;
+import com.js.mojoanimate.text.view.MojooTextView;
+import com.torvovex.trueads.AdsTestSupport;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 29: a style of the styles screen (main menu "Text") is added to the page as a text and the
+ * text panel opens on it. Job 30: a tap on the text opens the text dialog, and the panel's font
+ * list sets its font. Job 68: a pro style is unlocked with a rewarded ad and can then be added.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorTextTest {
+    private static final int FREE_STYLE = 0;
+    /** OPACITY in assets/template/text_style.json: pro, with a rewarded ad offered. */
+    private static final int PRO_STYLE = 4;
+
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    private EditorDriver editor;
+    private TemplateView page;
+
+    @Before
+    public void setUp() throws Exception {
+        AdsTestSupport.resetAds();
+        editor = EditorDriver.open("Flash Sale");
+        page = editor.current();
+    }
+
+    @Test
+    public void aPickedStyleIsAddedToThePage() {
+        long before = texts();
+        MojooTextView added = addStyle(FREE_STYLE);
+
+        assertEquals(before + 1, texts());
+        assertTrue(page.getViews().contains(added));
+        assertTrue(added.getAnimate() instanceof AnvilText);
+        assertEquals(View.VISIBLE, editor.binding.editTextView.getVisibility());
+    }
+
+    @Test
+    public void theTextTakesNewWordsAndAFont() {
+        MojooTextView text = addStyle(FREE_STYLE);
+
+        // A tap on the text opens the text dialog. It goes to the page's own touch handler: the
+        // photo slots under the text take every touch that Android hands to them (PhotoView).
+        RectF bound = text.getMappedBound();
+        touch(MotionEvent.ACTION_DOWN, bound.centerX(), bound.centerY());
+        touch(MotionEvent.ACTION_UP, bound.centerX(), bound.centerY());
+        EditTextDialog dialog = (EditTextDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Grand opening");
+        editor.app.click(dialog.findViewById(R.id.actionDone));
+        assertEquals("Grand opening", text.getText());
+
+        panelItem(R.string.font);
+        RecyclerView fonts = editor.binding.rlFont.findViewById(R.id.rvFont);
+        editor.app.until("font list", () -> fonts.isShown() && fonts.getChildCount() > 1, 10_000);
+        editor.app.click(fonts.getChildAt(1));
+        editor.app.run(500);
+        assertEquals(MethodUtils.getFontModelFromAssets(editor.editor.requireContext(), "fonts").get(1).getPath(), text.getFont());
+    }
+
+    @Test
+    public void aRewardedAdUnlocksAProStyle() {
+        long before = texts();
+        SelectTextStylesFragment styles = openStyles();
+        tapStyle(styles, PRO_STYLE);
+        GetTextStyleProDialog dialog = (GetTextStyleProDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View getFree = dialog.findViewById(R.id.getTextStyle);
+        assertEquals(View.VISIBLE, getFree.getVisibility());
+
+        editor.app.click(getFree);
+        // The stand-in's blank ad is shown and closed at once; closing it closes the dialog.
+        assertFalse(dialog.isShowing());
+        // The reward, as the ad network reports it to the app's callback.
+        new SelectTextStylesFragment.DialogTextStyleListener.RewardAdsCallback(
+                new SelectTextStylesFragment.DialogTextStyleListener(styles)).onAdsRewarded(1, null, 0);
+        assertTrue(new TinyDB(styles.requireContext()).getBoolean("OPACITY", false));
+
+        // The unlocked style now goes on the page.
+        tapStyle(styles, PRO_STYLE);
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("added text", () -> texts() == before + 1, 10_000);
+        assertTrue(((MojooTextView) page.getCurrentMojooView()).getAnimate() instanceof OpacityText);
+    }
+
+    private long texts() {
+        return page.getViews().stream().filter(v -> v instanceof MojooTextView).count();
+    }
+
+    private SelectTextStylesFragment openStyles() {
+        editor.menu(R.string.text);
+        editor.app.untilScreen(R.id.textStyleActivity, 10_000);
+        SelectTextStylesFragment styles = (SelectTextStylesFragment) editor.app.screen();
+        RecyclerView list = styles.requireView().findViewById(R.id.rvTextStyle);
+        editor.app.until("text styles", () -> list.getChildCount() > PRO_STYLE, 10_000);
+        return styles;
+    }
+
+    private void tapStyle(SelectTextStylesFragment styles, int position) {
+        // The list drops a tap within a second of the last one (TextStyleAdapter.checkTime reads
+        // the wall clock).
+        try {
+            Thread.sleep(1_100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        editor.app.run(100);
+        RecyclerView list = styles.requireView().findViewById(R.id.rvTextStyle);
+        editor.app.click(list.findViewHolderForAdapterPosition(position).itemView);
+        editor.app.run(1_000);
+    }
+
+    private MojooTextView addStyle(int position) {
+        tapStyle(openStyles(), position);
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("added text", () -> page.getCurrentMojooView() instanceof MojooTextView
+                && editor.binding.editTextView.isShown(), 10_000);
+        return (MojooTextView) page.getCurrentMojooView();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        page.onTouchEvent(event);
+        event.recycle();
+        editor.app.run(300);
+    }
+
+    /** Taps the item of the text panel that shows the given label. */
+    private void panelItem(int label) {
+        RecyclerView items = editor.binding.editTextView.findViewById(R.id.rvListEdit);
+        String name = editor.editor.getString(label);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            items.scrollToPosition(i);
+            editor.app.run(50);
+            for (int j = 0; j < items.getChildCount(); j++) {
+                TextView tv = items.getChildAt(j).findViewById(R.id.tvEdit);
+                if (tv != null && name.contentEquals(tv.getText())) {
+                    editor.app.click(items.getChildAt(j));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no panel item " + name);
+    }
+}
