@@ -3458,6 +3458,7 @@ public class TemplateView extends RelativeLayout {
         stopAnimation();
         final MojooStickerView stickerView = new MojooStickerView(getContext());
         stickerView.setTemplate(true);
+        stickerView.setFrames(tmpGifFrames);
         // The sticker is 30 % of the view width, and its height keeps the bitmap's aspect ratio.
         // For example, a 1080 px view and a 500x250 bitmap give 324x162.
         int widthSticker = (int) (getWidth() * 0.3f);

@@ -39,7 +39,8 @@ class GifAdapter(
      */
     private val mDiffer = AsyncListDiffer(this, diffCallback)
     fun submit(list: List<Media>) {
-        mDiffer.submitList(list)
+        // A copy: the fragment goes on changing its own list, which the differ must not hold.
+        mDiffer.submitList(list.toList())
     }
 
     fun clearList() {

@@ -2077,6 +2077,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private fun addStickerToTemplate(path: String) {
         if (!isAdded) return
+        // A GIF's frames (decoded by the sticker screen) go with it; any other sticker has none.
+        mTemplateView!!.setGifFrames(if (path.contains("/GIF/")) mainViewModel.tmpGifFrames else emptyList())
         if (mTemplateView!!.currentMojooView != null && mTemplateView!!.currentMojooView is MojooStickerView) {
             mTemplateView!!.changeSticker(mTemplateView!!.currentMojooView, path)
         } else {

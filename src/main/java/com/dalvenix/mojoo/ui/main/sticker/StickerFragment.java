@@ -593,6 +593,12 @@ public class StickerFragment extends BaseBindingFragment<FragmentStickerBinding,
                 mainViewModel.tmpGifFrames.add(folder.getAbsolutePath() + "/" + fileName);
             }
         }
+        // The GIF goes on the page as a sticker showing its first frame; the editor hands the
+        // frames to the page.
+        mainViewModel.isLoading.setValue(false);
+        if (!mainViewModel.tmpGifFrames.isEmpty()) {
+            onStickerPathSelected(mainViewModel.tmpGifFrames.get(0));
+        }
     }
 
     // Static forms of the handlers above, as the shared dispatchers of app.* call them.

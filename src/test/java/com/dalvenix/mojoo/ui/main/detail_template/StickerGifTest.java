@@ -1,0 +1,77 @@
+package com.dalvenix.mojoo.ui.main.detail_template;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.databinding.FragmentStickerBinding;
+import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.js.mojoanimate.sticker.view.MojooStickerView;
+
+import java.io.File;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 31, the GIF tab of the sticker screen: trending GIFs are listed, a category searches, and a
+ * picked GIF is split into frames and goes on the page as a sticker that plays them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickerGifTest {
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void aSearchedGifGoesOnThePageWithItsFrames() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        TemplateView page = editor.current();
+        editor.menu(R.string.sticker);
+        FragmentStickerBinding sticker = (FragmentStickerBinding) editor.editor.getStickerFragment().binding;
+        RecyclerView gifs = sticker.llGif.gifsGridView;
+
+        editor.app.click(sticker.tvGif);
+        editor.app.until("trending GIFs", () -> gifs.getAdapter().getItemCount() == 5, 10_000);
+
+        RecyclerView categories = sticker.llGif.rvGifCategory;
+        editor.app.click(row(editor, categories, "Love"));
+        editor.app.until("GIFs found for love", () -> gifs.getAdapter().getItemCount() == 1, 10_000);
+        editor.app.run(1_000);
+        assertEquals(1, gifs.getChildCount());
+        editor.app.click(gifs.getChildAt(0).findViewById(R.id.gif));
+
+        editor.app.until("GIF sticker on the page", () -> gifStickers(page).size() == 1, 20_000);
+        MojooStickerView gif = gifStickers(page).get(0);
+        File frames = new File(editor.app.activity.getFilesDir(), "GIF/love-heart");
+        assertEquals(new File(frames, "frame_0001.jpeg").getAbsolutePath(), gif.getImage());
+        assertEquals(frames.list().length, gif.getFrames().size());
+    }
+
+    private static View row(EditorDriver editor, RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            editor.app.run(50);
+            for (int j = 0; j < list.getChildCount(); j++) {
+                TextView name = list.getChildAt(j).findViewById(R.id.tvGif);
+                if (text.contentEquals(name.getText())) {
+                    return list.getChildAt(j);
+                }
+            }
+        }
+        throw new AssertionError("no category " + text);
+    }
+
+    private static List<MojooStickerView> gifStickers(TemplateView page) {
+        return page.getViews().stream().filter(v -> v instanceof MojooStickerView && ((MojooStickerView) v).isGif())
+                .map(v -> (MojooStickerView) v).collect(Collectors.toList());
+    }
+}
