@@ -62,6 +62,8 @@ public class FirstRunFlagsTest {
         prefs.edit().putBoolean("FIRST_SPLASH", true).apply();
         AppDriver again = launch();
         again.untilScreen(R.id.mainFragment, 20_000);
+        // Home reselected before any catalogue came scrolls its empty lists back to the top.
+        again.click(again.screen().requireView().findViewById(R.id.menuHome));
     }
 
     @Test
