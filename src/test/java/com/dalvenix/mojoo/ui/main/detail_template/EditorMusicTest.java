@@ -1,0 +1,240 @@
+package com.dalvenix.mojoo.ui.main.detail_template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.ui.dialog.BottomSheetRecord;
+import com.dalvenix.mojoo.ui.main.allmusic.AllMusicFragment;
+import com.dalvenix.mojoo.ui.main.see_all.SeeAllFragment;
+import com.dalvenix.mojoo.ui.main.show_music.ShowMusicFragment;
+import com.js.mojoanimate.model.AudioSelect;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Jobs 32-35: the editor's Audio menu puts a catalogue track, a device file or a recorded voice
+ * on the page, and the music panel changes its volume or deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorMusicTest {
+    @Rule
+    public final StandInServer server = new StandInServer();
+
+    @Test
+    public void aCatalogueTrackIsDownloadedOntoThePage() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        editor.menu(R.string.audio);
+        editor.menu(R.string.music);
+        editor.app.untilScreen(R.id.musicFragment, 10_000);
+        AllMusicFragment all = child((SeeAllFragment) editor.app.screen(), AllMusicFragment.class);
+        RecyclerView tracks = all.requireView().findViewById(R.id.rvMusic);
+        editor.app.until("served tracks", () -> tracks.getAdapter().getItemCount() == 4, 20_000);
+        Context context = RuntimeEnvironment.getApplication();
+        String target = context.getCacheDir() + "/moart_audios/Upbeat 2.m4a";
+        // Robolectric decodes no media; the duration the retriever would read is given here.
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, Uri.parse(target)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+
+        editor.app.click(row(editor, tracks, R.id.tvName, "Upbeat 2").findViewById(R.id.ivAddMusic));
+
+        editor.app.untilScreen(R.id.editMojooFragment, 20_000);
+        editor.app.until("the track on the page", () -> paths(editor).contains(target), 10_000);
+        assertTrue(new File(target).length() > 0);
+        assertEquals(View.VISIBLE, editor.binding.editMusicView.getVisibility());
+    }
+
+    @Test
+    public void aDeviceFileFromMediaStoreGoesOnThePage() throws Exception {
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        music.mkdirs();
+        File song = new File(music, "Rain.m4a");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=2",
+                "-c:a", "aac", song.getPath()).redirectErrorStream(true).start();
+        assertEquals(0, ffmpeg.waitFor());
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.DATA, song.getPath());
+        row.put(MediaStore.Audio.Media.DURATION, 2000L);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+
+        editor.menu(R.string.audio);
+        editor.menu(R.string.from_device);
+        editor.app.untilScreen(R.id.selectMusicActivity, 10_000);
+        ShowMusicFragment device = (ShowMusicFragment) editor.app.screen();
+        RecyclerView files = device.requireView().findViewById(R.id.rvMusicDevice);
+        editor.app.until("the device file listed", () -> files.getAdapter().getItemCount() == 1, 10_000);
+        View item = row(editor, files, R.id.tvName, "Rain.m4a");
+        assertEquals("00:02", ((TextView) item.findViewById(R.id.tvDuration)).getText().toString());
+        editor.app.click(item.findViewById(R.id.ivAddMusic));
+
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("the file on the page", () -> paths(editor).contains(song.getPath()), 10_000);
+    }
+
+    @Test
+    public void theMusicPanelSetsTheVolumeThenDeletesTheTrack() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/moart_audios/song.m4a";
+        editor.app.activity.viewModel.editAudioLiveData.setValue(audio(path));
+        editor.app.until("the track on the page", () -> paths(editor).contains(path), 10_000);
+        RecyclerView items = editor.binding.editMusicView.findViewById(R.id.rvListEdit);
+
+        editor.app.click(row(editor, items, R.id.tvEdit, editor.editor.getString(R.string.volume)));
+        SeekBar volume = editor.binding.editMusicView.findViewById(R.id.sbSize);
+        assertTrue(volume.isShown());
+        assertEquals(100, volume.getProgress());
+        volume.setProgress(40);
+        Shadows.shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        assertEquals(0.4f, editor.current().getListAudio().get(0).getVolume(), 0.001f);
+        assertEquals(0.4f, editor.current().getAudioView().getVolume(), 0.001f);
+
+        editor.app.click(row(editor, items, R.id.tvEdit, editor.editor.getString(R.string.delete)));
+        assertTrue(editor.current().getListAudio().isEmpty());
+        assertEquals(View.GONE, editor.binding.editMusicView.getVisibility());
+    }
+
+    @Test
+    public void aRecordedVoiceGoesOnThePageOnceRecordingIsAllowed() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        editor.menu(R.string.audio);
+        editor.menu(R.string.voicecover);
+        assertEquals(2, Shadows.shadowOf(editor.app.activity).getLastRequestedPermission().requestCode);
+        assertTrue(editor.editor.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof BottomSheetRecord));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        editor.app.activity.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        editor.app.run(500);
+        BottomSheetRecord sheet = child(editor.editor, BottomSheetRecord.class);
+
+        editor.app.click(sheet.requireView().findViewById(R.id.ivRecord));
+        editor.app.run(1_000);
+        editor.app.click(sheet.requireView().findViewById(R.id.ivRecord));
+        editor.app.run(500);
+
+        assertFalse(sheet.isAdded());
+        List<String> paths = paths(editor);
+        assertEquals(1, paths.size());
+        String voice = paths.get(0);
+        assertTrue(voice, voice.startsWith(RuntimeEnvironment.getApplication().getFilesDir() + "/moart_audios/") && voice.endsWith(".m4a"));
+    }
+
+    private static com.dalvenix.mojoo.data.model.Audio audio(String path) {
+        com.dalvenix.mojoo.data.model.Audio audio = new com.dalvenix.mojoo.data.model.Audio();
+        audio.setPath(path);
+        audio.setDownloaded(true);
+        return audio;
+    }
+
+    private static List<String> paths(EditorDriver editor) {
+        List<String> paths = new ArrayList<>();
+        for (AudioSelect audio : editor.current().getListAudio()) {
+            paths.add(audio.getPath());
+        }
+        return paths;
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + parent);
+    }
+
+    /** The row of a list whose text view shows the given text, scrolled into view. */
+    private static View row(EditorDriver editor, RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            editor.app.run(50);
+            for (int j = 0; j < list.getChildCount(); j++) {
+                TextView name = list.getChildAt(j).findViewById(textId);
+                if (name != null && text.contentEquals(name.getText())) {
+                    return list.getChildAt(j);
+                }
+            }
+        }
+        throw new AssertionError("no row " + text + " among " + list.getChildCount() + " rows");
+    }
+
+    /** The device's media store, holding the rows a test inserts. */
+    public static class DeviceMedia extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row.get(projection[i]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
