@@ -675,7 +675,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
         override fun onFinishSetView() {}
 
-        override fun onReDownloadAudio(audioSelect: AudioSelect) {}
+        // A trending template's missing sound goes on the page; setEditTrendingSound fetches it.
+        override fun onReDownloadAudio(audioSelect: AudioSelect) {
+            mTemplateView?.addNewAudio(audioSelect, true)
+        }
 
         override fun onDeleteImageSuccess(id: Long) {}
 
@@ -959,12 +962,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 if (PermissionHelper.needRequest()) {
                     if (PermissionHelper.isAndroid13()) {
                         if (PermissionHelper.lacksMediaPermission(requireActivity())) {
-                            ActivityCompat.requestPermissions(
-                                requireActivity(), arrayOf(
-                                    Manifest.permission.READ_MEDIA_VIDEO,
-                                    Manifest.permission.READ_MEDIA_IMAGES
-                                ), REQUEST_READ_MEDIA_REWARD
-                            )
+                            // Android 14's partial choice too: MainActivity reads three answers there.
+                            PermissionHelper.requestPermissionApi33(requireActivity(), REQUEST_READ_MEDIA_REWARD)
                         } else {
                             havePermissionReadMedia()
                         }

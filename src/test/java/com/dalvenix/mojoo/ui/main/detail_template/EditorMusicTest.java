@@ -43,12 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 32-35: the editor's Audio menu puts a catalogue track, a device file or a recorded voice
- * on the page, and the music panel changes its volume or deletes it.
+ * Jobs 32-36: the editor's Audio menu puts a catalogue track, a device file or a recorded voice
+ * on the page, and the music panel changes its volume or deletes it; a trending-sound template
+ * fetches its sound and asks for its photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorMusicTest {
@@ -76,6 +78,32 @@ public class EditorMusicTest {
         editor.app.until("the track on the page", () -> paths(editor).contains(target), 10_000);
         assertTrue(new File(target).length() > 0);
         assertEquals(View.VISIBLE, editor.binding.editMusicView.getVisibility());
+    }
+
+    @Test
+    public void aCategoryTrackComesBackThroughTheStore() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        editor.menu(R.string.audio);
+        editor.menu(R.string.music);
+        editor.app.untilScreen(R.id.musicFragment, 10_000);
+        AllMusicFragment all = child((SeeAllFragment) editor.app.screen(), AllMusicFragment.class);
+        RecyclerView categories = all.requireView().findViewById(R.id.rvTypeMusic);
+        editor.app.until("served categories", () -> categories.getAdapter().getItemCount() == 2, 20_000);
+        editor.app.click(row(editor, categories, R.id.tvTypeMusic, "Chill"));
+        editor.app.untilScreen(R.id.selectMusicActivity, 10_000);
+        RecyclerView tracks = editor.app.screen().requireView().findViewById(R.id.rvMusicDevice);
+        editor.app.until("the category's tracks", () -> tracks.getAdapter().getItemCount() == 2, 10_000);
+        Context context = RuntimeEnvironment.getApplication();
+        String target = context.getCacheDir() + "/moart_audios/Chill 2.m4a";
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, Uri.parse(target)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+
+        editor.app.click(row(editor, tracks, R.id.tvName, "Chill 2").findViewById(R.id.ivAddMusic));
+
+        // The category list closes, then the store closes itself on checkAddAudio.
+        editor.app.untilScreen(R.id.editMojooFragment, 20_000);
+        editor.app.until("the track on the page", () -> paths(editor).contains(target), 10_000);
+        assertEquals(Boolean.FALSE, editor.app.activity.viewModel.checkAddAudio.getValue());
     }
 
     @Test
@@ -153,6 +181,31 @@ public class EditorMusicTest {
         assertEquals(1, paths.size());
         String voice = paths.get(0);
         assertTrue(voice, voice.startsWith(RuntimeEnvironment.getApplication().getFilesDir() + "/moart_audios/") && voice.endsWith(".m4a"));
+    }
+
+    @Test
+    public void aTrendingSoundTemplateFetchesItsSoundThenAsksForItsPhotos() {
+        EditorDriver editor = EditorDriver.open("City Nights");
+        View panel = editor.binding.editTrendingView;
+        File sound = new File(RuntimeEnvironment.getApplication().getFilesDir(), "moart_audios/city_nights.aac");
+        editor.app.until("the trending sound fetched", () -> sound.length() > 1024
+                && panel.findViewById(R.id.progressAudio).getVisibility() == View.GONE, 10_000);
+        assertEquals(List.of("audio/city_nights.aac"), paths(editor));
+        assertEquals(View.GONE, editor.binding.toolbar.getVisibility());
+        assertEquals(View.GONE, editor.binding.edtCustomView.getVisibility());
+        assertEquals("1", ((TextView) panel.findViewById(R.id.tvMultiImage)).getText().toString());
+
+        editor.app.click(panel.findViewById(R.id.tvUse));
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(editor.app.activity).getLastRequestedPermission();
+        assertEquals(1007, asked.requestCode);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        editor.app.activity.onRequestPermissionsResult(1007, asked.requestedPermissions, granted);
+
+        editor.app.untilScreen(R.id.photoActivity, 10_000);
+        assertEquals(1, editor.app.screen().requireArguments().getInt("MAX_SIZE"));
+        assertTrue(editor.app.screen().requireArguments().getBoolean("MULTIPLE_MODE"));
     }
 
     private static com.dalvenix.mojoo.data.model.Audio audio(String path) {
