@@ -59,7 +59,7 @@ public class MediaCatalogueTest {
         AudioRepository repository = module.provideAudioRepository(module.apiAudio(), dao, tinyDB);
 
         repository.getListMusicFromServer();
-        await(() -> dao.getAllAudio().size() == 4);
+        await(() -> dao.getAllAudio().size() == 10);
         List<Audio> chill = repository.getListMusicByType("Chill").blockingGet().getListAudio();
         assertEquals(List.of("Chill 1", "Chill 2"), chill.stream().map(Audio::getName).sorted().collect(Collectors.toList()));
         assertTrue(tinyDB.getBoolean("UPDATE_NEW_AUDIO", false));
@@ -82,7 +82,7 @@ public class MediaCatalogueTest {
         AudioDao dao = module.provideAudioDao();
         AudioRepository repository = module.provideAudioRepository(module.apiAudio(), dao, module.provideTinDB());
         repository.getListMusicFromServer();
-        await(() -> dao.getAllAudio().size() == 4);
+        await(() -> dao.getAllAudio().size() == 10);
         Audio track = dao.getAllAudio().get(0);
         track.setPath(track.getPath().replace(".aac", "-gone.aac"));
 

@@ -65,7 +65,14 @@ public class EditorMusicTest {
         editor.app.untilScreen(R.id.musicFragment, 10_000);
         AllMusicFragment all = child((SeeAllFragment) editor.app.screen(), AllMusicFragment.class);
         RecyclerView tracks = all.requireView().findViewById(R.id.rvMusic);
-        editor.app.until("served tracks", () -> tracks.getAdapter().getItemCount() == 4, 20_000);
+        RecyclerView categories = all.requireView().findViewById(R.id.rvTypeMusic);
+        // All eight music categories served: the load counts as complete and its overlay goes.
+        editor.app.until("served tracks", () -> tracks.getAdapter().getItemCount() == 10
+                && categories.getAdapter().getItemCount() == 8, 20_000);
+        assertEquals(View.GONE, all.requireView().findViewById(R.id.csl_loading).getVisibility());
+        editor.app.click(row(editor, tracks, R.id.tvName, "Upbeat 2").findViewById(R.id.ivFavorite));
+        RecyclerView favourites = child((SeeAllFragment) editor.app.screen(), ShowMusicFragment.class).requireView().findViewById(R.id.rvMusic);
+        editor.app.until("the favourite listed", () -> favourites.getAdapter().getItemCount() == 1, 10_000);
         Context context = RuntimeEnvironment.getApplication();
         String target = context.getCacheDir() + "/moart_audios/Upbeat 2.m4a";
         // Robolectric decodes no media; the duration the retriever would read is given here.
@@ -88,7 +95,7 @@ public class EditorMusicTest {
         editor.app.untilScreen(R.id.musicFragment, 10_000);
         AllMusicFragment all = child((SeeAllFragment) editor.app.screen(), AllMusicFragment.class);
         RecyclerView categories = all.requireView().findViewById(R.id.rvTypeMusic);
-        editor.app.until("served categories", () -> categories.getAdapter().getItemCount() == 2, 20_000);
+        editor.app.until("served categories", () -> categories.getAdapter().getItemCount() == 8, 20_000);
         editor.app.click(row(editor, categories, R.id.tvTypeMusic, "Chill"));
         editor.app.untilScreen(R.id.selectMusicActivity, 10_000);
         RecyclerView tracks = editor.app.screen().requireView().findViewById(R.id.rvMusicDevice);
