@@ -41,6 +41,8 @@ import com.dalvenix.mojoo.R
 import com.dalvenix.mojoo.data.model.Audio
 import com.dalvenix.mojoo.data.model.BrandKit
 import com.dalvenix.mojoo.data.model.Design
+import com.dalvenix.mojoo.data.model.Effect
+import com.dalvenix.mojoo.data.model.Filter
 import com.dalvenix.mojoo.data.model.Template
 import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding
 import com.dalvenix.mojoo.databinding.LayoutEditPreviewViewBinding
@@ -48,6 +50,8 @@ import com.dalvenix.mojoo.feature.template.TemplateView
 import com.dalvenix.mojoo.ui.adapter.TemplateViewPager
 import com.dalvenix.mojoo.ui.base.BaseBindingFragment
 import com.dalvenix.mojoo.ui.custom.edit.EditBackgroundView
+import com.dalvenix.mojoo.ui.custom.edit.EditEffectView
+import com.dalvenix.mojoo.ui.custom.edit.EditFilterView
 import com.dalvenix.mojoo.ui.custom.edit.EditFormatView
 import com.dalvenix.mojoo.ui.custom.edit.EditImageView
 import com.dalvenix.mojoo.ui.custom.edit.EditMusicView
@@ -73,6 +77,8 @@ import com.js.mojoanimate.image.view.MojooImageView
 import com.js.mojoanimate.model.AudioSelect
 import com.js.mojoanimate.sticker.view.MojooStickerView
 import com.js.mojoanimate.text.view.MojooTextView
+import com.zalribex.helper.MagicFilterType
+import com.zalribex.model.AnimationType
 import com.dalvenix.mojoo.data.model.media.Image
 import com.dalvenix.mojoo.utils.manager.TextViewAnimationManager
 import com.dalvenix.mojoo.utils.TypeMainEdit
@@ -410,6 +416,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         viewModel.listAnimationBg.observe(this) { listAnimation ->
             binding.editBackgroundView.setListAnimationBg(listAnimation)
         }
+        viewModel.listEffect.observe(this) { list -> if (list != null) binding.editEffectView.setDataAdapter(ArrayList(list)) }
+        viewModel.listFilter.observe(this) { list -> if (list != null) binding.editFilterView.setDataAdapter(ArrayList(list)) }
 
 
         // Native ads load only for non-pro users. The pro path hides the ad frame in the saving
@@ -1142,6 +1150,11 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun setListMainEdit(isOnePage: Boolean) {
+        // An effect template gets the menu with effects and filters.
+        if (!mTemplateView!!.checkNotEffect()) {
+            binding.edtCustomView.setListMainEdit()
+            return
+        }
         val item = mTemplateView!!.templateItem
         binding.edtCustomView.setListMainEdit(
             checkIsPost(), false, isOnePage, mTemplateView!!.checkImageViews(), mTemplateView!!.isMirror,
@@ -1339,6 +1352,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.editImageView.setEditImageListener(mOnEditImageListener)
         binding.vpTemplate.setOnClickListener(onClickListener)
         binding.edtTimer.setTimerListener(mTimerListener)
+        binding.editEffectView.setEditEffectListener(mOnEffectSelected)
+        binding.editFilterView.setEditFilterListener(mOnFilterSelected)
         binding.editStickerView.setOnEditStickerViewListener(mOnEditStickerViewListener)
         binding.editTrendingView.setListenerEdit(mOnEditTrendSoundListener)
 
@@ -1390,6 +1405,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         initLottieProgress()
         binding.edtCustomView.initView()
         binding.edtFormatView.initView()
+        binding.editEffectView.initView()
+        binding.editFilterView.initView()
         binding.edtCustomView.setTypeEditListener(mOnListenerTypeEdit)
         binding.editMusicView.setOnListenerTypeEdit(mOnListenerTypeEdit)
 
@@ -2193,6 +2210,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     fun setDefaultViewMainEdit() {
         binding.edtFormatView.visibility = View.GONE
+        binding.editEffectView.visibility = View.GONE
+        binding.editFilterView.visibility = View.GONE
         binding.rlEdit.visibility = View.GONE
         binding.rlFont.visibility = View.GONE
         binding.editBackgroundView.visibility = View.GONE
@@ -2608,6 +2627,56 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 mTemplateViewPager.scalePageWhenResize(currentPage, binding.editBackgroundView.height + heightScale)
             }
         }
+
+    // The effect or filter picked last, which the panel's value and delete act on.
+    private var idEffectEdit = -1L
+
+    // A picked effect or filter plays on the page from the current time to its end; an effect
+    // carries the value -1 (TemplateView.getListEffect), a filter its strength.
+    private fun addEffectToPage(type: String, name: String, value: Float) {
+        val templateView = mTemplateView ?: return
+        val effect = AnimationType(runCatching { MagicFilterType.valueOf(type) }.getOrNull() ?: return)
+        idEffectEdit = System.currentTimeMillis()
+        effect.id = idEffectEdit
+        effect.name = name
+        effect.valueFilter = value
+        effect.timeDelay = templateView.currentTime
+        effect.timeAnimation = templateView.duration - templateView.currentTime
+        templateView.addFilterEffect(effect)
+        templateView.updateAddFilterEffect()
+    }
+
+    private val mOnEffectSelected = object : EditEffectView.OnEffectSelected {
+        override fun onEffectSelected(itemEffect: Effect) = addEffectToPage(itemEffect.type, itemEffect.name, -1f)
+
+        override fun onChangeValue(from: Float, to: Float) {
+            mTemplateView?.changeValueEffect(idEffectEdit, to, from)
+        }
+
+        override fun onClickBack() = finishEdit()
+
+        override fun onDeleteEffect() {
+            mTemplateView?.deleteFilterEffect(idEffectEdit)
+        }
+    }
+
+    private val mOnFilterSelected = object : EditFilterView.OnFilterSelected {
+        override fun onFilterSelected(itemEffect: Filter) = addEffectToPage(itemEffect.animation, itemEffect.name, itemEffect.value)
+
+        override fun onChangeValueFilter(value: Float) {
+            mTemplateView?.changeValueFilter(idEffectEdit, value)
+        }
+
+        override fun onChangeValueFilterDone(value: Float) {
+            mTemplateView?.changeValueFilter(idEffectEdit, value)
+        }
+
+        override fun onDeleteFilter() {
+            mTemplateView?.deleteFilterEffect(idEffectEdit)
+        }
+
+        override fun onClickBack() = finishEdit()
+    }
 
     internal val onBackToMainBackground: OnBackToMain = object : OnBackToMain {
         override fun onBackToMain() {

@@ -1,5 +1,6 @@
 package com.dalvenix.mojoo.ui.main.detail_template
 
+import app.dispatch3.ActionRunnable
 import com.dalvenix.mojoo.utils.PermissionHelper
 import com.dalvenix.mojoo.utils.TypeMainEdit
 
@@ -12,6 +13,7 @@ import androidx.core.view.isVisible
 
 import com.dalvenix.mojoo.R
 import com.dalvenix.mojoo.interfaces.OnListenerTypeEdit
+import com.dalvenix.mojoo.interfaces.ResultDownload
 import com.dalvenix.mojoo.ui.main.sticker.StickerFragment
 
 class EditActionListener(
@@ -146,7 +148,15 @@ class EditActionListener(
 
     override fun onAddEffect() {
         openEffectPanel(outer.binding.editEffectView)
-        outer.viewModel.getAllEffect(false, false, null)
+        outer.viewModel.getAllEffect(false, false, object : ResultDownload {
+            // The list itself arrives through listEffect.
+            override fun success(position: Int, positionResource: Int) {}
+
+            // Not fetched: a message (the stored effects still come if there are any).
+            override fun error() {
+                outer.binding.editEffectView.post(ActionRunnable(outer, 16))
+            }
+        })
     }
 
     override fun onAddFilter() {

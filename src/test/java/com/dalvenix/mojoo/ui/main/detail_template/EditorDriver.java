@@ -51,7 +51,7 @@ final class EditorDriver {
         MainFragment main = (MainFragment) app.screen();
         HomeFragment home = (HomeFragment) main.getChildFragmentManager().getFragments().get(0);
         Template[] template = new Template[1];
-        app.until("featured " + templateName, () -> (template[0] = featured(app, templateName)) != null, 20_000);
+        app.until("template " + templateName, () -> (template[0] = shown(app, home, templateName)) != null, 20_000);
         // What the template's tile hands on when tapped (TemplateAdapter.onItemSelected).
         home.onTemplateSelectedListener(0, 0, template[0], template[0].getTemplateItem());
         app.untilScreen(R.id.editMojooFragment, 20_000);
@@ -62,10 +62,21 @@ final class EditorDriver {
         return driver;
     }
 
-    private static Template featured(AppDriver app, String templateName) {
-        List<Template> list = app.activity.viewModel.listFeatureLiveData.getValue();
-        if (list == null) {
-            return null;
+    /** A template of Home's featured row, else of its category rows. */
+    private static Template shown(AppDriver app, HomeFragment home, String templateName) {
+        List<Template> list = new java.util.ArrayList<>();
+        if (app.activity.viewModel.listFeatureLiveData.getValue() != null) {
+            list.addAll(app.activity.viewModel.listFeatureLiveData.getValue());
+        }
+        RecyclerView rows = home.requireView().findViewById(R.id.rcvCategoryTemplate);
+        if (rows.getAdapter() instanceof androidx.recyclerview.widget.ConcatAdapter) {
+            for (RecyclerView.Adapter<?> adapter : ((androidx.recyclerview.widget.ConcatAdapter) rows.getAdapter()).getAdapters()) {
+                if (adapter instanceof androidx.paging.PagingDataAdapter) {
+                    for (Object row : ((androidx.paging.PagingDataAdapter<?, ?>) adapter).snapshot().getItems()) {
+                        list.addAll(((com.dalvenix.mojoo.common.models.CategoryTemplate) row).getTemplates());
+                    }
+                }
+            }
         }
         for (Template template : list) {
             if (templateName.equals(template.getTemplateName())) {

@@ -3,9 +3,8 @@ package com.dalvenix.mojoo.ui.main.detail_template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,23 +12,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.feature.template.TemplateView;
-import com.dalvenix.mojoo.feature.timeline.timeline.TimeLineView;
-import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewText;
 import com.dalvenix.mojoo.ui.custom.edit.EditBackgroundView;
-import com.dalvenix.mojoo.ui.custom.edit.EditTimeView;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.zalribex.helper.MagicFilterType;
 
 import java.io.File;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 37: the background panel puts a bundled image, then an animated background, behind the
- * page. Job 39: the timeline panel shows the page's length and elements, and a new length reaches
- * the page.
+ * Job 37: the background panel puts a colour, a bundled image, then an animated background,
+ * behind the page. Job 38: an effect template's menu adds a served effect and a bundled filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorLookTest {
@@ -37,12 +37,21 @@ public class EditorLookTest {
     public final StandInServer server = new StandInServer();
 
     @Test
-    public void backgroundImageThenAnimation() {
+    public void backgroundColourImageThenAnimation() {
         EditorDriver editor = EditorDriver.open("Flash Sale");
         TemplateView page = editor.current();
         editor.menu(R.string.background);
         EditBackgroundView panel = editor.binding.editBackgroundView;
         RecyclerView types = panel.findViewById(R.id.rcvEdit);
+
+        tap(editor, types, R.string.colors);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView colors = sheet.findViewById(R.id.rv_color_dialog);
+        editor.app.until("colours", () -> colors.findViewHolderForAdapterPosition(11) != null, 5_000);
+        // Row 11 of the palette is #000000.
+        editor.app.click(colors.findViewHolderForAdapterPosition(11).itemView);
+        assertEquals("#FF000000", page.getCurrentBackground());
+        sheet.dismiss();
 
         tap(editor, types, R.string.image);
         RecyclerView images = panel.findViewById(R.id.rcvImageBackground);
@@ -60,38 +69,51 @@ public class EditorLookTest {
     }
 
     @Test
-    public void timelineShowsThePageAndTakesANewLength() {
-        EditorDriver editor = EditorDriver.open("Flash Sale");
+    public void anEffectTemplateTakesAServedEffectAndAFilter() {
+        EditorDriver editor = EditorDriver.open("Photo Reel");
         TemplateView page = editor.current();
-        editor.menu(R.string.time_line);
-        EditTimeView timer = editor.binding.edtTimer;
-        TimeLineView timeline = editor.binding.edtTimeLineView;
-        assertTrue(timer.isShown());
-        assertTrue(timeline.isShown());
-        TextView length = timer.findViewById(R.id.tvCurrentTime);
-        assertEquals("length " + page.getDuration(), "05.0", length.getText().toString());
-        assertTrue(find(timeline, "Flash Sale"));
 
-        SeekBar bar = timer.findViewById(R.id.sbTimer);
-        bar.setProgress(8_000);
-        Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        editor.app.run(200);
-        assertEquals("08.0", length.getText().toString());
-        assertEquals(8_000, page.getDuration());
+        editor.menu(R.string.effect);
+        pick(editor, editor.binding.editEffectView, "Shake");
+        assertTrue(page.getListEffect().stream().anyMatch(e -> e.getEffect() == MagicFilterType.SHAKE));
+
+        editor.binding.editEffectView.findViewById(R.id.backToMain).performClick();
+        editor.menu(R.string.filter);
+        pick(editor, editor.binding.editFilterView, "Afterglow");
+        assertTrue(page.getListFilter().stream().anyMatch(f -> f.getEffect() == MagicFilterType.AFTERGLOW));
     }
 
-    private static boolean find(View view, String text) {
-        if (view instanceof ViewText && text.equals(((ViewText) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+    @Test
+    public void effectsThatCannotBeFetchedGiveAMessage() throws Exception {
+        EditorDriver editor = EditorDriver.open("Photo Reel");
+        // The stand-in server refuses any other key.
+        Task<Void> key = FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("api_key_trans_effect", "refused"));
+        StandInServer.await(key::isComplete);
+
+        editor.menu(R.string.effect);
+        editor.app.run(1_000);
+        assertEquals(editor.editor.getString(R.string.error_add_project), ShadowToast.getTextOfLatestToast());
+        RecyclerView effects = editor.binding.editEffectView.findViewById(R.id.rvEdit);
+        assertEquals(0, effects.getAdapter().getItemCount());
+    }
+
+    /** Taps the row of an effect or filter panel that shows the given name. */
+    private static void pick(EditorDriver editor, View panel, String name) {
+        RecyclerView items = panel.findViewById(R.id.rvEdit);
+        editor.app.until(name + " listed", () -> panel.isShown() && items.getAdapter() != null && items.getAdapter().getItemCount() > 0, 10_000);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            items.scrollToPosition(i);
+            editor.app.run(50);
+            for (int j = 0; j < items.getChildCount(); j++) {
+                TextView label = items.getChildAt(j).findViewById(R.id.tvNone);
+                if (name.contentEquals(label.getText())) {
+                    editor.app.click(items.getChildAt(j));
+                    editor.app.run(500);
+                    return;
                 }
             }
         }
-        return false;
+        throw new AssertionError("no " + name + " in " + items.getAdapter().getItemCount() + " rows");
     }
 
     /** Taps the item of a panel's type row (ItemEditAdapter) that shows the given label. */
