@@ -683,7 +683,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
         override fun onFinishSetView() {}
 
-        override fun onReDownloadAudio(audioSelect: AudioSelect) {}
+        // A trending template's missing sound goes on the page; setEditTrendingSound fetches it.
+        override fun onReDownloadAudio(audioSelect: AudioSelect) {
+            mTemplateView?.addNewAudio(audioSelect, true)
+        }
 
         override fun onDeleteImageSuccess(id: Long) {}
 
@@ -967,12 +970,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 if (PermissionHelper.needRequest()) {
                     if (PermissionHelper.isAndroid13()) {
                         if (PermissionHelper.lacksMediaPermission(requireActivity())) {
-                            ActivityCompat.requestPermissions(
-                                requireActivity(), arrayOf(
-                                    Manifest.permission.READ_MEDIA_VIDEO,
-                                    Manifest.permission.READ_MEDIA_IMAGES
-                                ), REQUEST_READ_MEDIA_REWARD
-                            )
+                            // Android 14's partial choice too: MainActivity reads three answers there.
+                            PermissionHelper.requestPermissionApi33(requireActivity(), REQUEST_READ_MEDIA_REWARD)
                         } else {
                             havePermissionReadMedia()
                         }
@@ -1123,6 +1122,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         mTemplateView!!.setOnTemplateListener(onTemplateListener)
         mTemplateView!!.setMediaUpdateListener(mOnLoadMediaUpdateListener)
         binding.editTextView.setTemplateView(mTemplateView!!)
+        binding.editTextView.init()
         binding.editImageView.setTemplateView(mTemplateView!!)
         binding.editStickerView.setTemplateView(mTemplateView!!)
         binding.editMusicView.setTemplateView(mTemplateView!!)
@@ -2094,6 +2094,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private fun addStickerToTemplate(path: String) {
         if (!isAdded) return
+        // A GIF's frames (decoded by the sticker screen) go with it; any other sticker has none.
+        mTemplateView!!.setGifFrames(if (path.contains("/GIF/")) mainViewModel.tmpGifFrames else emptyList())
         if (mTemplateView!!.currentMojooView != null && mTemplateView!!.currentMojooView is MojooStickerView) {
             mTemplateView!!.changeSticker(mTemplateView!!.currentMojooView, path)
         } else {
