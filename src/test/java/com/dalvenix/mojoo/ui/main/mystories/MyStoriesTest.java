@@ -19,12 +19,23 @@ import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.data.local.dao.DesignDao;
 import com.dalvenix.mojoo.data.model.Design;
+import com.dalvenix.mojoo.data.model.Template;
+import com.dalvenix.mojoo.data.model.TemplateItem;
+import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.di.AppModule;
+import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.ui.AppDriver;
+import com.dalvenix.mojoo.ui.adapter.TemplateViewPager;
+import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.js.mojoanimate.text.view.MojooTextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +73,12 @@ public class MyStoriesTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{0, 0, 0, 24});
         }
-        Design design = new Design(7L, "[\"{}\"]", 6000, 1080, 1920, false, List.of(video.getPath()));
+        // What the editor stores: each page's template as a JSON string, in a JSON array.
+        Gson gson = new Gson();
+        Template page = gson.fromJson(JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/templates.json"))))
+                .getAsJsonObject().getAsJsonArray("templates").get(0), Template.class);
+        page.setTemplateItem(gson.fromJson(page.getStrJson(), TemplateItem.class));
+        Design design = new Design(7L, gson.toJson(List.of(gson.toJson(page))), 6000, 1080, 1920, false, List.of(video.getPath()));
         design.setImageThumb(thumb.getPath());
         designs.insert(design);
 
@@ -129,6 +145,22 @@ public class MyStoriesTest {
         app.until("editor", () -> app.destination() == R.id.editMojooFragment, 10_000);
         assertEquals("DUPLICATE_DESIGN", app.screen().requireArguments().getString("TYPE_EDIT_DESIGN"));
         assertEquals(6000, app.screen().requireArguments().getInt("KEY_DURATION"));
+    }
+
+    @Test
+    public void tappingADesignReopensItsPagesInTheEditor() {
+        app.click(rows().findViewHolderForAdapterPosition(0).itemView);
+        app.untilScreen(R.id.editMojooFragment, 10_000);
+        assertEquals("EDIT_DESIGN", app.screen().requireArguments().getString("TYPE_EDIT_DESIGN"));
+        assertEquals(video.getPath(), app.screen().requireArguments().getString("CURRENT_PATH_DESIGN"));
+        FragmentDetailTemplateBinding editor = (FragmentDetailTemplateBinding) ((DetailTemplateFragment) app.screen()).binding;
+        TemplateView[] page = new TemplateView[1];
+        app.until("the design's page", () -> editor.vpTemplate.getAdapter() != null && editor.vpTemplate.getAdapter().getItemCount() == 1
+                && (page[0] = (TemplateView) ((TemplateViewPager) editor.vpTemplate.getAdapter()).getTemplateView(0)) != null
+                && page[0].getWidth() > 0, 20_000);
+        app.run(500);
+        assertTrue(page[0].getViews().stream().anyMatch(v -> v instanceof MojooTextView
+                && "Flash Sale".equals(((MojooTextView) v).getText())));
     }
 
     @Test
