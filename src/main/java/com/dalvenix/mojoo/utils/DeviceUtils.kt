@@ -57,16 +57,14 @@ object DeviceUtils {
     }
 
     /**
-     * On API 34 or later, grantResult needs at least three entries, and any one granted entry
-     * counts as success. Below 34, only the first entry is read. An empty array throws. On denial,
+     * On API 34 or later, any one granted entry counts as success (the editor asks for two
+     * permissions, the picker for three). Below 34, only the first entry is read. An empty array
+     * throws there. On denial,
      * the permission dialog is shown before false is returned.
      */
     fun checkRequestPermissionResultMedia(grantResult: IntArray, context: Context, mPrefs: SharedPreferences): Boolean {
         return if (checkAndroidApi34()) {
-            if (grantResult[2] == PackageManager.PERMISSION_GRANTED
-                || grantResult[0] == PackageManager.PERMISSION_GRANTED
-                || grantResult[1] == PackageManager.PERMISSION_GRANTED
-            ) {
+            if (grantResult.contains(PackageManager.PERMISSION_GRANTED)) {
                 true
             } else {
                 MethodUtils.showDialogPermission(context, mPrefs)

@@ -44,13 +44,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * Job 26: the editor's "Photos" item opens the picker on the device's media and the picked photo
  * fills the page's slot. Job 27: a video longer than the page, picked for a tapped slot, goes
  * through the trim screen and the slot plays the trimmed part. Job 28: the filled slot's image
- * panel replaces its photo.
+ * panel replaces its photo. The media permissions asked for on the way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPhotoTest {
@@ -136,6 +138,24 @@ public class EditorPhotoTest {
         editor.app.until("video in the slot", () -> video.equals(slot.getCurrentPathMedia()), 10_000);
         assertEquals(BaseMojooView.Type.VIDEO, slot.getType());
         assertEquals(2000, slot.getMediaMojoo().getTo());
+    }
+
+    @Test
+    public void photosAsksForTheMediaPermissionsThenOpensThePicker() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        ShadowApplication device = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        device.denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+
+        editor.menu(R.string.photos);
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(editor.app.activity).getLastRequestedPermission();
+        assertEquals(1006, request.requestCode);
+        assertEquals(R.id.editMojooFragment, editor.app.destination());
+
+        // The user allows both: the answer comes back to the activity, which hands it on.
+        device.grantPermissions(request.requestedPermissions);
+        editor.app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        editor.app.untilScreen(R.id.photoActivity, 10_000);
     }
 
     /** The editor's "Photos" item: the picker, a photo picked, Next. */
