@@ -70,9 +70,8 @@ public class EditorPagesTest {
         RecyclerView stickers = editor.editor.requireView().findViewById(R.id.rv_sticker);
         editor.app.until("bundled stickers", () -> stickers.isShown() && stickers.getChildCount() > 0, 10_000);
         editor.app.click(stickers.getChildAt(0));
-        editor.app.run(1_000);
-
-        assertEquals(before + 1, page.getViews().stream().filter(v -> v instanceof MojooStickerView).count());
+        // The sticker lands once Glide has loaded its image.
+        editor.app.until("sticker on the page", () -> page.getViews().stream().filter(v -> v instanceof MojooStickerView).count() == before + 1, 10_000);
     }
 
     private static Template freeTemplate(RecyclerView list) {

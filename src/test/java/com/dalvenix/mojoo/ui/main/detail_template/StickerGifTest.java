@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.data.model.sticker.Sticker;
 import com.dalvenix.mojoo.databinding.FragmentStickerBinding;
+import com.dalvenix.mojoo.databinding.LayoutStickerBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.ui.adapter.StickerTitleAdapter;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
 
 import java.io.File;
@@ -23,13 +26,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 31, the GIF tab of the sticker screen: trending GIFs are listed, a category searches, and a
- * picked GIF is split into frames and goes on the page as a sticker that plays them.
+ * Job 31 beyond the bundled stickers: a sticker pack listed by the stand-in server is downloaded
+ * and unzipped, and its sticker goes on the page; the GIF tab lists trending GIFs, a category
+ * searches, and a picked GIF is split into frames and goes on the page as a sticker that plays them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerGifTest {
     @Rule
     public final StandInServer server = new StandInServer();
+
+    @Test
+    public void aServedPackIsDownloadedAndItsStickerGoesOnThePage() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        TemplateView page = editor.current();
+        editor.menu(R.string.sticker);
+        LayoutStickerBinding panel = ((FragmentStickerBinding) editor.editor.getStickerFragment().binding).llSticker;
+        RecyclerView titles = panel.rvTitleSticker;
+        editor.app.until("served sticker packs", () -> titles.getAdapter().getItemCount() > 1, 20_000);
+        Sticker pack = ((StickerTitleAdapter) titles.getAdapter()).getList().get(0);
+        titles.scrollToPosition(1);
+        editor.app.run(500);
+        editor.app.click(titles.getLayoutManager().findViewByPosition(1));
+
+        editor.app.click(panel.tvDownload);
+        RecyclerView stickers = panel.rvSticker;
+        editor.app.until("the pack's stickers", () -> stickers.isShown() && stickers.getChildCount() == 2, 20_000);
+        editor.app.click(stickers.getChildAt(0));
+
+        String folder = "/.mo_art/sticker/" + pack.getNamePackageSticker() + pack.getIdSticker() + "/sticker/";
+        editor.app.until("the pack's sticker on the page", () -> page.getViews().stream().anyMatch(v -> v instanceof MojooStickerView
+                && ((MojooStickerView) v).getImage().contains(folder)), 10_000);
+    }
 
     @Test
     public void aSearchedGifGoesOnThePageWithItsFrames() {
