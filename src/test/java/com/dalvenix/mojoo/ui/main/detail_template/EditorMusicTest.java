@@ -2,20 +2,16 @@ package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentUris;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
@@ -43,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -115,18 +112,23 @@ public class EditorMusicTest {
 
     @Test
     public void aDeviceFileFromMediaStoreGoesOnThePage() throws Exception {
-        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        music.mkdirs();
-        File song = new File(music, "Rain.m4a");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=2",
-                "-c:a", "aac", song.getPath()).redirectErrorStream(true).start();
-        assertEquals(0, ffmpeg.waitFor());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues row = new ContentValues();
-        row.put(MediaStore.Audio.Media.DATA, song.getPath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "Rain.m4a");
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp4");
         row.put(MediaStore.Audio.Media.DURATION, 2000L);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        File song;
+        try (Cursor cursor = resolver.query(resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row),
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            song = new File(cursor.getString(0));
+        }
+        song.getParentFile().mkdirs();
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=2",
+                "-c:a", "aac", "-f", "mp4", song.getPath()).redirectErrorStream(true).start();
+        assertEquals(0, ffmpeg.waitFor());
         EditorDriver editor = EditorDriver.open("Flash Sale");
 
         editor.menu(R.string.audio);
@@ -135,7 +137,7 @@ public class EditorMusicTest {
         ShowMusicFragment device = (ShowMusicFragment) editor.app.screen();
         RecyclerView files = device.requireView().findViewById(R.id.rvMusicDevice);
         editor.app.until("the device file listed", () -> files.getAdapter().getItemCount() == 1, 10_000);
-        View item = row(editor, files, R.id.tvName, "Rain.m4a");
+        View item = row(editor, files, R.id.tvName, song.getName());
         assertEquals("00:02", ((TextView) item.findViewById(R.id.tvDuration)).getText().toString());
         editor.app.click(item.findViewById(R.id.ivAddMusic));
 
@@ -147,6 +149,7 @@ public class EditorMusicTest {
     public void theMusicPanelSetsTheVolumeThenDeletesTheTrack() {
         EditorDriver editor = EditorDriver.open("Flash Sale");
         String path = RuntimeEnvironment.getApplication().getFilesDir() + "/moart_audios/song.m4a";
+        // What a music picker hands back to the editor.
         editor.app.activity.viewModel.editAudioLiveData.setValue(audio(path));
         editor.app.until("the track on the page", () -> paths(editor).contains(path), 10_000);
         RecyclerView items = editor.binding.editMusicView.findViewById(R.id.rvListEdit);
@@ -252,49 +255,5 @@ public class EditorMusicTest {
             }
         }
         throw new AssertionError("no row " + text + " among " + list.getChildCount() + " rows");
-    }
-
-    /** The device's media store, holding the rows a test inserts. */
-    public static class DeviceMedia extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
