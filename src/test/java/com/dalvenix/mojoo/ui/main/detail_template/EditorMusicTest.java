@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.dalvenix.mojoo.ui.main.show_music.ShowMusicFragment;
 import com.js.mojoanimate.model.AudioSelect;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +44,7 @@ import org.robolectric.Shadows;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -126,9 +129,7 @@ public class EditorMusicTest {
             song = new File(cursor.getString(0));
         }
         song.getParentFile().mkdirs();
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=2",
-                "-c:a", "aac", "-f", "mp4", song.getPath()).redirectErrorStream(true).start();
-        assertEquals(0, ffmpeg.waitFor());
+        sineTo(song);
         EditorDriver editor = EditorDriver.open("Flash Sale");
 
         editor.menu(R.string.audio);
@@ -169,7 +170,7 @@ public class EditorMusicTest {
     }
 
     @Test
-    public void aRecordedVoiceGoesOnThePageOnceRecordingIsAllowed() {
+    public void aRecordedVoiceGoesOnThePageOnceRecordingIsAllowed() throws Exception {
         EditorDriver editor = EditorDriver.open("Flash Sale");
         editor.menu(R.string.audio);
         editor.menu(R.string.voicecover);
@@ -183,6 +184,12 @@ public class EditorMusicTest {
 
         editor.app.click(sheet.requireView().findViewById(R.id.ivRecord));
         editor.app.run(1_000);
+        // Robolectric's recorder writes nothing: the test leaves the file a microphone would.
+        Field recorder = BottomSheetRecord.class.getDeclaredField("mediaRecorder");
+        recorder.setAccessible(true);
+        ShadowMediaRecorder shadow = Shadows.shadowOf((MediaRecorder) recorder.get(sheet));
+        assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
+        sineTo(new File(shadow.getOutputPath()));
         editor.app.click(sheet.requireView().findViewById(R.id.ivRecord));
         editor.app.run(500);
 
@@ -191,6 +198,7 @@ public class EditorMusicTest {
         assertEquals(1, paths.size());
         String voice = paths.get(0);
         assertTrue(voice, voice.startsWith(RuntimeEnvironment.getApplication().getFilesDir() + "/moart_audios/") && voice.endsWith(".m4a"));
+        assertTrue(new File(voice).length() > 0);
     }
 
     @Test
@@ -216,6 +224,13 @@ public class EditorMusicTest {
         editor.app.untilScreen(R.id.photoActivity, 10_000);
         assertEquals(1, editor.app.screen().requireArguments().getInt("MAX_SIZE"));
         assertTrue(editor.app.screen().requireArguments().getBoolean("MULTIPLE_MODE"));
+    }
+
+    /** A real two-second AAC file, made by the machine's ffmpeg. */
+    private static void sineTo(File file) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=2",
+                "-c:a", "aac", "-f", "mp4", file.getPath()).redirectErrorStream(true).start();
+        assertEquals(0, ffmpeg.waitFor());
     }
 
     private static com.dalvenix.mojoo.data.model.Audio audio(String path) {
