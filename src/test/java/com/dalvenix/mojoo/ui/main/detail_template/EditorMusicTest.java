@@ -116,7 +116,6 @@ public class EditorMusicTest {
     @Test
     public void aDeviceFileFromMediaStoreGoesOnThePage() throws Exception {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, "Rain.m4a");
@@ -134,6 +133,10 @@ public class EditorMusicTest {
 
         editor.menu(R.string.audio);
         editor.menu(R.string.from_device);
+        assertEquals(1003, Shadows.shadowOf(editor.app.activity).getLastRequestedPermission().requestCode);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        editor.app.activity.onRequestPermissionsResult(1003, new String[]{Manifest.permission.READ_MEDIA_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         editor.app.untilScreen(R.id.selectMusicActivity, 10_000);
         ShowMusicFragment device = (ShowMusicFragment) editor.app.screen();
         RecyclerView files = device.requireView().findViewById(R.id.rvMusicDevice);
