@@ -2,20 +2,17 @@ package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentUris;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.SeekBar;
@@ -33,6 +30,7 @@ import com.dalvenix.mojoo.ui.main.show_music.ShowMusicFragment;
 import com.js.mojoanimate.model.AudioSelect;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -115,27 +115,33 @@ public class EditorMusicTest {
 
     @Test
     public void aDeviceFileFromMediaStoreGoesOnThePage() throws Exception {
-        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
-        music.mkdirs();
-        File song = new File(music, "Rain.m4a");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=2",
-                "-c:a", "aac", song.getPath()).redirectErrorStream(true).start();
-        assertEquals(0, ffmpeg.waitFor());
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues row = new ContentValues();
-        row.put(MediaStore.Audio.Media.DATA, song.getPath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "Rain.m4a");
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp4");
         row.put(MediaStore.Audio.Media.DURATION, 2000L);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        File song;
+        try (Cursor cursor = resolver.query(resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row),
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            song = new File(cursor.getString(0));
+        }
+        song.getParentFile().mkdirs();
+        sineTo(song);
         EditorDriver editor = EditorDriver.open("Flash Sale");
 
         editor.menu(R.string.audio);
         editor.menu(R.string.from_device);
+        assertEquals(1003, Shadows.shadowOf(editor.app.activity).getLastRequestedPermission().requestCode);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        editor.app.activity.onRequestPermissionsResult(1003, new String[]{Manifest.permission.READ_MEDIA_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         editor.app.untilScreen(R.id.selectMusicActivity, 10_000);
         ShowMusicFragment device = (ShowMusicFragment) editor.app.screen();
         RecyclerView files = device.requireView().findViewById(R.id.rvMusicDevice);
         editor.app.until("the device file listed", () -> files.getAdapter().getItemCount() == 1, 10_000);
-        View item = row(editor, files, R.id.tvName, "Rain.m4a");
+        View item = row(editor, files, R.id.tvName, song.getName());
         assertEquals("00:02", ((TextView) item.findViewById(R.id.tvDuration)).getText().toString());
         editor.app.click(item.findViewById(R.id.ivAddMusic));
 
@@ -147,6 +153,7 @@ public class EditorMusicTest {
     public void theMusicPanelSetsTheVolumeThenDeletesTheTrack() {
         EditorDriver editor = EditorDriver.open("Flash Sale");
         String path = RuntimeEnvironment.getApplication().getFilesDir() + "/moart_audios/song.m4a";
+        // What a music picker hands back to the editor.
         editor.app.activity.viewModel.editAudioLiveData.setValue(audio(path));
         editor.app.until("the track on the page", () -> paths(editor).contains(path), 10_000);
         RecyclerView items = editor.binding.editMusicView.findViewById(R.id.rvListEdit);
@@ -166,7 +173,7 @@ public class EditorMusicTest {
     }
 
     @Test
-    public void aRecordedVoiceGoesOnThePageOnceRecordingIsAllowed() {
+    public void aRecordedVoiceGoesOnThePageOnceRecordingIsAllowed() throws Exception {
         EditorDriver editor = EditorDriver.open("Flash Sale");
         editor.menu(R.string.audio);
         editor.menu(R.string.voicecover);
@@ -180,6 +187,12 @@ public class EditorMusicTest {
 
         editor.app.click(sheet.requireView().findViewById(R.id.ivRecord));
         editor.app.run(1_000);
+        // Robolectric's recorder writes nothing: the test leaves the file a microphone would.
+        Field recorder = BottomSheetRecord.class.getDeclaredField("mediaRecorder");
+        recorder.setAccessible(true);
+        ShadowMediaRecorder shadow = Shadows.shadowOf((MediaRecorder) recorder.get(sheet));
+        assertEquals(MediaRecorder.AudioSource.MIC, shadow.getAudioSource());
+        sineTo(new File(shadow.getOutputPath()));
         editor.app.click(sheet.requireView().findViewById(R.id.ivRecord));
         editor.app.run(500);
 
@@ -188,6 +201,7 @@ public class EditorMusicTest {
         assertEquals(1, paths.size());
         String voice = paths.get(0);
         assertTrue(voice, voice.startsWith(RuntimeEnvironment.getApplication().getFilesDir() + "/moart_audios/") && voice.endsWith(".m4a"));
+        assertTrue(new File(voice).length() > 0);
     }
 
     @Test
@@ -213,6 +227,13 @@ public class EditorMusicTest {
         editor.app.untilScreen(R.id.photoActivity, 10_000);
         assertEquals(1, editor.app.screen().requireArguments().getInt("MAX_SIZE"));
         assertTrue(editor.app.screen().requireArguments().getBoolean("MULTIPLE_MODE"));
+    }
+
+    /** A real two-second AAC file, made by the machine's ffmpeg. */
+    private static void sineTo(File file) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=2",
+                "-c:a", "aac", "-f", "mp4", file.getPath()).redirectErrorStream(true).start();
+        assertEquals(0, ffmpeg.waitFor());
     }
 
     private static com.dalvenix.mojoo.data.model.Audio audio(String path) {
@@ -252,49 +273,5 @@ public class EditorMusicTest {
             }
         }
         throw new AssertionError("no row " + text + " among " + list.getChildCount() + " rows");
-    }
-
-    /** The device's media store, holding the rows a test inserts. */
-    public static class DeviceMedia extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
