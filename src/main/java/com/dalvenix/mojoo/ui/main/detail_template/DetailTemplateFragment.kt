@@ -95,6 +95,9 @@ import com.dalvenix.mojoo.interfaces.OnEditPreviewListener
 import com.dalvenix.mojoo.interfaces.OnTemplateListener
 import com.dalvenix.mojoo.interfaces.OnRecordListener
 import com.dalvenix.mojoo.interfaces.TimerListener
+import com.dalvenix.mojoo.interfaces.TimeLineListener
+import com.js.mojoanimate.utils.TypeEditTimeLine
+import com.dalvenix.mojoo.ui.custom.edit.EditTransitionView
 import com.dalvenix.mojoo.interfaces.OnCreateVideoListener
 import com.js.mojoanimate.image.view.OnLoadMediaListener
 import com.js.mojoanimate.image.view.OnLoadMediaUpdateListener
@@ -418,6 +421,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
         viewModel.listEffect.observe(this) { list -> if (list != null) binding.editEffectView.setDataAdapter(ArrayList(list)) }
         viewModel.listFilter.observe(this) { list -> if (list != null) binding.editFilterView.setDataAdapter(ArrayList(list)) }
+        viewModel.listTransition.observe(this) { list -> if (list != null) binding.editTransitionView.setDataAdapter(ArrayList(list)) }
 
 
         // Native ads load only for non-pro users. The pro path hides the ad frame in the saving
@@ -1354,6 +1358,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.edtTimer.setTimerListener(mTimerListener)
         binding.editEffectView.setEditEffectListener(mOnEffectSelected)
         binding.editFilterView.setEditFilterListener(mOnFilterSelected)
+        binding.editTransitionView.setOnClickEditTransitionListener(mOnTransitionListener)
+        binding.edtTimeLineView.setTimeLineListener(mOnTimeLineListener)
         binding.editStickerView.setOnEditStickerViewListener(mOnEditStickerViewListener)
         binding.editTrendingView.setListenerEdit(mOnEditTrendSoundListener)
 
@@ -1407,6 +1413,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.edtFormatView.initView()
         binding.editEffectView.initView()
         binding.editFilterView.initView()
+        binding.editTransitionView.initView()
         binding.edtCustomView.setTypeEditListener(mOnListenerTypeEdit)
         binding.editMusicView.setOnListenerTypeEdit(mOnListenerTypeEdit)
 
@@ -2678,6 +2685,118 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
 
         override fun onClickBack() = finishEdit()
+    }
+
+    // The panel of the transition between scene pos and pos + 1, opened from its mark on the timeline.
+    private fun openTransitionPanel(pos: Int) {
+        val templateView = mTemplateView ?: return
+        val panel = binding.editTransitionView
+        panel.setTemplateView(templateView)
+        panel.setPosEdit(pos)
+        panel.setMaxDurationTran(templateView.getMaxDurationTransition(pos))
+        panel.setCurrentTransition()
+        panel.visibility = View.VISIBLE
+        viewModel.getAllTransition(false, false, object : ResultDownload {
+            override fun success(position: Int, positionResource: Int) {}
+
+            override fun error() {}
+        })
+    }
+
+    private val mOnTransitionListener = object : EditTransitionView.OnClickTransitionListener {
+        override fun onClickBack() {
+            binding.editTransitionView.visibility = View.GONE
+        }
+
+        override fun onChangeTimeTransition(oldValue: Int, value: Int, pos: Int) {
+            if (mTemplateView?.changeTimeTransition(value, pos) == false) binding.editTransitionView.setProgressToSeekbar(oldValue)
+        }
+
+        // The picked transition keeps the length of the one it replaces.
+        override fun onTransitionSelect(transition: com.dalvenix.mojoo.data.model.Transition, pos: Int) {
+            val templateView = mTemplateView ?: return
+            val effect = AnimationType(runCatching { MagicFilterType.valueOf(transition.type) }.getOrNull() ?: return)
+            effect.id = transition.idTransition.toLong()
+            effect.name = transition.name
+            effect.timeTransition = templateView.listScene[pos].animationTransition?.timeTransition ?: 0
+            templateView.updateTransitionToScene(pos, effect, effect.timeTransition)
+            binding.edtTimeLineView.updateListBmTransition()
+        }
+    }
+
+    private fun timeLineElement(id: Long): BaseMojooView? = mTemplateView?.views?.firstOrNull { it.idView == id }
+
+    private fun isEffectOrFilter(type: TypeEditTimeLine) = type == TypeEditTimeLine.TYPE_EFFECT || type == TypeEditTimeLine.TYPE_FILTER
+
+    // The timeline's drags and taps: a new start or length goes to the page's element, effect or
+    // filter of that id; a tapped element is selected on the page; a transition mark opens its panel.
+    private val mOnTimeLineListener = object : TimeLineListener {
+        override fun onEditMediaDone(time: Int) {}
+
+        override fun onTimeViewChange(duration: Int) = mTimerListener.onChangedTime(duration)
+
+        override fun onTimeDelayChange(timeDelay: Int, duration: Int, id: Long, typeEditTimeLine: TypeEditTimeLine, durationTotal: Int) {
+            if (!isEffectOrFilter(typeEditTimeLine)) {
+                mTemplateView?.changeTimeDelayMojooView(timeDelay, duration, timeLineElement(id))
+            } else if (duration != 0) {
+                mTemplateView?.changeTimeDelayAndAnimFilterEffect(id, timeDelay, duration)
+            } else {
+                mTemplateView?.changeTimeDelayFilterEffect(id, timeDelay)
+            }
+        }
+
+        override fun onDurationChange(oldWidth: Int, newWidth: Int, duration1: Int, duration2: Int, timeTotal1: Int, timeTotal2: Int, timeDelay: Int, typeEditTimeLine: TypeEditTimeLine, pos: Int, id: Long) {}
+
+        // A resized element reports its new length (minTime); 0 comes with no resize.
+        override fun onSizeChange(minTime: Int, maxTime: Int, typeEditTimeLine: TypeEditTimeLine, typeResize: Int, typeDisplay: String, typeCrop: Long) {
+            if (minTime <= 0 || typeEditTimeLine == TypeEditTimeLine.TYPE_EDIT_TIME) return
+            if (isEffectOrFilter(typeEditTimeLine)) {
+                mTemplateView?.changeTimeAnimFilterEffect(typeCrop, minTime)
+            } else {
+                mTemplateView?.changeDurationMojooView(minTime, timeLineElement(typeCrop))
+            }
+        }
+
+        override fun onTimeChange(value: Float) {
+            val templateView = mTemplateView ?: return
+            templateView.setCurrentFrame((value / 100 * templateView.duration).toInt())
+        }
+
+        override fun onTouch() {}
+
+        override fun onScroll() {}
+
+        override fun onSelectNone(isSelect: Boolean) {
+            mTemplateView?.removeAllFocus()
+        }
+
+        override fun onSelectText(position: Long) {
+            mTemplateView?.setCurrentMojooViewById(position)
+        }
+
+        override fun onSelectImage(position: Int, id: Long) {
+            mTemplateView?.setCurrentMojooViewById(id)
+        }
+
+        override fun onSelectAudio(id: Long) {
+            mTemplateView?.getAudioViewEdit(id)
+        }
+
+        override fun onSelectTransition(idVideo: Int) = openTransitionPanel(idVideo)
+
+        override fun onSelectFilter(position: Long) {
+            idEffectEdit = position
+        }
+
+        override fun onSelectSticker(id: Long) {
+            mTemplateView?.setCurrentMojooViewById(id)
+        }
+
+        override fun onSelectTime() {}
+
+        override fun onSelectEffect(id: Long) {
+            idEffectEdit = id
+        }
     }
 
     internal val onBackToMainBackground: OnBackToMain = object : OnBackToMain {

@@ -90,6 +90,8 @@ class EditActionListener(
                 }
                 timeLineView.setDuration(outer.mTemplateView!!.duration)
                 timeLineView.setUpListItem(outer.mTemplateView!!.views)
+                // An effect template's scenes, with a mark between each two for their transition.
+                if (!outer.mTemplateView!!.checkNotEffect()) timeLineView.setUpListMediaEffect(outer.mTemplateView!!.listScene)
                 outer.binding.layoutTimeLine.visibility = View.VISIBLE
             }
             // Posted rather than run directly, so both run on a later main-thread pass, after

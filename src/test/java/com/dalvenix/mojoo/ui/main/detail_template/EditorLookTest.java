@@ -98,7 +98,7 @@ public class EditorLookTest {
     }
 
     /** Taps the row of an effect or filter panel that shows the given name. */
-    private static void pick(EditorDriver editor, View panel, String name) {
+    static void pick(EditorDriver editor, View panel, String name) {
         RecyclerView items = panel.findViewById(R.id.rvEdit);
         editor.app.until(name + " listed", () -> panel.isShown() && items.getAdapter() != null && items.getAdapter().getItemCount() > 0, 10_000);
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {

@@ -1,8 +1,14 @@
 package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -12,8 +18,13 @@ import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.feature.timeline.timeline.TimeLineView;
+import com.dalvenix.mojoo.feature.timeline.timeline.base.ViewThumb;
+import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewMediaEffect;
 import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewText;
 import com.dalvenix.mojoo.ui.custom.edit.EditTimeView;
+import com.js.mojoanimate.base.BaseMojooView;
+import com.js.mojoanimate.text.view.MojooTextView;
+import com.zalribex.helper.MagicFilterType;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * Job 39: the timeline panel shows the page's length and elements, and a new length reaches the
- * page.
+ * Job 39: the timeline panel shows the page's length and elements, and a new length or an
+ * element dragged along it reaches the page; job 38's transitions are picked from its marks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTimingTest {
@@ -49,6 +60,70 @@ public class EditorTimingTest {
         editor.app.run(200);
         assertEquals("08.0", length.getText().toString());
         assertEquals(8_000, page.getDuration());
+    }
+
+    @Test
+    public void anElementDraggedOnTheTimelineStartsLater() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        TemplateView page = editor.current();
+        editor.menu(R.string.time_line);
+        TimeLineView timeline = editor.binding.edtTimeLineView;
+        BaseMojooView text = page.getViews().stream().filter(v -> v instanceof MojooTextView).findFirst().get();
+        assertEquals(500, text.getTimeDelay());
+
+        RectF bound = ((ViewThumb) element(timeline, ViewText.class)).getMappedBound();
+        touch(editor, timeline, bound.left + 4, bound.centerY(), 0);
+        assertSame(text, page.getCurrentMojooView());
+        touch(editor, timeline, bound.left + 4, bound.centerY(), 60);
+        // 60 px at a third of the thumb width (320 / 2.5 / 3 px) a second: 1406 ms later.
+        assertEquals(1_906, text.getTimeDelay(), 50);
+    }
+
+    @Test
+    public void aTransitionMarkOpensTheServedTransitions() {
+        EditorDriver editor = EditorDriver.open("Photo Reel");
+        TemplateView page = editor.current();
+        TimeLineView timeline = editor.binding.edtTimeLineView;
+        // Set up as the menu does on its first opening (initView(true) for an effect page), but
+        // before it: Robolectric's Picture cannot record the timeline at a height of 0.
+        timeline.initView(true);
+        editor.app.run(100);
+        editor.menu(R.string.time_line);
+        // A frame: the marks take their places as the timeline draws them.
+        timeline.draw(new Canvas(Bitmap.createBitmap(timeline.getWidth(), timeline.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // The mark between the two scenes sits on the second one's left edge, above its thumb.
+        View second = ((ViewGroup) element(timeline, ViewMediaEffect.class).getParent()).getChildAt(1);
+        RectF bound = ((ViewThumb) second).getMappedBound();
+        touch(editor, timeline, bound.left, bound.top, 0);
+        EditorLookTest.pick(editor, editor.binding.editTransitionView, "Slide_Left");
+        assertEquals(MagicFilterType.SLIDE_LEFT, page.getListScene().get(0).getAnimationTransition().getEffect());
+    }
+
+    /** A tap (dx 0) or a horizontal drag by dx on the timeline. */
+    private static void touch(EditorDriver editor, View timeline, float x, float y, float dx) {
+        long down = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        // The last move repeats the one before, once the timeline has laid the element out there.
+        for (int i = 1; i <= 4 && dx != 0; i++) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x + dx * Math.min(i, 3) / 3, y, 0));
+            editor.app.run(50);
+        }
+        timeline.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+        editor.app.run(300);
+    }
+
+    private static View element(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = element(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean find(View view, String text) {

@@ -239,12 +239,13 @@ public abstract class BaseView extends LinearLayoutCompat {
         heightThumb = (int) (stickerSwipeRight.getHeight() + convertToPx(25));
 
         LayoutParams lpLinearHorizontal = new LayoutParams(LayoutParams.MATCH_PARENT, heightThumb);
-        addView(layoutLineHorizontal, lpLinearHorizontal);
+        // The rows come first (children 0 and 1), ahead of any element added before this ran.
+        addView(layoutLineHorizontal, 0, lpLinearHorizontal);
 
         if (isEffect) {
             LayoutParams lpLinearEffect = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (bitmapSwipeRight.getHeight() * 1.1f));
             heightThumb = heightThumb + (int) (bitmapSwipeRight.getHeight() * 1.1f);
-            addView(layoutLineMediaEffect, lpLinearEffect);
+            addView(layoutLineMediaEffect, 1, lpLinearEffect);
         } else {
             Bitmap lineAdd = BitmapFactory.decodeResource(getResources(), 2131231425);
             // The add bitmap is square, half of heightThumb per side, and exists only without
