@@ -2221,6 +2221,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.edtFormatView.visibility = View.GONE
         binding.editEffectView.visibility = View.GONE
         binding.editFilterView.visibility = View.GONE
+        binding.editTransitionView.visibility = View.GONE
         binding.rlEdit.visibility = View.GONE
         binding.rlFont.visibility = View.GONE
         binding.editBackgroundView.visibility = View.GONE
