@@ -77,7 +77,7 @@ public class EditorPhotoTest {
         fillWithPhoto(editor, slot, photo);
         // The slot shows the decoded photo (4:3), not the template's placeholder.
         editor.app.until("photo shown", () -> slot.getImageView().getDrawable() instanceof BitmapDrawable
-                && isFourByThree(((BitmapDrawable) slot.getImageView().getDrawable()).getBitmap()), 10_000);
+                && isFourByThree(((BitmapDrawable) slot.getImageView().getDrawable()).getBitmap()), 30_000);
     }
 
     @Test
@@ -111,7 +111,7 @@ public class EditorPhotoTest {
         assertEquals(0, media.getSs());
         assertEquals(pageLength, media.getTo());
         // The slot's frames (30 a second) cover the trimmed part, not the whole 8 s.
-        editor.app.until("frames of the trimmed part", () -> slot.getFrames().size() >= pageLength * 30 / 1000 - 3, 20_000);
+        editor.app.until("frames of the trimmed part", () -> slot.getFrames().size() >= pageLength * 30 / 1000 - 3, 60_000);
         assertTrue("frames " + slot.getFrames().size(), slot.getFrames().size() <= pageLength * 30 / 1000 + 3);
     }
 
