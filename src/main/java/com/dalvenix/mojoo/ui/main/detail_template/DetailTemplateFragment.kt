@@ -160,6 +160,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private var listTemplate: ArrayList<String> = arrayListOf()
     private val mImages = ArrayList<Image>()
     var mTypeMainEdit = TypeMainEdit.EDIT_NONE
+    // Set by the music panel's Replace (onChangeAudio): the next picked track swaps the current one.
+    var isReplaceAudio = false
     var isPost = false
     private var checkAdd: Boolean = false
     private var countSuccess = 0
@@ -2123,7 +2125,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private fun addAudioToTemplate(audio: Audio) {
         if (!isAdded) return
         val select = AudioSelect(audio.path, 0, mTemplateView!!.duration)
-        mTemplateView!!.addNewAudio(select, false)
+        if (isReplaceAudio) mTemplateView!!.replaceAudio(select) else mTemplateView!!.addNewAudio(select, false)
+        isReplaceAudio = false
         if (binding.editMusicView.visibility == View.VISIBLE) {
             binding.editMusicView.visibility = View.GONE
         }
@@ -2860,6 +2863,8 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     internal fun setBackInEditMusicView() {
+        // The panel acts (mute) on the track it is opened on.
+        mTemplateView?.audioView?.let { binding.editMusicView.setListTypeEdit(it.isMute, it.idView) }
         binding.editMusicView.setOnBackToMain(object : OnBackToMain {
             override fun onBackToMain() {
                 backPress()

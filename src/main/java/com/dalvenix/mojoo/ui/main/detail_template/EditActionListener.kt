@@ -118,6 +118,7 @@ class EditActionListener(
         outer.binding.edtFormatView.visibility = View.GONE
         outer.mTemplateViewPager.resetScalePage(outer.binding.viewPage.height)
         outer.mainViewModel.checkAddAudio.value = false
+        outer.isReplaceAudio = isReplace
         if (isReplace) {
             outer.selectChangeAudio()
             outer.binding.edtCustomView.onEditAudio()

@@ -150,7 +150,7 @@ public class EditorMusicTest {
     }
 
     @Test
-    public void theMusicPanelSetsTheVolumeThenDeletesTheTrack() {
+    public void theMusicPanelSetsTheVolumeReplacesAndMutesThenDeletesTheTrack() {
         EditorDriver editor = EditorDriver.open("Flash Sale");
         String path = RuntimeEnvironment.getApplication().getFilesDir() + "/moart_audios/song.m4a";
         // What a music picker hands back to the editor.
@@ -166,6 +166,16 @@ public class EditorMusicTest {
         Shadows.shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
         assertEquals(0.4f, editor.current().getListAudio().get(0).getVolume(), 0.001f);
         assertEquals(0.4f, editor.current().getAudioView().getVolume(), 0.001f);
+
+        // Replace opens the Audio menu; the picked track takes the old one's place and volume.
+        editor.app.click(row(editor, items, R.id.tvEdit, editor.editor.getString(R.string.replace_image)));
+        String other = RuntimeEnvironment.getApplication().getFilesDir() + "/moart_audios/other.m4a";
+        editor.app.activity.viewModel.editAudioLiveData.setValue(audio(other));
+        editor.app.until("the track swapped", () -> paths(editor).equals(List.of(other)), 10_000);
+        assertEquals(0.4f, editor.current().getListAudio().get(0).getVolume(), 0.001f);
+        editor.app.click(row(editor, items, R.id.tvEdit, editor.editor.getString(R.string.on)));
+        assertTrue(editor.current().getAudioView().isMute());
+        assertTrue(editor.current().getListAudio().get(0).isMute());
 
         editor.app.click(row(editor, items, R.id.tvEdit, editor.editor.getString(R.string.delete)));
         assertTrue(editor.current().getListAudio().isEmpty());
