@@ -3916,9 +3916,6 @@ public class TemplateView extends RelativeLayout {
                 // this value.
                 int widthItem = baseMojooView.getLayoutParams().width;
                 ((MojooStickerView) baseMojooView).setFrames(tmpGifFrames);
-                // tmpGifFrames is emptied before the load, and the same list is later passed to
-                // loadStickerGif.
-                tmpGifFrames.clear();
                 Glide.with(getContext())
                         .asBitmap()
                         .load(pathName)

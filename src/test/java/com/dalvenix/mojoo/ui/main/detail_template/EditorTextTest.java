@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 29: a style of the styles screen (main menu "Text") is added to the page as a text and the
  * text panel opens on it. Job 30: a tap on the text opens the text dialog, and the panel's font
- * list sets its font. Job 68: a pro style is unlocked with a rewarded ad and can then be added.
+ * list sets its font; a starred font is listed under Favorite. Job 68: a pro style is unlocked with a rewarded ad and can then be added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTextTest {
@@ -87,6 +87,21 @@ public class EditorTextTest {
         RecyclerView fonts = editor.binding.rlFont.findViewById(R.id.rvFont);
         editor.app.until("font list", () -> fonts.isShown() && fonts.getChildCount() > 1, 10_000);
         editor.app.click(fonts.getChildAt(1));
+        editor.app.run(500);
+        assertEquals(MethodUtils.getFontModelFromAssets(editor.editor.requireContext(), "fonts").get(1).getPath(), text.getFont());
+    }
+
+    @Test
+    public void aStarredFontIsListedUnderFavorite() {
+        MojooTextView text = addStyle(FREE_STYLE);
+        panelItem(R.string.font);
+        RecyclerView fonts = editor.binding.rlFont.findViewById(R.id.rvFont);
+        editor.app.until("font list", () -> fonts.isShown() && fonts.getChildCount() > 1, 10_000);
+        editor.app.click(fonts.getChildAt(1).findViewById(R.id.ivHeart));
+        editor.app.click(editor.binding.rlFont.findViewById(R.id.tvFavorite));
+
+        editor.app.until("the starred font under Favorite", () -> fonts.getAdapter().getItemCount() == 1 && fonts.getChildCount() == 1, 10_000);
+        editor.app.click(fonts.getChildAt(0));
         editor.app.run(500);
         assertEquals(MethodUtils.getFontModelFromAssets(editor.editor.requireContext(), "fonts").get(1).getPath(), text.getFont());
     }

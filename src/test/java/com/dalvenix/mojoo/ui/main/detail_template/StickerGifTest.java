@@ -3,6 +3,7 @@ package com.dalvenix.mojoo.ui.main.detail_template;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Job 31 beyond the bundled stickers: a sticker pack listed by the stand-in server is downloaded
  * and unzipped, and its sticker goes on the page; the GIF tab lists trending GIFs, a category
- * searches, and a picked GIF is split into frames and goes on the page as a sticker that plays them.
+ * searches, and a picked GIF is split into frames and goes on the page as a sticker that plays them,
+ * or replaces the selected sticker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerGifTest {
@@ -81,6 +83,35 @@ public class StickerGifTest {
         File frames = new File(editor.app.activity.getFilesDir(), "GIF/love-heart");
         assertEquals(new File(frames, "frame_0001.jpeg").getAbsolutePath(), gif.getImage());
         assertEquals(frames.list().length, gif.getFrames().size());
+    }
+
+    @Test
+    public void aGifReplacesTheSelectedStickerWithItsFrames() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        TemplateView page = editor.current();
+        editor.menu(R.string.sticker);
+        RecyclerView bundled = editor.editor.requireView().findViewById(R.id.rv_sticker);
+        editor.app.until("bundled stickers", () -> bundled.isShown() && bundled.getChildCount() > 0, 10_000);
+        editor.app.click(bundled.getChildAt(0));
+        editor.app.until("the sticker selected", () -> page.getCurrentMojooView() instanceof MojooStickerView, 10_000);
+        MojooStickerView sticker = (MojooStickerView) page.getCurrentMojooView();
+
+        RecyclerView edits = editor.binding.editStickerView.findViewById(R.id.rvListEdit);
+        editor.app.until("the sticker's panel", () -> edits.isShown() && edits.getChildCount() > 0, 5_000);
+        assertEquals(editor.editor.getString(R.string.replace_image), ((TextView) edits.getChildAt(0).findViewById(R.id.tvEdit)).getText().toString());
+        editor.app.click(edits.getChildAt(0));
+        editor.app.until("the sticker screen", () -> ((FragmentStickerBinding) editor.editor.getStickerFragment().binding).tvGif.isShown(), 5_000);
+        FragmentStickerBinding panel = (FragmentStickerBinding) editor.editor.getStickerFragment().binding;
+        editor.app.click(panel.tvGif);
+        RecyclerView gifs = panel.llGif.gifsGridView;
+        editor.app.until("trending GIFs", () -> gifs.getAdapter().getItemCount() == 5 && gifs.getChildCount() > 0, 10_000);
+        ViewGroup.LayoutParams before = sticker.getLayoutParams();
+        editor.app.click(gifs.getChildAt(0).findViewById(R.id.gif));
+
+        // The replaced sticker takes the GIF's size once its first frame is loaded, then its frames.
+        editor.app.until("the GIF in the sticker", () -> sticker.getImage().contains("/GIF/") && sticker.getLayoutParams() != before, 20_000);
+        editor.app.run(1_000);
+        assertEquals(new File(sticker.getImage()).getParentFile().list().length, sticker.getFrames().size());
     }
 
     private static View row(EditorDriver editor, RecyclerView list, String text) {
