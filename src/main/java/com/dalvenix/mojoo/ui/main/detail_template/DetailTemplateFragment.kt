@@ -96,6 +96,7 @@ import com.dalvenix.mojoo.interfaces.OnTemplateListener
 import com.dalvenix.mojoo.interfaces.OnRecordListener
 import com.dalvenix.mojoo.interfaces.TimerListener
 import com.dalvenix.mojoo.interfaces.TimeLineListener
+import com.dalvenix.mojoo.interfaces.OnLoadMediaEffectListener
 import com.js.mojoanimate.utils.TypeEditTimeLine
 import com.dalvenix.mojoo.ui.custom.edit.EditTransitionView
 import com.dalvenix.mojoo.interfaces.OnCreateVideoListener
@@ -274,6 +275,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
             "BACK_FROM_CUT_VIDEO" -> startAnimation()
             "REQUEST_GET_LIST_IMAGE" -> mOnListenerTypeEdit.onAddPhoto()
+            "REQUEST_GET_LIST_IMAGE_EFFECT" -> addMediaEffect()
             "RESULT_GET_IMAGE" -> if (isAdded) {
                 if (binding.editTextView.visibility == View.VISIBLE) {
                     binding.editTextView.visibility = View.GONE
@@ -449,6 +451,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.vpTemplate.setOnClickListener(onClickListener)
         binding.imgBack.setOnClickListener(onClickListener)
         binding.viewPage.setOnClickListener(onClickListener)
+        binding.btnAddMedia.setOnClickListener { addMediaEffect() }
         // Cancel during a save opens the same back dialog as onBack, or closes it when it is
         // already showing.
         binding.icSaving.ivCancel.setOnClickListener {
@@ -1036,6 +1039,22 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     }
 
+    // Effect templates' scenes: a scene's media set up (trim), all added media loaded, a failure.
+    private val mOnLoadMediaEffectListener: OnLoadMediaEffectListener = object : OnLoadMediaEffectListener {
+        override fun onLoadMediaEffectSuccess() {
+            mTemplateView?.startAnimation()
+            invisibleLottieProgress()
+        }
+
+        override fun onLoadTrimMediaEffect() {
+            invisibleLottieProgress()
+        }
+
+        override fun onLoadFailure() {
+            invisibleLottieProgress()
+        }
+    }
+
     private val onEditMusicViewListener: EditMusicView.OnEditMusicViewListener =
         object : EditMusicView.OnEditMusicViewListener {
             override fun onEditVolume() {
@@ -1125,6 +1144,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private fun setUpEditView() {
         mTemplateView!!.setOnTemplateListener(onTemplateListener)
         mTemplateView!!.setMediaUpdateListener(mOnLoadMediaUpdateListener)
+        mTemplateView!!.setOnLoadMediaEffectListener(mOnLoadMediaEffectListener)
         binding.editTextView.setTemplateView(mTemplateView!!)
         binding.editTextView.init()
         binding.editImageView.setTemplateView(mTemplateView!!)
@@ -1157,6 +1177,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         // An effect template gets the menu with effects and filters.
         if (!mTemplateView!!.checkNotEffect()) {
             binding.edtCustomView.setListMainEdit()
+            binding.btnAddMedia.visibility = View.VISIBLE
             return
         }
         val item = mTemplateView!!.templateItem
@@ -1338,6 +1359,23 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
         setDefaultClickInMainEdit()
         stateDone()
+    }
+
+    /**
+     * Effect templates: the picker, in effect mode, returns its media as new scenes through
+     * listSceneAdd. A permission granted later comes back as REQUEST_GET_LIST_IMAGE_EFFECT (1008).
+     */
+    private fun addMediaEffect() {
+        if (!PermissionHelper.checkAndRequestPermission(requireActivity(), 1008)) return
+        mainViewModel.listImage.clear()
+        mainViewModel.listSelectImage.clear()
+        mTemplateView!!.calculateTimeMedia()
+        val bundle = Bundle()
+        bundle.putBoolean("IS_ADD_MEDIA_EFFECT", true)
+        bundle.putInt("CURRENT_TOTAL TIME", mTemplateView!!.durationMedia)
+        mTemplateView!!.stopAnimation()
+        mTemplateView!!.audioView?.pauseAudio()
+        navigateScreenNoOption(bundle, R.id.photoActivity)
     }
 
     fun setOffsetVP(pageOffscreenLimit: Int) {
@@ -1848,6 +1886,14 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 // Consumed values are cleared so a recreated view does not apply them again. The
                 // same holds for the other events below.
                 mainViewModel.listImageData.value = null
+            }
+        }
+
+        // The effect picker's media go in as new scenes after the last one.
+        mainViewModel.listSceneAdd.observe(viewLifecycleOwner) { scenes ->
+            if (scenes != null && mTemplateView != null) {
+                mTemplateView!!.addItemMedia(scenes, mTemplateView!!.listScene.size - 1, System.currentTimeMillis())
+                mainViewModel.listSceneAdd.value = null
             }
         }
 

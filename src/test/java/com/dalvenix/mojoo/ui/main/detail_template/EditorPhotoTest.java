@@ -52,7 +52,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  * Job 26: the editor's "Photos" item opens the picker on the device's media and the picked photo
  * fills the page's slot. Job 27: a video longer than the page, picked for a tapped slot, goes
  * through the trim screen and the slot plays the trimmed part. Job 28: the filled slot's image
- * panel replaces its photo. The media permissions asked for on the way.
+ * panel replaces its photo. The media permissions asked for on the way. On an effect template,
+ * "add media" adds the picked photo as a new scene.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPhotoTest {
@@ -138,6 +139,24 @@ public class EditorPhotoTest {
         editor.app.until("video in the slot", () -> video.equals(slot.getCurrentPathMedia()), 10_000);
         assertEquals(BaseMojooView.Type.VIDEO, slot.getType());
         assertEquals(2000, slot.getMediaMojoo().getTo());
+    }
+
+    @Test
+    public void anEffectTemplateTakesAPickedPhotoAsOneMoreScene() throws IOException {
+        String photo = addPhoto();
+        EditorDriver editor = EditorDriver.open("Photo Reel");
+        TemplateView page = editor.current();
+        int scenes = page.getListScene().size();
+
+        // Effect templates show "add media": the picker in effect mode, a photo picked, Next.
+        editor.app.until("add media shown", () -> editor.binding.btnAddMedia.isShown(), 5_000);
+        editor.app.click(editor.binding.btnAddMedia);
+        SelectPhotoFragment picker = pick(editor, false);
+        editor.app.click(picker.requireView().findViewById(R.id.tvNext));
+
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("one more scene", () -> page.getListScene().size() == scenes + 1, 10_000);
+        assertEquals(photo, page.getListScene().get(scenes).getPath());
     }
 
     @Test
