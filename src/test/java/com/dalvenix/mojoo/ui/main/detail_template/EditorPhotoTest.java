@@ -29,6 +29,7 @@ import com.dalvenix.mojoo.ui.main.select_photo.SelectPhotoFragment;
 import com.js.mojoanimate.base.BaseMojooView;
 import com.js.mojoanimate.image.view.MojooImageView;
 import com.js.mojoanimate.model.MediaMojoo;
+import com.zalribex.model.Scene;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,7 +54,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  * fills the page's slot. Job 27: a video longer than the page, picked for a tapped slot, goes
  * through the trim screen and the slot plays the trimmed part. Job 28: the filled slot's image
  * panel replaces its photo. The media permissions asked for on the way. On an effect template,
- * "add media" adds the picked photo as a new scene.
+ * "add media" adds the picked photo as a new scene, and a video cut to the time the reel has left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPhotoTest {
@@ -157,6 +158,32 @@ public class EditorPhotoTest {
         editor.app.untilScreen(R.id.editMojooFragment, 10_000);
         editor.app.until("one more scene", () -> page.getListScene().size() == scenes + 1, 10_000);
         assertEquals(photo, page.getListScene().get(scenes).getPath());
+    }
+
+    @Test
+    public void aVideoTooLongForTheReelIsCutToWhatIsLeft() throws Exception {
+        String video = addVideo(30);
+        EditorDriver editor = EditorDriver.open("Photo Reel");
+        TemplateView page = editor.current();
+        int scenes = page.getListScene().size();
+        editor.app.until("add media shown", () -> editor.binding.btnAddMedia.isShown(), 5_000);
+        editor.app.click(editor.binding.btnAddMedia);
+        SelectPhotoFragment picker = pick(editor, true);
+
+        // The chosen video's trim mark: the reel's two 1.5 s scenes leave 27 s of 30.
+        RecyclerView chosen = picker.requireView().findViewById(R.id.rcvImageSelected);
+        editor.app.until("trim mark", () -> chosen.getChildCount() == 1 && chosen.getChildAt(0).findViewById(R.id.ivTrim).isShown(), 5_000);
+        editor.app.click(chosen.getChildAt(0).findViewById(R.id.ivTrim));
+        editor.app.untilScreen(R.id.cutVideoActivity, 10_000);
+        editor.app.click(((CutVideoFragment) editor.app.screen()).requireView().findViewById(R.id.tvTrimDone));
+        editor.app.untilScreen(R.id.photoActivity, 10_000);
+        editor.app.click(((SelectPhotoFragment) editor.app.screen()).requireView().findViewById(R.id.tvNext));
+
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("one more scene", () -> page.getListScene().size() == scenes + 1, 10_000);
+        Scene added = page.getListScene().get(scenes);
+        assertEquals(video, added.getPath());
+        assertEquals(27_000, added.getDuration());
     }
 
     @Test
