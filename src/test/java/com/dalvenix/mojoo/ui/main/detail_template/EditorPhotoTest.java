@@ -204,6 +204,25 @@ public class EditorPhotoTest {
         editor.app.untilScreen(R.id.photoActivity, 10_000);
     }
 
+    @Test
+    public void addMediaAsksForTheMediaPermissionsThenOpensTheEffectPicker() {
+        EditorDriver editor = EditorDriver.open("Photo Reel");
+        ShadowApplication device = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        device.denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+
+        editor.app.until("add media shown", () -> editor.binding.btnAddMedia.isShown(), 5_000);
+        editor.app.click(editor.binding.btnAddMedia);
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(editor.app.activity).getLastRequestedPermission();
+        assertEquals(1008, request.requestCode);
+        assertEquals(R.id.editMojooFragment, editor.app.destination());
+
+        device.grantPermissions(request.requestedPermissions);
+        editor.app.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        editor.app.untilScreen(R.id.photoActivity, 10_000);
+        assertTrue(((SelectPhotoFragment) editor.app.screen()).needToKeepView());
+    }
+
     /** The editor's "Photos" item: the picker, a photo picked, Next. */
     private static void fillWithPhoto(EditorDriver editor, MojooImageView slot, String photo) {
         editor.menu(R.string.photos);
