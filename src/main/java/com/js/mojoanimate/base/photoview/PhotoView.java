@@ -18,8 +18,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * The image of an image or sticker element: drag and pinch move the picture inside the view while
- * it is enabled, a tap reports to the click listener, and the element's frame can clip it to a
+ * The image of an image or sticker element: while it is enabled, drag and pinch move the picture
+ * inside the view and a tap reports to the click listener, and the element's frame can clip it to a
  * path and draw its decoration (strokes, circles, a shadowed border) over it.
  */
 public class PhotoView extends AppCompatImageView implements PhotoGestureListener {
@@ -192,11 +192,15 @@ public class PhotoView extends AppCompatImageView implements PhotoGestureListene
         if (!touchEnabled) {
             return false;
         }
-        tapDetector.onTouchEvent(event);
-        if (enable && !isTemplate || enable && isEdit) {
-            gestureHandler.scaleDetector.onTouchEvent(event);
-            gestureHandler.onTouchEvent(event);
+        boolean moves = enable && !isTemplate || enable && isEdit;
+        // Until it is enabled (its element in edit) the picture leaves the touch to its parents,
+        // as a plain ImageView does: the page then picks the element under the finger.
+        if (!moves) {
+            return super.onTouchEvent(event);
         }
+        tapDetector.onTouchEvent(event);
+        gestureHandler.scaleDetector.onTouchEvent(event);
+        gestureHandler.onTouchEvent(event);
         return true;
     }
 

@@ -72,11 +72,14 @@ public class EditorTextTest {
     public void theTextTakesNewWordsAndAFont() {
         MojooTextView text = addStyle(FREE_STYLE);
 
-        // A tap on the text opens the text dialog. It goes to the page's own touch handler: the
-        // photo slots under the text take every touch that Android hands to them (PhotoView).
+        // A tap on the text, where the scaled page shows it on the screen, opens the text dialog.
         RectF bound = text.getMappedBound();
-        touch(MotionEvent.ACTION_DOWN, bound.centerX(), bound.centerY());
-        touch(MotionEvent.ACTION_UP, bound.centerX(), bound.centerY());
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        float x = at[0] + bound.centerX() * page.getScaleX();
+        float y = at[1] + bound.centerY() * page.getScaleY();
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
         EditTextDialog dialog = (EditTextDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.edit_text)).setText("Grand opening");
@@ -154,7 +157,7 @@ public class EditorTextTest {
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        page.onTouchEvent(event);
+        editor.app.activity.dispatchTouchEvent(event);
         event.recycle();
         editor.app.run(300);
     }
