@@ -123,6 +123,11 @@ public final class AppDriver {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /** The rows a list's adapter holds, 0 before it has one. */
+    public static int rows(androidx.recyclerview.widget.RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
     public int destination() {
         NavDestination destination = activity.mNavController.getCurrentDestination();
         return destination == null ? 0 : destination.getId();

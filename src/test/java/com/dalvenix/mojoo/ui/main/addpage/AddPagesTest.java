@@ -48,15 +48,11 @@ public class AddPagesTest {
         app.controller.pause().stop().destroy();
     }
 
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     @Test
     public void aBlankStartOpensTheEditorAtTheFormatsSize() {
         assertEquals(app.activity.getString(2132017928), pages.binding.llHeader.tvTitle.getText().toString());
         RecyclerView starts = pages.binding.rvScratch;
-        app.until("blank starts", () -> rows(starts) > 0, 5_000);
+        app.until("blank starts", () -> AppDriver.rows(starts) > 0, 5_000);
         AppDriver.layOut(starts);
         app.click(starts.findViewHolderForAdapterPosition(0).itemView);
 

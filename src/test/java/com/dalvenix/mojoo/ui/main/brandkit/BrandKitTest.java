@@ -50,10 +50,6 @@ public class BrandKitTest {
         app.controller.pause().stop().destroy();
     }
 
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     @Test
     public void aColourIsAddedOnceAndDeletedFromSeeAll() throws InterruptedException {
         app.until("palette", () -> {
@@ -65,7 +61,7 @@ public class BrandKitTest {
         sheet.getPosition(0, Color.RED, false, 255);
         String colour = ((TextView) sheet.findViewById(R.id.tvColor)).getText().toString();
         app.click(sheet.findViewById(R.id.tvAdd));
-        app.until("colour row", () -> rows(brandKit.binding.rvColor) == 1, 5_000);
+        app.until("colour row", () -> AppDriver.rows(brandKit.binding.rvColor) == 1, 5_000);
         assertFalse(sheet.isShowing());
         assertEquals("#FFFF0000", colour);
 
@@ -74,17 +70,17 @@ public class BrandKitTest {
         app.click(sheet.findViewById(R.id.tvAdd));
         assertTrue(sheet.isShowing());
         app.run(500);
-        assertEquals(1, rows(brandKit.binding.rvColor));
+        assertEquals(1, AppDriver.rows(brandKit.binding.rvColor));
         sheet.dismiss();
 
         app.click(brandKit.binding.tvSeeAllColor);
         app.untilScreen(R.id.all_logo, 5_000);
         SeeAllBrandKitFragment all = (SeeAllBrandKitFragment) app.screen();
         RecyclerView list = all.binding.rvBrandK;
-        app.until("see-all row", () -> rows(list) == 1, 5_000);
+        app.until("see-all row", () -> AppDriver.rows(list) == 1, 5_000);
         AppDriver.layOut(list);
         app.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDelete));
-        app.until("no colours", () -> rows(list) == 0, 5_000);
+        app.until("no colours", () -> AppDriver.rows(list) == 0, 5_000);
     }
 
     @Test
