@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.shared.core.Styleables;
-import d.l.a.g.c;
+import com.dalvenix.mojoo.R;
+import com.js.mojoanimate.utils.FontManager;
 
 @SuppressLint("AppCompatCustomView")
 public class TrebucTextView extends TextView {
@@ -34,17 +34,17 @@ public class TrebucTextView extends TextView {
      * preference is absent it counts as "en".
      */
     public final void applyTypeface(Context context, AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.trebucTextViewAttrs);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TrebucTextView);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         if(sharedPreferences.getString("pref_setting_language", "en").equals("vi"))
-            setTypeface(c.a().b(207));
+            setTypeface(FontManager.getInstance(context).getTypeFace(207));
         else {
             // Attribute index 0 equal to 1 picks font 21. Any other value, or no value, picks font
             // 16.
             if (a.getInt(0, 0) == 1) {
-                setTypeface(c.a().b(21));
+                setTypeface(FontManager.getInstance(context).getTypeFace(21));
             } else {
-                setTypeface(c.a().b(16));
+                setTypeface(FontManager.getInstance(context).getTypeFace(16));
             }
         }
         // The array is recycled on every path because it is obtained before the branch.

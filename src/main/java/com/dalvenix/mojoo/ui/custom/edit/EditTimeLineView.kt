@@ -10,7 +10,7 @@ import com.dalvenix.mojoo.ui.dialog.BottomSheetRecord
 import com.js.mojoanimate.base.BaseMojooView
 import com.js.mojoanimate.sticker.view.MojooStickerView
 import com.js.mojoanimate.text.view.MojooTextView
-import listener.OnSelectItemTimLineListener
+import com.dalvenix.mojoo.interfaces.TimeLineListener
 
 /**
  * Timeline strip for the editor. Most setters touch the bound views only while init is true, and
@@ -93,7 +93,7 @@ class EditTimeLineView : LinearLayout{
         }
     }
 
-    fun setSelectItemListener(onSelectItemTimLineListener: OnSelectItemTimLineListener){
+    fun setSelectItemListener(onSelectItemTimLineListener: TimeLineListener){
 
     }
 

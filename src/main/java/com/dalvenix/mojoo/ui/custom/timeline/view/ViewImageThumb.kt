@@ -60,7 +60,7 @@ open class ViewImageThumb : ViewThumb {
     }
 
     open fun getMaxDuration(): Int{
-        return mojooImageView!!.getTimeMax()
+        return mojooImageView!!.getDurationVisible()
     }
 
     open fun getTimeMinusEnd() : Int {
