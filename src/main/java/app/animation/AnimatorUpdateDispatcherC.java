@@ -38,6 +38,9 @@ public final class AnimatorUpdateDispatcherC implements ValueAnimator.AnimatorUp
             case 5:
                 com.js.mojoanimate.image.animate.TranslateAroundImage.handleAnimatorUpdate((com.js.mojoanimate.image.animate.TranslateAroundImage) target, animation);
                 break;
+            case 9:
+                com.dalvenix.mojoo.feature.template.TemplateView.updateAnimationScale((com.dalvenix.mojoo.feature.template.TemplateView) target, animation);
+                break;
             case 14:
                 com.js.mojoanimate.overlay.animate.OpenerRectRotateOverlay.dispatchSplitUpdate((com.js.mojoanimate.overlay.animate.OpenerRectRotateOverlay) target, animation);
                 break;

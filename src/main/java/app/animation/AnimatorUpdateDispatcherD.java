@@ -37,6 +37,9 @@ public final class AnimatorUpdateDispatcherD implements ValueAnimator.AnimatorUp
             case 4:
                 com.js.mojoanimate.image.animate.TranslateDelayRotateImage.handleTranslateUpdate((com.js.mojoanimate.image.animate.TranslateDelayRotateImage) target, animation);
                 break;
+            case 8:
+                com.dalvenix.mojoo.feature.template.TemplateView.updateEffectPreView((com.dalvenix.mojoo.feature.template.TemplateView) target, animation);
+                break;
             case 13:
                 com.js.mojoanimate.overlay.animate.OpenerZZSplitOverlay.forwardGoneUpdate((com.js.mojoanimate.overlay.animate.OpenerZZSplitOverlay) target, animation);
                 break;

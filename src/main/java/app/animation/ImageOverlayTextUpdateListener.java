@@ -2,6 +2,7 @@ package app.animation;
 
 import android.animation.ValueAnimator;
 
+import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.js.mojoanimate.image.animate.BounceUpDownImage;
 import com.js.mojoanimate.image.animate.MultiZoomImage;
 import com.js.mojoanimate.image.animate.UpDownHalfImage;
@@ -63,6 +64,9 @@ public final class ImageOverlayTextUpdateListener implements ValueAnimator.Anima
                 break;
             case 6:
                 ZoomWithCenterCircleImage.onBlackZoomUpdate((ZoomWithCenterCircleImage) target, animation);
+                break;
+            case 7:
+                TemplateView.onRotateAnimationUpdate((TemplateView) target, animation);
                 break;
             case 11:
                 OpenerRectRotateOverlay.dispatchRotateUpdate((OpenerRectRotateOverlay) target, animation);

@@ -2,6 +2,7 @@ package app.animation;
 
 import android.view.animation.Interpolator;
 
+import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.js.mojoanimate.image.animate.PentagonImage;
 import com.js.mojoanimate.image.animate.TranslateAlphaImage;
 import com.js.mojoanimate.image.animate.ZoomWithCenterCircleImage;
@@ -26,6 +27,8 @@ public final class ImageStickerInterpolator implements Interpolator {
                 return TranslateAlphaImage.easeOutQuintThree(t);
             case 2 :
                 return ZoomWithCenterCircleImage.interpolateEaseOut(t);
+            case 4 :
+                return TemplateView.applyAnimationScale(t);
 
             // Type 5 shares the default, so any type outside 0–4 falls back to the quadratic
             // ease-out instead of failing.

@@ -2,6 +2,7 @@ package app.animation;
 
 import android.view.animation.Interpolator;
 
+import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.js.mojoanimate.image.animate.CircleImageZoomInImage;
 import com.js.mojoanimate.overlay.animate.PhotographyOverlay;
 import com.js.mojoanimate.overlay.animate.UnderLineOverlay;
@@ -25,6 +26,8 @@ public final class MixedInterpolator implements Interpolator {
         switch (this.type) {
             case 0:
                 return CircleImageZoomInImage.easeOutSextic(input);
+            case 1:
+                return TemplateView.interpolation(input);
             case 2:
                 return PhotographyOverlay.easeInOutRebound(input);
             case 3:

@@ -2,6 +2,7 @@ package app.animation;
 
 
 
+import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.js.mojoanimate.base.BaseMojooView;
 
 
@@ -25,6 +26,9 @@ public final class ViewActionRunnable implements Runnable {
     public final void run() {
         // Cases that return and cases that break both end run; nothing follows the switch.
         switch (this.selector) {
+            case 14:
+                TemplateView.showGpuImageView((TemplateView)this.target);
+                return;
             case 18:
                 ((BaseMojooView)this.target).stopAnimation();
                 return;
