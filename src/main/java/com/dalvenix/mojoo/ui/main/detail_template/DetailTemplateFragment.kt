@@ -612,7 +612,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             run {
                 binding.editStickerView.visibility = View.VISIBLE
                 binding.editStickerView.setDefaultSelect()
-                binding.editStickerView.setAnimEdit(isPro, checkIsPost())
+                binding.editStickerView.setAnimEdit(true, checkIsPost())
             }
             setInBackToEditSticker()
         }
