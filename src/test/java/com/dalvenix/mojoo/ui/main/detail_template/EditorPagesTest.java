@@ -3,6 +3,9 @@ package com.dalvenix.mojoo.ui.main.detail_template;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 41: the editor's menu adds a page from the template list and deletes it again. Job 31: the
- * menu's sticker panel puts a bundled sticker on the page.
+ * Job 41: the editor's menu adds a page from the template list and deletes it again; the preview
+ * plays the pages one after another. Job 31: the menu's sticker panel puts a bundled sticker on
+ * the page, and its panel offers the animations to a free user too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPagesTest {
@@ -32,20 +36,7 @@ public class EditorPagesTest {
     public void addPageThenDeletePage() {
         EditorDriver editor = EditorDriver.open("Flash Sale");
         assertEquals(1, editor.pager().getItemCount());
-
-        editor.menu(R.string.add_pages);
-        editor.app.untilScreen(R.id.addPagesFragment, 10_000);
-        editor.app.until("add-pages screen", () -> editor.app.screen() instanceof AddPagesFragment, 5_000);
-        AddPagesFragment addPages = (AddPagesFragment) editor.app.screen();
-        RecyclerView list = addPages.requireView().findViewById(R.id.rcvCategoryTemplate);
-        Template[] chosen = new Template[1];
-        editor.app.until("a free template in the list", () -> (chosen[0] = freeTemplate(list)) != null, 20_000);
-        // What the template's tile hands on when tapped.
-        addPages.onTemplateSelectedListener(0, 0, chosen[0], chosen[0].getTemplateItem());
-
-        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
-        editor.app.until("second page", () -> editor.pager().getItemCount() == 2 && editor.page(1) != null, 10_000);
-        editor.app.run(1_000);
+        Template[] chosen = addPage(editor);
         assertEquals(1, editor.binding.vpTemplate.getCurrentItem());
         TemplateView added = editor.current();
         String name = chosen[0].getTemplateName();
@@ -61,7 +52,17 @@ public class EditorPagesTest {
     }
 
     @Test
-    public void aBundledStickerGoesOnThePage() {
+    public void previewPlaysPage2AfterPage1() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        addPage(editor);
+        editor.app.click(editor.binding.imagePreview);
+        editor.app.until("page 1 in the preview", () -> TemplateView.isPlayingPreview(editor.page(0)), 2_000);
+        editor.app.until("page 2 after page 1", () -> TemplateView.isPlayingPreview(editor.page(1))
+                && !TemplateView.isPlayingPreview(editor.page(0)), 200_000);
+    }
+
+    @Test
+    public void aBundledStickerGoesOnThePageAndAFreeUserCanAnimateIt() {
         EditorDriver editor = EditorDriver.open("Flash Sale");
         TemplateView page = editor.current();
         long before = page.getViews().stream().filter(v -> v instanceof MojooStickerView).count();
@@ -73,6 +74,43 @@ public class EditorPagesTest {
 
         editor.app.until("a sticker on the page", () -> page.getViews().stream()
                 .filter(v -> v instanceof MojooStickerView).count() == before + 1, 10_000);
+        RecyclerView edits = editor.binding.editStickerView.findViewById(R.id.rvListEdit);
+        editor.app.until("the sticker's panel", () -> edits.isShown() && edits.getChildCount() > 0, 5_000);
+        editor.app.click(item(editor, edits, R.string.animation));
+        assertTrue(item(editor, edits, R.string.in_anim).isShown());
+    }
+
+    /** The item of the panel's list that shows the given label, scrolled into view. */
+    private static View item(EditorDriver editor, RecyclerView list, int label) {
+        String text = editor.editor.getString(label);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            editor.app.run(50);
+            for (int j = 0; j < list.getChildCount(); j++) {
+                if (text.contentEquals(((TextView) list.getChildAt(j).findViewById(R.id.tvEdit)).getText())) {
+                    return list.getChildAt(j);
+                }
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    /** Adds a page from the add-pages screen's first free template; the editor shows it. */
+    private static Template[] addPage(EditorDriver editor) {
+        editor.menu(R.string.add_pages);
+        editor.app.untilScreen(R.id.addPagesFragment, 10_000);
+        editor.app.until("add-pages screen", () -> editor.app.screen() instanceof AddPagesFragment, 5_000);
+        AddPagesFragment addPages = (AddPagesFragment) editor.app.screen();
+        RecyclerView list = addPages.requireView().findViewById(R.id.rcvCategoryTemplate);
+        Template[] chosen = new Template[1];
+        editor.app.until("a free template in the list", () -> (chosen[0] = freeTemplate(list)) != null, 20_000);
+        // What the template's tile hands on when tapped.
+        addPages.onTemplateSelectedListener(0, 0, chosen[0], chosen[0].getTemplateItem());
+
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("second page", () -> editor.pager().getItemCount() == 2 && editor.page(1) != null, 10_000);
+        editor.app.run(1_000);
+        return chosen;
     }
 
     private static Template freeTemplate(RecyclerView list) {
