@@ -62,9 +62,9 @@ class ScratchAdapter(
             @Suppress("UNCHECKED_CAST")
             val typeScratch = holder as Ref.ObjectRef<TypeScratch>
             when (adapter.listScratch[position]) {
-                R.drawable.ic_scratch_image -> typeScratch.element = TypeScratch.SCRATCH_IMAGE
-                R.drawable.ic_scratch_black -> typeScratch.element = TypeScratch.SCRATCH_BLACK
-                R.drawable.ic_scratch_white -> typeScratch.element = TypeScratch.SCRATCH_WHITE
+                R.drawable.scratch1 -> typeScratch.element = TypeScratch.SCRATCH_IMAGE
+                R.drawable.scratch3 -> typeScratch.element = TypeScratch.SCRATCH_BLACK
+                R.drawable.scratch2 -> typeScratch.element = TypeScratch.SCRATCH_WHITE
             }
             adapter.scratchListener.onCLickScratch(typeScratch.element)
         }

@@ -112,16 +112,16 @@ public class TemplateCatalogueTest {
 
     @Test
     public void theUpdateSyncStoresChangedTemplatesKeepingAPurchase() {
-        dao.insert(new Template(4001, 4000, false, false, true));
+        dao.insert(new Template(4001, 40000, false, false, true));
         app = AppDriver.launch();
         MainViewModel viewModel = app.activity.viewModel;
 
         app.activity.loadData();
         app.until("sync", () -> Boolean.TRUE.equals(viewModel.statusLoadData.getValue()), 10_000);
 
-        assertEquals(4, tinyDB.getInt("TOTAL_NEW_TEMPLATE", 0));
+        assertEquals(41, tinyDB.getInt("TOTAL_NEW_TEMPLATE", 0));
         assertEquals(2, tinyDB.getInt("UPDATE_VERSION", 1));
-        assertEquals(List.of(4002, 4001), ids(dao.getTemplatesByIdCategory(4000)));
+        assertEquals(List.of(4002, 4001), ids(dao.getTemplatesByIdCategory(40000)));
         assertTrue(dao.getTemplate(4002).isNewTemplate());
         assertTrue(dao.getTemplate(4001).isPurchase());
         assertFalse(dao.getTemplate(4002).isPurchase());
@@ -138,7 +138,7 @@ public class TemplateCatalogueTest {
 
         tinyDB.putLong("version_get_data", 0);
         assertTrue(updateRepository().loadTemplateUpdate().blockingGet());
-        assertEquals(4, tinyDB.getInt("TOTAL_NEW_TEMPLATE", 0));
+        assertEquals(41, tinyDB.getInt("TOTAL_NEW_TEMPLATE", 0));
         assertEquals(2L, tinyDB.getLong("version_get_data", 0));
     }
 
@@ -148,22 +148,25 @@ public class TemplateCatalogueTest {
         List<String> loaded = new ArrayList<>();
         CategoryPagingSource source = new CategoryPagingSource(api, new Gson(), dao, loaded::add, tinyDB);
 
+        // One page a category id, from the highest down; the ids the catalogue lacks give empty pages.
         List<PagingSource.LoadResult.Page<Integer, CategoryTemplate>> pages = new ArrayList<>();
-        Integer key = null;
-        for (int i = 0; i < 4; i++) {
-            pages.add(load(source, key));
-            key = pages.get(i).getNextKey();
+        for (Integer key = 1; key <= 41; key++) {
+            PagingSource.LoadResult.Page<Integer, CategoryTemplate> page = load(source, key);
+            if (!page.getData().isEmpty()) {
+                pages.add(page);
+            }
         }
+        loaded.removeIf(String::isEmpty);
 
-        assertEquals(List.of("New", "Travel", "Posts", "Sale"), loaded);
-        // The newest category came with the update sync; the others from their first server page.
-        assertEquals(List.of(4002, 4001), ids(pages.get(0).getData().get(0).getTemplates()));
-        CategoryTemplate travel = pages.get(1).getData().get(0);
+        assertEquals(List.of("Travel", "Mother's Day", "Social", "Shop"), loaded);
+        // Mother's Day came with the update sync; the others from their first server page.
+        assertEquals(List.of(4002, 4001), ids(pages.get(1).getData().get(0).getTemplates()));
+        CategoryTemplate travel = pages.get(0).getData().get(0);
         assertEquals(List.of(3012, 3011, 3010, 3009, 3008, 3007, 3006, 3005, 3004, 3003), ids(travel.getTemplates()));
         assertEquals("Snow Peak", travel.getTemplates().get(0).getTemplateItem().getItems().get(1).getText());
         assertEquals(List.of(2003, 2002, 2001), ids(pages.get(2).getData().get(0).getTemplates()));
-        // The second category from the end carries a native-ad cell.
-        assertTrue(pages.get(2).getData().get(0).getTemplates().stream().anyMatch(Template::isAds));
+        // Category 40 (a multiple of the ad spacing, 8) carries a native-ad cell.
+        assertTrue(pages.get(1).getData().get(0).getTemplates().stream().anyMatch(Template::isAds));
         assertEquals(List.of(1004, 1003, 1002, 1001), ids(pages.get(3).getData().get(0).getTemplates()));
         assertNull(pages.get(0).getPrevKey());
         assertEquals(19, dao.getAll().size());
@@ -172,8 +175,8 @@ public class TemplateCatalogueTest {
     @Test
     public void aCategoryPagesOnFromTheServerUntilItsLastPage() throws Exception {
         assertTrue(updateRepository().loadTemplateUpdate().blockingGet());
-        load(new CategoryPagingSource(api, new Gson(), dao, name -> { }, tinyDB), 2);
-        TemplatePagingSource category = new TemplatePagingSource(api, 3000, new Gson(), dao, tinyDB, false);
+        load(new CategoryPagingSource(api, new Gson(), dao, name -> { }, tinyDB), 1);
+        TemplatePagingSource category = new TemplatePagingSource(api, 41000, new Gson(), dao, tinyDB, false);
 
         PagingSource.LoadResult.Page<Integer, Template> stored = load(category, null);
         PagingSource.LoadResult.Page<Integer, Template> rest = load(category, stored.getNextKey());
@@ -182,9 +185,9 @@ public class TemplateCatalogueTest {
         assertEquals(Integer.valueOf(3003), stored.getNextKey());
         assertEquals(List.of(3002, 3001), ids(rest.getData()));
         assertNull(rest.getNextKey());
-        assertTrue(tinyDB.getBoolean("FINISH_LOAD_TEMPLATE3000", false));
+        assertTrue(tinyDB.getBoolean("FINISH_LOAD_TEMPLATE41000", false));
         // Once the end is known the category is read from Room alone.
-        PagingSource.LoadResult.Page<Integer, Template> again = load(new TemplatePagingSource(api, 3000, new Gson(), dao, tinyDB, false), null);
+        PagingSource.LoadResult.Page<Integer, Template> again = load(new TemplatePagingSource(api, 41000, new Gson(), dao, tinyDB, false), null);
         assertEquals(12, again.getData().size());
         assertNull(again.getNextKey());
     }
@@ -192,7 +195,7 @@ public class TemplateCatalogueTest {
     @Test
     public void aCategorysThumbnailsFontsAndMusicLandInTheAppFiles() throws Exception {
         assertTrue(updateRepository().loadTemplateUpdate().blockingGet());
-        load(new CategoryPagingSource(api, new Gson(), dao, name -> { }, tinyDB), 2);
+        load(new CategoryPagingSource(api, new Gson(), dao, name -> { }, tinyDB), 1);
 
         File files = context.getFilesDir();
         await(() -> new File(files, "template_thumb/t3012.png").exists()
@@ -247,13 +250,13 @@ public class TemplateCatalogueTest {
     @Test
     public void addingAPageListsTheFormatsTemplatesWithoutEffectOnes() throws Exception {
         List<Integer> counts = new ArrayList<>();
-        AddTemplatePagingSource story = new AddTemplatePagingSource(api, 1000, new Gson(), dao, tinyDB, false, false, true, counts::add);
-        AddTemplatePagingSource post = new AddTemplatePagingSource(api, 2000, new Gson(), dao, tinyDB, true, false, false, counts::add);
+        AddTemplatePagingSource story = new AddTemplatePagingSource(api, 4000, new Gson(), dao, tinyDB, false, false, true, counts::add);
+        AddTemplatePagingSource post = new AddTemplatePagingSource(api, 35000, new Gson(), dao, tinyDB, true, false, false, counts::add);
 
-        // Category 1000 also holds an effect template (1004), which a new page cannot take.
+        // Category 4000 also holds an effect template (1004), which a new page cannot take.
         assertEquals(List.of(1003, 1002, 1001), ids(load(story, null).getData()));
         assertEquals(List.of(2003, 2002, 2001), ids(load(post, null).getData()));
         assertEquals(List.of(3, 3), counts);
-        assertEquals(4, dao.getTemplatesByIdCategory(1000).size());
+        assertEquals(4, dao.getTemplatesByIdCategory(4000).size());
     }
 }

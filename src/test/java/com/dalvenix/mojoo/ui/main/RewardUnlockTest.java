@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalvenix.mojoo.App;
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.data.model.Template;
 import com.dalvenix.mojoo.ui.AppDriver;
 import com.dalvenix.mojoo.ui.dialog.GetTemplateProDialog;
+import com.dalvenix.mojoo.ui.main.home.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,12 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A reward template ("Big Deal" in the stand-in catalogue) unlocked through a rewarded ad from the
- * dialog the editor opens for a locked template, and the ten seconds the next rewarded ad waits.
+ * A pro template that a rewarded ad unlocks ("Snow Peak", the first tile of Home's Travel row in the
+ * stand-in catalogue), unlocked from the dialog the editor's save opens for it, and the ten seconds
+ * the next rewarded ad waits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardUnlockTest {
-    private static final int BIG_DEAL = 1002;
+    private static final int SNOW_PEAK = 3012;
 
     @Rule
     public final StandInServer server = new StandInServer();
@@ -41,23 +45,39 @@ public class RewardUnlockTest {
         app = Monetisation.launchToMain();
         // Past the start of the ads, which preloads the rewarded one.
         app.run(5_000);
-        template = Monetisation.catalogueTemplate(app, BIG_DEAL);
-        assertTrue(template.isReward());
-        assertFalse(template.isPurchase());
+        RecyclerView rows = app.page(HomeFragment.class).binding.rcvCategoryTemplate;
+        app.until("Home's Travel row", () -> firstTile(rows) != null, 30_000);
+        app.click(firstTile(rows));
+        app.untilScreen(R.id.editMojooFragment, 20_000);
+        app.run(1_000);
     }
 
-    /** What the editor does when a locked template is to be saved. */
-    private GetTemplateProDialog openTemplateDialog() {
-        app.activity.viewModel.mLiveDataSelectTemplate.setValue(template);
-        app.activity.showDialogTemplatePro(template);
+    /** The first tile of Home's first category row (row 2, after the design and featured rows). */
+    private View firstTile(RecyclerView rows) {
+        rows.scrollToPosition(2);
+        app.run(100);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(2);
+        RecyclerView.ViewHolder tile = row == null ? null : ((RecyclerView) row.itemView.findViewById(R.id.rcvTemplate)).findViewHolderForAdapterPosition(0);
+        return tile == null ? null : tile.itemView.findViewById(R.id.click);
+    }
+
+    /** The editor's save, which opens the dialog for a locked template. */
+    private GetTemplateProDialog openTemplateDialog() throws InterruptedException {
+        // The editor takes one tap in 600 ms of the wall clock.
+        Thread.sleep(700);
+        app.click(app.screen().requireView().findViewById(R.id.actionSave));
         app.run(1_000);
         GetTemplateProDialog dialog = app.activity.getGetTemplateProDialog();
         assertTrue(dialog.isShowing());
+        template = app.activity.viewModel.mLiveDataSelectTemplate.getValue();
+        assertEquals(SNOW_PEAK, template.getIdTemplate());
+        assertTrue(template.isPro() && template.isReward());
+        assertFalse(template.isPurchase());
         return dialog;
     }
 
     @Test
-    public void aRewardedAdUnlocksTheTemplate() {
+    public void aRewardedAdUnlocksTheTemplate() throws InterruptedException {
         GetTemplateProDialog dialog = openTemplateDialog();
         View getFree = dialog.findViewById(R.id.getTemplate);
         assertEquals(View.VISIBLE, getFree.getVisibility());
@@ -71,8 +91,8 @@ public class RewardUnlockTest {
         new RewardAdsCallback(new TemplateDialogListener(app.activity)).onAdsRewarded(1, null, 0);
         app.run(500);
 
-        assertTrue(app.activity.tinyDB.getBoolean("Big Deal", false));
-        Template stored = app.activity.viewModel.getTemplateDB(BIG_DEAL);
+        assertTrue(app.activity.tinyDB.getBoolean("Snow Peak", false));
+        Template stored = app.activity.viewModel.getTemplateDB(SNOW_PEAK);
         assertNotNull(stored);
         assertTrue(stored.isPurchase());
         assertTrue(template.isPurchase());

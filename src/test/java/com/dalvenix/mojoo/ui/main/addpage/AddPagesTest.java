@@ -1,29 +1,28 @@
 package com.dalvenix.mojoo.ui.main.addpage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.data.model.Template;
+import com.dalvenix.mojoo.data.model.TemplateItem;
 import com.dalvenix.mojoo.ui.AppDriver;
-import com.dalvenix.mojoo.ui.main.MainViewModel;
 import com.dalvenix.mojoo.ui.main.home.HomeFragment;
+import com.google.gson.Gson;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A design tile of Home (here the post tile, format 1) opens the page picker of that format, whose
- * blank starts open the editor at the format's size.
+ * A design tile of Home (here YouTube, format 8) opens the page picker of that format, whose three
+ * blank starts (image, black, white) open the editor at the format's size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddPagesTest {
@@ -31,17 +30,6 @@ public class AddPagesTest {
     public final StandInServer server = new StandInServer();
 
     private AppDriver app;
-    private AddPagesFragment pages;
-
-    @Before
-    public void openPostFormat() {
-        app = AppDriver.launchToTabs(false);
-        HomeFragment home = app.page(HomeFragment.class);
-        // The post tile, as Home's design row reports a tap on it.
-        home.onDesignSelectedListener(0, 5, null);
-        app.untilScreen(R.id.addPagesFragment, 5_000);
-        pages = (AddPagesFragment) app.screen();
-    }
 
     @After
     public void finishApp() {
@@ -49,19 +37,40 @@ public class AddPagesTest {
     }
 
     @Test
-    public void aBlankStartOpensTheEditorAtTheFormatsSize() {
-        assertEquals(app.activity.getString(2132017928), pages.binding.llHeader.tvTitle.getText().toString());
-        RecyclerView starts = pages.binding.rvScratch;
-        app.until("blank starts", () -> AppDriver.rows(starts) > 0, 5_000);
-        AppDriver.layOut(starts);
-        app.click(starts.findViewHolderForAdapterPosition(0).itemView);
+    public void theBlankStartsOpenTheEditorAtTheFormatsSize() {
+        app = AppDriver.launchToTabs(true);
+        RecyclerView rows = app.page(HomeFragment.class).binding.rcvCategoryTemplate;
+        app.until("design tiles", () -> rows.findViewHolderForAdapterPosition(0) != null
+                && ((RecyclerView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcvTemplate)).getChildCount() > 0, 20_000);
+        RecyclerView tiles = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcvTemplate);
+        tiles.scrollToPosition(3);
+        app.run(100);
+        app.click(tiles.findViewHolderForAdapterPosition(3).itemView);
+        app.untilScreen(R.id.addPagesFragment, 5_000);
 
-        app.until("editor", () -> app.destination() == R.id.editMojooFragment, 10_000);
-        Bundle args = app.screen().requireArguments();
-        assertEquals(1080, args.getInt("KEY_WIDTH_TEMPLATE"));
-        assertEquals(1350, args.getInt("KEY_HEIGHT_TEMPLATE"));
-        assertEquals(3000, args.getInt("KEY_DURATION"));
-        String template = new ViewModelProvider(app.activity).get(MainViewModel.class).listTemplateNavigate.getValue().get(0);
-        assertTrue(template, template.contains("\"timeDuration\":3000"));
+        String[] backgrounds = {"#000000", "#000000", "#ffffff"};
+        for (int i = 0; i < 3; i++) {
+            AddPagesFragment pages = (AddPagesFragment) app.screen();
+            assertEquals(app.activity.getString(2132018151), pages.binding.llHeader.tvTitle.getText().toString());
+            RecyclerView starts = pages.binding.rvScratch;
+            app.until("blank starts", () -> AppDriver.rows(starts) > 0, 5_000);
+            starts.scrollToPosition(i);
+            AppDriver.layOut(starts);
+            app.click(starts.findViewHolderForAdapterPosition(i).itemView);
+
+            app.untilScreen(R.id.editMojooFragment, 10_000);
+            Bundle args = app.screen().requireArguments();
+            assertEquals(1920, args.getInt("KEY_WIDTH_TEMPLATE"));
+            assertEquals(1080, args.getInt("KEY_HEIGHT_TEMPLATE"));
+            assertEquals(3000, args.getInt("KEY_DURATION"));
+            TemplateItem start = new Gson().fromJson(app.activity.viewModel.listTemplateNavigate.getValue().get(0), Template.class).getTemplateItem();
+            // The first start is the image one (an effect page on black), then black, then white.
+            assertEquals(i == 0, start.isEffect());
+            assertEquals(backgrounds[i], start.getBackground());
+
+            // The system back, to the page picker.
+            app.activity.getOnBackPressedDispatcher().onBackPressed();
+            app.untilScreen(R.id.addPagesFragment, 5_000);
+        }
     }
 }

@@ -14,6 +14,8 @@ import com.dalvenix.mojoo.ui.main.addpage.AddPagesFragment;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
 import com.js.mojoanimate.text.view.MojooTextView;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +39,24 @@ public class EditorPagesTest {
         editor.app.untilScreen(R.id.addPagesFragment, 10_000);
         editor.app.until("add-pages screen", () -> editor.app.screen() instanceof AddPagesFragment, 5_000);
         AddPagesFragment addPages = (AddPagesFragment) editor.app.screen();
+        RecyclerView chips = addPages.requireView().findViewById(R.id.rvCategory);
+        // The Travel chip (the fourth).
+        chips.scrollToPosition(3);
+        editor.app.until("category chips", () -> chips.findViewHolderForAdapterPosition(3) != null, 5_000);
+        editor.app.click(chips.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvNameCategory));
         RecyclerView list = addPages.requireView().findViewById(R.id.rcvCategoryTemplate);
-        Template[] chosen = new Template[1];
-        editor.app.until("a free template in the list", () -> (chosen[0] = freeTemplate(list)) != null, 20_000);
-        // What the template's tile hands on when tapped.
-        addPages.onTemplateSelectedListener(0, 0, chosen[0], chosen[0].getTemplateItem());
+        int[] tile = new int[1];
+        editor.app.until("a free Travel template in the list", () -> (tile[0] = freeTemplate(list)) >= 0
+                && list.isShown() && list.findViewHolderForAdapterPosition(tile[0]) != null, 20_000);
+        Template chosen = (Template) ((PagingDataAdapter<?, ?>) list.getAdapter()).snapshot().getItems().get(tile[0]);
+        editor.app.click(list.findViewHolderForAdapterPosition(tile[0]).itemView.findViewById(R.id.click));
 
         editor.app.untilScreen(R.id.editMojooFragment, 10_000);
         editor.app.until("second page", () -> editor.pager().getItemCount() == 2 && editor.page(1) != null, 10_000);
         editor.app.run(1_000);
         assertEquals(1, editor.binding.vpTemplate.getCurrentItem());
         TemplateView added = editor.current();
-        String name = chosen[0].getTemplateName();
+        String name = chosen.getTemplateName();
         assertTrue(name, added.getViews().stream().anyMatch(v -> v instanceof MojooTextView
                 && name.equals(((MojooTextView) v).getText())));
 
@@ -75,17 +83,19 @@ public class EditorPagesTest {
                 .filter(v -> v instanceof MojooStickerView).count() == before + 1, 10_000);
     }
 
-    private static Template freeTemplate(RecyclerView list) {
+    /** The first free story template of the Travel chip's category (41000) in the list, or -1. */
+    private static int freeTemplate(RecyclerView list) {
         if (!(list.getAdapter() instanceof PagingDataAdapter)) {
-            return null;
+            return -1;
         }
-        for (Object item : ((PagingDataAdapter<?, ?>) list.getAdapter()).snapshot().getItems()) {
-            Template template = (Template) item;
-            if (!template.isPro() && template.getTemplateItem() != null && !template.getTemplateItem().isPostType() && !"Flash Sale".equals(template.getTemplateName())
-                    && !"Photo Reel".equals(template.getTemplateName())) {
-                return template;
+        List<?> items = ((PagingDataAdapter<?, ?>) list.getAdapter()).snapshot().getItems();
+        for (int i = 0; i < items.size(); i++) {
+            Template template = (Template) items.get(i);
+            if (!template.isPro() && template.getIdCategory() == 41000 && template.getTemplateItem() != null
+                    && !template.getTemplateItem().isPostType()) {
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 }
