@@ -61,6 +61,8 @@ object BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
     private var checkPurchasing = false
     private var silent = false
     private var subsPurchases: List<Purchase>? = null
+    private var subsDetails: List<ProductDetails>? = null
+    private var inAppDetails: List<ProductDetails>? = null
 
     /**
      * Called once from the Application: builds the client and connects to the store.
@@ -143,24 +145,30 @@ object BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
     @JvmStatic
     fun onSubsDetailsQueried(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            subsDetails = productDetailsList
+            updateBillingModels()
             mLiveDataSkuSubs.postValue(productDetailsList)
-            updateBillingModels(productDetailsList, mLiveDataSkuInApp.value)
         }
     }
 
     @JvmStatic
     fun handleProductDetails(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            inAppDetails = productDetailsList
+            updateBillingModels()
             mLiveDataSkuInApp.postValue(productDetailsList)
-            updateBillingModels(mLiveDataSkuSubs.value, productDetailsList)
         }
     }
 
     /**
-     * The yearly plan's discount compares its price with twelve monthly payments.
+     * Both answers merged, posted once both are in and before the answer's own list, whose
+     * observers refresh the purchase dialog from it. The yearly plan's discount compares its
+     * price with twelve monthly payments.
      */
-    private fun updateBillingModels(subs: List<ProductDetails>?, inApp: List<ProductDetails>?) {
-        val models = ((subs ?: emptyList()) + (inApp ?: emptyList())).map { BillingModel(it) }
+    private fun updateBillingModels() {
+        val subs = subsDetails ?: return
+        val inApp = inAppDetails ?: return
+        val models = (subs + inApp).map { BillingModel(it) }
         val context = appContext
         if (context != null) {
             val subsIds = context.resources.getStringArray(R.array.sku_subscriptions)

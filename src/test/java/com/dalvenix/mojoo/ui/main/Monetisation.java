@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.model.Template;
@@ -20,6 +21,7 @@ import com.torvovex.trueads.internetdetect.networkchecker.NetworkLiveData;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -38,11 +40,14 @@ final class Monetisation {
      */
     static void freshProcess() throws Exception {
         AdsTestSupport.resetAds();
-        for (String name : new String[]{"billingClient", "appContext", "listener", "subsPurchases"}) {
+        for (String name : new String[]{"billingClient", "appContext", "listener", "subsPurchases", "subsDetails", "inAppDetails"}) {
             Field field = BillingManager.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(BillingManager.INSTANCE, null);
         }
+        BillingManager.INSTANCE.getMLiveDataBillingModels().setValue(null);
+        BillingManager.mLiveDataSkuSubs.setValue(null);
+        BillingManager.mLiveDataSkuInApp.setValue(null);
         for (Class<?> liveData : new Class<?>[]{PremiumLiveData.class, NetworkLiveData.class}) {
             Field instance = liveData.getDeclaredField("mInstance");
             instance.setAccessible(true);
@@ -79,6 +84,14 @@ final class Monetisation {
         assertNotNull("template " + id + " in the database", template);
         template.setTemplateItem(new Gson().fromJson(template.getStrJson(), TemplateItem.class));
         return template;
+    }
+
+    /** A product as the store describes it (its JSON); the store's answers carry these. */
+    static ProductDetails product(String id, String type, String offer) throws Exception {
+        Constructor<ProductDetails> json = ProductDetails.class.getDeclaredConstructor(String.class);
+        json.setAccessible(true);
+        return json.newInstance("{\"productId\":\"" + id + "\",\"type\":\"" + type + "\",\"title\":\"Pro\","
+                + "\"name\":\"Pro\",\"description\":\"\"," + offer + "}");
     }
 
     /** What the store reports for a bought monthly subscription. */

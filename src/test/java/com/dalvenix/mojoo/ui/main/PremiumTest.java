@@ -11,6 +11,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.ui.AppDriver;
@@ -26,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /**
- * Premium: the offer the tabs open, restoring through the store, a purchase reaching the open
- * screens, and a paid user's start without ads. There is no store here, so the user is free until
- * a test gives the store's answer.
+ * Premium: the offer the tabs open and the store's products filling it, restoring through the
+ * store, a purchase reaching the open screens, and a paid user's start without ads. There is no
+ * store here, so the user is free until a test gives the store's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
@@ -60,6 +64,30 @@ public class PremiumTest {
         assertEquals(app.activity.getString(R.string.billing_error_connection), ShadowToast.getTextOfLatestToast());
         assertFalse(BillingManager.INSTANCE.isPremium());
         assertEquals(View.VISIBLE, main.binding.imgPro.getVisibility());
+    }
+
+    @Test
+    public void theStoresProductsFillTheOpenOffer() throws Exception {
+        AppDriver app = Monetisation.launchToMain();
+        app.click(((MainFragment) app.screen()).binding.imgPro);
+        BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
+
+        // The store answers while the offer is open (as after Retry reconnects): the subscriptions,
+        // then the lifetime product.
+        String subs = "\"subscriptionOfferDetails\":[{\"basePlanId\":\"p\",\"offerIdToken\":\"t\",\"offerTags\":[],"
+                + "\"pricingPhases\":[{\"priceAmountMicros\":%d,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"%s\","
+                + "\"billingPeriod\":\"%s\",\"recurrenceMode\":1,\"billingCycleCount\":0}]}]";
+        BillingManager.onSubsDetailsQueried(ok, List.of(
+                Monetisation.product("mojoo_pro_monthly", "subs", String.format(subs, 2_990_000, "$2.99", "P1M")),
+                Monetisation.product("mojoo_pro_yearly", "subs", String.format(subs, 23_920_000, "$23.92", "P1Y"))));
+        app.run(100);
+        BillingManager.handleProductDetails(ok, List.of(Monetisation.product("mojoo_pro_lifetime", "inapp",
+                "\"oneTimePurchaseOfferDetails\":{\"priceAmountMicros\":29990000,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"$29.99\"}")));
+        app.run(100);
+
+        assertEquals(View.VISIBLE, purchaseView(app.activity, R.id.btBuy).getVisibility());
+        assertEquals(" $2.99/month", ((TextView) purchaseView(app.activity, R.id.tvTotalPriceMonth)).getText().toString());
+        assertEquals("$29.99", ((TextView) purchaseView(app.activity, R.id.tvTotalPriceLife)).getText().toString());
     }
 
     @Test
