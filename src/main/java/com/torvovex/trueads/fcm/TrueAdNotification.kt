@@ -27,13 +27,22 @@ object TrueAdNotification {
     private var numMessages = 0
 
     /**
-     * Throws IOException when the picture cannot be downloaded; then no notification is shown.
+     * A picture is downloaded on a thread of its own, which then shows the notification; when the
+     * picture cannot be downloaded, no notification is shown.
      */
     @Throws(IOException::class)
     fun sendNotification(context: Context, remoteMessage: RemoteMessage, intent: Intent) {
-        val notification = remoteMessage.notification
-        val picture = remoteMessage.data[FCM_PARAM]?.let { downloadPicture(it) }
+        val url = remoteMessage.data[FCM_PARAM] ?: return notify(context, remoteMessage, intent, null)
+        Thread {
+            try {
+                notify(context, remoteMessage, intent, downloadPicture(url))
+            } catch (e: IOException) {
+            }
+        }.start()
+    }
 
+    private fun notify(context: Context, remoteMessage: RemoteMessage, intent: Intent, picture: Bitmap?) {
+        val notification = remoteMessage.notification
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(
             context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
