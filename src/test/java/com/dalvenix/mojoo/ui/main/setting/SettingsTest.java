@@ -94,7 +94,7 @@ public class SettingsTest {
         app.click(settings.binding.tvFeedback);
         Intent mail = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:" + app.activity.getString(R.string.nameRateApp), mail.getDataString());
+        assertEquals("mailto:support@mojoo.example", mail.getDataString());
     }
 
     @Test
@@ -104,7 +104,7 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(app.activity.getString(R.string.titleHomeEdt) + app.activity.getString(R.string.url_playstore)
+        assertEquals("Make animated stories with Mojoo https://play.google.com/store/apps/details?id="
                 + app.activity.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
