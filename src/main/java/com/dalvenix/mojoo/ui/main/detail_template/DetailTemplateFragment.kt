@@ -681,7 +681,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
 
         override fun onEdit(frameElementView: BaseMojooView) {
-            if (isAdded && frameElementView is MojooTextView) binding.editTextView.openEditText()
+            if (isAdded && frameElementView is MojooTextView) {
+                onClickSticker(frameElementView)
+                binding.editTextView.openEditText()
+            }
         }
 
         override fun onEditText() {

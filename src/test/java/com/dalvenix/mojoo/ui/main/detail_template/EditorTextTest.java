@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 29: a style of the styles screen (main menu "Text") is added to the page as a text and the
- * text panel opens on it. Job 30: a tap on the text opens the text dialog, and the panel's font
- * list sets its font; a starred font is listed under Favorite. Job 68: a pro style is unlocked with a rewarded ad and can then be added.
+ * text panel opens on it. Job 30: a tap on the text, added or the template's own, opens the text
+ * dialog, and the panel's font list sets its font; a starred font is listed under Favorite. Job 68: a pro style is unlocked with a rewarded ad and can then be added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTextTest {
@@ -71,19 +71,7 @@ public class EditorTextTest {
     @Test
     public void theTextTakesNewWordsAndAFont() {
         MojooTextView text = addStyle(FREE_STYLE);
-
-        // A tap on the text, where the scaled page shows it on the screen, opens the text dialog.
-        RectF bound = text.getMappedBound();
-        int[] at = new int[2];
-        page.getLocationInWindow(at);
-        float x = at[0] + bound.centerX() * page.getScaleX();
-        float y = at[1] + bound.centerY() * page.getScaleY();
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
-        EditTextDialog dialog = (EditTextDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Grand opening");
-        editor.app.click(dialog.findViewById(R.id.actionDone));
+        retype(text, "Grand opening");
         assertEquals("Grand opening", text.getText());
 
         panelItem(R.string.font);
@@ -92,6 +80,13 @@ public class EditorTextTest {
         editor.app.click(fonts.getChildAt(1));
         editor.app.run(500);
         assertEquals(MethodUtils.getFontModelFromAssets(editor.editor.requireContext(), "fonts").get(1).getPath(), text.getFont());
+    }
+
+    @Test
+    public void theTemplatesOwnTextTakesNewWords() {
+        MojooTextView own = (MojooTextView) page.getViews().stream().filter(v -> v instanceof MojooTextView).findFirst().get();
+        retype(own, "Half price");
+        assertEquals("Half price", own.getText());
     }
 
     @Test
@@ -150,11 +145,7 @@ public class EditorTextTest {
     private void tapStyle(SelectTextStylesFragment styles, int position) {
         // The list drops a tap within a second of the last one (TextStyleAdapter.checkTime reads
         // the wall clock).
-        try {
-            Thread.sleep(1_100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        sleep(1_100);
         editor.app.run(100);
         RecyclerView list = styles.requireView().findViewById(R.id.rvTextStyle);
         editor.app.click(list.findViewHolderForAdapterPosition(position).itemView);
@@ -167,6 +158,32 @@ public class EditorTextTest {
         editor.app.until("added text", () -> page.getCurrentMojooView() instanceof MojooTextView
                 && editor.binding.editTextView.isShown(), 10_000);
         return (MojooTextView) page.getCurrentMojooView();
+    }
+
+    /** A tap on the text, where the scaled page shows it on the screen, opens the text dialog: new words, Done. */
+    private void retype(MojooTextView text, String words) {
+        // The page takes taps half a second (real time) after it starts playing, on a text it shows.
+        sleep(600);
+        editor.app.until("the text shown", () -> page.getCurrentTime() >= text.getTimeDelay(), 5_000);
+        RectF bound = text.getMappedBound();
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        float x = at[0] + bound.centerX() * page.getScaleX();
+        float y = at[1] + bound.centerY() * page.getScaleY();
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        EditTextDialog dialog = (EditTextDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText(words);
+        editor.app.click(dialog.findViewById(R.id.actionDone));
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void touch(int action, float x, float y) {
