@@ -1284,6 +1284,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private fun havePermissionReadMedia() {
         mTemplateView!!.audioView?.pauseAudio()
+        isManagePhoto = true
         mImages.clear()
         listImage.clear()
         // One empty placeholder Image per slot, carrying only its index, lets the picker fill

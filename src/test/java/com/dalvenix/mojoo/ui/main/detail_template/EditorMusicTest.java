@@ -27,6 +27,7 @@ import com.dalvenix.mojoo.ui.dialog.BottomSheetRecord;
 import com.dalvenix.mojoo.ui.main.allmusic.AllMusicFragment;
 import com.dalvenix.mojoo.ui.main.see_all.SeeAllFragment;
 import com.dalvenix.mojoo.ui.main.show_music.ShowMusicFragment;
+import com.js.mojoanimate.image.view.MojooImageView;
 import com.js.mojoanimate.model.AudioSelect;
 
 import java.io.File;
@@ -50,7 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Jobs 32-36: the editor's Audio menu puts a catalogue track, a device file or a recorded voice
  * on the page, and the music panel changes its volume or deletes it; a trending-sound template
- * fetches its sound and asks for its photos.
+ * fetches its sound, asks for its photos and puts them in its slots.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorMusicTest {
@@ -215,7 +216,9 @@ public class EditorMusicTest {
     }
 
     @Test
-    public void aTrendingSoundTemplateFetchesItsSoundThenAsksForItsPhotos() {
+    public void aTrendingSoundTemplateFetchesItsSoundThenTakesItsPhoto() throws Exception {
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        String photo = EditorPhotoTest.addPhoto();
         EditorDriver editor = EditorDriver.open("City Nights");
         View panel = editor.binding.editTrendingView;
         File sound = new File(RuntimeEnvironment.getApplication().getFilesDir(), "moart_audios/city_nights.aac");
@@ -237,6 +240,12 @@ public class EditorMusicTest {
         editor.app.untilScreen(R.id.photoActivity, 10_000);
         assertEquals(1, editor.app.screen().requireArguments().getInt("MAX_SIZE"));
         assertTrue(editor.app.screen().requireArguments().getBoolean("MULTIPLE_MODE"));
+        editor.app.click(EditorPhotoTest.pick(editor, false).requireView().findViewById(R.id.tvNext));
+
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        MojooImageView slot = editor.current().getListImageViewsEdit().get(0);
+        editor.app.until("the photo in the slot", () -> photo.equals(slot.getCurrentPathMedia()), 10_000);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     /** A real two-second AAC file, made by the machine's ffmpeg. */

@@ -61,8 +61,6 @@ public class EditorPhotoTest {
     @Rule
     public final StandInServer server = new StandInServer();
 
-    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-
     @Before
     public void mediaStore() {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
@@ -234,7 +232,7 @@ public class EditorPhotoTest {
     }
 
     /** Waits for the picker to list the device's media and taps a photo or a video (it shows its length). */
-    private static SelectPhotoFragment pick(EditorDriver editor, boolean video) {
+    static SelectPhotoFragment pick(EditorDriver editor, boolean video) {
         editor.app.untilScreen(R.id.photoActivity, 10_000);
         SelectPhotoFragment picker = (SelectPhotoFragment) editor.app.screen();
         RecyclerView media = picker.requireView().findViewById(R.id.rcvMedia);
@@ -263,7 +261,7 @@ public class EditorPhotoTest {
     }
 
     /** A 4:3 photo in the device's store. */
-    private String addPhoto() throws IOException {
+    static String addPhoto() throws IOException {
         String photo = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "beach.png", "image/png", 0);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -287,7 +285,8 @@ public class EditorPhotoTest {
     }
 
     /** Adds a row to the media store and returns the file path it gives the item. */
-    private String addMedia(Uri collection, String name, String mime, long duration) {
+    private static String addMedia(Uri collection, String name, String mime, long duration) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
