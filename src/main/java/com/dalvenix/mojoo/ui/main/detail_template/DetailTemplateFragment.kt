@@ -681,7 +681,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         }
 
         override fun onEdit(frameElementView: BaseMojooView) {
-            if (isAdded && frameElementView is MojooTextView) binding.editTextView.openEditText()
+            if (isAdded && frameElementView is MojooTextView) {
+                onClickSticker(frameElementView)
+                binding.editTextView.openEditText()
+            }
         }
 
         override fun onEditText() {
@@ -1281,6 +1284,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
 
     private fun havePermissionReadMedia() {
         mTemplateView!!.audioView?.pauseAudio()
+        isManagePhoto = true
         mImages.clear()
         listImage.clear()
         // One empty placeholder Image per slot, carrying only its index, lets the picker fill
