@@ -90,6 +90,7 @@ class EditActionListener(
                 }
                 timeLineView.setDuration(outer.mTemplateView!!.duration)
                 timeLineView.setUpListItem(outer.mTemplateView!!.views)
+                timeLineView.setUpAudio(outer.mTemplateView!!.listAudio)
                 // An effect template's scenes, with a mark between each two for their transition.
                 if (!outer.mTemplateView!!.checkNotEffect()) timeLineView.setUpListMediaEffect(outer.mTemplateView!!.listScene)
                 outer.binding.layoutTimeLine.visibility = View.VISIBLE

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewAudio;
 import com.dalvenix.mojoo.ui.dialog.BottomSheetRecord;
 import com.dalvenix.mojoo.ui.main.allmusic.AllMusicFragment;
 import com.dalvenix.mojoo.ui.main.see_all.SeeAllFragment;
@@ -212,6 +213,12 @@ public class EditorMusicTest {
         String voice = paths.get(0);
         assertTrue(voice, voice.startsWith(RuntimeEnvironment.getApplication().getFilesDir() + "/moart_audios/") && voice.endsWith(".m4a"));
         assertTrue(new File(voice).length() > 0);
+
+        // Back to the main menu: the timeline shows the voice's row.
+        editor.app.click(editor.binding.editMusicView.findViewById(R.id.backToMain));
+        editor.app.click(editor.binding.edtCustomView.findViewById(R.id.backToMain));
+        editor.menu(R.string.time_line);
+        assertTrue(EditorTimingTest.element(editor.binding.edtTimeLineView, ViewAudio.class) != null);
     }
 
     @Test

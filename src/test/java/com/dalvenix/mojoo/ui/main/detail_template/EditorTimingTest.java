@@ -113,7 +113,7 @@ public class EditorTimingTest {
         editor.app.run(300);
     }
 
-    private static View element(View view, Class<?> type) {
+    static View element(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
         }
