@@ -117,7 +117,7 @@ public class EditorLookTest {
     }
 
     /** Taps the item of a panel's type row (ItemEditAdapter) that shows the given label. */
-    private static void tap(EditorDriver editor, RecyclerView items, int label) {
+    static void tap(EditorDriver editor, RecyclerView items, int label) {
         String text = editor.editor.getString(label);
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
             items.scrollToPosition(i);

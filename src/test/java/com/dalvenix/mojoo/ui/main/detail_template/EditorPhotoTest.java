@@ -143,6 +143,23 @@ public class EditorPhotoTest {
     }
 
     @Test
+    public void aLongBackgroundVideoIsCutThenPutBehindThePage() throws Exception {
+        String video = addVideo(9);
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        TemplateView page = editor.current();
+        editor.menu(R.string.background);
+        EditorLookTest.tap(editor, editor.binding.editBackgroundView.findViewById(R.id.rcvEdit), R.string.from_device);
+        SelectPhotoFragment picker = pick(editor, true);
+        editor.app.click(picker.requireView().findViewById(R.id.tvDone));
+
+        // 9 s of video for a 5 s page: the trim screen first.
+        editor.app.untilScreen(R.id.cutVideoActivity, 10_000);
+        editor.app.click(((CutVideoFragment) editor.app.screen()).requireView().findViewById(R.id.tvTrimDone));
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("the video behind the page", () -> video.equals(page.getCurrentBackground()), 10_000);
+    }
+
+    @Test
     public void anEffectTemplateTakesAPickedPhotoAsOneMoreScene() throws IOException {
         String photo = addPhoto();
         EditorDriver editor = EditorDriver.open("Photo Reel");
