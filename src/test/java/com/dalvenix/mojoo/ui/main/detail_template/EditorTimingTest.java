@@ -1,6 +1,7 @@
 package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,8 @@ import com.dalvenix.mojoo.ui.custom.edit.EditTimeView;
 import com.js.mojoanimate.base.BaseMojooView;
 import com.js.mojoanimate.text.view.MojooTextView;
 import com.zalribex.helper.MagicFilterType;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,6 +101,8 @@ public class EditorTimingTest {
         touch(editor, timeline, bound.left, bound.top, 0);
         EditorLookTest.pick(editor, editor.binding.editTransitionView, "Slide_Left");
         assertEquals(MagicFilterType.SLIDE_LEFT, page.getListScene().get(0).getAnimationTransition().getEffect());
+        // Opening the reel writes nothing named after its picture into the working directory.
+        assertFalse(new File("t1004.webp").exists());
     }
 
     /** A tap (dx 0) or a horizontal drag by dx on the timeline. */
