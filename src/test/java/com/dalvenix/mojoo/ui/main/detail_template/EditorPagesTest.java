@@ -13,6 +13,7 @@ import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.data.model.Template;
 import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.ui.AppDriver;
 import com.dalvenix.mojoo.ui.main.addpage.AddPagesFragment;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
 import com.js.mojoanimate.text.view.MojooTextView;
@@ -103,17 +104,19 @@ public class EditorPagesTest {
         editor.app.untilScreen(R.id.addPagesFragment, 10_000);
         editor.app.until("add-pages screen", () -> editor.app.screen() instanceof AddPagesFragment, 5_000);
         AddPagesFragment addPages = (AddPagesFragment) editor.app.screen();
+        RecyclerView list = addPages.requireView().findViewById(R.id.rcvCategoryTemplate);
+        // The first list lands before the chip is tapped, so that it can't replace the chip's.
+        editor.app.until("the first templates", () -> AppDriver.rows(list) > 0, 20_000);
         RecyclerView chips = addPages.requireView().findViewById(R.id.rvCategory);
         // The Travel chip (the fourth).
         chips.scrollToPosition(3);
         editor.app.until("category chips", () -> chips.findViewHolderForAdapterPosition(3) != null, 5_000);
         editor.app.click(chips.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvNameCategory));
-        RecyclerView list = addPages.requireView().findViewById(R.id.rcvCategoryTemplate);
         int[] tile = new int[1];
         editor.app.until("a free Travel template in the list", () -> (tile[0] = freeTemplate(list)) >= 0
-                && list.isShown() && list.findViewHolderForAdapterPosition(tile[0]) != null, 20_000);
+                && list.isShown() && list.getLayoutManager().findViewByPosition(tile[0]) != null, 20_000);
         Template chosen = (Template) ((PagingDataAdapter<?, ?>) list.getAdapter()).snapshot().getItems().get(tile[0]);
-        editor.app.click(list.findViewHolderForAdapterPosition(tile[0]).itemView.findViewById(R.id.click));
+        editor.app.click(list.getLayoutManager().findViewByPosition(tile[0]).findViewById(R.id.click));
 
         editor.app.untilScreen(R.id.editMojooFragment, 10_000);
         editor.app.until("second page", () -> editor.pager().getItemCount() == 2 && editor.page(1) != null, 10_000);
