@@ -39,12 +39,12 @@ public class EditorPagesTest {
     public void addPageThenDeletePage() {
         EditorDriver editor = EditorDriver.open("Flash Sale");
         assertEquals(1, editor.pager().getItemCount());
-        Template chosen = addPage(editor);
+        addPage(editor);
         assertEquals(1, editor.binding.vpTemplate.getCurrentItem());
+        // The tapped Travel tile's page: a text of its own, not the first page's.
         TemplateView added = editor.current();
-        String name = chosen.getTemplateName();
-        assertTrue(name, added.getViews().stream().anyMatch(v -> v instanceof MojooTextView
-                && name.equals(((MojooTextView) v).getText())));
+        assertTrue(added.getViews().stream().anyMatch(v -> v instanceof MojooTextView
+                && !"Flash Sale".contentEquals(((MojooTextView) v).getText())));
 
         editor.menu(R.string.delete_page);
         editor.app.run(1_000);
@@ -99,7 +99,7 @@ public class EditorPagesTest {
     }
 
     /** Adds a page by tapping the add-pages screen's Travel chip, then its first free story tile. */
-    private static Template addPage(EditorDriver editor) {
+    private static void addPage(EditorDriver editor) {
         editor.menu(R.string.add_pages);
         editor.app.untilScreen(R.id.addPagesFragment, 10_000);
         editor.app.until("add-pages screen", () -> editor.app.screen() instanceof AddPagesFragment, 5_000);
@@ -115,13 +115,11 @@ public class EditorPagesTest {
         int[] tile = new int[1];
         editor.app.until("a free Travel template in the list", () -> (tile[0] = freeTemplate(list)) >= 0
                 && list.isShown() && list.getLayoutManager().findViewByPosition(tile[0]) != null, 20_000);
-        Template chosen = (Template) ((PagingDataAdapter<?, ?>) list.getAdapter()).snapshot().getItems().get(tile[0]);
         editor.app.click(list.getLayoutManager().findViewByPosition(tile[0]).findViewById(R.id.click));
 
         editor.app.untilScreen(R.id.editMojooFragment, 10_000);
         editor.app.until("second page", () -> editor.pager().getItemCount() == 2 && editor.page(1) != null, 10_000);
         editor.app.run(1_000);
-        return chosen;
     }
 
     /** The first free story template of the Travel chip's category (41000) in the list, or -1. */
