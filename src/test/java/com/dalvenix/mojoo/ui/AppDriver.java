@@ -181,7 +181,8 @@ public final class AppDriver {
         run(100);
     }
 
-    private static void sleep(long ms) {
+    /** Waits ms of real time. */
+    public static void sleep(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {

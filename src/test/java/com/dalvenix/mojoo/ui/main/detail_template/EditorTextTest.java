@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvenix.mojoo.R;
+import com.dalvenix.mojoo.ui.AppDriver;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.data.local.TinyDB;
 import com.dalvenix.mojoo.feature.template.TemplateView;
@@ -145,7 +146,7 @@ public class EditorTextTest {
     private void tapStyle(SelectTextStylesFragment styles, int position) {
         // The list drops a tap within a second of the last one (TextStyleAdapter.checkTime reads
         // the wall clock).
-        sleep(1_100);
+        AppDriver.sleep(1_100);
         editor.app.run(100);
         RecyclerView list = styles.requireView().findViewById(R.id.rvTextStyle);
         editor.app.click(list.findViewHolderForAdapterPosition(position).itemView);
@@ -163,7 +164,7 @@ public class EditorTextTest {
     /** A tap on the text, where the scaled page shows it on the screen, opens the text dialog: new words, Done. */
     private void retype(MojooTextView text, String words) {
         // The page takes taps half a second (real time) after it starts playing, on a text it shows.
-        sleep(600);
+        AppDriver.sleep(600);
         editor.app.until("the text shown", () -> page.getCurrentTime() >= text.getTimeDelay(), 5_000);
         RectF bound = text.getMappedBound();
         int[] at = new int[2];
@@ -176,14 +177,6 @@ public class EditorTextTest {
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(words);
         editor.app.click(dialog.findViewById(R.id.actionDone));
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private void touch(int action, float x, float y) {
