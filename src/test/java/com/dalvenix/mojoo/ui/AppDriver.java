@@ -9,8 +9,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavDestination;
@@ -20,6 +26,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.ui.main.MainActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as the launcher does (the manifest's launcher activity, from its launcher
@@ -169,16 +179,93 @@ public final class AppDriver {
         throw new AssertionError("no " + type.getSimpleName() + " page shown");
     }
 
-    /** Lays a list out at the screen's size, so that its first rows get view holders. */
-    public static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+    /** A user's tap on view, then the main looper runs on for 100 ms. */
+    public void click(View view) {
+        tap(view);
+        run(100);
     }
 
-    public void click(View view) {
+    /**
+     * A user's tap: a touch (down, then up) dispatched to the view's window at the centre of the
+     * view as it shows on screen. Fails when the view is off the screen, has no size, or another
+     * view takes the touch (the view itself, a view inside it, or a clickable view around it may).
+     */
+    public static void tap(View view) {
+        // A frame first, so that the window is laid out as it shows.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         assertTrue("not shown: " + view, view.isShown());
-        view.performClick();
-        run(100);
+        assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        View root = view.getRootView();
+        int[] window = new int[2];
+        int[] screen = new int[2];
+        view.getLocationInWindow(window);
+        view.getLocationOnScreen(screen);
+        float x = window[0] + view.getWidth() / 2f;
+        float y = window[1] + view.getHeight() / 2f;
+        android.util.DisplayMetrics display = view.getResources().getDisplayMetrics();
+        float onScreenX = screen[0] + view.getWidth() / 2f;
+        float onScreenY = screen[1] + view.getHeight() / 2f;
+        assertTrue("off the screen at (" + onScreenX + ", " + onScreenY + "): " + view,
+                onScreenX >= 0 && onScreenY >= 0 && onScreenX < display.widthPixels && onScreenY < display.heightPixels
+                        && x < root.getWidth() && y < root.getHeight());
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        down.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        boolean taken = root.dispatchTouchEvent(down);
+        View taker = taken ? touchTarget(root) : null;
+        boolean ours = taker != null && (taker == view || isInside(taker, view)
+                || (isInside(view, taker) && taker.isClickable()));
+        MotionEvent up = MotionEvent.obtain(now, now + 50, ours ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
+        up.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        assertTrue("the touch at (" + onScreenX + ", " + onScreenY + ") went to " + taker + ", not " + view, ours);
+    }
+
+    /** The view that took the touch going on: the end of the window's chain of touch targets. */
+    private static View touchTarget(View root) {
+        View at = root;
+        while (at instanceof ViewGroup) {
+            Object target = ReflectionHelpers.getField(at, "mFirstTouchTarget");
+            if (target == null) {
+                break;
+            }
+            at = ReflectionHelpers.getField(target, "child");
+        }
+        return at;
+    }
+
+    private static boolean isInside(View view, View group) {
+        for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Draws a window (an activity's or a dialog's decor view) into DIR/NAME.png in the build
+     * directory, to look at.
+     */
+    public static void snapshot(View decor, String dir, String name) {
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try {
+            // <build dir>/test-classes/com/dalvenix/mojoo/ui/AppDriver.class
+            File folder = new File(AppDriver.class.getResource("AppDriver.class").toURI());
+            for (int level = 0; level < 6; level++) {
+                folder = folder.getParentFile();
+            }
+            folder = new File(folder, dir);
+            folder.mkdirs();
+            try (OutputStream out = new FileOutputStream(new File(folder, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits ms of real time. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -23,11 +21,6 @@ import com.dalvenix.mojoo.ui.main.home.HomeFragment;
 import com.dalvenix.mojoo.ui.main.intro.IntroFragment;
 import com.dalvenix.mojoo.ui.main.languages.LanguagesFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URISyntaxException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +46,7 @@ public class AppStartTest {
     private AppDriver app;
 
     @Test
-    public void aFirstRunGoesThroughLanguageAndIntroToTheCatalogue() throws Exception {
+    public void aFirstRunGoesThroughLanguageAndIntroToTheCatalogue() {
         // Animations off, as a device's settings can set them, up to the splash's still: its
         // spinner then shows its still drawable (the animated one runs on a render thread, which
         // draws nothing here).
@@ -116,25 +109,14 @@ public class AppStartTest {
     }
 
     /** Draws the activity's window into a PNG, start/NAME.png in the build directory. */
-    private void snapshot(String name) throws IOException, URISyntaxException {
+    private void snapshot(String name) {
         View decor = app.activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         endFadeIns(decor);
         // The ends let the navigation drop the screen that faded out.
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getWidth(), decor.getHeight());
-        decor.draw(new Canvas(bitmap));
-        // <build dir>/test-classes/com/dalvenix/mojoo/ui/main/AppStartTest.class
-        File dir = new File(AppStartTest.class.getResource("AppStartTest.class").toURI());
-        for (int level = 0; level < 7; level++) {
-            dir = dir.getParentFile();
-        }
-        dir = new File(dir, "start");
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppDriver.snapshot(decor, "start", name);
     }
 }

@@ -55,7 +55,6 @@ public class AddPagesTest {
             RecyclerView starts = pages.binding.rvScratch;
             app.until("blank starts", () -> AppDriver.rows(starts) > 0, 5_000);
             starts.scrollToPosition(i);
-            AppDriver.layOut(starts);
             app.click(starts.findViewHolderForAdapterPosition(i).itemView);
 
             app.untilScreen(R.id.editMojooFragment, 10_000);

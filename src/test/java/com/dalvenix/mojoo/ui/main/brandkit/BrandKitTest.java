@@ -78,7 +78,6 @@ public class BrandKitTest {
         SeeAllBrandKitFragment all = (SeeAllBrandKitFragment) app.screen();
         RecyclerView list = all.binding.rvBrandK;
         app.until("see-all row", () -> AppDriver.rows(list) == 1, 5_000);
-        AppDriver.layOut(list);
         app.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDelete));
         app.until("no colours", () -> AppDriver.rows(list) == 0, 5_000);
     }

@@ -85,7 +85,6 @@ public class MyStoriesTest {
         app = AppDriver.launchToTabs(false);
         stories = app.tab(R.id.menuMyStories, MyStoriesFragment.class);
         app.until("story rows", () -> rows().getAdapter() != null && rows().getAdapter().getItemCount() == 1, 5_000);
-        AppDriver.layOut(rows());
     }
 
     @After

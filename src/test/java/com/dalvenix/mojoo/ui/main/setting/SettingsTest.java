@@ -76,7 +76,6 @@ public class SettingsTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ic_enjoy).findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AppDriver.layOut(dialog.getWindow().getDecorView());
         BaseRatingBar bar = dialog.findViewById(R.id.simpleRatingBar);
         float star = Math.min(bar.getWidth() / 5f, bar.getHeight());
         long now = SystemClock.uptimeMillis();
