@@ -13,6 +13,7 @@ import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.data.model.Template;
 import com.dalvenix.mojoo.ui.AppDriver;
+import com.dalvenix.mojoo.ui.main.detail_template.EditorDriver;
 import com.dalvenix.mojoo.ui.main.home.HomeFragment;
 import com.google.android.ads.nativetemplates.TemplateViewMultiAds;
 import com.google.android.gms.ads.AdView;
@@ -91,7 +92,7 @@ public class AdsThroughTheAppTest {
 
         MainFragment main = (MainFragment) app.screen();
         HomeFragment home = (HomeFragment) main.getChildFragmentManager().getFragments().get(0);
-        home.onTemplateSelectedListener(0, 0, template, template.getTemplateItem());
+        EditorDriver.tapOnHome(app, home, template.getTemplateName());
         app.run(1_000);
 
         // An interstitial was shown and closed, which starts the delay again, and the template

@@ -1,25 +1,31 @@
 package com.dalvenix.mojoo.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvenix.mojoo.App;
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.ui.AppDriver;
+import com.dalvenix.mojoo.ui.adapter.TemplateAdapter;
+import com.dalvenix.mojoo.ui.main.detail_template.EditorDriver;
 import com.dalvenix.mojoo.ui.main.home.HomeFragment;
 import com.dalvenix.mojoo.ui.main.intro.IntroFragment;
 import com.dalvenix.mojoo.ui.main.languages.LanguagesFragment;
+import com.dalvenix.mojoo.ui.main.see_all_category.SeeAllCategoryFragment;
 
 
 import org.junit.Rule;
@@ -90,6 +96,44 @@ public class AppStartTest {
         snapshot("5-main");
         assertTrue(app.activity.mPrefs.getBoolean("FIRST_SPLASH", false));
         assertTrue(app.activity.mPrefs.getBoolean("FIRST_CHANGE_LANGUAGE", false));
+        assertFalse("the loading spinner is gone", home.binding.animationView.isShown());
+        // Each tile's badges lie inside it.
+        RecyclerView list = home.binding.rcvCategoryTemplate;
+        for (int row = 0; row < list.getChildCount(); row++) {
+            RecyclerView tiles = list.getChildAt(row).findViewById(R.id.rcvTemplate);
+            for (int i = 0; tiles.getAdapter() instanceof TemplateAdapter && i < tiles.getChildCount(); i++) {
+                View tile = tiles.getChildAt(i);
+                for (int badge : new int[] {R.id.imgNew, R.id.ivIsPro, R.id.ivMultiMusic, R.id.ivReward, R.id.ivVideoTemplate}) {
+                    View view = tile.findViewById(badge);
+                    assertTrue("badge inside its tile: " + view, view.getVisibility() != View.VISIBLE
+                            || (view.getTop() >= 0 && view.getBottom() <= tile.getHeight()));
+                }
+            }
+        }
+        // The chips stand side by side: a tap on the second ("Featured") brings its row to the top.
+        RecyclerView.ViewHolder featured = home.binding.rvCategory.findViewHolderForAdapterPosition(1);
+        assertNotNull("a second chip beside the first", featured);
+        app.click(featured.itemView.findViewById(R.id.tvNameCategory));
+        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void aCategorysShowAllOpensItsTemplatesAndBackGoesHome() {
+        app = AppDriver.launchToTabs(true);
+        HomeFragment home = app.page(HomeFragment.class);
+        // Travel has more templates than its row shows.
+        EditorDriver.tapChip(app, home, "Travel");
+        View showAll = home.binding.rcvCategoryTemplate.getChildAt(0).findViewById(R.id.tvShowAll);
+        app.click(showAll);
+        app.untilScreen(R.id.viewAllFragment, 10_000);
+        SeeAllCategoryFragment all = (SeeAllCategoryFragment) app.screen();
+        app.until("Travel's templates", () -> all.binding.rvTemplate.getChildCount() > 0, 20_000);
+        app.run(1_000);
+        snapshot("6-see-all");
+        assertFalse("the loading spinner is gone", all.binding.animationView.isShown());
+        assertTrue("a template shows", all.binding.rvTemplate.getChildAt(0).getGlobalVisibleRect(new Rect()));
+        app.click(all.binding.llHeader.ivBack);
+        app.untilScreen(R.id.mainFragment, 5_000);
     }
 
     /**

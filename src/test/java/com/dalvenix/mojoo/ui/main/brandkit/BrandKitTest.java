@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,14 +17,20 @@ import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.ui.AppDriver;
 import com.dalvenix.mojoo.ui.dialog.BottomSheetColor;
+import com.dalvenix.mojoo.ui.main.addlogo.AddLogoFragment;
+import com.dalvenix.mojoo.ui.main.detail_template.EditorLogoTest;
 import com.dalvenix.mojoo.ui.main.mystories.MyStoriesFragment;
 import com.dalvenix.mojoo.ui.main.see_all_brandkit.SeeAllBrandKitFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -63,6 +72,8 @@ public class BrandKitTest {
         app.click(sheet.findViewById(R.id.tvAdd));
         app.until("colour row", () -> AppDriver.rows(brandKit.binding.rvColor) == 1, 5_000);
         assertFalse(sheet.isShowing());
+        app.run(100);
+        assertTrue("a colour takes its own width", brandKit.binding.rvColor.getChildAt(0).getWidth() < brandKit.binding.rvColor.getWidth() / 2);
         assertEquals("#FFFF0000", colour);
 
         // The same colour again is refused and the sheet stays open.
@@ -83,11 +94,31 @@ public class BrandKitTest {
     }
 
     @Test
-    public void addingALogoAsksForThePhotosAndOpensThePicker() {
+    public void aLogoPickedFromThePhotosShowsInTheKitAndIsDeleted() throws Exception {
+        File photo = new File(app.activity.getFilesDir(), "DCIM/logo.png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditorLogoTest.Photos.path = photo.getPath();
+        Robolectric.setupContentProvider(EditorLogoTest.Photos.class, MediaStore.AUTHORITY);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         app.click(brandKit.binding.ivAddLogo);
         app.untilScreen(R.id.logoActivity, 5_000);
+        AddLogoFragment picker = (AddLogoFragment) app.screen();
+        RecyclerView photos = picker.binding.rvLogo;
+        app.until("the photo", () -> photos.getChildCount() == 1
+                && ((ImageView) photos.getChildAt(0).findViewById(R.id.ivThumb)).getDrawable() != null, 10_000);
+        assertFalse("the loading spinner is gone", picker.binding.animationView.isShown());
+        app.click(photos.getChildAt(0));
+
+        app.untilScreen(R.id.selectTemplateFragment, 10_000);
+        RecyclerView logos = ((BrandKitFragment) app.screen()).binding.rvLogo;
+        app.until("the logo in the kit", () -> logos.getChildCount() == 1, 5_000);
+        assertTrue("a logo takes its own width", logos.getChildAt(0).getWidth() < logos.getWidth() / 2);
+        app.click(logos.getChildAt(0).findViewById(R.id.ivDelete));
+        app.until("no logos", () -> AppDriver.rows(logos) == 0, 5_000);
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -16,7 +17,9 @@ import com.dalvenix.mojoo.data.model.Template;
 import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.ui.AppDriver;
+import com.dalvenix.mojoo.ui.adapter.CategoryMiniAdapter;
 import com.dalvenix.mojoo.ui.adapter.CategoryTemplateAdapter;
+import com.dalvenix.mojoo.ui.adapter.TemplateAdapter;
 import com.dalvenix.mojoo.ui.adapter.TemplateViewPager;
 import com.dalvenix.mojoo.ui.main.MainFragment;
 import com.dalvenix.mojoo.ui.main.home.HomeFragment;
@@ -29,10 +32,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Opens a template of the stand-in catalogue in the editor the way a returning user does: the
- * launcher start (first-run screens already seen), the Home tab, the template chosen from the
- * featured row or a category row (what its tile hands on), the ad stand-in, the navigation to the editor.
+ * launcher start (first-run screens already seen), the Home tab, a tap on the template's tile in
+ * the featured row or its category row, the ad stand-in, the navigation to the editor.
  */
-final class EditorDriver {
+public final class EditorDriver {
     final AppDriver app;
     final DetailTemplateFragment editor;
     final FragmentDetailTemplateBinding binding;
@@ -54,16 +57,69 @@ final class EditorDriver {
         app.until("main screen", () -> app.screen() instanceof MainFragment, 5_000);
         MainFragment main = (MainFragment) app.screen();
         HomeFragment home = (HomeFragment) main.getChildFragmentManager().getFragments().get(0);
-        Template[] template = new Template[1];
-        app.until("on Home: " + templateName, () -> (template[0] = onHome(app, home, templateName)) != null, 20_000);
-        // What the template's tile hands on when tapped (TemplateAdapter.onItemSelected).
-        home.onTemplateSelectedListener(0, 0, template[0], template[0].getTemplateItem());
+        tapOnHome(app, home, templateName);
         app.untilScreen(R.id.editMojooFragment, 20_000);
         app.until("editor screen", () -> app.screen() instanceof DetailTemplateFragment, 5_000);
         EditorDriver driver = new EditorDriver(app);
         app.until("page 0 of the editor", () -> driver.page(0) != null && driver.page(0).getWidth() > 0, 20_000);
         app.run(500);
         return driver;
+    }
+
+    /**
+     * A user's tap on the template's tile on Home: the chip of its row (the featured row, else its
+     * category's) brings the row up, the row scrolls to the tile, and the tile's picture is tapped.
+     */
+    public static void tapOnHome(AppDriver app, HomeFragment home, String templateName) {
+        Template[] template = new Template[1];
+        app.until("on Home: " + templateName, () -> (template[0] = onHome(app, home, templateName)) != null, 20_000);
+        String row = template[0].isFeatured() ? "Featured" : template[0].getCategoryName();
+        tapChip(app, home, row);
+        View[] tile = new View[1];
+        app.until("tile " + templateName, () -> (tile[0] = tile(home.binding.rcvCategoryTemplate, row, templateName)) != null, 10_000);
+        // The tap view lies over the picture.
+        View picture = tile[0].findViewById(R.id.templateView);
+        View click = tile[0].findViewById(R.id.click);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        android.graphics.Rect tapped = new android.graphics.Rect();
+        assertTrue("the picture shows", picture.getGlobalVisibleRect(shown));
+        click.getGlobalVisibleRect(tapped);
+        assertTrue("the tile's tap view " + tapped + " covers its picture " + shown, tapped.contains(shown));
+        app.click(click);
+    }
+
+    /** A user's tap on the Home chip of this title, which brings its row to the top. */
+    public static void tapChip(AppDriver app, HomeFragment home, String title) {
+        RecyclerView chips = home.binding.rvCategory;
+        app.until("chip " + title, () -> ((CategoryMiniAdapter) chips.getAdapter()).getCurrentList().contains(title), 20_000);
+        int chip = ((CategoryMiniAdapter) chips.getAdapter()).getCurrentList().indexOf(title);
+        chips.scrollToPosition(chip);
+        app.until("chip " + title + " laid out", () -> chips.findViewHolderForAdapterPosition(chip) != null, 5_000);
+        app.click(chips.findViewHolderForAdapterPosition(chip).itemView.findViewById(R.id.tvNameCategory));
+    }
+
+    /** The laid-out tile of this name in the row of this title, scrolled to; null until then. */
+    private static View tile(RecyclerView rows, String row, String templateName) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View item = rows.getChildAt(i);
+            TextView title = item.findViewById(R.id.tvNameCategory);
+            RecyclerView tiles = item.findViewById(R.id.rcvTemplate);
+            if (title == null || !row.contentEquals(title.getText()) || !(tiles.getAdapter() instanceof TemplateAdapter)) {
+                continue;
+            }
+            List<Template> list = ((TemplateAdapter) tiles.getAdapter()).getCurrentList();
+            for (int j = 0; j < list.size(); j++) {
+                if (templateName.equals(list.get(j).getTemplateName())) {
+                    RecyclerView.ViewHolder holder = tiles.findViewHolderForAdapterPosition(j);
+                    if (holder == null || holder.itemView.getLeft() < 0 || holder.itemView.getRight() > tiles.getWidth()) {
+                        tiles.scrollToPosition(j);
+                        return null;
+                    }
+                    return holder.itemView;
+                }
+            }
+        }
+        return null;
     }
 
     /** The template of this name in Home's featured row, else in its category rows. */
