@@ -215,7 +215,7 @@ object BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
         val count = period.filter { it.isDigit() }.toIntOrNull() ?: 1
         val (one, many) = when (period.lastOrNull()) {
             'D' -> BillingResources.string.day to BillingResources.string.days
-            'W' -> BillingResources.string.weekly to BillingResources.string.weekly
+            'W' -> R.string.week to R.string.weeks
             'Y' -> BillingResources.string.year to BillingResources.string.years
             else -> BillingResources.string.month to BillingResources.string.months
         }
