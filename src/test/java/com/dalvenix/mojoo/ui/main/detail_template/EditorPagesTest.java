@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvenix.mojoo.R;
@@ -80,7 +81,15 @@ public class EditorPagesTest {
         RecyclerView edits = editor.binding.editStickerView.findViewById(R.id.rvListEdit);
         editor.app.until("the sticker's panel", () -> edits.isShown() && edits.getChildCount() > 0, 5_000);
         editor.app.click(item(editor, edits, R.string.animation));
-        assertTrue(item(editor, edits, R.string.in_anim).isShown());
+        editor.app.click(item(editor, edits, R.string.in_anim));
+        // The In list shows its rows; the user scrolls to the second (Fade; the first is none) and taps its picture.
+        RecyclerView anims = editor.binding.editStickerView.findViewById(R.id.rvEditElement);
+        editor.app.until("the In animations", () -> anims.isShown() && anims.getChildCount() > 0, 5_000);
+        ((LinearLayoutManager) anims.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        editor.app.run(100);
+        editor.app.click(anims.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivAnimation));
+        MojooStickerView sticker = (MojooStickerView) page.getCurrentMojooView();
+        assertEquals("ANIM_FADE", sticker.getJsImageAnimate().getTypeAnimationIn());
     }
 
     /** The item of the panel's list that shows the given label, scrolled into view. */
