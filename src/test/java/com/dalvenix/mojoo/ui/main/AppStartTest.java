@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,6 @@ import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.ui.AppDriver;
 import com.dalvenix.mojoo.ui.adapter.TemplateAdapter;
-import com.dalvenix.mojoo.ui.main.detail_template.EditorDriver;
 import com.dalvenix.mojoo.ui.main.home.HomeFragment;
 import com.dalvenix.mojoo.ui.main.intro.IntroFragment;
 import com.dalvenix.mojoo.ui.main.languages.LanguagesFragment;
@@ -101,7 +101,7 @@ public class AppStartTest {
         RecyclerView list = home.binding.rcvCategoryTemplate;
         for (int row = 0; row < list.getChildCount(); row++) {
             RecyclerView tiles = list.getChildAt(row).findViewById(R.id.rcvTemplate);
-            for (int i = 0; tiles.getAdapter() instanceof TemplateAdapter && i < tiles.getChildCount(); i++) {
+            for (int i = 0; tiles != null && tiles.getAdapter() instanceof TemplateAdapter && i < tiles.getChildCount(); i++) {
                 View tile = tiles.getChildAt(i);
                 for (int badge : new int[] {R.id.imgNew, R.id.ivIsPro, R.id.ivMultiMusic, R.id.ivReward, R.id.ivVideoTemplate}) {
                     View view = tile.findViewById(badge);
@@ -110,21 +110,28 @@ public class AppStartTest {
                 }
             }
         }
-        // The chips stand side by side: a tap on the second ("Featured") brings its row to the top.
+        // Home scrolled down, a tap on the second chip ("Featured", beside the first) brings its
+        // row back to the top.
+        LinearLayoutManager shown = (LinearLayoutManager) list.getLayoutManager();
+        app.until("Home scrolled past Featured", () -> {
+            list.scrollBy(0, list.getHeight() / 3);
+            return shown.findFirstVisibleItemPosition() > 1;
+        }, 20_000);
+        app.run(200);
         RecyclerView.ViewHolder featured = home.binding.rvCategory.findViewHolderForAdapterPosition(1);
         assertNotNull("a second chip beside the first", featured);
         app.click(featured.itemView.findViewById(R.id.tvNameCategory));
-        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(1, shown.findFirstVisibleItemPosition());
     }
 
     @Test
     public void aCategorysShowAllOpensItsTemplatesAndBackGoesHome() {
         app = AppDriver.launchToTabs(true);
         HomeFragment home = app.page(HomeFragment.class);
-        // Travel has more templates than its row shows.
-        EditorDriver.tapChip(app, home, "Travel");
-        View showAll = home.binding.rcvCategoryTemplate.getChildAt(0).findViewById(R.id.tvShowAll);
-        app.click(showAll);
+        // Home scrolls down to Travel, which has more templates than its row shows.
+        View[] showAll = new View[1];
+        app.until("Travel's Show all", () -> (showAll[0] = showAll(home.binding.rcvCategoryTemplate, "Travel")) != null, 30_000);
+        app.click(showAll[0]);
         app.untilScreen(R.id.viewAllFragment, 10_000);
         SeeAllCategoryFragment all = (SeeAllCategoryFragment) app.screen();
         app.until("Travel's templates", () -> all.binding.rvTemplate.getChildCount() > 0, 20_000);
@@ -134,6 +141,18 @@ public class AppStartTest {
         assertTrue("a template shows", all.binding.rvTemplate.getChildAt(0).getGlobalVisibleRect(new Rect()));
         app.click(all.binding.llHeader.ivBack);
         app.untilScreen(R.id.mainFragment, 5_000);
+    }
+
+    /** The Show all of the row of this title once the row's top shows; null while Home scrolls. */
+    private static View showAll(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tvNameCategory);
+            if (name != null && title.contentEquals(name.getText()) && rows.getChildAt(i).getTop() >= 0) {
+                return rows.getChildAt(i).findViewById(R.id.tvShowAll);
+            }
+        }
+        rows.scrollBy(0, rows.getHeight() / 3);
+        return null;
     }
 
     /**

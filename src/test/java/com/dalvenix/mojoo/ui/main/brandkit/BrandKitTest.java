@@ -18,7 +18,6 @@ import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.ui.AppDriver;
 import com.dalvenix.mojoo.ui.dialog.BottomSheetColor;
 import com.dalvenix.mojoo.ui.main.addlogo.AddLogoFragment;
-import com.dalvenix.mojoo.ui.main.detail_template.EditorLogoTest;
 import com.dalvenix.mojoo.ui.main.mystories.MyStoriesFragment;
 import com.dalvenix.mojoo.ui.main.see_all_brandkit.SeeAllBrandKitFragment;
 
@@ -43,6 +42,25 @@ public class BrandKitTest {
     public final StandInServer server = new StandInServer();
 
     private AppDriver app;
+
+    /** The device's photo library, holding one picture (Robolectric has no media provider). */
+    public static class Photos extends android.content.ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{path, new File(path).length()});
+            return cursor;
+        }
+
+        @Override public String getType(android.net.Uri uri) { return "image/png"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
     private BrandKitFragment brandKit;
 
     @Before
@@ -88,7 +106,7 @@ public class BrandKitTest {
         app.untilScreen(R.id.all_logo, 5_000);
         SeeAllBrandKitFragment all = (SeeAllBrandKitFragment) app.screen();
         RecyclerView list = all.binding.rvBrandK;
-        app.until("see-all row", () -> AppDriver.rows(list) == 1, 5_000);
+        app.until("see-all row", () -> list.findViewHolderForAdapterPosition(0) != null, 5_000);
         app.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDelete));
         app.until("no colours", () -> AppDriver.rows(list) == 0, 5_000);
     }
@@ -100,8 +118,8 @@ public class BrandKitTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        EditorLogoTest.Photos.path = photo.getPath();
-        Robolectric.setupContentProvider(EditorLogoTest.Photos.class, MediaStore.AUTHORITY);
+        Photos.path = photo.getPath();
+        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);

@@ -17,7 +17,6 @@ import com.dalvenix.mojoo.data.model.Template;
 import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.ui.AppDriver;
-import com.dalvenix.mojoo.ui.adapter.CategoryMiniAdapter;
 import com.dalvenix.mojoo.ui.adapter.CategoryTemplateAdapter;
 import com.dalvenix.mojoo.ui.adapter.TemplateAdapter;
 import com.dalvenix.mojoo.ui.adapter.TemplateViewPager;
@@ -67,14 +66,13 @@ public final class EditorDriver {
     }
 
     /**
-     * A user's tap on the template's tile on Home: the chip of its row (the featured row, else its
-     * category's) brings the row up, the row scrolls to the tile, and the tile's picture is tapped.
+     * A user's tap on the template's tile on Home: Home scrolls to its row (the featured row, else
+     * its category's), the row scrolls to the tile, and the tile's picture is tapped.
      */
     public static void tapOnHome(AppDriver app, HomeFragment home, String templateName) {
         Template[] template = new Template[1];
         app.until("on Home: " + templateName, () -> (template[0] = onHome(app, home, templateName)) != null, 20_000);
         String row = template[0].isFeatured() ? "Featured" : template[0].getCategoryName();
-        tapChip(app, home, row);
         View[] tile = new View[1];
         app.until("tile " + templateName, () -> (tile[0] = tile(home.binding.rcvCategoryTemplate, row, templateName)) != null, 10_000);
         // The tap view lies over the picture.
@@ -88,17 +86,7 @@ public final class EditorDriver {
         app.click(click);
     }
 
-    /** A user's tap on the Home chip of this title, which brings its row to the top. */
-    public static void tapChip(AppDriver app, HomeFragment home, String title) {
-        RecyclerView chips = home.binding.rvCategory;
-        app.until("chip " + title, () -> ((CategoryMiniAdapter) chips.getAdapter()).getCurrentList().contains(title), 20_000);
-        int chip = ((CategoryMiniAdapter) chips.getAdapter()).getCurrentList().indexOf(title);
-        chips.scrollToPosition(chip);
-        app.until("chip " + title + " laid out", () -> chips.findViewHolderForAdapterPosition(chip) != null, 5_000);
-        app.click(chips.findViewHolderForAdapterPosition(chip).itemView.findViewById(R.id.tvNameCategory));
-    }
-
-    /** The laid-out tile of this name in the row of this title, scrolled to; null until then. */
+    /** The tile of this name in the row of this title, shown whole; null while scrolling to it. */
     private static View tile(RecyclerView rows, String row, String templateName) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View item = rows.getChildAt(i);
@@ -106,6 +94,10 @@ public final class EditorDriver {
             RecyclerView tiles = item.findViewById(R.id.rcvTemplate);
             if (title == null || !row.contentEquals(title.getText()) || !(tiles.getAdapter() instanceof TemplateAdapter)) {
                 continue;
+            }
+            if (item.getTop() < 0 || item.getBottom() > rows.getHeight()) {
+                rows.scrollBy(0, item.getTop());
+                return null;
             }
             List<Template> list = ((TemplateAdapter) tiles.getAdapter()).getCurrentList();
             for (int j = 0; j < list.size(); j++) {
@@ -119,6 +111,8 @@ public final class EditorDriver {
                 }
             }
         }
+        // The row lies further down (and loads as Home scrolls).
+        rows.scrollBy(0, rows.getHeight() / 2);
         return null;
     }
 
