@@ -1499,12 +1499,14 @@ public class TimeLineView extends BaseView {
     }
 
     /**
-     * Keeps the first child, the line layout, and removes every other item view.
+     * Keeps the line layouts (the first child, and the scenes' line of an effect template), and
+     * removes every other item view.
      */
     public void clearAllView() {
+        int lines = isEffect ? 2 : 1;
         if (getChildAt(0) instanceof LinearLayoutCompat) {
-            if (getChildCount() > 1) {
-                removeViews(1, getChildCount() - 1);
+            if (getChildCount() > lines) {
+                removeViews(lines, getChildCount() - lines);
             }
         }
     }

@@ -88,6 +88,7 @@ class EditActionListener(
                 if (!timeLineView.isInit) {
                     timeLineView.initView(!outer.mTemplateView!!.checkNotEffect())
                 }
+                timeLineView.clearAllView()
                 timeLineView.setDuration(outer.mTemplateView!!.duration)
                 timeLineView.setUpListItem(outer.mTemplateView!!.views)
                 timeLineView.setUpAudio(outer.mTemplateView!!.listAudio)

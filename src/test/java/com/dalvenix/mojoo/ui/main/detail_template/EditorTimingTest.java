@@ -20,6 +20,7 @@ import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.feature.timeline.timeline.TimeLineView;
 import com.dalvenix.mojoo.feature.timeline.timeline.base.ViewThumb;
+import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewMedia;
 import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewMediaEffect;
 import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewText;
 import com.dalvenix.mojoo.ui.custom.edit.EditTimeView;
@@ -33,7 +34,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * Job 39: the timeline panel shows the page's length and elements, and a new length or an
@@ -57,12 +57,18 @@ public class EditorTimingTest {
         assertEquals("length " + page.getDuration(), "05.0", length.getText().toString());
         assertTrue(find(timeline, "Flash Sale"));
 
+        // A tap on the bar at 8 of its 30 seconds.
         SeekBar bar = timer.findViewById(R.id.sbTimer);
-        bar.setProgress(8_000);
-        Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        editor.app.run(200);
+        float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        touch(editor, bar, bar.getPaddingLeft() + track * 8 / 30, bar.getHeight() / 2f, 0);
         assertEquals("08.0", length.getText().toString());
         assertEquals(8_000, page.getDuration());
+
+        // Closed and opened again, it shows each element's row once.
+        editor.menu(R.string.time_line);
+        editor.menu(R.string.time_line);
+        assertEquals(2, count(timeline, ViewMedia.class));
+        assertEquals(1, count(timeline, ViewText.class));
     }
 
     @Test
@@ -78,8 +84,8 @@ public class EditorTimingTest {
         touch(editor, timeline, bound.left + 4, bound.centerY(), 0);
         assertSame(text, page.getCurrentMojooView());
         touch(editor, timeline, bound.left + 4, bound.centerY(), 60);
-        // 60 px at a third of the thumb width (320 / 2.5 / 3 px) a second: 1406 ms later.
-        assertEquals(1_906, text.getTimeDelay(), 50);
+        // 60 px at a third of the thumb width (360 / 2.5 / 3 px) a second: 1250 ms later.
+        assertEquals(1_750, text.getTimeDelay(), 50);
     }
 
     @Test
@@ -105,16 +111,24 @@ public class EditorTimingTest {
         assertFalse(new File("t1004.webp").exists());
     }
 
-    /** A tap (dx 0) or a horizontal drag by dx on the timeline. */
-    private static void touch(EditorDriver editor, View timeline, float x, float y, float dx) {
+    /**
+     * A tap (dx 0) or a horizontal drag by dx at (x, y) of a view, dispatched to the window where
+     * the view shows it.
+     */
+    private static void touch(EditorDriver editor, View view, float x, float y, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        x += at[0];
+        y += at[1];
         long down = SystemClock.uptimeMillis();
-        timeline.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         // The last move repeats the one before, once the timeline has laid the element out there.
         for (int i = 1; i <= 4 && dx != 0; i++) {
-            timeline.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x + dx * Math.min(i, 3) / 3, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x + dx * Math.min(i, 3) / 3, y, 0));
             editor.app.run(50);
         }
-        timeline.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
         editor.app.run(300);
     }
 
@@ -129,6 +143,14 @@ public class EditorTimingTest {
             }
         }
         return null;
+    }
+
+    private static int count(View view, Class<?> type) {
+        int found = type.isInstance(view) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found += count(((ViewGroup) view).getChildAt(i), type);
+        }
+        return found;
     }
 
     private static boolean find(View view, String text) {
