@@ -2,6 +2,7 @@ package com.dalvenix.mojoo.ui.main.brandkit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -123,6 +124,8 @@ public class BrandKitTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        assertNotSame("add-logo looks unlike add-colour", brandKit.binding.ivAddColor.getDrawable().getConstantState(),
+                brandKit.binding.ivAddLogo.getDrawable().getConstantState());
         app.click(brandKit.binding.ivAddLogo);
         app.untilScreen(R.id.logoActivity, 5_000);
         AddLogoFragment picker = (AddLogoFragment) app.screen();
