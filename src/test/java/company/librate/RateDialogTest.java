@@ -2,6 +2,7 @@ package company.librate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.dalvenix.mojoo.ui.AppDriver;
 
 import company.librate.view.BaseRatingBar;
 
@@ -68,6 +71,12 @@ public class RateDialogTest {
         idle();
     }
 
+    /** A user's tap on the control, then the main looper runs. */
+    private static void tap(View control) {
+        AppDriver.tap(control);
+        idle();
+    }
+
     private Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -82,24 +91,26 @@ public class RateDialogTest {
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ic_enjoy).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.ll_rate).getVisibility());
+        // The window is transparent: the panels lie on the rate view's own background.
+        assertNotNull(((View) dialog.findViewById(R.id.ic_enjoy).getParent()).getBackground());
 
-        find(R.id.ic_enjoy, R.id.btn_ok).performClick();
+        tap(find(R.id.ic_enjoy, R.id.btn_ok));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_rate).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.ic_enjoy).getVisibility());
     }
 
     @Test
     public void fiveStarsOpenTheStoreAndARatingIsRememberedOnce() {
-        find(R.id.ic_enjoy, R.id.btn_ok).performClick();
+        tap(find(R.id.ic_enjoy, R.id.btn_ok));
 
         // Submitting untouched stars only asks for a rating.
-        find(R.id.ll_rate, R.id.btn_ok).performClick();
+        tap(find(R.id.ll_rate, R.id.btn_ok));
         assertEquals(activity.getString(R.string.pls_rate), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertFalse(rated());
 
         rate(5);
-        find(R.id.ll_rate, R.id.btn_ok).performClick();
+        tap(find(R.id.ll_rate, R.id.btn_ok));
         idle();
         Intent store = nextStarted();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -111,9 +122,9 @@ public class RateDialogTest {
 
     @Test
     public void fewerStarsAreRememberedWithoutTheStore() {
-        find(R.id.ic_enjoy, R.id.btn_ok).performClick();
+        tap(find(R.id.ic_enjoy, R.id.btn_ok));
         rate(3);
-        find(R.id.ll_rate, R.id.btn_ok).performClick();
+        tap(find(R.id.ll_rate, R.id.btn_ok));
         idle();
 
         assertNull(nextStarted());
@@ -123,10 +134,10 @@ public class RateDialogTest {
 
     @Test
     public void notEnjoyingItOffersFeedbackByEmail() {
-        find(R.id.ic_enjoy, R.id.btn_not_now).performClick();
+        tap(find(R.id.ic_enjoy, R.id.btn_not_now));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ic_feedback).getVisibility());
 
-        find(R.id.ic_feedback, R.id.tv_feedback).performClick();
+        tap(find(R.id.ic_feedback, R.id.tv_feedback));
         idle();
         Intent email = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, email.getAction());

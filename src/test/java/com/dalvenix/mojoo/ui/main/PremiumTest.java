@@ -2,12 +2,11 @@ package com.dalvenix.mojoo.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,6 +36,8 @@ import java.util.List;
  * store here, so the user is free until a test gives the store's answer.
  */
 @RunWith(RobolectricTestRunner.class)
+// Text laid out as on a device, so that a tap lands on the policy line's link where it shows.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PremiumTest {
     @Rule
     public final StandInServer server = new StandInServer();
@@ -55,6 +57,8 @@ public class PremiumTest {
         MainFragment main = (MainFragment) app.screen();
         app.click(main.binding.imgPro);
         assertTrue(app.activity.getDialogPurchase().isShowing());
+        // The window is transparent: the offer draws its own background.
+        assertNotNull(purchaseView(app.activity, R.id.dialog).getBackground());
 
         // No product came from a store: instead of Buy the offer shows the error and Retry.
         assertEquals(View.GONE, purchaseView(app.activity, R.id.btBuy).getVisibility());
@@ -64,6 +68,8 @@ public class PremiumTest {
         assertEquals(app.activity.getString(R.string.billing_error_connection), ShadowToast.getTextOfLatestToast());
         assertFalse(BillingManager.INSTANCE.isPremium());
         assertEquals(View.VISIBLE, main.binding.imgPro.getVisibility());
+        app.click(purchaseView(app.activity, R.id.imgCancelPro));
+        assertFalse(app.activity.getDialogPurchase().isShowing());
     }
 
     @Test
@@ -73,21 +79,30 @@ public class PremiumTest {
         BillingResult ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
 
         // The store answers while the offer is open (as after Retry reconnects): the subscriptions,
-        // then the lifetime product.
+        // the yearly one after a free week, then the lifetime product.
         String subs = "\"subscriptionOfferDetails\":[{\"basePlanId\":\"p\",\"offerIdToken\":\"t\",\"offerTags\":[],"
-                + "\"pricingPhases\":[{\"priceAmountMicros\":%d,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"%s\","
+                + "\"pricingPhases\":[%s{\"priceAmountMicros\":%d,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"%s\","
                 + "\"billingPeriod\":\"%s\",\"recurrenceMode\":1,\"billingCycleCount\":0}]}]";
+        String freeWeek = "{\"priceAmountMicros\":0,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"Free\","
+                + "\"billingPeriod\":\"P1W\",\"recurrenceMode\":2,\"billingCycleCount\":1},";
         BillingManager.onSubsDetailsQueried(ok, List.of(
-                Monetisation.product("mojoo_pro_monthly", "subs", String.format(subs, 2_990_000, "$2.99", "P1M")),
-                Monetisation.product("mojoo_pro_yearly", "subs", String.format(subs, 23_920_000, "$23.92", "P1Y"))));
+                Monetisation.product("mojoo_pro_monthly", "subs", String.format(subs, "", 2_990_000, "$2.99", "P1M")),
+                Monetisation.product("mojoo_pro_yearly", "subs", String.format(subs, freeWeek, 23_920_000, "$23.92", "P1Y"))));
         app.run(100);
         BillingManager.handleProductDetails(ok, List.of(Monetisation.product("mojoo_pro_lifetime", "inapp",
                 "\"oneTimePurchaseOfferDetails\":{\"priceAmountMicros\":29990000,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"$29.99\"}")));
         app.run(100);
 
         assertEquals(View.VISIBLE, purchaseView(app.activity, R.id.btBuy).getVisibility());
+        assertEquals(View.GONE, purchaseView(app.activity, R.id.btRetry).getVisibility());
         assertEquals(" $2.99/month", ((TextView) purchaseView(app.activity, R.id.tvTotalPriceMonth)).getText().toString());
         assertEquals("$29.99", ((TextView) purchaseView(app.activity, R.id.tvTotalPriceLife)).getText().toString());
+        assertTrue(((TextView) purchaseView(app.activity, R.id.tvTotalPriceYearly)).getText().toString().contains("Free trial 1 week\n"));
+
+        // The monthly plan is picked and bought; there is no store to take the purchase.
+        app.click(purchaseView(app.activity, R.id.backgroundMonth));
+        app.click(purchaseView(app.activity, R.id.btBuy));
+        assertEquals(app.activity.getString(R.string.billing_error_connection), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -95,13 +110,8 @@ public class PremiumTest {
         AppDriver app = Monetisation.launchToMain();
         app.activity.showPurchaseDialogPro();
         app.run(100);
-        TextView policy = (TextView) purchaseView(app.activity, R.id.tvPolicy);
-        Spanned text = (Spanned) policy.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-
-        // The second link, after the "|", is the restore.
-        links[1].onClick(policy);
-        app.run(100);
+        // The links read "Privacy Policy | Already Pro? Restore" from the start of the line: its middle is on the restore.
+        app.click(purchaseView(app.activity, R.id.tvPolicy));
 
         assertEquals(app.activity.getString(R.string.try_to_purchase_later), ShadowToast.getTextOfLatestToast());
         assertFalse(BillingManager.INSTANCE.isPremium());

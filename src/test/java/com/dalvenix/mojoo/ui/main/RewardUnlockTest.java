@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,6 +84,13 @@ public class RewardUnlockTest {
         GetTemplateProDialog dialog = openTemplateDialog();
         View getFree = dialog.findViewById(R.id.getTemplate);
         assertEquals(View.VISIBLE, getFree.getVisibility());
+        // Its window is transparent: the dialog draws its own background, and close, watch-ad and
+        // get-pro each show a shape or a word.
+        assertNotNull(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground());
+        for (int id : new int[]{R.id.actionBack, R.id.getTemplate, R.id.getPro}) {
+            View shown = ((ViewGroup) dialog.findViewById(id)).getChildAt(0);
+            assertTrue(shown instanceof TextView ? ((TextView) shown).length() > 0 : ((ImageView) shown).getDrawable() != null);
+        }
 
         app.click(getFree);
         // The stand-in's blank ad is shown and closed at once; closing it closes the dialog.
@@ -112,8 +122,11 @@ public class RewardUnlockTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.activity.getString(R.string.msg_time_wait)));
         assertTrue(dialog.isShowing());
         assertFalse(App.getInstance().showAdsFull);
+        app.click(dialog.findViewById(R.id.actionBack));
+        assertFalse(dialog.isShowing());
 
         app.run(10_000);
+        dialog = openTemplateDialog();
         Thread.sleep(1_100);
         app.click(dialog.findViewById(R.id.getTemplate));
         assertFalse(dialog.isShowing());

@@ -2,6 +2,7 @@ package com.dalvenix.mojoo.ui.main.mystories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +23,13 @@ import com.dalvenix.mojoo.data.local.dao.DesignDao;
 import com.dalvenix.mojoo.data.model.Design;
 import com.dalvenix.mojoo.data.model.Template;
 import com.dalvenix.mojoo.data.model.TemplateItem;
+import com.dalvenix.mojoo.databinding.FragmentDetailMyStoryBinding;
 import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.di.AppModule;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.ui.AppDriver;
 import com.dalvenix.mojoo.ui.adapter.TemplateViewPager;
+import com.dalvenix.mojoo.ui.main.detail_my_story.DetailMyStoryFragment;
 import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -97,10 +101,17 @@ public class MyStoriesTest {
     }
 
     private Dialog openOptions() {
-        app.click(rows().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivStoryOptions));
+        android.widget.ImageView button = rows().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivStoryOptions);
+        assertNotNull(button.getDrawable());
+        app.click(button);
         Dialog options = ShadowDialog.getLatestDialog();
         assertTrue(options.isShowing());
+        assertEquals(app.activity.getString(R.string.share), text(options, R.id.tvOptShare));
         return options;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -128,6 +139,9 @@ public class MyStoriesTest {
         Dialog options = openOptions();
         app.click(options.findViewById(R.id.tvOptDelete));
         Dialog confirm = ShadowDialog.getLatestDialog();
+        // The question comes first, then No and Yes.
+        assertEquals(app.activity.getString(R.string.delete_story_question), text(confirm, R.id.tvDeleteQuestion));
+        assertTrue(confirm.findViewById(R.id.tvDeleteQuestion).getBottom() <= confirm.findViewById(R.id.tvDeleteNo).getTop());
         app.click(confirm.findViewById(R.id.tvDeleteYes));
         app.until("empty list", () -> rows().getAdapter().getItemCount() == 0, 5_000);
 
@@ -163,7 +177,30 @@ public class MyStoriesTest {
     }
 
     @Test
+    public void anExportedStoryShowsItsPictureAndItsOptions() {
+        // An exported file is listed with id -1; back from another app, the list reloads.
+        designs.insert(new Design(-1L, thumb.getPath()));
+        app.controller.pause().resume();
+        app.until("two story rows", () -> rows().getAdapter().getItemCount() == 2, 5_000);
+        app.click(rows().findViewHolderForAdapterPosition(1).itemView);
+        app.untilScreen(R.id.detailStoryFragment, 5_000);
+        FragmentDetailMyStoryBinding detail = ((DetailMyStoryFragment) app.screen()).binding;
+        app.until("the story's picture", () -> detail.imageView.getDrawable() != null, 5_000);
+        app.run(200);
+
+        // The picture fills its card, which lies inside the window, well over a button's height.
+        int[] at = new int[2];
+        detail.cardView.getLocationInWindow(at);
+        assertTrue(detail.imageView.isShown() && detail.imageView.getHeight() == detail.cardView.getHeight());
+        assertTrue(detail.cardView.getHeight() > 100 && at[1] + detail.cardView.getHeight() <= detail.getRoot().getRootView().getHeight());
+        assertNotNull(detail.ivDetailOption.getDrawable());
+        app.click(detail.ivDetailOption);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theBrandKitOpensFromMyStories() {
+        assertEquals(app.activity.getString(R.string.brand_kit), ((TextView) stories.binding.viewBrandKit).getText().toString());
         app.click(stories.binding.viewBrandKit);
         app.untilScreen(R.id.selectTemplateFragment, 10_000);
     }

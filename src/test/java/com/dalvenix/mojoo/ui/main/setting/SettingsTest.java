@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,15 +73,15 @@ public class SettingsTest {
         app.click(settings.binding.tvRate);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.ic_enjoy).findViewById(R.id.btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        app.click(dialog.findViewById(R.id.ic_enjoy).findViewById(R.id.btn_ok));
+        // The star panel is laid out on the next frame.
+        app.run(100);
         BaseRatingBar bar = dialog.findViewById(R.id.simpleRatingBar);
         float star = Math.min(bar.getWidth() / 5f, bar.getHeight());
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, star * 4.5f, 1, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, star * 4.5f, 1, 0));
-        dialog.findViewById(R.id.ll_rate).findViewById(R.id.btn_ok).performClick();
-        app.run(100);
+        app.click(dialog.findViewById(R.id.ll_rate).findViewById(R.id.btn_ok));
 
         assertEquals("market://details?id=" + app.activity.getPackageName(), nextStarted().getDataString());
         assertEquals(View.GONE, settings.binding.tvRate.getVisibility());
