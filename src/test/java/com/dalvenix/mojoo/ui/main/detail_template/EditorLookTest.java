@@ -1,6 +1,7 @@
 package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -132,5 +133,16 @@ public class EditorLookTest {
             }
         }
         throw new AssertionError("no item " + text + " in a row " + items.getWidth() + "x" + items.getHeight());
+    }
+
+    @Test
+    public void theColourSheetShowsItsOpacityOnItsOwnBackground() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        editor.menu(R.string.background);
+        tap(editor, editor.binding.editBackgroundView.findViewById(R.id.rcvEdit), R.string.colors);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        // The sheet's window is transparent: its dark words lie on the sheet's own background.
+        assertNotNull(((android.view.ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0).getBackground());
+        assertEquals("100%", ((TextView) sheet.findViewById(R.id.tv_brandkit_progress_seekbar)).getText().toString());
     }
 }
