@@ -109,9 +109,8 @@ public class EditorLogoTest {
         editor.app.click(photos.getChildAt(0));
 
         editor.app.untilScreen(R.id.editMojooFragment, 10_000);
-        editor.menu(R.string.sticker);
+        // Back in the editor, the sticker screen still shows its logo tab.
         RecyclerView logos = editor.editor.getStickerFragment().binding.llLogo.rvLogo;
-        editor.app.click(editor.editor.getStickerFragment().binding.tvLogos);
         editor.app.until("the logo in the sticker panel", () -> logos.isShown() && logos.getChildCount() == 1, 10_000);
         editor.app.click(logos.getChildAt(0).findViewById(R.id.ivLogo));
         TemplateView shown = editor.current();
