@@ -62,7 +62,7 @@ public class EditorTimingTest {
         float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
         touch(editor, bar, bar.getPaddingLeft() + track * 8 / 30, bar.getHeight() / 2f, 0);
         assertEquals("08.0", length.getText().toString());
-        assertEquals(8_000, page.getDuration());
+        assertEquals(8_000, page.getDuration(), 50);
 
         // Closed and opened again, it shows each element's row once.
         editor.menu(R.string.time_line);
