@@ -2,13 +2,18 @@ package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +83,7 @@ public class EditorTextTest {
         panelItem(R.string.font);
         RecyclerView fonts = editor.binding.rlFont.findViewById(R.id.rvFont);
         editor.app.until("font list", () -> fonts.isShown() && fonts.getChildCount() > 1, 10_000);
+        assertFalse("no data, with fonts listed", editor.binding.rlFont.findViewById(R.id.tvNoData).isShown());
         editor.app.click(fonts.getChildAt(1));
         editor.app.run(500);
         assertEquals(MethodUtils.getFontModelFromAssets(editor.editor.requireContext(), "fonts").get(1).getPath(), text.getFont());
@@ -130,6 +136,50 @@ public class EditorTextTest {
         assertTrue(((MojooTextView) page.getCurrentMojooView()).getAnimate() instanceof OpacityText);
     }
 
+    @Test
+    public void thePanelMenusShowTheirItemsSideBySideWhiteOnDark() {
+        addStyle(FREE_STYLE);
+        RecyclerView items = editor.binding.editTextView.findViewById(R.id.rvListEdit);
+        sideBySide(items);
+        TextView label = items.getChildAt(1).findViewById(R.id.tvEdit);
+        assertEquals(Color.WHITE, label.getCurrentTextColor());
+        assertTrue("white on dark", Color.luminance(backdrop(label)) < 0.2f);
+        editor.menu(R.string.format);
+        sideBySide(editor.binding.edtFormatView.findViewById(R.id.rvFormat));
+
+        // The music panel tints its icons white; the same icon elsewhere keeps its own colour.
+        com.dalvenix.mojoo.data.model.Audio audio = new com.dalvenix.mojoo.data.model.Audio();
+        audio.setPath(editor.app.activity.getFilesDir() + "/moart_audios/song.m4a");
+        audio.setDownloaded(true);
+        editor.app.activity.viewModel.editAudioLiveData.setValue(audio);
+        editor.app.until("the music panel", () -> editor.binding.editMusicView.isShown(), 10_000);
+        assertNull(editor.binding.imgMuteAll.getDrawable().getColorFilter());
+    }
+
+    /** The list's first two items lie side by side within the window. */
+    private static void sideBySide(RecyclerView list) {
+        assertTrue("two items shown", list.getChildCount() > 1);
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        int[] a = new int[2];
+        int[] b = new int[2];
+        first.getLocationOnScreen(a);
+        second.getLocationOnScreen(b);
+        assertEquals(a[1], b[1]);
+        assertTrue(b[0] >= a[0] + first.getWidth());
+        assertTrue(b[0] + second.getWidth() <= first.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    /** The colour a view shows on: the nearest colour background at or above it, else the window's white. */
+    private static int backdrop(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) at.getBackground()).getColor();
+            }
+        }
+        return Color.WHITE;
+    }
+
     private long texts() {
         return page.getViews().stream().filter(v -> v instanceof MojooTextView).count();
     }
@@ -176,6 +226,7 @@ public class EditorTextTest {
         EditTextDialog dialog = (EditTextDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(words);
+        assertNotNull(((ImageView) dialog.findViewById(R.id.actionDone)).getDrawable());
         editor.app.click(dialog.findViewById(R.id.actionDone));
     }
 
