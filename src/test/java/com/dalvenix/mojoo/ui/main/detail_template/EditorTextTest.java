@@ -140,18 +140,12 @@ public class EditorTextTest {
     public void thePanelMenusShowTheirItemsSideBySideWhiteOnDark() {
         addStyle(FREE_STYLE);
         RecyclerView items = editor.binding.editTextView.findViewById(R.id.rvListEdit);
-        View first = items.getChildAt(0);
-        View second = items.getChildAt(1);
-        int[] a = new int[2];
-        int[] b = new int[2];
-        first.getLocationOnScreen(a);
-        second.getLocationOnScreen(b);
-        assertEquals(a[1], b[1]);
-        assertTrue(b[0] >= a[0] + first.getWidth());
-        assertTrue(b[0] + second.getWidth() <= first.getResources().getDisplayMetrics().widthPixels);
-        TextView label = second.findViewById(R.id.tvEdit);
+        sideBySide(items);
+        TextView label = items.getChildAt(1).findViewById(R.id.tvEdit);
         assertEquals(Color.WHITE, label.getCurrentTextColor());
         assertTrue("white on dark", Color.luminance(backdrop(label)) < 0.2f);
+        editor.menu(R.string.format);
+        sideBySide(editor.binding.edtFormatView.findViewById(R.id.rvFormat));
 
         // The music panel tints its icons white; the same icon elsewhere keeps its own colour.
         com.dalvenix.mojoo.data.model.Audio audio = new com.dalvenix.mojoo.data.model.Audio();
@@ -160,6 +154,20 @@ public class EditorTextTest {
         editor.app.activity.viewModel.editAudioLiveData.setValue(audio);
         editor.app.until("the music panel", () -> editor.binding.editMusicView.isShown(), 10_000);
         assertNull(editor.binding.imgMuteAll.getDrawable().getColorFilter());
+    }
+
+    /** The list's first two items lie side by side within the window. */
+    private static void sideBySide(RecyclerView list) {
+        assertTrue("two items shown", list.getChildCount() > 1);
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        int[] a = new int[2];
+        int[] b = new int[2];
+        first.getLocationOnScreen(a);
+        second.getLocationOnScreen(b);
+        assertEquals(a[1], b[1]);
+        assertTrue(b[0] >= a[0] + first.getWidth());
+        assertTrue(b[0] + second.getWidth() <= first.getResources().getDisplayMetrics().widthPixels);
     }
 
     /** The colour a view shows on: the nearest colour background at or above it, else the window's white. */
