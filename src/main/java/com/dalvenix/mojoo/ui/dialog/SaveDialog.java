@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import com.dalvenix.mojoo.R;
 
 /**
- * Asks whether to keep the work. The listener gets true for save and false for discard. Both close
- * buttons dismiss without calling it.
+ * Asks what to save. The listener gets true for all pages and false for the current page only.
+ * Both close buttons dismiss without calling it.
  */
 public class SaveDialog extends Dialog {
 
