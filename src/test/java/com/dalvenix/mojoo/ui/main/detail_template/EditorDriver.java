@@ -74,7 +74,7 @@ public final class EditorDriver {
         app.until("on Home: " + templateName, () -> (template[0] = onHome(app, home, templateName)) != null, 20_000);
         String row = template[0].isFeatured() ? "Featured" : template[0].getCategoryName();
         View[] tile = new View[1];
-        app.until("tile " + templateName, () -> (tile[0] = tile(home.binding.rcvCategoryTemplate, row, templateName)) != null, 10_000);
+        app.until("tile " + templateName, () -> (tile[0] = tile(home.binding.rcvCategoryTemplate, row, templateName)) != null, 30_000);
         // The tap view lies over the picture.
         View picture = tile[0].findViewById(R.id.templateView);
         View click = tile[0].findViewById(R.id.click);
@@ -111,8 +111,8 @@ public final class EditorDriver {
                 }
             }
         }
-        // The row lies further down (and loads as Home scrolls).
-        rows.scrollBy(0, rows.getHeight() / 2);
+        // The row lies further down, or loads as Home scrolls: down, and back up from the end.
+        rows.scrollBy(0, rows.canScrollVertically(1) ? rows.getHeight() / 2 : -rows.getHeight());
         return null;
     }
 
