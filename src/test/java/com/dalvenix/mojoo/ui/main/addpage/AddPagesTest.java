@@ -1,6 +1,7 @@
 package com.dalvenix.mojoo.ui.main.addpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -53,8 +54,14 @@ public class AddPagesTest {
             AddPagesFragment pages = (AddPagesFragment) app.screen();
             assertEquals(app.activity.getString(2132018151), pages.binding.llHeader.tvTitle.getText().toString());
             RecyclerView starts = pages.binding.rvScratch;
-            app.until("blank starts", () -> AppDriver.rows(starts) > 0, 5_000);
-            starts.scrollToPosition(i);
+            app.until("blank starts", () -> starts.getChildCount() > 0, 5_000);
+            assertEquals("the three blank starts side by side", 3, starts.getChildCount());
+            if (i == 0) {
+                // The templates' first two rows show whole in their grid.
+                RecyclerView grid = pages.binding.rcvCategoryTemplate;
+                app.until("two rows of templates", () -> grid.getLayoutManager().findViewByPosition(2) != null, 10_000);
+                assertTrue(grid.getLayoutManager().findViewByPosition(2).getBottom() <= grid.getHeight());
+            }
             app.click(starts.findViewHolderForAdapterPosition(i).itemView);
 
             app.untilScreen(R.id.editMojooFragment, 10_000);

@@ -1,6 +1,7 @@
 package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.ui.AppDriver;
 import com.dalvenix.mojoo.ui.main.cut_video.CutVideoFragment;
 import com.dalvenix.mojoo.ui.main.select_photo.SelectPhotoFragment;
 import com.js.mojoanimate.base.BaseMojooView;
@@ -50,8 +52,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
- * Job 26: the editor's "Photos" item opens the picker on the device's media and the picked photo
- * fills the page's slot. Job 27: a video longer than the page, picked for a tapped slot, goes
+ * Job 26: the editor's "Photos" item opens the picker on the device's media, whose album list
+ * narrows it to the photo's folder, and the picked photo fills the page's slot. Job 27: a video longer than the page, picked for a tapped slot, goes
  * through the trim screen and the slot plays the trimmed part. Job 28: the filled slot's image
  * panel replaces its photo. The media permissions asked for on the way. On an effect template,
  * "add media" adds the picked photo as a new scene, and a video cut to the time the reel has left.
@@ -102,7 +104,9 @@ public class EditorPhotoTest {
         // 8 s of video for a 5 s page: the trim screen offers the page's length.
         editor.app.untilScreen(R.id.cutVideoActivity, 10_000);
         CutVideoFragment cut = (CutVideoFragment) editor.app.screen();
-        editor.app.click(cut.requireView().findViewById(R.id.tvTrimDone));
+        TextView trim = cut.requireView().findViewById(R.id.tvTrimDone);
+        assertEquals(editor.editor.getString(R.string.trim), trim.getText().toString());
+        editor.app.click(trim);
 
         editor.app.untilScreen(R.id.editMojooFragment, 10_000);
         editor.app.until("video in the slot", () -> video.equals(slot.getCurrentPathMedia()), 10_000);
@@ -129,6 +133,9 @@ public class EditorPhotoTest {
         View[] item = new View[1];
         editor.app.until("Replace in the image panel", () -> actions.isShown() && (item[0] = child(actions,
                 v -> replace.contentEquals(((TextView) v.findViewById(R.id.tvEdit)).getText()))) != null, 5_000);
+        View panel = editor.binding.editImageView;
+        assertEquals(replace, ((TextView) panel.findViewById(R.id.actionReplaceImage)).getText().toString());
+        assertEquals(editor.editor.getString(R.string.delete_image), ((TextView) panel.findViewById(R.id.actionDeleteImage)).getText().toString());
         editor.app.click(item[0]);
         SelectPhotoFragment picker = pick(editor, true);
         editor.app.click(picker.requireView().findViewById(R.id.tvDone));
@@ -163,6 +170,15 @@ public class EditorPhotoTest {
         EditorDriver editor = EditorDriver.open("Photo Reel");
         TemplateView page = editor.current();
         int scenes = page.getListScene().size();
+        // Its effect and filter panels show their values as numbers, not their views' names.
+        editor.menu(R.string.effect);
+        View effect = editor.binding.editEffectView;
+        value(effect, R.id.tvValue);
+        value(effect, R.id.tvValue2);
+        editor.app.click(effect.findViewById(R.id.backToMain));
+        editor.menu(R.string.filter);
+        value(editor.binding.editFilterView, R.id.tvValue);
+        editor.app.click(editor.binding.editFilterView.findViewById(R.id.backToMain));
 
         // Effect templates show "add media": the picker in effect mode, a photo picked, Next.
         editor.app.until("add media shown", () -> editor.binding.btnAddMedia.isShown(), 5_000);
@@ -188,6 +204,7 @@ public class EditorPhotoTest {
         // The chosen video's trim mark: the reel's two 1.5 s scenes leave 27 s of 30.
         RecyclerView chosen = picker.requireView().findViewById(R.id.rcvImageSelected);
         editor.app.until("trim mark", () -> chosen.getChildCount() == 1 && chosen.getChildAt(0).findViewById(R.id.ivTrim).isShown(), 5_000);
+        assertTrue("the chosen clip at its own width", chosen.getChildAt(0).getWidth() < chosen.getWidth());
         editor.app.click(chosen.getChildAt(0).findViewById(R.id.ivTrim));
         editor.app.untilScreen(R.id.cutVideoActivity, 10_000);
         editor.app.click(((CutVideoFragment) editor.app.screen()).requireView().findViewById(R.id.tvTrimDone));
@@ -238,9 +255,22 @@ public class EditorPhotoTest {
         assertTrue(((SelectPhotoFragment) editor.app.screen()).needToKeepView());
     }
 
-    /** The editor's "Photos" item: the picker, a photo picked, Next. */
+    /** The editor's "Photos" item: the picker, the photo's album chosen, a photo picked, Next. */
     private static void fillWithPhoto(EditorDriver editor, MojooImageView slot, String photo) {
         editor.menu(R.string.photos);
+        editor.app.untilScreen(R.id.photoActivity, 10_000);
+        View screen = editor.app.screen().requireView();
+        RecyclerView albums = screen.findViewById(R.id.rvAlbum);
+        TextView album = screen.findViewById(R.id.tvAlbum);
+        // "All media", then the device's folders: the photo's one.
+        String folder = new File(photo).getParentFile().getName();
+        editor.app.until("albums listed", () -> AppDriver.rows(albums) >= 2, 10_000);
+        editor.app.click(album);
+        View[] row = new View[1];
+        editor.app.until("the photo's album", () -> (row[0] = child(albums,
+                v -> folder.contentEquals(((TextView) v.findViewById(R.id.tvNameAlbum)).getText()))) != null, 5_000);
+        editor.app.click(row[0]);
+        assertEquals(folder, album.getText().toString());
         SelectPhotoFragment picker = pick(editor, false);
         editor.app.click(picker.requireView().findViewById(R.id.tvNext));
         editor.app.untilScreen(R.id.editMojooFragment, 10_000);
@@ -260,8 +290,14 @@ public class EditorPhotoTest {
             return video ? length.getVisibility() == View.VISIBLE && !"00:00".contentEquals(length.getText())
                     : length.getVisibility() != View.VISIBLE;
         })) != null, 10_000);
+        assertFalse("no data shown over the media", picker.requireView().findViewById(R.id.tvNoData).isShown());
         editor.app.click(item[0].findViewById(R.id.ivThumb));
         return picker;
+    }
+
+    /** A panel's value as its text shows it (a percentage in the filter panel). */
+    private static float value(View panel, int id) {
+        return Float.parseFloat(((TextView) panel.findViewById(id)).getText().toString().replace(" %", ""));
     }
 
     private static View child(RecyclerView list, Predicate<View> wanted) {
