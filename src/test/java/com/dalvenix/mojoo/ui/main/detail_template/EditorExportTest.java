@@ -1,13 +1,18 @@
 package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.media.MediaFormat;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.databinding.LayoutSavingBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 
 import java.io.File;
@@ -18,9 +23,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 
-/** Job 44: Save renders the page into an mp4, stores the design and shows the result screen. */
+/**
+ * Job 44: Save renders the page into an mp4, stores the design and shows the result screen; the
+ * saving screen shows its progress, and its cancel asks before leaving.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditorExportTest {
     @Rule
@@ -29,6 +38,12 @@ public class EditorExportTest {
     @After
     public void removeCodec() {
         ShadowMediaCodec.clearCodecs();
+    }
+
+    private static boolean withinWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return view.isShown() && at[1] + view.getHeight() <= view.getResources().getDisplayMetrics().heightPixels;
     }
 
     @Test
@@ -44,6 +59,17 @@ public class EditorExportTest {
                 }));
 
         editor.app.click(editor.binding.actionSave);
+        // The saving screen shows its progress within the window, and its cancel asks first:
+        // "Cancel" there goes on saving.
+        LayoutSavingBinding saving = editor.binding.icSaving;
+        editor.app.until("saving screen", () -> saving.getRoot().isShown() && saving.ivThumb.getHeight() > 48, 5_000);
+        assertTrue(withinWindow(saving.progressSaving) && withinWindow(saving.tvProgress));
+        editor.app.click(saving.ivCancel);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        TextView title = leave.findViewById(R.id.tv_title_dialog_custom);
+        assertTrue(title.getText().toString(), leave.isShowing() && title.getText().toString().endsWith("?"));
+        assertNotNull("the dialog's own background", ((View) title.getParent()).getBackground());
+        editor.app.click(leave.findViewById(R.id.tv_cancel));
         editor.app.untilScreen(R.id.share_activity, 60_000);
 
         String path = PreferenceManager.getDefaultSharedPreferences(editor.app.activity).getString("PATH_VIDEO_SAVED", "");

@@ -196,6 +196,8 @@ public class EditorMusicTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         editor.app.run(500);
         BottomSheetRecord sheet = child(editor.editor, BottomSheetRecord.class);
+        // Its window is transparent: the sheet draws its own background.
+        assertTrue(sheet.requireView().getBackground() != null);
 
         editor.app.click(sheet.requireView().findViewById(R.id.ivRecord));
         editor.app.run(1_000);

@@ -2,13 +2,20 @@ package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
+import com.dalvenix.mojoo.data.model.Template;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,8 +26,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A post template saves its page as an image; a pro template is held back for a free user. */
+/**
+ * A post template saves its page as an image, and all its pages from the save dialog; a pro
+ * template is held back for a free user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPostTest {
     @Rule
@@ -48,6 +59,47 @@ public class EditorPostTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+    }
+
+    /** Two pages: Save asks what to save, and its save-all button writes an image of each page. */
+    @Test
+    public void savingAllPagesOfAPostExportsAnImageOfEach() {
+        EditorDriver editor = EditorDriver.open("Quote Card");
+        // A second page: a free post tile of the add-pages screen.
+        editor.menu(R.string.add_pages);
+        editor.app.untilScreen(R.id.addPagesFragment, 10_000);
+        RecyclerView tiles = editor.app.screen().requireView().findViewById(R.id.rcvCategoryTemplate);
+        View[] tile = new View[1];
+        editor.app.until("a free post tile", () -> (tile[0] = freeTile(tiles)) != null, 20_000);
+        editor.app.click(tile[0].findViewById(R.id.click));
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("two pages", () -> editor.pager().getItemCount() == 2 && editor.page(1) != null, 10_000);
+        editor.app.run(1_000);
+
+        editor.app.click(editor.binding.actionSave);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView all = dialog.findViewById(R.id.tvSave);
+        assertEquals(editor.editor.getString(R.string.save_all_pages), all.getText().toString());
+        assertEquals(editor.editor.getString(R.string.save_this_page), ((TextView) dialog.findViewById(R.id.tvDelete)).getText().toString());
+        assertNotNull("the dialog's own background", ((View) all.getParent()).getBackground());
+        editor.app.click(all);
+        editor.app.untilScreen(R.id.share_activity, 30_000);
+        assertEquals(2, editor.app.activity.viewModel.listSharePathLiveData.getValue().size());
+    }
+
+    /** A laid-out tile of a free template in the list, or null. */
+    private static View freeTile(RecyclerView tiles) {
+        if (!(tiles.getAdapter() instanceof PagingDataAdapter)) {
+            return null;
+        }
+        List<?> items = ((PagingDataAdapter<?, ?>) tiles.getAdapter()).snapshot().getItems();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            int at = tiles.getChildAdapterPosition(tiles.getChildAt(i));
+            if (at >= 0 && at < items.size() && !((Template) items.get(at)).isPro()) {
+                return tiles.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Job 46: a pro template shows the lock, and Save opens the pro offer and exports nothing. */
