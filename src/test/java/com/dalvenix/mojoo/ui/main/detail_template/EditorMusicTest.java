@@ -2,6 +2,7 @@ package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -15,10 +16,12 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvenix.mojoo.R;
@@ -72,6 +75,7 @@ public class EditorMusicTest {
         editor.app.until("served tracks", () -> tracks.getAdapter().getItemCount() == 10
                 && categories.getAdapter().getItemCount() == 8, 20_000);
         assertEquals(View.GONE, all.requireView().findViewById(R.id.csl_loading).getVisibility());
+        assertFalse(all.requireView().findViewById(R.id.tvNoMusic).isShown());
         editor.app.click(row(editor, tracks, R.id.tvName, "Upbeat 2").findViewById(R.id.ivFavorite));
         RecyclerView favourites = child((SeeAllFragment) editor.app.screen(), ShowMusicFragment.class).requireView().findViewById(R.id.rvMusic);
         editor.app.until("the favourite listed", () -> favourites.getAdapter().getItemCount() == 1, 10_000);
@@ -144,6 +148,7 @@ public class EditorMusicTest {
         RecyclerView files = device.requireView().findViewById(R.id.rvMusicDevice);
         editor.app.until("the device file listed", () -> files.getAdapter().getItemCount() == 1, 10_000);
         View item = row(editor, files, R.id.tvName, song.getName());
+        assertEquals(editor.editor.getString(R.string.from_device), text(device.requireView(), R.id.tvTitle));
         assertEquals("00:02", ((TextView) item.findViewById(R.id.tvDuration)).getText().toString());
         editor.app.click(item.findViewById(R.id.ivAddMusic));
 
@@ -159,6 +164,9 @@ public class EditorMusicTest {
         editor.app.activity.viewModel.editAudioLiveData.setValue(audio(path));
         editor.app.until("the track on the page", () -> paths(editor).contains(path), 10_000);
         RecyclerView items = editor.binding.editMusicView.findViewById(R.id.rvListEdit);
+        // No view id shows as a word in the panel.
+        assertFalse(editor.binding.editMusicView.findViewById(R.id.tvNameMusic).isShown());
+        assertFalse(editor.binding.editMusicView.findViewById(R.id.tvDurationAnimation).isShown());
 
         editor.app.click(row(editor, items, R.id.tvEdit, editor.editor.getString(R.string.volume)));
         SeekBar volume = editor.binding.editMusicView.findViewById(R.id.sbSize);
@@ -196,6 +204,10 @@ public class EditorMusicTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         editor.app.run(500);
         BottomSheetRecord sheet = child(editor.editor, BottomSheetRecord.class);
+        // The sheet's record button shows its shape; its words say what is recorded and for how long.
+        assertNotNull(((ImageView) sheet.requireView().findViewById(R.id.ivRecord)).getDrawable());
+        assertEquals(editor.editor.getString(R.string.voicecover), text(sheet.requireView(), R.id.tvTitle));
+        assertEquals("00:00", text(sheet.requireView(), R.id.timeRecordRunning));
 
         editor.app.click(sheet.requireView().findViewById(R.id.ivRecord));
         editor.app.run(1_000);
@@ -277,6 +289,10 @@ public class EditorMusicTest {
         return paths;
     }
 
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         for (Fragment fragment : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -286,18 +302,17 @@ public class EditorMusicTest {
         throw new AssertionError("no " + type.getSimpleName() + " in " + parent);
     }
 
-    /** The row of a list whose text view shows the given text, scrolled into view. */
+    /** The row of a list whose text view shows the given text, scrolled to the list's start. */
     private static View row(EditorDriver editor, RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(i, 0);
             editor.app.run(50);
-            for (int j = 0; j < list.getChildCount(); j++) {
-                TextView name = list.getChildAt(j).findViewById(textId);
-                if (name != null && text.contentEquals(name.getText())) {
-                    return list.getChildAt(j);
-                }
+            View row = list.getLayoutManager().findViewByPosition(i);
+            TextView name = row == null ? null : row.findViewById(textId);
+            if (name != null && text.contentEquals(name.getText())) {
+                return row;
             }
         }
-        throw new AssertionError("no row " + text + " among " + list.getChildCount() + " rows");
+        throw new AssertionError("no row " + text + " among " + list.getAdapter().getItemCount() + " rows");
     }
 }
