@@ -121,7 +121,7 @@ public class AppStartTest {
         RecyclerView.ViewHolder featured = home.binding.rvCategory.findViewHolderForAdapterPosition(1);
         assertNotNull("a second chip beside the first", featured);
         app.click(featured.itemView.findViewById(R.id.tvNameCategory));
-        assertEquals(1, shown.findFirstVisibleItemPosition());
+        app.until("the Featured row on top", () -> shown.findFirstVisibleItemPosition() == 1, 2_000);
     }
 
     @Test
