@@ -60,7 +60,8 @@ public class RewardUnlockTest {
         rows.scrollToPosition(2);
         app.run(100);
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(2);
-        RecyclerView.ViewHolder tile = row == null ? null : ((RecyclerView) row.itemView.findViewById(R.id.rcvTemplate)).findViewHolderForAdapterPosition(0);
+        RecyclerView list = row == null ? null : row.itemView.findViewById(R.id.rcvTemplate);
+        RecyclerView.ViewHolder tile = list == null ? null : list.findViewHolderForAdapterPosition(0);
         return tile == null ? null : tile.itemView.findViewById(R.id.click);
     }
 
