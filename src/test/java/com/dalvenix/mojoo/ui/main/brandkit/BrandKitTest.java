@@ -19,6 +19,7 @@ import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.ui.AppDriver;
 import com.dalvenix.mojoo.ui.dialog.BottomSheetColor;
 import com.dalvenix.mojoo.ui.main.addlogo.AddLogoFragment;
+import com.dalvenix.mojoo.ui.main.detail_template.EditorLogoTest;
 import com.dalvenix.mojoo.ui.main.mystories.MyStoriesFragment;
 import com.dalvenix.mojoo.ui.main.see_all_brandkit.SeeAllBrandKitFragment;
 
@@ -44,24 +45,6 @@ public class BrandKitTest {
 
     private AppDriver app;
 
-    /** The device's photo library, holding one picture (Robolectric has no media provider). */
-    public static class Photos extends android.content.ContentProvider {
-        static String path;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
-            cursor.addRow(new Object[]{path, new File(path).length()});
-            return cursor;
-        }
-
-        @Override public String getType(android.net.Uri uri) { return "image/png"; }
-        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
-        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
-    }
     private BrandKitFragment brandKit;
 
     @Before
@@ -119,8 +102,8 @@ public class BrandKitTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Photos.path = photo.getPath();
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        EditorLogoTest.Photos.path = photo.getPath();
+        Robolectric.setupContentProvider(EditorLogoTest.Photos.class, MediaStore.AUTHORITY);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);

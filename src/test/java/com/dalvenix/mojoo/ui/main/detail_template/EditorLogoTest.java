@@ -41,7 +41,7 @@ public class EditorLogoTest {
 
     /** The device's photo library, holding one picture (Robolectric has no media provider). */
     public static class Photos extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {
