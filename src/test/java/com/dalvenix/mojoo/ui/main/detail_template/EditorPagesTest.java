@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.paging.PagingDataAdapter;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvenix.mojoo.R;
@@ -81,15 +80,30 @@ public class EditorPagesTest {
         RecyclerView edits = editor.binding.editStickerView.findViewById(R.id.rvListEdit);
         editor.app.until("the sticker's panel", () -> edits.isShown() && edits.getChildCount() > 0, 5_000);
         editor.app.click(item(editor, edits, R.string.animation));
-        editor.app.click(item(editor, edits, R.string.in_anim));
-        // The In list shows its rows; the user scrolls to the second (Fade; the first is none) and taps its picture.
+        // In, Overall and Out each show whole animations side by side in their strip; a touch on the
+        // second item (the first after none) picks it.
         RecyclerView anims = editor.binding.editStickerView.findViewById(R.id.rvEditElement);
-        editor.app.until("the In animations", () -> anims.isShown() && anims.getChildCount() > 0, 5_000);
-        ((LinearLayoutManager) anims.getLayoutManager()).scrollToPositionWithOffset(1, 0);
-        editor.app.run(100);
-        editor.app.click(anims.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivAnimation));
         MojooStickerView sticker = (MojooStickerView) page.getCurrentMojooView();
+        for (int phase : new int[] {R.string.in_anim, R.string.overall_anim, R.string.out_anim}) {
+            if (anims.isShown()) {
+                editor.app.click(editor.binding.editStickerView.findViewById(R.id.backToMain));
+            }
+            editor.app.click(item(editor, edits, phase));
+            editor.app.until("the animations", () -> anims.isShown() && anims.getChildCount() > 0, 5_000);
+            editor.app.run(100);
+            int whole = 0;
+            for (int i = 0; i < anims.getChildCount(); i++) {
+                View row = anims.getChildAt(i);
+                whole += anims.getChildAdapterPosition(row) > 0 && row.getLeft() >= 0 && row.getTop() >= 0
+                        && row.getRight() <= anims.getWidth() && row.getBottom() <= anims.getHeight()
+                        && row.findViewById(R.id.ivAnimation).getHeight() > 0 ? 1 : 0;
+            }
+            assertTrue(whole + " whole animations in the strip", whole >= 2);
+            editor.app.click(anims.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivAnimation));
+        }
         assertEquals("ANIM_FADE", sticker.getJsImageAnimate().getTypeAnimationIn());
+        assertEquals("ANIM_BLINK", sticker.getJsImageAnimate().getTypeAnimationOverAll());
+        assertEquals("ANIM_FADE", sticker.getJsImageAnimate().getTypeAnimationOut());
     }
 
     /** The item of the panel's list that shows the given label, scrolled into view. */
