@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -85,7 +86,18 @@ public class EditorMusicTest {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, Uri.parse(target)),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
 
-        editor.app.click(row(editor, tracks, R.id.tvName, "Upbeat 2").findViewById(R.id.ivAddMusic));
+        View track = row(editor, tracks, R.id.tvName, "Upbeat 2");
+        View name = track.findViewById(R.id.tvName);
+        View add = track.findViewById(R.id.ivAddMusic);
+        // The row lies whole in the list; its name shows whole in the window, on its add button's line.
+        assertTrue(track.getTop() >= 0 && track.getBottom() <= tracks.getHeight());
+        Rect shownName = new Rect();
+        Rect shownAdd = new Rect();
+        assertTrue(name.getGlobalVisibleRect(shownName) && add.getGlobalVisibleRect(shownAdd));
+        assertEquals(name.getHeight(), shownName.height());
+        assertTrue(shownName.top < shownAdd.bottom && shownAdd.top < shownName.bottom);
+
+        editor.app.click(add);
 
         editor.app.untilScreen(R.id.editMojooFragment, 20_000);
         editor.app.until("the track on the page", () -> paths(editor).contains(target), 10_000);
