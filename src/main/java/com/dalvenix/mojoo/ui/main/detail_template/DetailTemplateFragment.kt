@@ -1404,6 +1404,10 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.editFilterView.setEditFilterListener(mOnFilterSelected)
         binding.editTransitionView.setOnClickEditTransitionListener(mOnTransitionListener)
         binding.edtTimeLineView.setTimeLineListener(mOnTimeLineListener)
+        // The timeline grows as its rows come in: the page is fitted above it at each new height.
+        binding.layoutTimeLine.addOnLayoutChangeListener { view, _, top, _, bottom, _, oldTop, _, oldBottom ->
+            if (bottom - top != oldBottom - oldTop) mTemplateViewPager.scalePageWhenResize(currentPage, view.height)
+        }
         binding.editStickerView.setOnEditStickerViewListener(mOnEditStickerViewListener)
         binding.editTrendingView.setListenerEdit(mOnEditTrendSoundListener)
 
@@ -2281,6 +2285,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.editMusicView.visibility = View.GONE
         binding.editStickerView.visibility = View.GONE
         binding.edtTimer.visibility = View.GONE
+        binding.layoutTimeLine.visibility = View.GONE
         binding.edtCustomView.visibility = View.VISIBLE
         binding.edtCustomView.setDefaultMainEdit(false)
         if (mTypeMainEdit != TypeMainEdit.EDIT_NONE) {

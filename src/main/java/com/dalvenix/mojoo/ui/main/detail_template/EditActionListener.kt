@@ -97,11 +97,11 @@ class EditActionListener(
                 outer.binding.layoutTimeLine.visibility = View.VISIBLE
             }
             // Posted rather than run directly, so both run on a later main-thread pass, after
-            // this method returns: the page is fitted above the panel, and the panel shows the
+            // this method returns: the page is fitted above the timeline, and the panel shows the
             // page's duration.
             outer.mTemplateView!!.post {
                 if (outer.isAdded) {
-                    outer.mTemplateViewPager.scalePageWhenResize(outer.currentPage, outer.binding.edtTimer.height)
+                    outer.mTemplateViewPager.scalePageWhenResize(outer.currentPage, outer.binding.layoutTimeLine.height)
                 }
             }
             outer.binding.edtTimer.post {
