@@ -23,6 +23,7 @@ import com.dalvenix.mojoo.feature.timeline.timeline.base.ViewThumb;
 import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewMedia;
 import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewMediaEffect;
 import com.dalvenix.mojoo.feature.timeline.timeline.view.ViewText;
+import com.dalvenix.mojoo.ui.AppDriver;
 import com.dalvenix.mojoo.ui.custom.edit.EditTimeView;
 import com.js.mojoanimate.base.BaseMojooView;
 import com.js.mojoanimate.text.view.MojooTextView;
@@ -86,6 +87,37 @@ public class EditorTimingTest {
         touch(editor, timeline, bound.left + 4, bound.centerY(), 60);
         // 60 px at a third of the thumb width (360 / 2.5 / 3 px) a second: 1250 ms later.
         assertEquals(1_750, text.getTimeDelay(), 50);
+    }
+
+    @Test
+    public void theTimelineLeavesThePageFreeAndBackClosesIt() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        TemplateView page = editor.current();
+        MojooTextView title = (MojooTextView) element(page, MojooTextView.class);
+        editor.menu(R.string.time_line);
+        View timeline = editor.binding.layoutTimeLine;
+        int[] at = new int[2];
+        timeline.getLocationInWindow(at);
+        int top = at[1];
+        page.getLocationInWindow(at);
+        // The page, and its title, are fitted above the timeline, not under it.
+        float bottom = at[1] + page.getHeight() * page.getScaleY();
+        assertTrue("the page ends at " + bottom + ", the timeline starts at " + top, bottom <= top + 1);
+        assertTrue("the title lies above the timeline", at[1] + title.getMappedBound().bottom * page.getScaleY() <= top + 1);
+
+        editor.app.activity.getOnBackPressedDispatcher().onBackPressed();
+        editor.app.run(500);
+        assertFalse("nothing of the timeline shows", timeline.isShown() || editor.binding.edtTimer.isShown());
+        // The page takes taps half a second (real time) after it plays again: a touch on the
+        // title, where the timeline was, picks it.
+        AppDriver.sleep(600);
+        editor.app.until("the title shown", () -> page.getCurrentTime() >= title.getTimeDelay(), 5_000);
+        RectF bound = title.getMappedBound();
+        touch(editor, page, bound.centerX() * page.getScaleX(), bound.centerY() * page.getScaleY(), 0);
+        assertSame("the page took the touch", title, page.getCurrentMojooView());
+        // One tap on Timeline opens it again.
+        editor.menu(R.string.time_line);
+        assertTrue("one tap opens the timeline again", timeline.isShown());
     }
 
     @Test
