@@ -224,7 +224,7 @@ public final class AppDriver {
     }
 
     /** The view that took the touch going on: the end of the window's chain of touch targets. */
-    private static View touchTarget(View root) {
+    public static View touchTarget(View root) {
         View at = root;
         while (at instanceof ViewGroup) {
             Object target = ReflectionHelpers.getField(at, "mFirstTouchTarget");
@@ -236,7 +236,7 @@ public final class AppDriver {
         return at;
     }
 
-    private static boolean isInside(View view, View group) {
+    public static boolean isInside(View view, View group) {
         for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             if (parent == group) {
                 return true;

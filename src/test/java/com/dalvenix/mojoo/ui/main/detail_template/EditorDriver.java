@@ -4,8 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ConcatAdapter;
@@ -158,6 +162,46 @@ public final class EditorDriver {
             }
         }
         throw new AssertionError("no menu item " + text + " in " + seen + " count " + items.getAdapter().getItemCount() + " children " + items.getChildCount() + " size " + items.getWidth() + "x" + items.getHeight() + " shown " + items.isShown() + " custom " + binding.edtCustomView.getWidth() + "x" + binding.edtCustomView.getHeight() + " vis " + binding.edtCustomView.getVisibility());
+    }
+
+    /**
+     * The open panel paints an opaque background of its own, and a touch at each control of the
+     * main menu and its play bar that lies under the panel goes to the panel, not to the menu.
+     */
+    void panelCoversTheMenu(View panel) {
+        View face = ((ViewGroup) panel).getChildAt(0);
+        assertTrue("the panel paints a background", face.getBackground() != null
+                && face.getBackground().getOpacity() == PixelFormat.OPAQUE);
+        RecyclerView items = binding.edtCustomView.findViewById(R.id.rvEdit);
+        List<View> menu = new ArrayList<>(List.of(binding.edtCustomView.findViewById(R.id.ivPlay),
+                binding.edtCustomView.findViewById(R.id.ivMute)));
+        for (int i = 0; i < items.getChildCount(); i++) {
+            menu.add(items.getChildAt(i));
+        }
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        android.graphics.Rect covered = new android.graphics.Rect(at[0], at[1], at[0] + panel.getWidth(), at[1] + panel.getHeight());
+        int under = 0;
+        for (View control : menu) {
+            control.getLocationInWindow(at);
+            int x = at[0] + control.getWidth() / 2;
+            int y = at[1] + control.getHeight() / 2;
+            if (control.isShown() && covered.contains(x, y)) {
+                under++;
+                long now = SystemClock.uptimeMillis();
+                MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+                View root = panel.getRootView();
+                root.dispatchTouchEvent(down);
+                View taker = AppDriver.touchTarget(root);
+                MotionEvent cancel = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, x, y, 0);
+                root.dispatchTouchEvent(cancel);
+                down.recycle();
+                cancel.recycle();
+                assertTrue("the touch at (" + x + ", " + y + ") over the menu's " + control + " went to " + taker,
+                        taker == panel || AppDriver.isInside(taker, panel));
+            }
+        }
+        assertTrue("the panel lies over the main menu", under > 0);
     }
 
     TemplateViewPager pager() {

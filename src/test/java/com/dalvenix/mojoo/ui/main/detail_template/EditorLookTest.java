@@ -57,6 +57,7 @@ public class EditorLookTest {
         tap(editor, types, R.string.image);
         RecyclerView images = panel.findViewById(R.id.rcvImageBackground);
         editor.app.until("background images", () -> images.isShown() && images.findViewHolderForAdapterPosition(1) != null, 10_000);
+        editor.panelCoversTheMenu(panel);
         editor.app.click(images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgColor));
         assertEquals("file:///android_asset/image_background/bg_01.png", page.getCurrentBackground());
 
@@ -76,11 +77,13 @@ public class EditorLookTest {
 
         editor.menu(R.string.effect);
         pick(editor, editor.binding.editEffectView, "Shake");
+        editor.panelCoversTheMenu(editor.binding.editEffectView);
         assertTrue(page.getListEffect().stream().anyMatch(e -> e.getEffect() == MagicFilterType.SHAKE));
 
         editor.binding.editEffectView.findViewById(R.id.backToMain).performClick();
         editor.menu(R.string.filter);
         pick(editor, editor.binding.editFilterView, "Afterglow");
+        editor.panelCoversTheMenu(editor.binding.editFilterView);
         assertTrue(page.getListFilter().stream().anyMatch(f -> f.getEffect() == MagicFilterType.AFTERGLOW));
     }
 

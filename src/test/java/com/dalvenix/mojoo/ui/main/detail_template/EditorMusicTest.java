@@ -164,6 +164,7 @@ public class EditorMusicTest {
         editor.app.activity.viewModel.editAudioLiveData.setValue(audio(path));
         editor.app.until("the track on the page", () -> paths(editor).contains(path), 10_000);
         RecyclerView items = editor.binding.editMusicView.findViewById(R.id.rvListEdit);
+        editor.panelCoversTheMenu(editor.binding.editMusicView);
         // No view id shows as a word in the panel.
         assertFalse(editor.binding.editMusicView.findViewById(R.id.tvNameMusic).isShown());
         assertFalse(editor.binding.editMusicView.findViewById(R.id.tvDurationAnimation).isShown());

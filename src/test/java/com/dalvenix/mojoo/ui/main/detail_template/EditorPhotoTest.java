@@ -136,6 +136,7 @@ public class EditorPhotoTest {
         View panel = editor.binding.editImageView;
         assertEquals(replace, ((TextView) panel.findViewById(R.id.actionReplaceImage)).getText().toString());
         assertEquals(editor.editor.getString(R.string.delete_image), ((TextView) panel.findViewById(R.id.actionDeleteImage)).getText().toString());
+        editor.panelCoversTheMenu(panel);
         editor.app.click(item[0]);
         SelectPhotoFragment picker = pick(editor, true);
         editor.app.click(picker.requireView().findViewById(R.id.tvDone));

@@ -72,6 +72,7 @@ public class EditorTextTest {
         assertTrue(page.getViews().contains(added));
         assertTrue(added.getAnimate() instanceof AnvilText);
         assertEquals(View.VISIBLE, editor.binding.editTextView.getVisibility());
+        editor.panelCoversTheMenu(editor.binding.editTextView);
     }
 
     @Test
@@ -144,6 +145,8 @@ public class EditorTextTest {
         TextView label = items.getChildAt(1).findViewById(R.id.tvEdit);
         assertEquals(Color.WHITE, label.getCurrentTextColor());
         assertTrue("white on dark", Color.luminance(backdrop(label)) < 0.2f);
+        // The panel covers the main menu: its back leads there.
+        editor.app.click(editor.binding.editTextView.findViewById(R.id.backToMain));
         editor.menu(R.string.format);
         sideBySide(editor.binding.edtFormatView.findViewById(R.id.rvFormat));
 

@@ -106,6 +106,7 @@ public class EditorTimingTest {
         RectF bound = ((ViewThumb) second).getMappedBound();
         touch(editor, timeline, bound.left, bound.top, 0);
         EditorLookTest.pick(editor, editor.binding.editTransitionView, "Slide_Left");
+        editor.panelCoversTheMenu(editor.binding.editTransitionView);
         assertEquals(MagicFilterType.SLIDE_LEFT, page.getListScene().get(0).getAnimationTransition().getEffect());
         // Opening the reel writes nothing named after its picture into the working directory.
         assertFalse(new File("t1004.webp").exists());
