@@ -136,6 +136,9 @@ public class EditorPhotoTest {
         View panel = editor.binding.editImageView;
         assertEquals(replace, ((TextView) panel.findViewById(R.id.actionReplaceImage)).getText().toString());
         assertEquals(editor.editor.getString(R.string.delete_image), ((TextView) panel.findViewById(R.id.actionDeleteImage)).getText().toString());
+        // Only the list's Replace and Delete act: the panel's other two buttons aren't shown.
+        assertFalse(panel.findViewById(R.id.actionReplaceImage).isShown());
+        assertFalse(panel.findViewById(R.id.actionDeleteImage).isShown());
         editor.panelCoversTheMenu(panel);
         editor.app.click(item[0]);
         SelectPhotoFragment picker = pick(editor, true);
