@@ -27,6 +27,7 @@ public class EditorFormatTest {
         EditorDriver editor = EditorDriver.open("Flash Sale");
         editor.menu(R.string.format);
         assertEquals(View.VISIBLE, editor.binding.edtFormatView.getVisibility());
+        editor.panelCoversTheMenu(editor.binding.edtFormatView);
 
         RecyclerView formats = editor.binding.edtFormatView.findViewById(R.id.rvFormat);
         String pinterest = editor.editor.getString(R.string.pinterest);

@@ -80,7 +80,7 @@ public class EditorLookTest {
         editor.panelCoversTheMenu(editor.binding.editEffectView);
         assertTrue(page.getListEffect().stream().anyMatch(e -> e.getEffect() == MagicFilterType.SHAKE));
 
-        editor.binding.editEffectView.findViewById(R.id.backToMain).performClick();
+        editor.app.click(editor.binding.editEffectView.findViewById(R.id.backToMain));
         editor.menu(R.string.filter);
         pick(editor, editor.binding.editFilterView, "Afterglow");
         editor.panelCoversTheMenu(editor.binding.editFilterView);
