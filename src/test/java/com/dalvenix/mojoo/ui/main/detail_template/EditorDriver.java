@@ -150,7 +150,8 @@ public final class EditorDriver {
                 View item = items.getChildAt(j);
                 TextView name = item.findViewById(R.id.tvEdit);
                 seen.append(name == null ? "?" : name.getText()).append(',');
-                if (name != null && text.contentEquals(name.getText())) {
+                // Tapped once the list shows it whole, as a user scrolls to it.
+                if (name != null && text.contentEquals(name.getText()) && item.getLeft() >= 0 && item.getRight() <= items.getWidth()) {
                     app.click(item);
                     app.run(500);
                     return;

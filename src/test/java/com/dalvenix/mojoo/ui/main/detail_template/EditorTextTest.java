@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,12 +39,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 29: a style of the styles screen (main menu "Text") is added to the page as a text and the
  * text panel opens on it. Job 30: a tap on the text, added or the template's own, opens the text
- * dialog, and the panel's font list sets its font; a starred font is listed under Favorite. Job 68: a pro style is unlocked with a rewarded ad and can then be added.
+ * dialog, and the panel's font list sets its font; a starred font is listed under Favorite. Job 68: a pro style is unlocked with a rewarded ad and can then be added; each style's tile shows its preview whole, its badges inside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTextTest {
@@ -112,9 +115,13 @@ public class EditorTextTest {
     }
 
     @Test
+    // Text measured as on a device, so that a preview's lines have their real size.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRewardedAdUnlocksAProStyle() {
         long before = texts();
         SelectTextStylesFragment styles = openStyles();
+        shownWhole(styles, FREE_STYLE);
+        shownWhole(styles, PRO_STYLE);
         tapStyle(styles, PRO_STYLE);
         GetTextStyleProDialog dialog = (GetTextStyleProDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -180,6 +187,33 @@ public class EditorTextTest {
         return Color.WHITE;
     }
 
+    /** The style's tile, scrolled to: its preview fills it and shows its lines whole; its shown badges lie inside it. */
+    private void shownWhole(SelectTextStylesFragment styles, int position) {
+        RecyclerView list = styles.requireView().findViewById(R.id.rvTextStyle);
+        list.scrollToPosition(position);
+        editor.app.run(1_000);
+        View tile = list.findViewHolderForAdapterPosition(position).itemView;
+        ViewGroup box = tile.findViewById(R.id.relativeLayoutText);
+        TextView preview = (TextView) box.getChildAt(0);
+        Rect shown = new Rect();
+        assertTrue(tile.getGlobalVisibleRect(shown) && shown.equals(onScreen(tile)));
+        assertEquals(onScreen(tile), onScreen(box));
+        assertTrue(onScreen(box).contains(onScreen(preview)));
+        assertTrue(preview.getText() + " cut", preview.getLayout().getHeight() + preview.getTotalPaddingTop()
+                + preview.getTotalPaddingBottom() <= preview.getHeight());
+        assertEquals(position == PRO_STYLE, tile.findViewById(R.id.imgPro).isShown());
+        for (int id : new int[]{R.id.imgPro, R.id.imgReward}) {
+            View badge = tile.findViewById(id);
+            assertTrue("badge inside its tile", !badge.isShown() || onScreen(tile).contains(onScreen(badge)));
+        }
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     private long texts() {
         return page.getViews().stream().filter(v -> v instanceof MojooTextView).count();
     }
@@ -189,7 +223,7 @@ public class EditorTextTest {
         editor.app.untilScreen(R.id.textStyleActivity, 10_000);
         SelectTextStylesFragment styles = (SelectTextStylesFragment) editor.app.screen();
         RecyclerView list = styles.requireView().findViewById(R.id.rvTextStyle);
-        editor.app.until("text styles", () -> list.getChildCount() > PRO_STYLE, 10_000);
+        editor.app.until("text styles", () -> list.getChildCount() > 1, 10_000);
         return styles;
     }
 
@@ -199,6 +233,8 @@ public class EditorTextTest {
         AppDriver.sleep(1_100);
         editor.app.run(100);
         RecyclerView list = styles.requireView().findViewById(R.id.rvTextStyle);
+        list.scrollToPosition(position);
+        editor.app.run(100);
         editor.app.click(list.findViewHolderForAdapterPosition(position).itemView);
         editor.app.run(1_000);
     }
