@@ -1548,6 +1548,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         setVisibleAddPage(View.GONE)
         binding.imgBack.visibility = View.GONE
         binding.icSaving.root.visibility = View.VISIBLE
+        setUpProgressSaveVideo(0)
         binding.edtCustomView.visibility = View.GONE
         binding.root.post { setUpSavingView() }
         createVideoManagerVideo()

@@ -59,9 +59,10 @@ public class EditorExportTest {
                 }));
 
         editor.app.click(editor.binding.actionSave);
-        // The saving screen shows its progress within the window, and its cancel asks first:
-        // "Cancel" there goes on saving.
+        // The saving screen shows its progress within the window, from 0 % as the code writes it
+        // before the first report, and its cancel asks first: "Cancel" there goes on saving.
         LayoutSavingBinding saving = editor.binding.icSaving;
+        assertEquals(editor.editor.getString(R.string.saving_value) + " 0%", saving.tvProgress.getText().toString());
         editor.app.until("saving screen", () -> saving.getRoot().isShown() && saving.ivThumb.getHeight() > 48, 5_000);
         assertTrue(withinWindow(saving.progressSaving) && withinWindow(saving.tvProgress));
         editor.app.click(saving.ivCancel);
