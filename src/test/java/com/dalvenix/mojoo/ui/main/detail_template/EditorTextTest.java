@@ -207,7 +207,8 @@ public class EditorTextTest {
         assertEquals(position == PRO_STYLE, tile.findViewById(R.id.imgPro).isShown());
         for (int id : new int[]{R.id.imgPro, R.id.imgReward}) {
             View badge = tile.findViewById(id);
-            assertTrue("badge inside its tile", !badge.isShown() || onScreen(tile).contains(onScreen(badge)));
+            assertTrue("badge inside its tile, with its picture", !badge.isShown()
+                    || (onScreen(tile).contains(onScreen(badge)) && ((ImageView) badge).getDrawable() != null));
         }
     }
 
