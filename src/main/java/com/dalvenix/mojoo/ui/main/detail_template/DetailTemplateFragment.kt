@@ -608,6 +608,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             binding.editTextView.visibility = View.GONE
             binding.editImageView.visibility = View.GONE
             binding.edtTimer.visibility = View.GONE
+            binding.layoutTimeLine.visibility = View.GONE
 
             run {
                 binding.editStickerView.visibility = View.VISIBLE
@@ -1090,6 +1091,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.rlFont.visibility = View.GONE
         binding.rlEdit.visibility = View.GONE
         binding.edtTimer.visibility = View.GONE
+        binding.layoutTimeLine.visibility = View.GONE
         binding.edtCustomView.visibility = View.VISIBLE
         binding.edtCustomView.setDefaultMainEdit(false)
         binding.edtCustomView.setDefaultMainEdit(true)
@@ -1124,6 +1126,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.editTextView.visibility = View.GONE
         binding.editImageView.visibility = View.GONE
         binding.edtTimer.visibility = View.GONE
+        binding.layoutTimeLine.visibility = View.GONE
         binding.edtFormatView.visibility = View.GONE
         setVisibleAddPage(View.GONE)
     }
@@ -1233,6 +1236,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     fun setDefaultClickInMainEdit() {
         binding.edtFormatView.visibility = View.GONE
         binding.edtTimer.visibility = View.GONE
+        binding.layoutTimeLine.visibility = View.GONE
         binding.edtCustomView.visibility = View.VISIBLE
         binding.edtCustomView.setDefaultMainEdit(true)
         if (mTypeMainEdit != TypeMainEdit.EDIT_NONE) {
@@ -1530,6 +1534,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.edtCustomView.setDefaultMainEdit(false)
         binding.edtCustomView.visibility = View.VISIBLE
         binding.edtTimer.visibility = View.GONE
+        binding.layoutTimeLine.visibility = View.GONE
         mTypeMainEdit = TypeMainEdit.EDIT_NONE
         mTemplateViewPager.resetScalePage(binding.viewPage.height)
         mTemplateView!!.removeFocus()
@@ -2965,6 +2970,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.rlEdit.visibility = View.GONE
         binding.rlFont.visibility = View.GONE
         binding.edtTimer.visibility = View.GONE
+        binding.layoutTimeLine.visibility = View.GONE
     }
 
     private fun setSelectInEditTextView() {

@@ -117,6 +117,7 @@ class EditActionListener(
      */
     override fun onChangeAudio(isReplace: Boolean) {
         outer.binding.edtTimer.visibility = View.GONE
+        outer.binding.layoutTimeLine.visibility = View.GONE
         outer.binding.edtFormatView.visibility = View.GONE
         outer.mTemplateViewPager.resetScalePage(outer.binding.viewPage.height)
         outer.mainViewModel.checkAddAudio.value = false

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.feature.template.TemplateView;
@@ -115,9 +117,16 @@ public class EditorTimingTest {
         RectF bound = title.getMappedBound();
         touch(editor, page, bound.centerX() * page.getScaleX(), bound.centerY() * page.getScaleY(), 0);
         assertSame("the page took the touch", title, page.getCurrentMojooView());
-        // One tap on Timeline opens it again.
+        // The title's text panel covers the menu: its back leads there. One tap on Timeline opens
+        // the timeline again; a sticker, added while it is open, closes it whole.
+        editor.app.click(editor.binding.editTextView.findViewById(R.id.backToMain));
         editor.menu(R.string.time_line);
         assertTrue("one tap opens the timeline again", timeline.isShown());
+        editor.menu(R.string.sticker);
+        RecyclerView stickers = editor.editor.requireView().findViewById(R.id.rv_sticker);
+        editor.app.until("bundled stickers", () -> stickers.isShown() && stickers.getChildCount() > 0, 10_000);
+        editor.app.click(stickers.getChildAt(0));
+        editor.app.until("the timeline closed by the added sticker", () -> !timeline.isShown(), 10_000);
     }
 
     @Test
