@@ -1,12 +1,9 @@
 package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.paging.PagingDataAdapter;
@@ -108,15 +105,8 @@ public class EditorPagesTest {
         assertEquals("ANIM_BLINK", sticker.getJsImageAnimate().getTypeAnimationOverAll());
         assertEquals("ANIM_FADE", sticker.getJsImageAnimate().getTypeAnimationOut());
 
-        // The main menu's Sticker item lies under the open panel: a touch there goes to the panel.
-        View under = item(editor, editor.binding.edtCustomView.findViewById(R.id.rvEdit), R.string.sticker);
-        AssertionError covered = assertThrows(AssertionError.class, () -> AppDriver.tap(under));
-        View panel = ((ViewGroup) editor.binding.editStickerView).getChildAt(0);
-        assertTrue(covered.getMessage(), covered.getMessage().contains(
-                "went to " + panel.getClass().getName() + "{" + Integer.toHexString(System.identityHashCode(panel))));
-        editor.app.run(500);
-        assertTrue(anims.isShown());
-        assertFalse(editor.binding.rlEdit.isShown());
+        // The main menu lies under the open panel: a touch there goes to the panel.
+        editor.panelCoversTheMenu(editor.binding.editStickerView);
     }
 
     /** The item of the panel's list that shows the given label, scrolled into view. */
