@@ -28,8 +28,8 @@ import java.util.Objects;
 import javax.inject.Inject;
 
 /**
- * Serves saved designs and the user's exported story files, and does database writes on the IO
- * scheduler without waiting for them.
+ * Serves saved designs and the user's exported story files, and does the other database writes
+ * on the IO scheduler without waiting for them.
  */
 public class DesignRepository {
 
@@ -143,10 +143,11 @@ public class DesignRepository {
         }));
     }
 
+    /**
+     * Waits for the row to go: My stories reloads its list right after, and must not list it again.
+     */
     public void deleteDesign(Design design) {
-        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> {
-            mDesignDao.delete(design);
-        }));
+        mDesignDao.delete(design);
     }
 
     public void deleteDesign(long id) {

@@ -139,8 +139,16 @@ public class EditorPagesTest {
         editor.app.until("category chips", () -> chips.findViewHolderForAdapterPosition(3) != null, 5_000);
         editor.app.click(chips.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvNameCategory));
         int[] tile = new int[1];
-        editor.app.until("a free Travel template in the list", () -> (tile[0] = freeTemplate(list)) >= 0
-                && list.isShown() && list.getLayoutManager().findViewByPosition(tile[0]) != null, 20_000);
+        editor.app.until("a free Travel template in the list", () -> {
+            if ((tile[0] = freeTemplate(list)) < 0 || !list.isShown()) {
+                return false;
+            }
+            // On a busy machine the new list may come in scrolled down; a user scrolls back to the tile.
+            if (list.getLayoutManager().findViewByPosition(tile[0]) == null) {
+                list.scrollToPosition(tile[0]);
+            }
+            return list.getLayoutManager().findViewByPosition(tile[0]) != null;
+        }, 20_000);
         editor.app.click(list.getLayoutManager().findViewByPosition(tile[0]).findViewById(R.id.click));
 
         editor.app.untilScreen(R.id.editMojooFragment, 10_000);

@@ -88,7 +88,8 @@ public class MyStoriesTest {
 
         app = AppDriver.launchToTabs(false);
         stories = app.tab(R.id.menuMyStories, MyStoriesFragment.class);
-        app.until("story rows", () -> rows().getAdapter() != null && rows().getAdapter().getItemCount() == 1, 5_000);
+        app.until("story rows", () -> rows().getAdapter() != null && rows().getAdapter().getItemCount() == 1
+                && rows().findViewHolderForAdapterPosition(0) != null, 5_000);
     }
 
     @After
@@ -181,7 +182,7 @@ public class MyStoriesTest {
         // An exported file is listed with id -1; back from another app, the list reloads.
         designs.insert(new Design(-1L, thumb.getPath()));
         app.controller.pause().resume();
-        app.until("two story rows", () -> rows().getAdapter().getItemCount() == 2, 5_000);
+        app.until("two story rows", () -> rows().getAdapter().getItemCount() == 2 && rows().findViewHolderForAdapterPosition(1) != null, 5_000);
         app.click(rows().findViewHolderForAdapterPosition(1).itemView);
         app.untilScreen(R.id.detailStoryFragment, 5_000);
         FragmentDetailMyStoryBinding detail = ((DetailMyStoryFragment) app.screen()).binding;
