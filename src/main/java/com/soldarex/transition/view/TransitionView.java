@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.opengl.GLSurfaceView;
 
 import com.soldarex.transition.TransitionFilterGroup;
@@ -22,7 +24,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
  * Plays an effect template: its scenes one after another with a transition between two scenes,
  * and its effects and filters at their times. setCurrentTime shows the frame at a time; the
  * frame's filters come from TransitionFilterGroup and GPUImage draws them when the device has
- * OpenGL ES 2.
+ * OpenGL ES 2; without it the view draws the scene's picture alone.
  */
 public class TransitionView extends GLSurfaceView {
 
@@ -56,6 +58,8 @@ public class TransitionView extends GLSurfaceView {
             gpuImage = new GPUImage(context);
             gpuImage.setGLSurfaceView(this);
             gpuImage.setFilter(transitionFilterGroup);
+        } else {
+            setWillNotDraw(false);
         }
         updateTimeTransition();
     }
@@ -124,6 +128,11 @@ public class TransitionView extends GLSurfaceView {
         currentTime = time;
         boolean chainChanged = transitionFilterGroup.setFrame(time, scenes, timeTransitions, timeFilters);
         if (gpuImage == null) {
+            // Without OpenGL ES 2, onDraw shows the scene's picture: drawn again when the scene changes.
+            if (getCurrentPos() != shownPos) {
+                shownPos = getCurrentPos();
+                invalidate();
+            }
             return;
         }
         int pos = transitionFilterGroup.getCurrentPos();
@@ -295,6 +304,19 @@ public class TransitionView extends GLSurfaceView {
     private void refresh() {
         updateTimeTransition();
         setCurrentTime(currentTime);
+    }
+
+    /**
+     * Without OpenGL ES 2, the scene at the current time as its picture is, scaled to the view,
+     * without the filters.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int pos = getCurrentPos();
+        Bitmap bitmap = gpuImage == null && pos >= 0 && pos < scenes.size() && isShowScene ? scenes.get(pos).getPreviewBitmap() : null;
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, null, new Rect(0, 0, getWidth(), getHeight()), null);
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.dalvenix.mojoo.data.model.Item;
 import com.dalvenix.mojoo.data.model.media.Image;
 import com.zalribex.model.Scene;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +161,16 @@ public class SceneManager {
                 try (InputStream stream = context.getAssets().open(path.substring(ASSET_PREFIX.length()))) {
                     return BitmapFactory.decodeStream(stream);
                 }
+            }
+            // A template's own picture is a name, resolved as the page's image items do: a drawable
+            // of that name, else its downloaded thumbnail template_thumb/<name>.jpeg, then .png;
+            // none while the thumbnail has not come in.
+            if (!new File(path).exists()) {
+                int id = context.getResources().getIdentifier(path, "drawable", context.getPackageName());
+                if (id != 0) return BitmapFactory.decodeResource(context.getResources(), id);
+                String thumb = context.getFilesDir() + File.separator + "template_thumb" + File.separator + path.replace(".webp", "");
+                path = new File(thumb + ".jpeg").exists() ? thumb + ".jpeg" : thumb + ".png";
+                if (!new File(path).exists()) return null;
             }
             return BitmapFactory.decodeFile(path);
         } catch (Exception e) {

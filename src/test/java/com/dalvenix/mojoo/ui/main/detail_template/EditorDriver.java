@@ -27,6 +27,7 @@ import com.dalvenix.mojoo.ui.adapter.TemplateViewPager;
 import com.dalvenix.mojoo.ui.main.MainFragment;
 import com.dalvenix.mojoo.ui.main.home.HomeFragment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +77,12 @@ public final class EditorDriver {
     public static void tapOnHome(AppDriver app, HomeFragment home, String templateName) {
         Template[] template = new Template[1];
         app.until("on Home: " + templateName, () -> (template[0] = onHome(app, home, templateName)) != null, 20_000);
+        // Its pictures come in the background with the catalogue; the user waits for them.
+        File thumbs = new File(app.activity.getFilesDir(), "template_thumb");
+        for (String url : template[0].getThumbs()) {
+            String name = url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.'));
+            app.until("thumbnail " + name, () -> new File(thumbs, name + ".png").length() > 0 || new File(thumbs, name + ".jpeg").length() > 0, 20_000);
+        }
         String row = template[0].isFeatured() ? "Featured" : template[0].getCategoryName();
         View[] tile = new View[1];
         app.until("tile " + templateName, () -> (tile[0] = tile(home.binding.rcvCategoryTemplate, row, templateName)) != null, 30_000);

@@ -2,6 +2,7 @@ package com.dalvenix.mojoo.ui.main.detail_template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
@@ -56,7 +58,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
  * narrows it to the photo's folder, and the picked photo fills the page's slot. Job 27: a video longer than the page, picked for a tapped slot, goes
  * through the trim screen and the slot plays the trimmed part. Job 28: the filled slot's image
  * panel replaces its photo. The media permissions asked for on the way. On an effect template,
- * "add media" adds the picked photo as a new scene, and a video cut to the time the reel has left.
+ * "add media" adds the picked photo as a new scene, and a video cut to the time the reel has left;
+ * the template's own picture shows in its scenes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPhotoTest {
@@ -193,6 +196,21 @@ public class EditorPhotoTest {
         editor.app.untilScreen(R.id.editMojooFragment, 10_000);
         editor.app.until("one more scene", () -> page.getListScene().size() == scenes + 1, 10_000);
         assertEquals(photo, page.getListScene().get(scenes).getPath());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEffectTemplateShowsItsOwnPictures() {
+        EditorDriver editor = EditorDriver.open("Photo Reel");
+        TemplateView page = editor.current();
+        // Both scenes have the template's picture (its downloaded thumbnail), and the page drawn in
+        // software, as a saved frame is, shows it (white there without it).
+        Bitmap picture = page.getListScene().get(0).getPreviewBitmap();
+        assertNotNull("scene 0's picture", picture);
+        assertNotNull("scene 1's picture", page.getListScene().get(1).getPreviewBitmap());
+        Bitmap drawn = page.getBitmap(false);
+        assertEquals(Integer.toHexString(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)),
+                Integer.toHexString(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)));
     }
 
     @Test
