@@ -1159,6 +1159,21 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         binding.editStickerView.setTemplateView(mTemplateView!!)
         binding.editMusicView.setTemplateView(mTemplateView!!)
         binding.edtCustomView.setTemplateView(mTemplateView!!)
+        // The play bar follows the page: the running listener takes each frame's time to the page
+        // (which leaves its frames to the listener) and to the seek bar, and the button shows
+        // pause while the page plays, play once it stops.
+        binding.edtCustomView.setUpSeekbar()
+        val page = mTemplateView!!
+        page.setOnRunningListener(object : TemplateView.OnRunningListener {
+            override fun onStopAnimation() = binding.edtCustomView.setImagePlay(R.drawable.play_ic)
+
+            override fun onVideoRunning(time: Int) {
+                page.setCurrentFrame(time)
+                binding.edtCustomView.setMaxToSeekbar(page.duration)
+                binding.edtCustomView.setSeekbarProgress(time)
+                binding.edtCustomView.setImagePlay(R.drawable.ic_pause)
+            }
+        })
         // Runs after the page is laid out. A single-page adapter gets the one-page edit menu.
         mTemplateView!!.post {
             if (!isAdded) return@post

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -37,10 +38,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * Job 39: the timeline panel shows the page's length and elements, and a new length or an
  * element dragged along it reaches the page; job 38's transitions are picked from its marks.
+ * The play bar pauses and plays an effect page, its seek bar following the page's time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTimingTest {
@@ -151,6 +154,24 @@ public class EditorTimingTest {
         assertEquals(MagicFilterType.SLIDE_LEFT, page.getListScene().get(0).getAnimationTransition().getEffect());
         // Opening the reel writes nothing named after its picture into the working directory.
         assertFalse(new File("t1004.webp").exists());
+    }
+
+    @Test
+    public void playMovesTheReelAndItsSeekBar() {
+        EditorDriver editor = EditorDriver.open("Photo Reel");
+        TemplateView page = editor.current();
+        ImageView play = editor.binding.edtCustomView.findViewById(R.id.ivPlay);
+        SeekBar bar = editor.binding.edtCustomView.findViewById(R.id.sbTime);
+        // Playing as it opens, the reel's button offers pause, and a tap pauses it.
+        assertEquals(R.drawable.ic_pause, Shadows.shadowOf(play.getDrawable()).getCreatedFromResId());
+        editor.app.click(play);
+        int paused = page.getCurrentTime();
+        editor.app.run(500);
+        assertEquals(paused, page.getCurrentTime());
+        // Play: the page's time moves on, and the seek bar with it.
+        editor.app.click(play);
+        editor.app.until("the reel and its seek bar moving on", () -> page.getCurrentTime() > paused
+                && bar.getProgress() == page.getCurrentTime() && bar.getMax() == page.getDuration(), 5_000);
     }
 
     /**
