@@ -1,6 +1,8 @@
 package com.soldarex.transition.encoder;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -37,7 +39,9 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
  * effects the frames are the bitmaps queued with queueFrame; otherwise each frame is the scene
  * with its transition, effects and filters (TransitionFilterGroup through GPUImage), and with
  * needQueue the bitmap queued for it (the template's texts and stickers, upside down as GL takes
- * it) is laid on top. The template's audio is mixed in afterwards with FFmpeg.
+ * it) is laid on top. Without OpenGL ES 2 the scene's picture is taken as it is, without the GL
+ * filters. The template's audio is mixed in afterwards with FFmpeg. The listener hears on the main
+ * thread, but for onProcess.
  */
 public class VideoEncoderEffect {
 
@@ -163,10 +167,10 @@ public class VideoEncoderEffect {
     public void encode() {
         try {
             prepareCodec();
-            if (listener != null) {
+            report(() -> {
                 listener.onStartEncoding();
                 listener.onReadyDrawFrame();
-            }
+            });
             if (isNotEffect) {
                 encodeQueuedFrames();
             } else {
@@ -182,9 +186,18 @@ public class VideoEncoderEffect {
             e.printStackTrace();
             releaseCodec();
             new File(path).delete();
-            if (!isAborted && listener != null) {
-                listener.onFailure();
+            if (!isAborted) {
+                report(() -> listener.onFailure());
             }
+        }
+    }
+
+    /**
+     * Calls the listener on the main thread, where the views and screens it touches live.
+     */
+    private void report(Runnable call) {
+        if (listener != null) {
+            context.runOnUiThread(call);
         }
     }
 
@@ -200,7 +213,8 @@ public class VideoEncoderEffect {
     }
 
     private void encodeEffectFrames() throws InterruptedException {
-        GPUImage gpuImage = new GPUImage(context);
+        // GPUImage needs OpenGL ES 2; without it there is none.
+        GPUImage gpuImage = supportsOpenGles2() ? new GPUImage(context) : null;
         int total = Math.max(duration, durationMedia);
         for (int time = 0; time <= total && !isAborted; time += FRAME_TIME) {
             Bitmap frame = renderScene(gpuImage, time);
@@ -234,12 +248,21 @@ public class VideoEncoderEffect {
         if (source == null) {
             source = frame.copy(Bitmap.Config.ARGB_8888, true);
         }
+        if (gpuImage == null) {
+            new Canvas(frame).drawBitmap(source, null, new android.graphics.Rect(0, 0, width, height), null);
+            return frame;
+        }
         gpuImage.setFilter(transitionFilterGroup);
         Bitmap filtered = gpuImage.getBitmapWithFilterApplied(source);
         if (filtered != null) {
             new Canvas(frame).drawBitmap(filtered, null, new android.graphics.Rect(0, 0, width, height), null);
         }
         return frame;
+    }
+
+    private boolean supportsOpenGles2() {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return activityManager.getDeviceConfigurationInfo().reqGlEsVersion >= 0x20000;
     }
 
     private void prepareCodec() throws IOException {
@@ -255,7 +278,7 @@ public class VideoEncoderEffect {
     }
 
     /**
-     * Converts the bitmap to YUV 4:2:0 in the codec's input image and queues it.
+     * Converts the bitmap to YUV 4:2:0 in the codec's input image, or its input buffer, and queues it.
      */
     private void writeFrame(Bitmap bitmap) {
         int index;
@@ -267,17 +290,19 @@ public class VideoEncoderEffect {
         int[] argb = new int[width * height];
         frame.getPixels(argb, 0, width, 0, 0, width, height);
         Image image = codec.getInputImage(index);
-        Image.Plane[] planes = image.getPlanes();
+        // A codec that gives no Image (Robolectric's) takes planar YUV 4:2:0 in its input buffer.
+        Image.Plane[] planes = image == null ? null : image.getPlanes();
+        ByteBuffer buffer = image == null ? codec.getInputBuffer(index) : null;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int c = argb[y * width + x];
                 int r = (c >> 16) & 0xff;
                 int g = (c >> 8) & 0xff;
                 int b = c & 0xff;
-                put(planes[0], x, y, ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16);
+                put(planes, buffer, 0, x, y, ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16);
                 if (y % 2 == 0 && x % 2 == 0) {
-                    put(planes[1], x / 2, y / 2, ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128);
-                    put(planes[2], x / 2, y / 2, ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128);
+                    put(planes, buffer, 1, x / 2, y / 2, ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128);
+                    put(planes, buffer, 2, x / 2, y / 2, ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128);
                 }
             }
         }
@@ -287,9 +312,14 @@ public class VideoEncoderEffect {
         drain(false);
     }
 
-    private static void put(Image.Plane plane, int x, int y, int value) {
-        ByteBuffer buffer = plane.getBuffer();
-        buffer.put(y * plane.getRowStride() + x * plane.getPixelStride(), (byte) Math.max(0, Math.min(255, value)));
+    private void put(Image.Plane[] planes, ByteBuffer buffer, int plane, int x, int y, int value) {
+        byte clamped = (byte) Math.max(0, Math.min(255, value));
+        if (planes != null) {
+            planes[plane].getBuffer().put(y * planes[plane].getRowStride() + x * planes[plane].getPixelStride(), clamped);
+        } else {
+            // Y, then Cb, then Cr, each chroma plane at half the width and height.
+            buffer.put(plane == 0 ? y * width + x : width * height + (plane - 1) * (width * height / 4) + y * (width / 2) + x, clamped);
+        }
     }
 
     private void drain(boolean endOfStream) {
@@ -366,9 +396,7 @@ public class VideoEncoderEffect {
             }
         }
         if (played.isEmpty()) {
-            if (listener != null) {
-                listener.onSuccess(path);
-            }
+            report(() -> listener.onSuccess(path));
             return;
         }
         StringBuilder command = new StringBuilder("-y -i \"" + path + "\"");
@@ -397,14 +425,10 @@ public class VideoEncoderEffect {
         File mixed = new File(mixedPath());
         File video = new File(path);
         if (ReturnCode.isSuccess(session.getReturnCode()) && mixed.exists() && video.delete() && mixed.renameTo(video)) {
-            if (listener != null) {
-                listener.onSuccess(path);
-            }
+            report(() -> listener.onSuccess(path));
         } else {
             mixed.delete();
-            if (listener != null) {
-                listener.onFailure();
-            }
+            report(() -> listener.onFailure());
         }
     }
 }

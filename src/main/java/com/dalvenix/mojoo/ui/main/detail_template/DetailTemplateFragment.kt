@@ -85,6 +85,7 @@ import com.dalvenix.mojoo.utils.TypeMainEdit
 import com.dalvenix.mojoo.utils.FileUtil
 import com.dalvenix.mojoo.utils.PermissionHelper
 import com.dalvenix.mojoo.utils.MethodUtils
+import com.dalvenix.mojoo.utils.manager.CreateVideoEffectManager
 import com.dalvenix.mojoo.utils.manager.CreateVideoManager
 import com.dalvenix.mojoo.utils.manager.CreateVideoManager.VideoEncodeCallback
 import com.js.mojoanimate.encodevideo.StateMuxer
@@ -140,6 +141,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     private var mBitmapThumb: Bitmap? = null
     var mBundle: Bundle? = null
     private var mCreateVideoManager: CreateVideoManager? = null
+    private var mCreateVideoEffectManager: CreateVideoEffectManager? = null
     var mFontFragment: FontFragment? = null
     var mList: List<BrandKit>? = null
     var mTemplateView: TemplateView? = null
@@ -1710,6 +1712,18 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         if (mTemplateView == null) return
         setVisibilityGroup()
         binding.edtCustomView.visibility = View.GONE
+        // An effect template's scenes are drawn by its TransitionView, which a software draw of the
+        // page misses, so the page is saved through the effect manager, scene by scene.
+        if (!mTemplateView!!.checkNotEffect()) {
+            mTemplateView!!.setEnableEdit(false)
+            mTemplateView!!.setStateSaveForTextView()
+            mTemplateView!!.stopAnimation()
+            mTemplateView!!.setSavingVideo(true)
+            mOnCreateVideoListener.onThumbReady()
+            mCreateVideoEffectManager = CreateVideoEffectManager(requireActivity(), mTemplateView!!, mOnCreateVideoListener)
+            mCreateVideoEffectManager!!.saveVideo()
+            return
+        }
         if (mCreateVideoManager == null) {
             val list = ArrayList<TemplateView>()
             var templateViews: List<TemplateView> = list
@@ -2547,6 +2561,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         EventBus.getDefault().unregister(this)
         dialogBack?.dismiss()
         mHandlerLoadingLottie.removeCallbacks(mRunnableLoadingLottie)
+        mCreateVideoEffectManager?.release()
         val manager = mCreateVideoManager
         if (manager != null) {
             val encoder = manager.videoEncoder

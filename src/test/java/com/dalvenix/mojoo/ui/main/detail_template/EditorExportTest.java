@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.media.MediaFormat;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,21 +16,32 @@ import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.databinding.LayoutSavingBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
+import com.dalvenix.mojoo.ui.main.select_photo.SelectPhotoFragment;
+import com.zalribex.model.Scene;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 /**
  * Job 44: Save renders the page into an mp4, stores the design and shows the result screen; the
- * saving screen shows its progress, and its cancel asks before leaving.
+ * saving screen shows its progress, and its cancel asks before leaving. An effect template's video
+ * holds its scenes at their times.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorExportTest {
@@ -38,6 +51,16 @@ public class EditorExportTest {
     @After
     public void removeCodec() {
         ShadowMediaCodec.clearCodecs();
+    }
+
+    /**
+     * Under native graphics the reel's picture name, decoded as a path, leaves an empty file in the
+     * working directory (Robolectric's ShadowLinux.open takes the open's mode for its flags and
+     * opens it "rw"); it is removed for the tests after this one.
+     */
+    @After
+    public void removeReelPicture() {
+        new File("t1004.webp").delete();
     }
 
     private static boolean withinWindow(View view) {
@@ -77,5 +100,56 @@ public class EditorExportTest {
         File video = new File(path);
         assertTrue(path, video.isFile() && video.length() > 0);
         assertEquals(List.of(path), editor.app.activity.viewModel.listSharePathLiveData.getValue());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEffectTemplatesVideoShowsMyPhotoInItsScene() throws IOException {
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        EditorPhotoTest.addPhoto();
+        EditorDriver editor = EditorDriver.open("Photo Reel");
+        TemplateView page = editor.current();
+        List<Scene> scenes = page.getListScene();
+        int own = scenes.size();
+        // "add media": my blue photo picked, Next; it becomes the reel's last scene.
+        editor.app.until("add media shown", () -> editor.binding.btnAddMedia.isShown(), 5_000);
+        editor.app.click(editor.binding.btnAddMedia);
+        SelectPhotoFragment picker = EditorPhotoTest.pick(editor, false);
+        editor.app.click(picker.requireView().findViewById(R.id.tvNext));
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+        editor.app.until("my photo's scene", () -> scenes.size() == own + 1 && scenes.get(own).getPreviewBitmap() != null, 10_000);
+        int start = 0;
+        for (int i = 0; i < own; i++) {
+            start += scenes.get(i).calVisibleDuration();
+        }
+        int end = start + scenes.get(own).calVisibleDuration();
+
+        // The device's H.264 encoder keeps each frame's luma at the centre and its first blue
+        // difference (Cb) sample.
+        int width = page.getVideoWidth() / 2 * 2;
+        int height = page.getVideoHeight() / 2 * 2;
+        int size = width * height * 3 / 2;
+        List<int[]> frames = Collections.synchronizedList(new ArrayList<>());
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(size, 16, (in, out) -> {
+            if (in.remaining() == size) {
+                frames.add(new int[]{in.get(in.position() + height / 2 * width + width / 2) & 0xff, in.get(in.position() + width * height) & 0xff});
+            }
+            out.put(new byte[16]);
+            in.position(in.limit());
+        }));
+        editor.app.click(editor.binding.actionSave);
+        editor.app.untilScreen(R.id.share_activity, 60_000);
+
+        // A frame every 33 ms: those within my photo's scene are its blue (luma 41, Cb 240), the
+        // first one is the reel's own first scene.
+        List<int[]> seen = new ArrayList<>(frames);
+        assertTrue("frame 0: luma " + seen.get(0)[0], Math.abs(seen.get(0)[0] - 41) > 8);
+        for (int time = (start + 32) / 33 * 33; time < end && time / 33 < seen.size(); time += 33) {
+            int[] yuv = seen.get(time / 33);
+            assertTrue("at " + time + " ms: luma " + yuv[0] + ", Cb " + yuv[1], Math.abs(yuv[0] - 41) <= 8 && Math.abs(yuv[1] - 240) <= 8);
+        }
+        assertTrue(seen.size() + " frames for " + end + " ms", seen.size() > (end - 1) / 33);
     }
 }
