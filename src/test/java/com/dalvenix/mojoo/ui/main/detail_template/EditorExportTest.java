@@ -53,16 +53,6 @@ public class EditorExportTest {
         ShadowMediaCodec.clearCodecs();
     }
 
-    /**
-     * Under native graphics the reel's picture name, decoded as a path, leaves an empty file in the
-     * working directory (Robolectric's ShadowLinux.open takes the open's mode for its flags and
-     * opens it "rw"); it is removed for the tests after this one.
-     */
-    @After
-    public void removeReelPicture() {
-        new File("t1004.webp").delete();
-    }
-
     private static boolean withinWindow(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
