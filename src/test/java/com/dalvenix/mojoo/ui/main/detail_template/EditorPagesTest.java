@@ -140,7 +140,8 @@ public class EditorPagesTest {
         editor.app.click(chips.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvNameCategory));
         int[] tile = new int[1];
         editor.app.until("a free Travel template in the list", () -> {
-            if ((tile[0] = freeTemplate(list)) < 0 || !list.isShown()) {
+            // The list's views stand for its items once it has laid out its updates and moved them in.
+            if ((tile[0] = freeTemplate(list)) < 0 || !list.isShown() || list.hasPendingAdapterUpdates() || list.isAnimating()) {
                 return false;
             }
             // On a busy machine the new list may come in scrolled down; a user scrolls back to the tile.
