@@ -1,8 +1,6 @@
 package com.soldarex.transition.encoder;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,6 +15,7 @@ import com.arthenica.ffmpegkit.FFmpegSession;
 import com.arthenica.ffmpegkit.ReturnCode;
 import com.js.mojoanimate.model.AudioSelect;
 import com.soldarex.transition.TransitionFilterGroup;
+import com.soldarex.transition.view.TransitionView;
 import com.soldarex.utils.BitmapUtils;
 import com.zalribex.model.AnimationType;
 import com.zalribex.model.Scene;
@@ -214,7 +213,7 @@ public class VideoEncoderEffect {
 
     private void encodeEffectFrames() throws InterruptedException {
         // GPUImage needs OpenGL ES 2; without it there is none.
-        GPUImage gpuImage = supportsOpenGles2() ? new GPUImage(context) : null;
+        GPUImage gpuImage = TransitionView.supportsOpenGles2(context) ? new GPUImage(context) : null;
         int total = Math.max(duration, durationMedia);
         for (int time = 0; time <= total && !isAborted; time += FRAME_TIME) {
             Bitmap frame = renderScene(gpuImage, time);
@@ -258,11 +257,6 @@ public class VideoEncoderEffect {
             new Canvas(frame).drawBitmap(filtered, null, new android.graphics.Rect(0, 0, width, height), null);
         }
         return frame;
-    }
-
-    private boolean supportsOpenGles2() {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        return activityManager.getDeviceConfigurationInfo().reqGlEsVersion >= 0x20000;
     }
 
     private void prepareCodec() throws IOException {

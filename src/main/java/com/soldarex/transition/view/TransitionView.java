@@ -64,7 +64,10 @@ public class TransitionView extends GLSurfaceView {
         updateTimeTransition();
     }
 
-    private static boolean supportsOpenGles2(Context context) {
+    /**
+     * GPUImage draws only where the device has OpenGL ES 2.
+     */
+    public static boolean supportsOpenGles2(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ConfigurationInfo info = activityManager.getDeviceConfigurationInfo();
         return info.reqGlEsVersion >= 0x20000;
