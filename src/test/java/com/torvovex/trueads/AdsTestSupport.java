@@ -59,14 +59,28 @@ public final class AdsTestSupport {
      */
     public static void setRemoteValues(Map<String, Object> values) throws Exception {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        await(remoteConfig.setDefaultsAsync(com.dalvenix.mojoo.R.xml.remote_config_default));
-        Map<String, Object> merged = new java.util.HashMap<>();
-        for (Map.Entry<String, com.google.firebase.remoteconfig.FirebaseRemoteConfigValue> e
-                : remoteConfig.getAll().entrySet()) {
-            merged.put(e.getKey(), e.getValue().asString());
+        // The ads' setup writes its defaults on another thread, and that write may land after
+        // these: they are written again until they hold.
+        int attempt = 0;
+        do {
+            await(remoteConfig.setDefaultsAsync(com.dalvenix.mojoo.R.xml.remote_config_default));
+            Map<String, Object> merged = new java.util.HashMap<>();
+            for (Map.Entry<String, com.google.firebase.remoteconfig.FirebaseRemoteConfigValue> e
+                    : remoteConfig.getAll().entrySet()) {
+                merged.put(e.getKey(), e.getValue().asString());
+            }
+            merged.putAll(values);
+            await(remoteConfig.setDefaultsAsync(merged));
+        } while (!holds(remoteConfig, values) && ++attempt < 5);
+    }
+
+    private static boolean holds(FirebaseRemoteConfig remoteConfig, Map<String, Object> values) {
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            if (!remoteConfig.getString(e.getKey()).equals(String.valueOf(e.getValue()))) {
+                return false;
+            }
         }
-        merged.putAll(values);
-        await(remoteConfig.setDefaultsAsync(merged));
+        return true;
     }
 
     /** Tasks may not be awaited on the main thread, so the main looper runs while waiting. */
