@@ -98,9 +98,16 @@ public class CreateVideoEffectManager {
                     @Override
                     public void onProcess(int process) {
                         if(checkQueBitmapEffect){
-                            Bitmap bitmap =   templateView.createBitmapSaveTransition();
-                            if(bitmap != null)
-                                videoEncoderEffect.queueFrame(bitmap);
+                            // Each call is the next frame, 33 ms on. The page's texts and stickers
+                            // are moved to its time on the main thread, whose views they are.
+                            int time = timeSaveFrame;
+                            timeSaveFrame += 33;
+                            handlerSaveFrame.post(() -> {
+                                templateView.setCurrentFrameSave(time);
+                                Bitmap bitmap =   templateView.createBitmapSaveTransition();
+                                if(bitmap != null)
+                                    videoEncoderEffect.queueFrame(bitmap);
+                            });
                         }
                         // The listener is always called on the UI thread here, whatever thread the
                         // encoder reports from.

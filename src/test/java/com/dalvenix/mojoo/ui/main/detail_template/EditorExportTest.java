@@ -6,17 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaFormat;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalvenix.mojoo.R;
 import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.databinding.LayoutSavingBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.ui.main.select_photo.SelectPhotoFragment;
+import com.js.mojoanimate.sticker.view.MojooStickerView;
 import com.zalribex.model.Scene;
 
 import java.io.File;
@@ -41,7 +47,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 /**
  * Job 44: Save renders the page into an mp4, stores the design and shows the result screen; the
  * saving screen shows its progress, and its cancel asks before leaving. An effect template's video
- * holds its scenes at their times.
+ * holds its scenes at their times, and a sticker on its page within its own time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorExportTest {
@@ -116,19 +122,7 @@ public class EditorExportTest {
         }
         int end = start + scenes.get(own).calVisibleDuration();
 
-        // The device's H.264 encoder keeps each frame's luma at the centre and its first blue
-        // difference (Cb) sample.
-        int width = page.getVideoWidth() / 2 * 2;
-        int height = page.getVideoHeight() / 2 * 2;
-        int size = width * height * 3 / 2;
-        List<int[]> frames = Collections.synchronizedList(new ArrayList<>());
-        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(size, 16, (in, out) -> {
-            if (in.remaining() == size) {
-                frames.add(new int[]{in.get(in.position() + height / 2 * width + width / 2) & 0xff, in.get(in.position() + width * height) & 0xff});
-            }
-            out.put(new byte[16]);
-            in.position(in.limit());
-        }));
+        List<int[]> frames = recordFrames(page, 0.5f, 0.5f);
         editor.app.click(editor.binding.actionSave);
         editor.app.untilScreen(R.id.share_activity, 60_000);
 
@@ -141,5 +135,62 @@ public class EditorExportTest {
             assertTrue("at " + time + " ms: luma " + yuv[0] + ", Cb " + yuv[1], Math.abs(yuv[0] - 41) <= 8 && Math.abs(yuv[1] - 240) <= 8);
         }
         assertTrue(seen.size() + " frames for " + end + " ms", seen.size() > (end - 1) / 33);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anEffectTemplatesVideoShowsAStickerWithinItsTime() {
+        EditorDriver editor = EditorDriver.open("Photo Reel");
+        TemplateView page = editor.current();
+        // A bundled sticker tapped a second into the playing reel starts there.
+        editor.app.until("a second in", () -> page.getCurrentTime() >= 1_000, 5_000);
+        editor.menu(R.string.sticker);
+        RecyclerView stickers = editor.editor.requireView().findViewById(R.id.rv_sticker);
+        editor.app.until("bundled stickers", () -> stickers.isShown() && stickers.getChildCount() > 0, 10_000);
+        editor.app.click(stickers.getChildAt(0));
+        editor.app.until("the sticker on the page", () -> page.getViews().stream().anyMatch(v -> v instanceof MojooStickerView), 10_000);
+        MojooStickerView sticker = (MojooStickerView) page.getViews().stream().filter(v -> v instanceof MojooStickerView).findFirst().get();
+        editor.app.click(editor.binding.editStickerView.findViewById(R.id.backToMain));
+        editor.app.run(500);
+        int start = sticker.getTimeDelay();
+        int end = start + sticker.getDurationVisible();
+        assertTrue("starts at " + start, start >= 1_000);
+        // Each frame at the sticker's centre: its picture's luma within its time, and not before.
+        Bitmap picture = ((BitmapDrawable) sticker.getImageView().getDrawable()).getBitmap();
+        int c = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        int luma = ((66 * Color.red(c) + 129 * Color.green(c) + 25 * Color.blue(c) + 128) >> 8) + 16;
+        View container = (View) sticker.getParent();
+        List<int[]> frames = recordFrames(page, (sticker.getX() + sticker.getWidth() / 2f) / container.getWidth(),
+                (sticker.getY() + sticker.getHeight() / 2f) / container.getHeight());
+        editor.app.click(editor.binding.actionSave);
+        // Each overlay waits for the page's layout pass, which comes only as the clock moves.
+        editor.app.untilScreen(R.id.share_activity, 300_000);
+
+        List<int[]> seen = new ArrayList<>(frames);
+        assertTrue(seen.size() + " frames for " + end + " ms", seen.size() > (end - 1) / 33);
+        for (int i = 0; i < seen.size(); i++) {
+            boolean shown = Math.abs(seen.get(i)[0] - luma) <= 8;
+            assertEquals("at " + i * 33 + " ms: luma " + seen.get(i)[0] + ", the sticker's " + luma, i * 33 >= start && i * 33 < end, shown);
+        }
+    }
+
+    /**
+     * The device's H.264 encoder keeps each frame's luma at (fx, fy) of its size and its first
+     * blue difference (Cb) sample.
+     */
+    private static List<int[]> recordFrames(TemplateView page, float fx, float fy) {
+        int width = page.getVideoWidth() / 2 * 2;
+        int height = page.getVideoHeight() / 2 * 2;
+        int size = width * height * 3 / 2;
+        int at = (int) (fy * height) * width + (int) (fx * width);
+        List<int[]> frames = Collections.synchronizedList(new ArrayList<>());
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(size, 16, (in, out) -> {
+            if (in.remaining() == size) {
+                frames.add(new int[]{in.get(in.position() + at) & 0xff, in.get(in.position() + width * height) & 0xff});
+            }
+            out.put(new byte[16]);
+            in.position(in.limit());
+        }));
+        return frames;
     }
 }
