@@ -3,7 +3,7 @@ package com.dalvenix.mojoo.common
 object Constant {
 
     /**
-     * Edit-type ids are bare Ints running 0 to 41, so renumbering one changes what already stored
+     * Edit-type ids are bare Ints running 0 to 42, so renumbering one changes what already stored
      * or passed values mean.
      */
     const val TYPE_EDIT_ELEMENT = 0
@@ -26,7 +26,7 @@ object Constant {
     const val TYPE_EDIT_MUSIC = 17
     const val TYPE_EDIT_FROM_DEVICE = 18
 
-    const val TYPE_EDIT_ALIGN = 33
+    const val TYPE_EDIT_ALIGN = 42
 
 
 
