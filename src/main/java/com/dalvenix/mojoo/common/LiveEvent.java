@@ -24,7 +24,7 @@ public class LiveEvent<T> extends MediatorLiveData<T> {
 
     @Override
     @MainThread
-    public void observe(@NonNull LifecycleOwner owner, @NonNull Observer observer) {
+    public synchronized void observe(@NonNull LifecycleOwner owner, @NonNull Observer observer) {
         EventObserver wrapper = new EventObserver(observer);
         observers.add(wrapper);
         super.observe(owner, wrapper);
@@ -32,14 +32,14 @@ public class LiveEvent<T> extends MediatorLiveData<T> {
 
     @Override
     @MainThread
-    public void observeForever(@NonNull Observer observer) {
+    public synchronized void observeForever(@NonNull Observer observer) {
         EventObserver wrapper = new EventObserver(observer);
         observers.add(wrapper);
         super.observeForever(wrapper);
     }
 
     @Override
-    public void postValue(T value) {
+    public synchronized void postValue(T value) {
         for (EventObserver<T> observer : observers) {
             // The flags are raised at once on the calling thread, while delivery happens later on
             // the main thread. Several posts before that delivery reach observers as one call
@@ -51,7 +51,7 @@ public class LiveEvent<T> extends MediatorLiveData<T> {
 
     @Override
     @MainThread
-    public void removeObserver(@NonNull Observer observer) {
+    public synchronized void removeObserver(@NonNull Observer observer) {
         // A wrapper passed in directly is removed as is; otherwise the wrapper around the given
         // observer is looked up.
         if (observers.remove(observer)) {
