@@ -101,8 +101,11 @@ public class CategoryTemplate {
      */
     @Override
     public boolean equals(Object obj) {
-        // Expects another CategoryTemplate with a non-null name. A null argument, another type or
-        // a null name ends in an exception.
+        // Returns false for a null argument or another type. Expects a non-null name; a null
+        // name ends in an exception.
+        if (!(obj instanceof CategoryTemplate)) {
+            return false;
+        }
         CategoryTemplate categoryTemplate = (CategoryTemplate) obj;
         return this.getName().contentEquals(categoryTemplate.getName()) && this.getNumberPurChased() == categoryTemplate.getNumberPurChased();
     }
