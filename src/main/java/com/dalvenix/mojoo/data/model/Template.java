@@ -292,7 +292,7 @@ public class Template {
     }
 
     public String getImageRandom() {
-        return "img_random";
+        return imageRandom;
     }
 
     public int getTotalDuration() {
