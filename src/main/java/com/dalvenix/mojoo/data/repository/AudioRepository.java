@@ -160,19 +160,21 @@ public class AudioRepository {
             if (!path.equals("")) {
                 Uri uri = Uri.parse(path);
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(App.getInstance(), uri);
-                // METADATA_KEY_DURATION is given in milliseconds.
-                long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                audio.setPath(path);
-                audio.setDuration(duration);
-                audio.setDownloaded(true);
                 try {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        retriever.release();
+                    retriever.setDataSource(App.getInstance(), uri);
+                    // METADATA_KEY_DURATION is given in milliseconds.
+                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    audio.setPath(path);
+                    if (duration != null) {
+                        audio.setDuration(Long.parseLong(duration));
                     }
+                    audio.setDownloaded(true);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
 
-                } catch (IOException e) {
-
+                    }
                 }
                 audioDao.update(audio);
             }

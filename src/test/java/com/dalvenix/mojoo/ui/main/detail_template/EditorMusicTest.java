@@ -132,6 +132,28 @@ public class EditorMusicTest {
     }
 
     @Test
+    public void aTrackWhoseFileGivesNoDurationStillGoesOnThePage() {
+        EditorDriver editor = EditorDriver.open("Flash Sale");
+        editor.menu(R.string.audio);
+        editor.menu(R.string.music);
+        editor.app.untilScreen(R.id.musicFragment, 10_000);
+        AllMusicFragment all = child((SeeAllFragment) editor.app.screen(), AllMusicFragment.class);
+        RecyclerView categories = all.requireView().findViewById(R.id.rvTypeMusic);
+        editor.app.until("served categories", () -> categories.getAdapter().getItemCount() == 8, 20_000);
+        editor.app.click(row(editor, categories, R.id.tvTypeMusic, "Chill"));
+        editor.app.untilScreen(R.id.selectMusicActivity, 10_000);
+        RecyclerView tracks = editor.app.screen().requireView().findViewById(R.id.rvMusicDevice);
+        editor.app.until("the category's tracks", () -> tracks.getAdapter().getItemCount() == 2, 10_000);
+        String target = RuntimeEnvironment.getApplication().getCacheDir() + "/moart_audios/Chill 1.m4a";
+
+        // The retriever reads no duration from the file; the served duration stays.
+        editor.app.click(row(editor, tracks, R.id.tvName, "Chill 1").findViewById(R.id.ivAddMusic));
+
+        editor.app.untilScreen(R.id.editMojooFragment, 20_000);
+        editor.app.until("the track on the page", () -> paths(editor).contains(target), 10_000);
+    }
+
+    @Test
     public void aDeviceFileFromMediaStoreGoesOnThePage() throws Exception {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
