@@ -56,7 +56,7 @@ public class DataServerRepository {
         int index = strJson.indexOf("oldTemplateId");
         if (index != -1) {
             String temp = strJson;
-            temp = temp.substring(index, index + 50);
+            temp = temp.substring(index, Math.min(index + 50, strJson.length()));
             int commaIndex = temp.indexOf(",");
             temp = strJson;
             temp = temp.substring(index, index + commaIndex);
