@@ -67,19 +67,14 @@ public class DesignRepository {
             listVideo.addAll(listImage);
             // newest files first
             Collections.sort(listVideo, (file, file2) -> {
-                long k = file.lastModified();
-                if (file2.lastModified() < k) {
-                    return -1;
-                } else {
-                    return 1;
-                }
+                return Long.compare(file2.lastModified(), file.lastModified());
             });
             return listVideo;
         });
     }
 
     public Single<ArrayList<Design>> getListAllVideoImageString(Activity activity) {
-        return getListAllVideoImage(activity).flatMap(list -> {
+        return getListAllVideoImage(activity).observeOn(Schedulers.io()).flatMap(list -> {
             // Reads the whole design table. The files found on disk are then matched against these
             // rows.
             ArrayList<Design> listDesign = (ArrayList<Design>) mDesignDao.getAllDesign();
@@ -130,7 +125,7 @@ public class DesignRepository {
                 }
             }
             return Single.just(combineDesignList);
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -257,7 +252,7 @@ public class DesignRepository {
      * Newest file first, as getListAllVideoImage sorts.
      */
     public static int compareByLastModified(File first, File second) {
-        return second.lastModified() < first.lastModified() ? -1 : 1;
+        return Long.compare(second.lastModified(), first.lastModified());
     }
 
     /**
