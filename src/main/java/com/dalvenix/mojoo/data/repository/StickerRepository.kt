@@ -79,10 +79,14 @@ class StickerRepository @Inject constructor(
                                             val url = URL(sticker.thumbPackageSticker)
                                             val connection =
                                                 url.openConnection() as HttpURLConnection
-                                            connection.setRequestProperty("x-api-key", apiKey)
-                                            connection.connect()
-                                            val inputStream = connection.inputStream
-                                            val bitmap = BitmapFactory.decodeStream(inputStream)
+                                            val bitmap = try {
+                                                connection.setRequestProperty("x-api-key", apiKey)
+                                                connection.connect()
+                                                val inputStream = connection.inputStream
+                                                inputStream.use { BitmapFactory.decodeStream(it) }
+                                            } finally {
+                                                connection.disconnect()
+                                            }
 
                                             // After this the field holds the encoded image, not a
                                             // URL.
