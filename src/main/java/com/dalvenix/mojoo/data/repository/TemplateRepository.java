@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -130,7 +131,7 @@ public class TemplateRepository {
     private String saveVideoToLocal(Context context, int resId) {
         InputStream source = context.getResources().openRawResource(resId);
         File destinationFile;
-        OutputStream destination;
+        OutputStream destination = null;
         byte[] buffer;
         int count;
         try {
@@ -147,6 +148,19 @@ public class TemplateRepository {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(destination);
+            closeQuietly(source);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
