@@ -65,7 +65,7 @@ class TemplateUpdateRepository @Inject constructor(
             val updateVersionApi = it.checkChangeUpdate.updateVersion
             tinyDB.putInt("UPDATE_VERSION", updateVersionApi)
             // Later compared against the remote config value to decide whether to fetch again.
-            tinyDB.putLong("version_get_data", updateVersionApi.toLong())
+            tinyDB.putLong("version_get_data", versionGetData)
 
             val listTemplate = it.templatesJson
             // Rows are flagged new only when the server version differs from lastVersion and

@@ -132,14 +132,14 @@ public class TemplateCatalogueTest {
         assertTrue(updateRepository().loadTemplateUpdate().blockingGet());
         tinyDB.putInt("TOTAL_NEW_TEMPLATE", 9);
 
-        // Remote config's version_get_data (1) is not newer than the synced one (2): no request.
+        // Remote config's version_get_data (1) is not newer than the synced one (1): no request.
         assertTrue(updateRepository().loadTemplateUpdate().blockingGet());
         assertEquals(9, tinyDB.getInt("TOTAL_NEW_TEMPLATE", 0));
 
         tinyDB.putLong("version_get_data", 0);
         assertTrue(updateRepository().loadTemplateUpdate().blockingGet());
         assertEquals(41, tinyDB.getInt("TOTAL_NEW_TEMPLATE", 0));
-        assertEquals(2L, tinyDB.getLong("version_get_data", 0));
+        assertEquals(1L, tinyDB.getLong("version_get_data", 0));
     }
 
     @Test
