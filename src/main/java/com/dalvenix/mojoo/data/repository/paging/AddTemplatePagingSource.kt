@@ -143,10 +143,9 @@ class AddTemplatePagingSource constructor(
 
             }
         }catch (e : Exception){
-            // Any failure still yields a page with whatever was filtered so far and the current
-            // keys, never LoadResult.Error.
+            // Any failure yields LoadResult.Error so the load can be retried.
             loadAddPageListener.onLoadData(listNew.size)
-            return LoadResult.Page(listNew,prevKey, lastPage)
+            return LoadResult.Error(e)
         }
 
         try {
