@@ -16,6 +16,7 @@ import com.dalvenix.mojoo.utils.DownloadImageUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -138,6 +139,7 @@ class CategoryPagingSource(
 
         val templateList: MutableList<Template> = ArrayList()
         var nameCategory = ""
+        var loadError: Exception? = null
         try {
 
         withContext(Dispatchers.IO) {
@@ -207,10 +209,14 @@ class CategoryPagingSource(
 
             if(listCategory.isNotEmpty()) nameCategory = listCategory[0].name
 
-        }catch (_:Exception){}
+        }catch (e:Exception){
+            if (e is CancellationException) throw e
+            loadError = e
+        }
 
         // Runs even after a failed load, with an empty name.
         loadDataListener.onLoadData(nameCategory)
+        loadError?.let { return LoadResult.Error(it) }
 
         return LoadResult.Page(
             data = listCategory,
