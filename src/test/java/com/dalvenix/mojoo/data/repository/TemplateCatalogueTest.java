@@ -16,6 +16,7 @@ import com.dalvenix.mojoo.data.StandInServer;
 import com.dalvenix.mojoo.data.local.TinyDB;
 import com.dalvenix.mojoo.data.local.dao.TemplateDao;
 import com.dalvenix.mojoo.data.model.Template;
+import com.dalvenix.mojoo.data.network.RetrofitClient;
 import com.dalvenix.mojoo.data.remote.TemplateAPI;
 import com.dalvenix.mojoo.data.repository.paging.AddTemplatePagingSource;
 import com.dalvenix.mojoo.data.repository.paging.CategoryPagingSource;
@@ -190,6 +191,20 @@ public class TemplateCatalogueTest {
         PagingSource.LoadResult.Page<Integer, Template> again = load(new TemplatePagingSource(api, 41000, new Gson(), dao, tinyDB, false), null);
         assertEquals(12, again.getData().size());
         assertNull(again.getNextKey());
+    }
+
+    @Test
+    public void aLaterPageThatCannotBeFetchedIsAnErrorToRetry() throws Exception {
+        assertTrue(updateRepository().loadTemplateUpdate().blockingGet());
+        load(new CategoryPagingSource(api, new Gson(), dao, name -> { }, tinyDB), 1);
+        TemplatePagingSource category = new TemplatePagingSource(api, 41000, new Gson(), dao, tinyDB, false);
+        Integer next = load(category, null).getNextKey();
+
+        // The connection is gone when the list asks for the next page.
+        System.setProperty(RetrofitClient.SERVER_PROPERTY, "http://127.0.0.1:9/");
+        Object rest = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> category.load(new PagingSource.LoadParams.Append<>(next, 20, false), continuation));
+        assertTrue(rest instanceof PagingSource.LoadResult.Error);
     }
 
     @Test

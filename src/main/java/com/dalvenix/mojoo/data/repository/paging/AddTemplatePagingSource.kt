@@ -39,21 +39,16 @@ class AddTemplatePagingSource constructor(
 
 
     /**
-     * Picks the page next to the one nearest the anchor, so a refresh reloads around the visible
-     * position.
+     * Refreshes from the first page, which lists every locally stored template of the category.
      */
     override fun getRefreshKey(state: PagingState<Int, Template>): Int? {
-        return state.anchorPosition?.let { anchorPosition ->
-            val page = state.closestPageToPosition(anchorPosition)
-            page?.prevKey?.plus(1)
-                ?: page?.nextKey?.minus(1)
-        }
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Template> {
         val nextPage = params.key ?: 0
-        // Page 0 has no previous page.
-        val prevKey = if (nextPage == 0) null else nextPage - 1  //prevKey
+        // Keys are sort keys, so no previous key can be derived; pages only append after page 0.
+        val prevKey: Int? = null
         var lastPage : Int? = null
         var templates : MutableList<Template> = mutableListOf()
         val listNew : MutableList<Template> = mutableListOf()

@@ -40,18 +40,14 @@ class TemplatePagingSource(
         DownloadData("moart_audios", "LIST_CHECK_LOAD_AUDIO")
 
     override fun getRefreshKey(state: PagingState<Int, Template>): Int? {
-        // Refreshes from the page closest to the last viewed position.
-        return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.let { anchorPage ->
-                anchorPage.prevKey?.plus(1) ?: anchorPage.nextKey?.minus(1)
-            }
-        }
+        // Refreshes from the first page, which lists every locally stored template of the category.
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Template> {
         val id = params.key ?: 0
-        // Page 0 has no previous page; any other page points back to key - 1.
-        val prevKey = if (id == 0) null else id - 1
+        // Keys are sort keys, so no previous key can be derived; pages only append after page 0.
+        val prevKey: Int? = null
         var nextKey: Int? = null
         var listTemplate: MutableList<Template> = mutableListOf()
         val listTemplateConvert: MutableList<Template> = mutableListOf()
@@ -116,13 +112,9 @@ class TemplatePagingSource(
             }
 
         } catch (exception: Exception) {
-            // Any failure, including a JSON parse error during conversion, yields a page with
-            // whatever was converted so far and the keys set so far, never LoadResult.Error.
-            return LoadResult.Page(
-                listTemplateConvert,
-                nextKey = nextKey,
-                prevKey = prevKey
-            )
+            // Any failure, including a JSON parse error during conversion, yields LoadResult.Error
+            // so the load can be retried.
+            return LoadResult.Error(exception)
         }
 
         // Downloads run detached from this load, which returns without waiting; errors in them are
