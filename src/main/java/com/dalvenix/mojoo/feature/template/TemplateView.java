@@ -1222,8 +1222,8 @@ public class TemplateView extends RelativeLayout {
                 float xMove = event.getX() - mDownX;
                 float yMove = event.getY() - mDownY;
 
-                // A move is ignored when either axis has moved by 1 or less.
-                if ((xMove >= -1 && xMove <= 1) || (yMove >= -1 && yMove <= 1)) {
+                // A move is ignored when both axes have moved by 1 or less.
+                if ((xMove >= -1 && xMove <= 1) && (yMove >= -1 && yMove <= 1)) {
                     break;
                 }
                 if (mHandlingSticker != null) {
@@ -2777,7 +2777,7 @@ public class TemplateView extends RelativeLayout {
                 newLeft = (mWidth - mWidthSticker) / 2.0f;
                 break;
             case "CENTER_VERTICAL":
-                newTop = (mWidth - mHeightSticker) / 2f;
+                newTop = (mHeight - mHeightSticker) / 2f;
                 break;
             case "RIGHT":
                 newLeft = mWidth - mWidthSticker;
@@ -3347,13 +3347,14 @@ public class TemplateView extends RelativeLayout {
 
 
     public boolean addNewAudio(AudioSelect audioSelect, boolean isAuto) {
+        int limitAudio = durationC;
         if (checkHaveAlpha()) {
-            durationC += 2000;
+            limitAudio += 2000;
         }
-        // Automatic audio is cut to durationC only when durationC is non-zero and the template has
+        // Automatic audio is cut to the limit only when it is non-zero and the template has
         // a set duration.
-        if (audioSelect.getDurationAudio() > durationC  && durationC != 0 && templateItem.isSetDuration() && isAuto) {
-            audioSelect.setDurationAudio(durationC);
+        if (audioSelect.getDurationAudio() > limitAudio  && limitAudio != 0 && templateItem.isSetDuration() && isAuto) {
+            audioSelect.setDurationAudio(limitAudio);
         }
         AudioView audioView = new AudioView(getContext(), audioSelect);
         audioView.setIdView(System.currentTimeMillis());
@@ -3543,7 +3544,7 @@ public class TemplateView extends RelativeLayout {
     public boolean addText(JSTextAnimate textAnimate) {
         setEditElement(true);
         if (container == null) {
-            return true;
+            return false;
         }
         if (checkLimitItems()) {
             return false;

@@ -101,6 +101,24 @@ public class EditorTextTest {
     }
 
     @Test
+    public void anAddedTextFollowsAFingerDraggedStraightAcross() {
+        MojooTextView text = addStyle(FREE_STYLE);
+        AppDriver.sleep(600);
+        editor.app.until("the text shown", () -> page.getCurrentTime() >= text.getTimeDelay(), 5_000);
+        RectF before = text.getMappedBound();
+        float x = before.centerX();
+        float y = before.centerY();
+        // Straight to the right on the page: the finger does not move up or down.
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + 60, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + 60, y, 0));
+        editor.app.run(300);
+        assertEquals(x + 60, text.getMappedBound().centerX(), 1);
+        assertEquals(y, text.getMappedBound().centerY(), 1);
+    }
+
+    @Test
     public void aStarredFontIsListedUnderFavorite() {
         MojooTextView text = addStyle(FREE_STYLE);
         panelItem(R.string.font);
