@@ -700,7 +700,7 @@ public class TimeLineView extends BaseView {
 
     /**
      * Finds the scene's index by id and resizes the child at the same index in
-     * layoutLineHorizontal. When the id is not found, ignoreView is resized instead.
+     * layoutLineMediaEffect. When the id is not found, ignoreView is resized instead.
      */
     public void resizeView(final int resizeWidth, ViewThumb ignoreView, long id) {
         int pos = -1;
@@ -712,7 +712,7 @@ public class TimeLineView extends BaseView {
         }
         ViewThumb view = ignoreView;
         if (pos != -1) {
-            view = (ViewThumb) layoutLineHorizontal.getChildAt(pos);
+            view = (ViewThumb) layoutLineMediaEffect.getChildAt(pos);
         }
         resizeScene(resizeWidth, view, false);
 
@@ -763,14 +763,14 @@ public class TimeLineView extends BaseView {
     }
 
     /**
-     * ViewMediaEffect is removed from layoutLineHorizontal; other items are removed from this view
+     * ViewMediaEffect is removed from layoutLineMediaEffect; other items are removed from this view
      * and the element matrices are reset. Time is recalculated after the removal has been laid
      * out.
      */
     public void delete() {
         if (currentView != null) {
             if (currentView instanceof ViewMediaEffect) {
-                layoutLineHorizontal.removeView(currentView);
+                layoutLineMediaEffect.removeView(currentView);
 
             } else {
                 removeView(currentView);
@@ -1325,7 +1325,8 @@ public class TimeLineView extends BaseView {
     public void selectCurrentPosMedia() {
         if (currentView == null) {
             currentPos = getCurrentPosMedia();
-            currentView = (ViewMediaEffect) layoutLineHorizontal.getChildAt(currentPos);
+            currentView = (ViewMediaEffect) layoutLineMediaEffect.getChildAt(currentPos);
+            if (currentView == null) return;
             translateToCurrentView();
             invalidate();
             if (listener != null)
@@ -1716,14 +1717,14 @@ public class TimeLineView extends BaseView {
     }
 
     /**
-     * Assumes scene i is the child at index i of layoutLineHorizontal.
+     * Assumes scene i is the child at index i of layoutLineMediaEffect.
      */
     public void updateThumbListVideo() {
         if (sceneList == null) return;
         for (int i = 0; i < sceneList.size(); i++) {
             Scene scene = sceneList.get(i);
             if (!scene.isImage()) {
-                ViewMediaEffect viewScene = (ViewMediaEffect) layoutLineHorizontal.getChildAt(i);
+                ViewMediaEffect viewScene = (ViewMediaEffect) layoutLineMediaEffect.getChildAt(i);
                 if (viewScene != null) {
                     viewScene.setBitmapThumpList(scene.getFrameReviewVideo(), false);
                 }
