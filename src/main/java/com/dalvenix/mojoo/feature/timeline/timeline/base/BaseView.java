@@ -161,6 +161,14 @@ public abstract class BaseView extends LinearLayoutCompat {
             handlerTouch.postDelayed(this, 0);
         }
     };
+    private final Runnable runnableLongPress = () -> {
+        if (isAttachedToWindow()) {
+            handlerTouch.removeCallbacks(runnableTouch);
+            if (isRunTouch && currentView != null) {
+                handlerTouch.postDelayed(runnableTouch, 0);
+            }
+        }
+    };
     /**
      * This is a percent from 0 to 100 of the center line along the timeline.
      */
@@ -721,6 +729,7 @@ public abstract class BaseView extends LinearLayoutCompat {
         enableChangeState = false;
         // Autoscroll is stopped before any snapping, so a pending tick cannot undo it.
         handlerTouch.removeCallbacks(runnableTouch);
+        handlerTouch.removeCallbacks(runnableLongPress);
         isRunTouch = false;
         isRunTouchRight = false;
         isRunTouchLeft = false;
@@ -893,17 +902,10 @@ public abstract class BaseView extends LinearLayoutCompat {
     }
 
     private void longPressSwipeRight() {
-        // Each call posts its own one-second check. If the finger is still down with a view
+        // Each call replaces any pending one-second check. If the finger is still down with a view
         // selected, autoscroll starts; otherwise it is stopped.
-        new Handler().postDelayed(() -> {
-            if (isAttachedToWindow()) {
-                if (isRunTouch && currentView != null) {
-                    handlerTouch.postDelayed(runnableTouch, 0);
-                } else {
-                    handlerTouch.removeCallbacks(runnableTouch);
-                }
-            }
-        }, 1000);
+        handlerTouch.removeCallbacks(runnableLongPress);
+        handlerTouch.postDelayed(runnableLongPress, 1000);
     }
 
     private float transDown[];
@@ -2091,6 +2093,7 @@ public abstract class BaseView extends LinearLayoutCompat {
         super.onDetachedFromWindow();
         // A pending autoscroll or fling must not touch views after detach.
         handlerTouch.removeCallbacks(runnableTouch);
+        handlerTouch.removeCallbacks(runnableLongPress);
         cancelFling();
     }
 
