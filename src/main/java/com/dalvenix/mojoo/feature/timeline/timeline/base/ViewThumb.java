@@ -76,7 +76,7 @@ public class ViewThumb extends View {
      * Eight floats as four x,y pairs, the size mapPoints fills in getMappedPoints.
      */
     public float[] getBoundPoints() {
-        return new float[]{getLeft(), getTop(), getLeft() + getWidth(), getTop(), getLeft() + getWidth(), getTop(), getLeft(), getTop()};
+        return new float[]{getLeft(), getTop(), getLeft() + getWidth(), getTop(), getLeft() + getWidth(), getTop() + getHeight(), getLeft(), getTop() + getHeight()};
     }
 
     public long getIdView() {
