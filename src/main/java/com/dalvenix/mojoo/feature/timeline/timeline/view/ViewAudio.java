@@ -74,7 +74,13 @@ public class ViewAudio extends ViewElement {
             int heightText = bounds.height();
             // Baseline at (height + textHeight) / 2 centers the text vertically: height 40 and
             // text 10 give baseline 25, so the text spans 15 to 25.
-            canvas.drawText(text,padding,(height + heightText) / 2f,paintText);
+            float textX = padding;
+            if (bitmapThumb != null) {
+                canvas.drawBitmap(bitmapThumb, padding, (height - bitmapThumb.getHeight()) / 2f, paint);
+                // Text starts 8dp to the right of the icon so the two never overlap.
+                textX = padding + bitmapThumb.getWidth() + convertToPx(8);
+            }
+            canvas.drawText(text,textX,(height + heightText) / 2f,paintText);
             canvas.restore();
         }
     }
@@ -118,5 +124,6 @@ public class ViewAudio extends ViewElement {
     public void setText(String text) {
         this.text = text;
         drawTextThumb(this.width);
+        invalidate();
     }
 }

@@ -131,5 +131,6 @@ public class ViewVoice extends ViewElement {
     public void setText(String text) {
         this.text = text;
         drawTextThumb(width);
+        invalidate();
     }
 }
