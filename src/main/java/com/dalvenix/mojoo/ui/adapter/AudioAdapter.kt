@@ -60,11 +60,11 @@ class AudioAdapter(private val audioListener: AudioListener) : RecyclerView.Adap
             holder.binding.tvUse.text = holder.itemView.context.getString(R.string.use)
         }
 
-        // Choosing an audio clears the playing row. A full refresh runs only when the used path
-        // actually changes.
+        // Choosing an audio clears the playing row. A full refresh runs when a row was playing or
+        // the used path actually changes.
         holder.binding.tvUse.setOnClickListener {
             audioListener.onAudioSelect(audio)
-            currentPlay = -1
+            resetCurrent()
             if (used != audio.path) {
                 used = audio.path
                 notifyDataSetChanged()
@@ -112,6 +112,7 @@ class AudioAdapter(private val audioListener: AudioListener) : RecyclerView.Adap
     @SuppressLint("NotifyDataSetChanged")
     fun setCurrentPlayMusic(path: String) {
         currentPath = path
+        currentPlay = listAudio.indexOfFirst { it.path == path }
         notifyDataSetChanged()
     }
 
