@@ -137,7 +137,8 @@ public class ColorBgAdapter extends RecyclerView.Adapter<ColorBgAdapter.ViewHold
 
             }
             // Objects.equals makes a null bgSelect simply match nothing.
-            if (colors != null && Objects.equals(bgSelect, colors.get(position - 1))) {
+            if ((colors != null && Objects.equals(bgSelect, colors.get(position - 1)))
+                    || (colors1 != null && id == position)) {
                 holder.imgCircle.setVisibility(View.VISIBLE);
             } else {
                 holder.imgCircle.setVisibility(View.INVISIBLE);
