@@ -15,9 +15,10 @@ class ColorBrandKAdapter : RecyclerView.Adapter<ColorBrandKAdapter.ViewHolder>()
     private var mGetPositionListener: GetColorListener? = null
     private var listBKColor = ArrayList<BrandKit>()
     /**
-     * Holds the selected color value, not a position. -1 means no color is selected.
+     * Holds the selected color value, not a position. It only counts while hasSelection is true.
      */
     private var select: Int = -1
+    private var hasSelection = false
 
     override fun getItemCount(): Int {
         return listBKColor.size
@@ -51,7 +52,7 @@ class ColorBrandKAdapter : RecyclerView.Adapter<ColorBrandKAdapter.ViewHolder>()
             binding.cardB.setCardBackgroundColor(color)
             // Selection is matched by color value, so every item with the chosen color is drawn
             // selected.
-            if (select != -1 && select == color) {
+            if (hasSelection && select == color) {
                 binding.cardView.setCardBackgroundColor(Color.TRANSPARENT)
                 binding.cardB.visibility = View.VISIBLE
                 binding.cardView.strokeColor = color
@@ -63,6 +64,7 @@ class ColorBrandKAdapter : RecyclerView.Adapter<ColorBrandKAdapter.ViewHolder>()
             binding.cardView.setOnClickListener{
 
                 select = color
+                hasSelection = true
 
                 // Reports the position at click time, the chosen color and the item's alpha. The
                 // full refresh then clears the highlight on the previously selected items.
@@ -87,6 +89,7 @@ class ColorBrandKAdapter : RecyclerView.Adapter<ColorBrandKAdapter.ViewHolder>()
     fun setSelectColor(color: Int){
         // Lets the caller highlight items by color value. Pass -1 to clear the selection.
         select = color
+        hasSelection = color != -1
         notifyDataSetChanged()
     }
 }
