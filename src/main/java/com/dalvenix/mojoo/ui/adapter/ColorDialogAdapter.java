@@ -31,6 +31,10 @@ public class ColorDialogAdapter extends RecyclerView.Adapter<ColorDialogAdapter.
      * -1 is also the int value of opaque white (0xFFFFFFFF).
      */
     private int colorSelect=-1;
+    /**
+     * True once colorSelect holds a chosen color rather than its initial value.
+     */
+    private boolean colorSelected=false;
 
     public String getId() {
         return id;
@@ -69,8 +73,8 @@ public class ColorDialogAdapter extends RecyclerView.Adapter<ColorDialogAdapter.
             holder.mItemColorDialogBinding.imgColorDalogSelect.setVisibility(View.GONE);
         }
 
-        // This check runs last, so the parsed value alone decides the marker's final visibility.
-        if (Color.parseColor(lColorName)==colorSelect){
+        // This check runs last, so a match by string or by chosen parsed value decides the marker's final visibility.
+        if ((colorSelected && Color.parseColor(lColorName)==colorSelect) || Objects.equals(id, lColorName)){
             holder.mItemColorDialogBinding.imgColorDalogSelect.setVisibility(View.VISIBLE);
         }
         else {
@@ -83,6 +87,7 @@ public class ColorDialogAdapter extends RecyclerView.Adapter<ColorDialogAdapter.
             if (!Objects.equals(id, lColorName )){
                 id=lColorName;
                 colorSelect=Color.parseColor(lColorName);
+                colorSelected=true;
                 // position is the value captured when this row was bound.
                 mGetPositionListener.getPosition(position,Color.parseColor(lColorName), false, 0);
                 notifyDataSetChanged();
@@ -100,6 +105,7 @@ public class ColorDialogAdapter extends RecyclerView.Adapter<ColorDialogAdapter.
     @SuppressLint("NotifyDataSetChanged")
     public void setColorSelect(int colorSelect) {
         this.colorSelect = colorSelect;
+        colorSelected=true;
         // Clearing id lets a tap on any swatch be reported again, including the one last tapped.
         id="";
         notifyDataSetChanged();
