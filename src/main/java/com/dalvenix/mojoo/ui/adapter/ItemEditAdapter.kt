@@ -105,6 +105,7 @@ class ItemEditAdapter(
         @SuppressLint("UseCompatLoadingForDrawables")
         fun bindData(itemEdit: ItemEdit, pos: Int) {
             binding.tvEdit.text = itemEdit.text
+            binding.tvEdit.setTextColor(Color.parseColor("#FFFFFFFF"))
 
             if (binding.tvEdit.text == context.getString(R.string.str_sound)) {
                 // The sound row shows the pause icon unless it is the selected timeline row or
