@@ -49,6 +49,7 @@ class ItemEditFilterAdapter(
      * Adds one null slot per filter so bindData can index listThumb by position.
      */
     private fun getThumb() {
+        listThumb.clear()
         for (i in listFilter.indices) {
             listThumb.add(null)
         }
