@@ -79,6 +79,7 @@ class MediaAdapter(
 
             // The row's click handler is set inside the load callbacks, so what a tap does depends
             // on the load result. Decoding at 300x300 bounds the bitmap size per thumbnail.
+            binding.root.setOnClickListener(null)
             Glide.with(context).asBitmap().load(media.path).error(R.drawable.ic_thumbnail)
                 .override(300,300)
                 .listener(object : RequestListener<Bitmap> {
