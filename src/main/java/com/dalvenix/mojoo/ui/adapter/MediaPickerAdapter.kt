@@ -214,6 +214,7 @@ class MediaPickerAdapter(
         var total = 0
         if (selectedImages.isNotEmpty()) {
             for (i in selectedImages) {
+                if (i.path == "") continue
                 total += if (i.isImage) {
                     3000
                 }
