@@ -87,15 +87,17 @@ class StickerTitleAdapter(var context: Context, var mListener: StickerListener) 
                 mListener.onCLickDefault()
                 setId(0)
             } else {
-                if (getPositionById(id) >= 0) {
-                    notifyItemChanged(getPositionById(id))
+                if (id == 0) {
+                    notifyItemChanged(0)
+                } else if (getPositionById(id) >= 0) {
+                    notifyItemChanged(getPositionById(id) + 1)
                 }
                 if (mListSticker.isNotEmpty()) {
                     val sticker = mListSticker[position - 1]
                     if (id != sticker.idSticker) {
                         this@StickerTitleAdapter.id = sticker.idSticker
                     }
-                    notifyItemChanged(mListSticker.indexOf(sticker))
+                    notifyItemChanged(mListSticker.indexOf(sticker) + 1)
                 }
                 val sticker = mListSticker[position - 1]
                 mListener.onClickApi(sticker)
