@@ -331,7 +331,12 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
                 // stored on the template item.
                 template.getTemplateItem().setTimeDuration(mBinding.templateView.getDuration());
             }
-            mBinding.click.setOnClickListener(view -> onItemSelected(template, position, view));
+            mBinding.click.setOnClickListener(view -> {
+                int currentPosition = getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onItemSelected(template, currentPosition, view);
+                }
+            });
             // Every bind schedules a restart from time 0 after 200 ms, so a recycled view never
             // continues the previous template's animation.
             mBinding.templateView.postDelayed(this::resetAndStart, 200);
@@ -435,7 +440,7 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
     public void animationTemplateInRange(RecyclerView recyclerView) {
         for (int i = 0; i < getCount(); i++) {
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
-            if (viewHolder == null) {
+            if (!(viewHolder instanceof ItemTemplateHolder)) {
                 continue;
             }
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
