@@ -216,6 +216,7 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
 
     public class ItemTemplateHolder extends RecyclerView.ViewHolder {
         ItemTemplateBinding mBinding;
+        private final Runnable startRunnable = this::resetAndStart;
 
         public ItemTemplateHolder(ItemTemplateBinding binding) {
             super(binding.getRoot());
@@ -339,7 +340,7 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
             });
             // Every bind schedules a restart from time 0 after 200 ms, so a recycled view never
             // continues the previous template's animation.
-            mBinding.templateView.postDelayed(this::resetAndStart, 200);
+            mBinding.templateView.postDelayed(startRunnable, 200);
             mBinding.imgClickDefault.setOnClickListener(view -> openStoreFromDefault(context, view));
         }
 
@@ -353,6 +354,7 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
         }
 
         public void removeAllViewWhenRecycle() {
+            mBinding.templateView.removeCallbacks(startRunnable);
             mBinding.templateView.removeAllViewWhenRecycle();
         }
 

@@ -366,12 +366,14 @@ public class TemplatePagingAdapter extends PagingDataAdapter<Template, RecyclerV
 
     public class ItemTemplateHolder extends RecyclerView.ViewHolder {         //ViewHolder chứa item template
         ItemTemplateBinding mBinding;
+        private Runnable startRunnable;
         public ItemTemplateHolder(ItemTemplateBinding binding) {
             super(binding.getRoot());
             mBinding = binding;
         }
 
         public void removeAllViewWhenRecycle() {//Xóa view của template khi item bị recycle
+            mBinding.templateView.removeCallbacks(startRunnable);
             mBinding.templateView.removeAllViewWhenRecycle();
         }
 
@@ -494,10 +496,12 @@ public class TemplatePagingAdapter extends PagingDataAdapter<Template, RecyclerV
             });
 
             // Each bind restarts the animation from time 0 after 200 ms.
-            mBinding.templateView.postDelayed(() -> {
+            mBinding.templateView.removeCallbacks(startRunnable);
+            startRunnable = () -> {
                 mBinding.templateView.setCurrentTime(0);
                 mBinding.templateView.startAnimation();
-            }, 200);
+            };
+            mBinding.templateView.postDelayed(startRunnable, 200);
 
             mBinding.imgClickDefault.setOnClickListener(view -> goToCHPlay(context, view));
         }
