@@ -20,6 +20,7 @@ import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -39,10 +40,10 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.View
     private boolean isPostType;
 
     /**
-     * One slot per style in the constructor list, indexed by adapter position. A slot stays null
-     * until that position is bound, and setTextStyleModels does not resize it.
+     * One slot per style, indexed by adapter position. A slot stays null until that position is
+     * bound, and setTextStyleModels grows it when the new list is longer.
      */
-    private final JSTextView[] jsTextViews;
+    private JSTextView[] jsTextViews;
 
     public TextStyleAdapter(Context context, ArrayList<TextStyleModel> mListTextStyle, OnTextStyleSelectListener onTextStyleSelectListener, List<Bitmap> listBitmap,boolean isShowText) {
         this.context = context;
@@ -99,7 +100,7 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.View
 
         // Only the last position gets the extra bottom margin. The else branch resets it for
         // recycled holders. Both branches assume GridLayoutManager layout params.
-        if (position == jsTextViews.length - 1) {
+        if (position == getItemCount() - 1) {
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
             layoutParams.bottomMargin = (int) (holder.itemView.getContext().getResources().getDimension(R.dimen._65sdp));
         } else {
@@ -193,6 +194,9 @@ public class TextStyleAdapter extends RecyclerView.Adapter<TextStyleAdapter.View
     @SuppressLint("NotifyDataSetChanged")
     public void setTextStyleModels(ArrayList<TextStyleModel> textStyleModels) {
         this.textStyleModels = textStyleModels;
+        if (textStyleModels != null && textStyleModels.size() > jsTextViews.length) {
+            jsTextViews = Arrays.copyOf(jsTextViews, textStyleModels.size());
+        }
         notifyDataSetChanged();
     }
 
