@@ -143,8 +143,8 @@ public abstract class BaseBindingFragment<B extends ViewDataBinding, T extends B
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // When loaded is true, the binding from the earlier view is returned as is.
-        if (!loaded) {
+        // When the view is kept and loaded is true, the binding from the earlier view is returned as is.
+        if (!loaded || !needToKeepView()) {
             binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         }
         return binding.getRoot();
