@@ -74,7 +74,7 @@ public class ColorSelectedView extends View {
         centerY = (this.getHeight() + getPaddingTop() - getPaddingBottom()) / 2f;
         // The shorter half decides the radius so the circle fits both ways. In the example, 45 -
         // 10 = 35.
-        if (centerX < centerY) {
+        if (centerX - getPaddingLeft() < centerY - getPaddingTop()) {
             radius = centerX - getPaddingLeft();
         } else {
             radius = centerY - getPaddingTop();
