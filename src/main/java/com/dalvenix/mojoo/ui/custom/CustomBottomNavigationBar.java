@@ -174,7 +174,7 @@ public class CustomBottomNavigationBar extends View {
         // Left cap: a 50 dp wide box, swept from 90° through 180° to 270°, gives the left
         // half-circle. The right cap sweeps from 270° through 0°, giving the right half.
         canvas.drawArc(new RectF(0f, tabTop, horizontalPadding, barBottom), 90f, 180f, false, arcPaint);
-        canvas.drawArc(new RectF(viewWidth - iconBaseline, tabTop, viewWidth, barBottom), 270f, 180f, false, arcPaint);
+        canvas.drawArc(new RectF(viewWidth - horizontalPadding, tabTop, viewWidth, barBottom), 270f, 180f, false, arcPaint);
 
         if (this.homeTabPath != null) {
             canvas.drawPath(this.homeTabPath, tabPaints.get(0));
