@@ -72,8 +72,8 @@ public class EditImageView extends LinearLayout {
     }
 
     /**
-     * Does nothing without a template view. Otherwise it needs at least one media view after the
-     * first one; with none, the lookup at selectedIndex throws.
+     * Does nothing without a template view. With no media view after the first one, it only clears
+     * the thumbnails.
      */
     public void refreshImages() {
         if (templateView == null) {
@@ -102,6 +102,10 @@ public class EditImageView extends LinearLayout {
         }
 
         thumbAdapter.setImageViews(mojooViews, selectedIndex);
+
+        if (mojooViews.isEmpty()) {
+            return;
+        }
 
         // A slot with no media opens a replace with false. A filled slot just becomes the current
         // view.
