@@ -134,9 +134,9 @@ public class EditMusicView extends LinearLayout {
             String s = String.format(getResources().getString(R.string.time_music), duratinon / 1000.f + "");
             binding.tvDurationAnimation.setText(s);
 
+        } else {
+            binding.tvDurationAnimation.setText("Time: 8s");
         }
-
-        binding.tvDurationAnimation.setText("Time: 8s");
 
 
     }
@@ -269,14 +269,18 @@ public class EditMusicView extends LinearLayout {
     public void setDurationAssets(String path) {
         String time;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            AssetFileDescriptor afd = getContext().getAssets().openFd(path);
+        try (AssetFileDescriptor afd = getContext().getAssets().openFd(path)) {
             retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         int duration = Integer.parseInt(time);
         durationDefault = duration;
         binding.viewtrim.trimAudioBar.setDuration(duration);
@@ -340,8 +344,7 @@ public class EditMusicView extends LinearLayout {
     }
 
     public void setFileMusicAssets(String path) {
-        try {
-            InputStream inputStream = getContext().getAssets().open(path);
+        try (InputStream inputStream = getContext().getAssets().open(path)) {
 
             // Asset streams give no length up front, so the data is gathered in 8 KB chunks until
             // read returns -1.
