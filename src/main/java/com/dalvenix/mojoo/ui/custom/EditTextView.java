@@ -86,6 +86,8 @@ public class EditTextView extends LinearLayout {
 
     public int colorType;
 
+    private boolean receiverRegistered;
+
     /**
      * Runs only while the panel is visible and a text view is bound. The seek bar work is posted,
      * so it runs after the current message.
@@ -598,8 +600,31 @@ public class EditTextView extends LinearLayout {
         textSizeChangeReceiver = new TextSizeChangeReceiver();
         IntentFilter filter = new IntentFilter("action_text_size_change");
         // The receiver is registered on the context, not on this view, so it stays active until
-        // onViewRemoved unregisters it.
+        // onViewRemoved or detaching from the window unregisters it.
         getContext().registerReceiver(textSizeChangeReceiver, filter);
+        receiverRegistered = true;
+    }
+
+    private void unregisterTextSizeReceiver() {
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(textSizeChangeReceiver);
+            receiverRegistered = false;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            getContext().registerReceiver(textSizeChangeReceiver, new IntentFilter("action_text_size_change"));
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        unregisterTextSizeReceiver();
+        super.onDetachedFromWindow();
     }
 
     public int getCurrentPosColor() {
@@ -720,8 +745,8 @@ public class EditTextView extends LinearLayout {
 
     @Override
     public void onViewRemoved(View child) {
-        // This is the only place the receiver registered in initViews is unregistered.
-        getContext().unregisterReceiver(textSizeChangeReceiver);
+        // The receiver registered in initViews is unregistered here or when detached.
+        unregisterTextSizeReceiver();
         super.onViewRemoved(child);
     }
 
@@ -736,7 +761,7 @@ public class EditTextView extends LinearLayout {
             // display.
             float newSize = intent.getFloatExtra("text_size_change", 0);
             EditTextView.this.textSize = (int) newSize;
-            seekBarTextSize.setProgress(textSize - 20);
+            seekBarTextSize.setProgress(textSize - 12);
             String size = textSize + " " + getResources().getString(R.string.pt);
             tvSize.setText(size);
         }
