@@ -113,7 +113,7 @@ public class EditTimer extends ConstraintLayout {
     }
 
     public int getDuration() {
-        return duration;
+        return binding.sbTimer.getProgress();
     }
 
     public int getMinDuration() {

@@ -82,6 +82,7 @@ public class EditTimeView extends ConstraintLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The listener gets the value only once dragging ends, not on every step.
+                duration = seekBar.getProgress();
                 if (mTimerListener != null) {
                     mTimerListener.onChangedTime(seekBar.getProgress());
                 }
