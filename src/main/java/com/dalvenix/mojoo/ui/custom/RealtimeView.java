@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -116,6 +117,9 @@ public class RealtimeView extends RelativeLayout {
         // for width > 0.
         width = getWidth();
         height = getHeight();
+        if (hasPendingAnimation && bitmap == null && width > 0) {
+            loadBitmapForGlitch();
+        }
     }
     private float calTl(){
         // Frames are a quarter of the view size, or half for templates.
@@ -127,23 +131,23 @@ public class RealtimeView extends RelativeLayout {
     }
     public void reSetBitmap(int widthView, int heightView) {
         // Replaces both bitmap and canvas, so following frames use the new size.
-        Completable.fromAction(() -> {
+        Single.fromCallable(() -> {
                     int width = widthView % 2 != 0 ? widthView + 1 : widthView;
                     int height = heightView % 2 != 0 ? heightView - 1 : heightView;
 
                     float tl = calTl();
-                    bitmap = Bitmap.createBitmap((int) (width * tl), (int) (height * tl), Bitmap.Config.ARGB_8888);
-                    canvas = new Canvas(bitmap);
+                    return Bitmap.createBitmap((int) (width * tl), (int) (height * tl), Bitmap.Config.ARGB_8888);
                 })
-                .doOnComplete(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(newBitmap -> {
+                    bitmap = newBitmap;
+                    canvas = new Canvas(newBitmap);
                     if (hasPendingAnimation) {
                         hasPendingAnimation = false;
                         startGlitch();
                     }
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                });
     }
 
     public void setOnBitmapChangeListener(OnBitmapChangeListener onBitmapChangeListener) {
