@@ -156,17 +156,17 @@ public class SelectTimeView extends View implements SelectTimeContract {
         TimeSelectInfo info = presenter;
         // The dim rectangles only get their inner edge from the thumbs here. Their other edges
         // keep whatever values they were last given.
+        // Keeps the gap between the thumbs at no less than k(70, context) by pushing the right
+        // thumb right.
+        if (info.rightThumbRect.left - info.leftThumbRect.right < g.a.b.b.a.k(70, info.context)) {
+            info.rightThumbRect.offsetTo(info.leftThumbRect.right + g.a.b.b.a.k(70, info.context), info.rightThumbRect.top);
+        }
         RectF leftDim = info.leftDimRect;
         leftDim.right = info.leftThumbRect.right;
         canvas.drawRect(leftDim, info.dimPaint);
         RectF rightDim = info.rightDimRect;
         rightDim.left = info.rightThumbRect.left;
         canvas.drawRect(rightDim, info.dimPaint);
-        // Keeps the gap between the thumbs at no less than k(70, context) by pushing the right
-        // thumb right.
-        if (info.rightThumbRect.left - info.leftThumbRect.right < g.a.b.b.a.k(70, info.context)) {
-            info.rightThumbRect.left = info.leftThumbRect.right + g.a.b.b.a.k(70, info.context);
-        }
         float frameLeft = info.frameRect.left = info.leftThumbRect.right;
         info.leftHandleRect.left = frameLeft;
         // Each handle is k(25, context) wide and sits just inside the frame, against the frame
