@@ -22,9 +22,10 @@ public class SixteenNineClickView extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Overrides super's result. The width is heightMeasureSpec × 9 / 16 in integer arithmetic
-        // and the height is heightMeasureSpec itself, so 1600 gives 900 × 1600.
-        setMeasuredDimension((heightMeasureSpec * 9) / 16, heightMeasureSpec);
+        // Overrides super's result. The width is the measured height × 9 / 16 in integer arithmetic
+        // and the height is the measured height itself, so 1600 gives 900 × 1600.
+        int height = getMeasuredHeight();
+        setMeasuredDimension((height * 9) / 16, height);
     }
 
 

@@ -24,8 +24,9 @@ public class SixteenNineImageView extends ImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Height is the width value times 16, divided by 9 and rounded down, e.g. 900 gives 1600,
-        // so the view is taller than wide.
-        setMeasuredDimension(widthMeasureSpec, widthMeasureSpec * 16 / 9);
+        // Height is the measured width times 16, divided by 9 and rounded down, e.g. 900 gives
+        // 1600, so the view is taller than wide.
+        int width = getMeasuredWidth();
+        setMeasuredDimension(width, width * 16 / 9);
     }
 }
