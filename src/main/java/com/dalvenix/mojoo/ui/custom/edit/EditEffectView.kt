@@ -41,6 +41,10 @@ class EditEffectView : LinearLayout {
     private fun setSliderChange() {
         // Only user drags update the label here; setValueEffect writes the labels itself when it
         // sets values in code.
+        binding.slider1.clearOnChangeListeners()
+        binding.slider2.clearOnChangeListeners()
+        binding.slider1.clearOnSliderTouchListeners()
+        binding.slider2.clearOnSliderTouchListeners()
         binding.slider1.addOnChangeListener { slider, value, fromUser ->
             if (fromUser) {
                 binding.tvValue.text = "$value"
