@@ -87,6 +87,8 @@ class EditFilterView : LinearLayout {
                         // "None" is recognised by comparing the item name with the localized
                         // string, not by type.
                         val isNoneFilter = item.name == context.getString(R.string.none)
+                        filterSelected = item
+                        posSelected = position
                         binding.run {
                             if (!isNoneFilter) {
                                 sbSize.visibility = View.VISIBLE
