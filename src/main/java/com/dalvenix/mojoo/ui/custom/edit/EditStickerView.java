@@ -158,7 +158,7 @@ public class EditStickerView extends LinearLayout {
             case 14: // delete sticker
                 // The listener gets the view before deleteView removes it, so it can still read
                 // that view.
-                checkEdit = 0;
+                checkEdit = 14;
                 if (mTemplateView.getCurrentMojooView() != null) {
                     BaseMojooView baseMojooView = mTemplateView.getCurrentMojooView();
                     mOnEditStickerViewListener.onDeleteSticker(baseMojooView);
