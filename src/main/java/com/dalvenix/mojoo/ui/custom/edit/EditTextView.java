@@ -443,7 +443,7 @@ public class EditTextView extends LinearLayout {
         // The delay is clamped so the text's longest timing still ends inside the template. For
         // example, with duration 5000, timeAnim 1500 and delay 6000, the delay becomes 3500.
         int timeAnim = Math.max(currentTextV.getTimeVisible(), currentTextV.getTimeAnimation());
-        if (currentTextV.getTimeDelay() > templateView.getDuration()) {
+        if (currentTextV.getTimeDelay() + timeAnim > templateView.getDuration()) {
             currentTextV.setTimeDelay(templateView.getDuration() - timeAnim);
         }
         setTextTimeDelay(currentTextV.getTimeDelay());
