@@ -127,9 +127,11 @@ class EditTimeLineView : LinearLayout{
     }
 
     fun setCurrentTimeLineProgress(time: Float) {
-        // The value is in milliseconds and is shown in seconds, e.g. 2500f shows "2.5". Unlike the
-        // other setters, this one does not check init.
-        binding.tvEditTimeDuration.text = "${time / 1000.0f}"
+        // The value is in milliseconds and is shown in seconds, e.g. 2500f shows "2.5". Like the
+        // other setters, this one checks init.
+        if (init) {
+            binding.tvEditTimeDuration.text = "${time / 1000.0f}"
+        }
     }
 
     fun getCurrentTimeDelay() :Int{
