@@ -66,7 +66,7 @@ public class EditTimeView extends ConstraintLayout {
                 String temp;
                 // Pads to two integer digits, so 4500 shows as "04.5" and 12300 as "12.3".
                 if (seekBar.getProgress() / 1000f < 10) {
-                    temp = "0" + String.format("%.1f", seekBar.getProgress() / 1000f);
+                    temp = String.format("%04.1f", seekBar.getProgress() / 1000f);
                 } else {
                     temp = String.format("%.1f", seekBar.getProgress() / 1000f);
                 }
@@ -102,7 +102,7 @@ public class EditTimeView extends ConstraintLayout {
         String temp;
         // Same format as the seek bar, e.g. 9000 gives "09.0".
         if ((float) this.duration / 1000 < 10) {
-            temp = "0" + String.format("%.1f", (float) this.duration / 1000);
+            temp = String.format("%04.1f", (float) this.duration / 1000);
         } else {
             temp = String.format("%.1f", (float) this.duration / 1000);
         }
