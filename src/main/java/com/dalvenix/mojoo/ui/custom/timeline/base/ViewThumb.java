@@ -112,8 +112,8 @@ public class ViewThumb extends View {
     public float[] getBoundPoints() {
         return new float[]{getLeft(), getTop(),
                 getLeft() + getWidth(), getTop(),
-                getLeft() + getWidth(), getTop(),
-                getLeft(), getTop()};
+                getLeft() + getWidth(), getTop() + getHeight(),
+                getLeft(), getTop() + getHeight()};
     }
 
     public long getIdView() {
