@@ -139,6 +139,7 @@ public class ViewAudioThumb extends ViewSticker {
     public void setText(String text) {
         this.text = text;
         onLayoutChanged(width);
+        invalidate();
     }
 
     public void setMaxDuration(int maxDuration) {

@@ -139,5 +139,6 @@ public class ViewVoiceThumb extends ViewSticker {
     public void setText(String text) {
         this.text = text;
         onLayoutChanged(width);
+        invalidate();
     }
 }
