@@ -91,8 +91,9 @@ public class ViewSticker extends ViewElement {
                 canvas.clipPath(path);
             }
             canvas.drawRoundRect(rectF, convertToPx(4), convertToPx(4), paintBitmap);
-            // bitmapThumb is not null-checked here, so setBitmapThumb must run before drawing.
-            canvas.drawBitmap(bitmapThumb, padding, (float) (height - bitmapThumb.getHeight()) / 2, paint);
+            if (bitmapThumb != null) {
+                canvas.drawBitmap(bitmapThumb, padding, (float) (height - bitmapThumb.getHeight()) / 2, paint);
+            }
             canvas.restore();
         }
     }

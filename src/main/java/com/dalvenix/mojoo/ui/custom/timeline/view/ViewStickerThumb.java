@@ -72,7 +72,8 @@ public class ViewStickerThumb extends ViewSticker {
             if(clipPath!=null)
                 canvas.clipPath(clipPath);
             canvas.drawRoundRect(boundRect, dpToPx(4), dpToPx(4), bitmapPaint);
-            canvas.drawBitmap(bitmapThumb,padding,(height-bitmapThumb.getHeight())/2f,thumbPaint);
+            if(bitmapThumb!=null)
+                canvas.drawBitmap(bitmapThumb,padding,(height-bitmapThumb.getHeight())/2f,thumbPaint);
             canvas.restore();
         }
     }
