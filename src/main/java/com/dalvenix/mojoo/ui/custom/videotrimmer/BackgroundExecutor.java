@@ -30,7 +30,11 @@ public final class BackgroundExecutor {
                 SERIALS.put(task.serial, serial);
             }
             ExecutorService target = serial;
-            task.future = EXECUTOR.schedule(() -> target.submit(task::run), task.delay, TimeUnit.MILLISECONDS);
+            task.future = EXECUTOR.schedule(() -> {
+                synchronized (BackgroundExecutor.class) {
+                    if (!task.cancelled) task.future = target.submit(task::run);
+                }
+            }, task.delay, TimeUnit.MILLISECONDS);
         } else {
             task.future = EXECUTOR.schedule(task::run, task.delay, TimeUnit.MILLISECONDS);
         }
