@@ -180,7 +180,7 @@ public class BottomSheetColor extends Dialog implements GetColorListener {
         // The seekbar works in percent, from 0 to 100, and starts at fully opaque.
         seekBar.setMax(100);
         seekBar.setProgress(100);
-        colorAlpha = setAlphaColor(100, colorSelect);
+        colorAlpha = setAlphaColor(255, colorSelect);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @SuppressLint("SetTextI18n")
             @Override
