@@ -28,7 +28,7 @@ import kotlin.time.toDuration
 class BottomSheetRecord : BaseBindingDialogFragment<FragmentRecordBinding, MainViewModel>() {
 	private var templateDuration: Int = 0
 	private var mOnRecordListener: OnRecordListener? = null
-	private var mediaRecorder: MediaRecorder = MediaRecorder()
+	private lateinit var mediaRecorder: MediaRecorder
 	private val mHandler = Handler(Looper.getMainLooper())
 	private var runnable: Runnable? = null
 	private var check = false
@@ -175,9 +175,12 @@ class BottomSheetRecord : BaseBindingDialogFragment<FragmentRecordBinding, MainV
 				start()
 			} catch (e: IllegalStateException) {
 
-			} catch (e: RuntimeException) {
+			} catch (e: Exception) {
 				mOnRecordListener?.onFinishRecord()
 				finishRecord()
+				release()
+				isStart = false
+				return
 			}
 		}
 		binding.timeRecordRunning.text = "00:00"
@@ -302,7 +305,7 @@ class BottomSheetRecord : BaseBindingDialogFragment<FragmentRecordBinding, MainV
 				metaRetriever.setDataSource(absolutePath)
 				val out = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
 					?.toLong() ?: 0L
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) metaRetriever.release()
+				metaRetriever.release()
 				duration = out.toDuration(DurationUnit.MILLISECONDS).inWholeSeconds.toInt()
 			}
 		} catch (e: Exception) {
