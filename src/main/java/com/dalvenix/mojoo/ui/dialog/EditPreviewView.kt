@@ -21,6 +21,7 @@ class EditPreviewView : RelativeLayout {
     var currentIndex = 0
     private val progressBars = ArrayList<ProgressBar>()
     val templateViews = ArrayList<TemplateView>()
+    @Volatile
     var currentTime : Int = 0
     private val timeRanges : ArrayList<TimeRange> = ArrayList()
     var duration = 0
@@ -28,6 +29,7 @@ class EditPreviewView : RelativeLayout {
    var listener : PageChangeListener? = null
     @JvmField
     var handler : Handler? = null
+    @Volatile
     var stopped = false
     private var playThread : Thread? = null
 
@@ -35,8 +37,8 @@ class EditPreviewView : RelativeLayout {
         const val DEFAULT_POSITION = 0
 
         /**
-         * Runs on playThread and adds 33 ms every 33 ms until duration. An interrupt is only
-         * printed, so the loop ends when currentTime reaches duration.
+         * Runs on playThread and adds 33 ms every 33 ms until duration. The loop ends when
+         * currentTime reaches duration or the thread is interrupted.
          */
         fun advance(view: EditPreviewView) {
             while (view.currentTime < view.duration) {
@@ -46,6 +48,7 @@ class EditPreviewView : RelativeLayout {
                     Thread.sleep(33)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
+                    break
                 }
             }
             view.stopped = true
@@ -122,8 +125,7 @@ class EditPreviewView : RelativeLayout {
         if (playThread != null){
             playThread!!.interrupt()
         }
-        // Setting currentTime to duration ends advance() at its next check, since it swallows the
-        // interrupt.
+        // The interrupt ends advance(); currentTime is also set to duration so its loop check fails.
         currentTime = duration
         playThread = null
     }

@@ -28,10 +28,12 @@ class EditPreviewView : RelativeLayout {
     private var duration = 0
     private var handlerSaveFrame: Handler? = null
 
+    @Volatile
     private var timeSaveFrame = 0
     private var thread: Thread? = null
     private var listener: OnEditPreviewListener? = null
 
+    @Volatile
     private var stopThread = false
 
     private val mListTimeSaveTemplate = mutableListOf<TimeSaveTemplate>()
@@ -96,8 +98,8 @@ class EditPreviewView : RelativeLayout {
     private fun releaseThread() {
         stopThread = true
         thread?.interrupt()
-        // Setting the clock to the end makes runTimeLoop's while condition fail after the
-        // interrupt.
+        // The interrupt ends runTimeLoop; the clock is also set to the end so its while condition
+        // fails.
         timeSaveFrame = duration
         thread = null
     }
@@ -116,6 +118,7 @@ class EditPreviewView : RelativeLayout {
                 Thread.sleep(33)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                break
             }
         }
         stopThread = true
