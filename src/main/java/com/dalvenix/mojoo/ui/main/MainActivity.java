@@ -82,6 +82,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
     public boolean isEnable = true;
     private boolean isLoadBanner = false;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mRunnableInitAds = () -> initAdsAndLoad(MainActivity.this);
     public int currentDesId = R.id.splashFragment;
     private boolean showConsentLater = false;
     public TinyDB tinyDB;
@@ -195,7 +196,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
         loadFeatures();
 
         // Ad setup starts 2 seconds after data setup, on the main looper.
-        new Handler().postDelayed(() -> initAdsAndLoad(MainActivity.this), 2000);
+        mHandler.postDelayed(mRunnableInitAds, 2000);
     }
 
     public void loadFeatures() {
@@ -309,6 +310,7 @@ public class MainActivity extends Hilt_MainActivity<ActivityMainBinding, MainVie
         // Posting stops and the countdown is cancelled before teardown. Open dialogs are dismissed
         // here so they do not outlive the activity window.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(mRunnableInitAds);
         if (mHandlerDelayLoadAds != null) {
             mHandlerDelayLoadAds.removeCallbacks(mRunnableDelayLoadAds);
         }
