@@ -191,7 +191,7 @@ public class MainViewModel extends BaseViewModel {
         featureRepository.loadFeaturesFromServer().subscribe(new SingleObserver<List<Template>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -286,7 +286,7 @@ public class MainViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        pathMedia.setValue(new ArrayList<>());
                     }
                 });
     }
