@@ -525,6 +525,7 @@ public class AddPagesFragment extends BaseBindingFragment<FragmentAddPagesBindin
             itemEffect.setType("effect");
             itemList.add(itemEffect);
             itemList.add(item);
+            scratchTemplateItem.setItems(itemList);
             scratchTemplateItem.setBackground("#000000");
             Gson gson = new Gson();
             String json = gson.toJson(scratchTemplateItem);
@@ -536,9 +537,9 @@ public class AddPagesFragment extends BaseBindingFragment<FragmentAddPagesBindin
                 background = "#000000";
             }
             scratchTemplateItem.setEffect(false);
+            scratchTemplateItem.setBackground(background);
             Gson gson = new Gson();
             String json = gson.toJson(scratchTemplateItem);
-            scratchTemplateItem.setBackground(background);
             scratchTemplate.setStrJson(json);
         }
         scratchTemplateItem.setItems(itemList);
