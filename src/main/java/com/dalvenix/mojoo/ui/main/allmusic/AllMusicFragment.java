@@ -87,10 +87,10 @@ public class AllMusicFragment extends Hilt_AllMusicFragment<FragmentAllMusicBind
             if (!InternetConnection.checkConnection(requireContext()) && !audio.getPath().contains(requireContext().getPackageName())) {
                 mShowMusicServerAdapter.setId("");
             } else {
-                binding.cslLoading.setVisibility(View.VISIBLE);
                 if (mMediaPlayer != null) {
                     stopAudio();
                 }
+                binding.cslLoading.setVisibility(View.VISIBLE);
                 playAudio(audio.getPath());
                 mShowMusicServerAdapter.setPosPlay(positionplay);
             }
@@ -262,6 +262,8 @@ public class AllMusicFragment extends Hilt_AllMusicFragment<FragmentAllMusicBind
             prefs.edit().putBoolean("UPDATE_NEW_AUDIO", true).apply();
             // After this, further refetches depend only on the stored flags.
             isLoad = false;
+        } else {
+            binding.cslLoading.setVisibility(View.GONE);
         }
 
         if (!listAudio.isEmpty()) {
@@ -382,7 +384,8 @@ public class AllMusicFragment extends Hilt_AllMusicFragment<FragmentAllMusicBind
     }
 
     /**
-     * Acts only when the player has reached MEDIA_READY; in any other state it does nothing.
+     * Stops a player that has reached MEDIA_READY; in any other state it releases any existing player
+     * and hides its loading spinner.
      */
     private void stopAudio() {
         try {
@@ -396,6 +399,10 @@ public class AllMusicFragment extends Hilt_AllMusicFragment<FragmentAllMusicBind
                     mMediaPlayer = null;
                 }
                 mStateMedia = StateMedia.MEDIA_RELEASE;
+            } else if (mMediaPlayer != null) {
+                binding.cslLoading.setVisibility(View.GONE);
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (IllegalStateException ignored) {
         }
@@ -451,7 +458,7 @@ public class AllMusicFragment extends Hilt_AllMusicFragment<FragmentAllMusicBind
     public void onPause() {
         super.onPause();
         // Stops playback, and isPause blocks auto-start until onResume.
-        stopAudio();
+        if (mStateMedia == StateMedia.MEDIA_READY) stopAudio();
         mShowMusicServerAdapter.setId("");
         mShowMusicServerAdapter.setPosPlay(-1);
         isPause = true;
@@ -460,7 +467,7 @@ public class AllMusicFragment extends Hilt_AllMusicFragment<FragmentAllMusicBind
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        stopAudio();
+        if (mStateMedia == StateMedia.MEDIA_READY) stopAudio();
     }
 
     @Override
