@@ -81,8 +81,8 @@ public class BrandKitFragment extends BaseBindingFragment<FragmentBrandKitBindin
 
     private void getListColor() {
         viewModel.getListColor();
-        // Observer is tied to the activity's lifecycle, not to this fragment's view.
-        viewModel.listColor.observe(requireActivity(), colorList -> {
+        // Observer is tied to this fragment's view lifecycle.
+        viewModel.listColor.observe(getViewLifecycleOwner(), colorList -> {
             listColor = colorList;
             } );
     }
