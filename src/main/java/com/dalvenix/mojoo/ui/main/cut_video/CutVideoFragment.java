@@ -195,6 +195,7 @@ public class CutVideoFragment extends BaseBindingFragment<FragmentCutVideoBindin
             mainViewModel.eventCutVideo.setValue(message);
         }
         binding.llCutVideo.removeAllViews();
+        mBackPressedCallback.remove();
         requireActivity().onBackPressed();
     }
 
