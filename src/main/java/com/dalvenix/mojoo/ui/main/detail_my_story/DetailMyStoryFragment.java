@@ -8,6 +8,7 @@ import android.media.MediaScannerConnection;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -205,6 +206,12 @@ public class DetailMyStoryFragment extends BaseBindingFragment<FragmentDetailMyS
         if (mOptionBottomDialog != null) {
             mOptionBottomDialog.dismiss();
         }
+        if (mDeleteStoryDialog != null) {
+            mDeleteStoryDialog.dismiss();
+        }
+        if (mShareBottomDialog != null) {
+            mShareBottomDialog.dismiss();
+        }
     }
 
 
@@ -221,7 +228,9 @@ public class DetailMyStoryFragment extends BaseBindingFragment<FragmentDetailMyS
                 filePaths.add(pathVideo);
                 file.delete();
             }
-            MediaScannerConnection.scanFile(getContext(), filePaths.toArray(new String[0]), null, (path, uri) -> requireActivity().onBackPressed());
+            MediaScannerConnection.scanFile(getContext(), filePaths.toArray(new String[0]), null, (path, uri) -> new Handler(Looper.getMainLooper()).post(() -> {
+                if (isAdded()) requireActivity().onBackPressed();
+            }));
         } else {
             MethodUtils.delete(requireActivity(), pathVideo, false);
         }
@@ -682,6 +691,8 @@ public class DetailMyStoryFragment extends BaseBindingFragment<FragmentDetailMyS
         outState.putString("DESIGN_SAVE_DETAIL", strDesign);
         outState.putString("PATH_SAVE_DETAIL", pathVideo);
         outState.putBoolean("IS_VIDEO_SAVE_DETAIL", isVideo);
+        outState.putBoolean("STATE_DELETE_DIALOG_DETAIL", mDeleteStoryDialog != null && mDeleteStoryDialog.isShowing());
+        outState.putBoolean("STATE_SHARE_DIALOG_DETAIL", mShareBottomDialog != null && mShareBottomDialog.isShowing());
     }
 
     // Static forms of the handlers above, as the shared dispatchers of app.* call them.
