@@ -1691,7 +1691,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
             }
             // Each page that has a thumbnail is written as a quality-100 JPEG under
             // Pictures/Media, named from the current time in milliseconds. A write failure is only
-            // printed, and the file stays in the list.
+            // printed, and the file is deleted and left out of the list.
             val bitmapThumb = view.bitmapThumb
             if (bitmapThumb != null) {
                 val picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()
@@ -1701,13 +1701,14 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
                 }
                 val fileName = "Media" + Calendar.getInstance().timeInMillis + ".jpeg"
                 val file = File(folder.absolutePath + "/" + fileName)
-                files.add(file)
                 try {
                     val stream = FileOutputStream(file)
-                    bitmapThumb.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    val written = bitmapThumb.compress(Bitmap.CompressFormat.JPEG, 100, stream)
                     stream.close()
+                    if (written) files.add(file) else file.delete()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    file.delete()
                 }
                 if (index == 0) {
                     manager.saveImages(files)
@@ -3486,6 +3487,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         // needToSave false stops and rewinds the audio instead of playing.
         mTemplateView!!.postDelayed({ resumeAfterPreview(needToSave) }, 100)
         binding.vpTemplate.setCurrentItem(currentPageBeforePreview, false)
+        mTemplateView!!.visibility = View.VISIBLE
         binding.actionPreview.visibility = View.GONE
         checkCountPage()
         binding.edtCustomView.visibility = View.VISIBLE
@@ -3548,6 +3550,18 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         override fun onCreateVideoFailed(message: String, isStop: Boolean) {
             if (!isAdded) return
             Toast.makeText(requireContext(), R.string.failure_save_video, Toast.LENGTH_SHORT).show()
+            isSaving = false
+            binding.icSaving.root.visibility = View.GONE
+            binding.imgBack.visibility = View.VISIBLE
+            stateSaving(true)
+            stateSave(true)
+            invisibleLottieProgress()
+            mTemplateView?.setSavingVideo(false)
+            mTemplateView?.setEnableEdit(true)
+            binding.edtCustomView.visibility = View.VISIBLE
+            checkCountPage()
+            mTemplateViewPager.resetScalePage(binding.viewPage.height)
+            startAnimation()
         }
 
         override fun onNextPage(currentScreenEdit: Int) {}
