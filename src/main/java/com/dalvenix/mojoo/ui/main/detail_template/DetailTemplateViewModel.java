@@ -150,7 +150,7 @@ public class DetailTemplateViewModel extends BaseViewModel {
                 .subscribe(new SingleObserver<ItemEffect>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class DetailTemplateViewModel extends BaseViewModel {
                 .subscribe(new SingleObserver<ItemTransition>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
