@@ -534,6 +534,9 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding, MainV
     public void onMessageEvent(Message message) {
         String type = message.getTypeMessage();
         if (Objects.equals(type, "EVENT_INTERNET_CONNECTION")) {
+            if (mTinyDB == null || mCategoryMiniAdapter == null || adapterCategory == null) {
+                return;
+            }
             int new_template = mTinyDB.getInt("TOTAL_NEW_TEMPLATE", 0);
             // Reload when no categories are listed yet, or when rows lag the mini list and its
             // count differs from the stored TOTAL_NEW_TEMPLATE.
@@ -574,7 +577,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding, MainV
                     checkFirstLoad = true;
                 }
 
-            } else if (title.equals("Photography")) {
+            } else if (title.equals("Photography") && !listCate.contains("Moments")) {
                 listCate.add("Moments");
                 mCategoryMiniAdapter.submitList(listCate);
                 mCategoryMiniAdapter.notifyDataSetChanged();
