@@ -54,7 +54,7 @@ public class IntroFragment extends Hilt_IntroFragment<LayoutSplashSliderBinding,
     }
 
     private void setUpPager() {
-        mSliderPagerAdapter = new SliderPagerAdapter(countPage, getParentFragmentManager());
+        mSliderPagerAdapter = new SliderPagerAdapter(countPage, getChildFragmentManager());
         binding.pagerIntroSlider.setAdapter(mSliderPagerAdapter);
         binding.tabs.setupWithViewPager(binding.pagerIntroSlider);
         // Every callback of this listener is empty, so page changes trigger nothing.
