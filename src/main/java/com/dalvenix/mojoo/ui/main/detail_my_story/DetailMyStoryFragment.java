@@ -227,6 +227,9 @@ public class DetailMyStoryFragment extends BaseBindingFragment<FragmentDetailMyS
             if (file.exists()) {
                 filePaths.add(pathVideo);
                 file.delete();
+            } else {
+                requireActivity().onBackPressed();
+                return;
             }
             MediaScannerConnection.scanFile(getContext(), filePaths.toArray(new String[0]), null, (path, uri) -> new Handler(Looper.getMainLooper()).post(() -> {
                 if (isAdded()) requireActivity().onBackPressed();

@@ -240,7 +240,7 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
             // Any item whose media has an empty path marks the design for repair. The empty slots
             // are then filled in order from the media recovered from strJson, taking the head each
             // time. Example: two empty slots and recovered [a, b, c] give slot 1 = a and slot 2 =
-            // b, and c is unused. With fewer recovered media than empty slots, get(0) throws.
+            // b, and c is unused. With fewer recovered media than empty slots, the rest stay empty.
             boolean isFix = false;
             for (int j = 0; j < templateItem.getItems().size(); j++) {
                 if (templateItem.getItems().get(j).getMediaMojoo() != null) {
@@ -255,7 +255,7 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
 
                 for (int i = 0; i < templateItem.getItems().size(); i++) {
                     if (templateItem.getItems().get(i).getMediaMojoo() != null) {
-                        if (templateItem.getItems().get(i).getMediaMojoo().getPath().isEmpty()) {
+                        if (templateItem.getItems().get(i).getMediaMojoo().getPath().isEmpty() && !listMedia.isEmpty()) {
                             templateItem.getItems().get(i).setMediaMojoo(listMedia.get(0));
                             listMedia.remove(listMedia.get(0));
                         }
@@ -481,6 +481,12 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
             if (file.exists()) {
                 fileAddress.add(path);
                 file.delete();
+            } else {
+                if (mDeleteStoryDialog != null) {
+                    mDeleteStoryDialog.dismiss();
+                }
+                viewModel.getListFileMedia(requireActivity());
+                return;
             }
             MediaScannerConnection.scanFile(getContext(), fileAddress.toArray(new String[0]), null,
                     (path1, uri) -> {
@@ -502,6 +508,12 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
         super.onDestroy();
         if (mOptionBottomDialog != null) {
             mOptionBottomDialog.dismiss();
+        }
+        if (mShareBottomDialog != null) {
+            mShareBottomDialog.dismiss();
+        }
+        if (mDeleteStoryDialog != null) {
+            mDeleteStoryDialog.dismiss();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -561,6 +573,8 @@ public class MyStoriesFragment extends BaseBindingFragment<FragmentMyStoriesBind
             // onCreatedView.
             outState.putString("DESIGN_SAVE", mGson.toJson(mDesign));
             outState.putString("PATH_SAVE", savePath);
+            outState.putBoolean("STATE_DELETE_DIALOG", mDeleteStoryDialog != null && mDeleteStoryDialog.isShowing());
+            outState.putBoolean("STATE_SHARE_DIALOG", mShareBottomDialog != null && mShareBottomDialog.isShowing());
         }
     }
 
