@@ -133,8 +133,8 @@ public class SeeAllCategoryFragment extends BaseBindingFragment<FragmentSeeAllCa
     }
 
     private void submitPagingData(PagingData pagingData) {
-        // Submission is bound to the fragment lifecycle, not the view lifecycle.
-        mTemplateAdapter.submitData(getLifecycle(), pagingData);
+        // Submission is bound to the view lifecycle, not the fragment lifecycle.
+        mTemplateAdapter.submitData(getViewLifecycleOwner().getLifecycle(), pagingData);
     }
 
     private void setupRecyclerView() {
