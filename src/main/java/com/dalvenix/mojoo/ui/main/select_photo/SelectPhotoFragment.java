@@ -448,6 +448,7 @@ public class SelectPhotoFragment extends BaseBindingFragment<FragmentSelectPhoto
                 }
             } else {
                 dialogConfirmSelect.dismiss();
+                setListImage();
                 return;
             }
         }
