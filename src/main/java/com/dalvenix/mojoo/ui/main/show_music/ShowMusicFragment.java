@@ -238,7 +238,7 @@ public class ShowMusicFragment extends BaseBindingFragment<FragmentShowMusicBind
     @Override
     public void onPause() {
         super.onPause();
-        stopAudio();
+        if (mStateMedia == StateMedia.MEDIA_READY) stopAudio();
         if (mShowMusicServerAdapter != null && mMediaPlayer != null) {
             mShowMusicServerAdapter.setId("");
             mShowMusicServerAdapter.setPosPlay(-1);
@@ -252,8 +252,8 @@ public class ShowMusicFragment extends BaseBindingFragment<FragmentShowMusicBind
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
         stopAudio();
+        super.onDestroyView();
     }
 
     private static void onListAudioChanged(List<Audio> items) {
@@ -290,8 +290,8 @@ public class ShowMusicFragment extends BaseBindingFragment<FragmentShowMusicBind
     private void onAudioPlay(@NonNull Audio audio, int pos) {
         stopAudio();
         if (name.equals("FROM_DEVICE")) {
-            binding.cslLoading.setVisibility(View.VISIBLE);
             stopAudio();
+            binding.cslLoading.setVisibility(View.VISIBLE);
             playAudio(audio.getPath());
             mShowMusicLocalAdapter.setPosPlay(pos);
         } else {
@@ -300,8 +300,8 @@ public class ShowMusicFragment extends BaseBindingFragment<FragmentShowMusicBind
             if (!InternetConnection.checkConnection(requireContext()) && !audio.getPath().contains(requireContext().getPackageName())) {
                 mShowMusicServerAdapter.setId("");
             } else {
-                binding.cslLoading.setVisibility(View.VISIBLE);
                 stopAudio();
+                binding.cslLoading.setVisibility(View.VISIBLE);
                 playAudio(audio.getPath());
                 mShowMusicServerAdapter.setPosPlay(pos);
             }
@@ -407,6 +407,11 @@ public class ShowMusicFragment extends BaseBindingFragment<FragmentShowMusicBind
                 // The error is shown only while the fragment is attached. Returning false lets
                 // MediaPlayer also invoke its completion listener.
                 mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    mp.release();
+                    if (mp == mMediaPlayer) {
+                        mMediaPlayer = null;
+                        mStateMedia = StateMedia.MEDIA_RELEASE;
+                    }
                     if (isAdded()) {
                         requireActivity().runOnUiThread(this::showPlayError);
                     }
@@ -415,6 +420,9 @@ public class ShowMusicFragment extends BaseBindingFragment<FragmentShowMusicBind
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            showPlayError();
         }
     }
 
@@ -431,17 +439,20 @@ public class ShowMusicFragment extends BaseBindingFragment<FragmentShowMusicBind
     }
 
     /**
-     * Only a prepared player is released; one still preparing is left as is. Wrong-state
+     * A player still preparing is released too, and its loading spinner hidden. Wrong-state
      * exceptions are logged.
      */
     private void stopAudio() {
         try {
-            if (mMediaPlayer != null && mStateMedia == StateMedia.MEDIA_READY) {
-                if (mMediaPlayer.isPlaying()) {
+            if (mMediaPlayer != null) {
+                if (mStateMedia == StateMedia.MEDIA_READY && mMediaPlayer.isPlaying()) {
                     mMediaPlayer.stop();
                     mMediaPlayer.reset();
                     mMediaPlayer.release();
                 } else {
+                    if (mStateMedia != StateMedia.MEDIA_READY) {
+                        binding.cslLoading.setVisibility(View.GONE);
+                    }
                     mMediaPlayer.release();
                     mMediaPlayer = null;
                 }
