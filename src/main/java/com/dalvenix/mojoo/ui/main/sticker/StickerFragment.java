@@ -59,6 +59,7 @@ public class StickerFragment extends BaseBindingFragment<FragmentStickerBinding,
     private String currentGifCategory = "Trending";
     private final List<Media> listGifs = new ArrayList<>();
     private int offset = 0;
+    private int gifRequestId = 0;
     @Override
     public int getLayoutId() {
         return R.layout.fragment_sticker;
@@ -159,8 +160,9 @@ public class StickerFragment extends BaseBindingFragment<FragmentStickerBinding,
     }
 
     private void setLogoList(List<BrandKit> listLogos) {
-        // Reverses the incoming list in place, so the list passed in by the LiveData is reordered
-        // too. The copy in listLogo is what refreshLogoList shows later.
+        // Reverses a copy of the incoming list, so the list held by the LiveData keeps its order.
+        // The copy in listLogo is what refreshLogoList shows later.
+        listLogos = new ArrayList<>(listLogos);
         Collections.reverse(listLogos);
         this.listLogo.clear();
         this.listLogo.addAll(listLogos);
@@ -460,6 +462,7 @@ public class StickerFragment extends BaseBindingFragment<FragmentStickerBinding,
 
     private void selectGifCategory(String category) {
         currentGifCategory = category;
+        gifRequestId++;
         clearGifData();
         loadMoreData(category);
     }
@@ -479,7 +482,12 @@ public class StickerFragment extends BaseBindingFragment<FragmentStickerBinding,
         binding.llGif.rlProgressBar.setVisibility(View.VISIBLE);
         isLoading = true;
         GPHContent gphContent = getGphContent(currentGifCategory);
-        gphContent.queryGifs(offset, this::onGifsLoaded);
+        final int requestId = gifRequestId;
+        gphContent.queryGifs(offset, (response, throwable) -> {
+            if (requestId == gifRequestId) {
+                onGifsLoaded(response, throwable);
+            }
+        });
     }
 
     @NonNull
@@ -564,7 +572,7 @@ public class StickerFragment extends BaseBindingFragment<FragmentStickerBinding,
 
             @Override
             public void onLoadFailure() {
-                mainViewModel.isLoading.setValue(false);
+                new Handler(Looper.getMainLooper()).post(() -> mainViewModel.isLoading.setValue(false));
             }
         });
     }
