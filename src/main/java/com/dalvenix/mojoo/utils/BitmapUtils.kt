@@ -864,9 +864,10 @@ object BitmapUtils {
         // First decode with inJustDecodeBounds=true to check dimensions
         return BitmapFactory.Options().run {
             inJustDecodeBounds = true
+            val bytes = resource.readBytes()
             // With inJustDecodeBounds set, this returns no bitmap and only fills outWidth and
             // outHeight.
-            BitmapFactory.decodeStream(resource, null, this)
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size, this)
 
             // Calculate inSampleSize
             inSampleSize = calculateInSampleSize(this, reqWidth, reqHeight)
@@ -874,7 +875,7 @@ object BitmapUtils {
             // Decode bitmap with inSampleSize set
             inJustDecodeBounds = false
 
-            BitmapFactory.decodeStream(resource, null, this)
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size, this)
         }
     }
 
