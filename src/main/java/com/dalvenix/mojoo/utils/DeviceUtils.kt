@@ -59,7 +59,7 @@ object DeviceUtils {
     /**
      * On API 34 or later, any one granted entry counts as success (the editor asks for two
      * permissions, the picker for three). Below 34, only the first entry is read. An empty array
-     * throws there. On denial,
+     * counts as a denial. On denial,
      * the permission dialog is shown before false is returned.
      */
     fun checkRequestPermissionResultMedia(grantResult: IntArray, context: Context, mPrefs: SharedPreferences): Boolean {
@@ -71,7 +71,7 @@ object DeviceUtils {
                 false
             }
         } else {
-            if (grantResult[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResult.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
                 true
             } else {
                 MethodUtils.showDialogPermission(context, mPrefs)
