@@ -299,6 +299,7 @@ public class DownloadData {
                     if (linkName != null){
                         String[] fileLink = linkName.split(File.separator);
                         String nameFile = fileLink[fileLink.length - 1];
+                        nameFile = nameFile.replace(" ", "+");
                         File file = new File(musicFile.getPath() + File.separator + nameFile);
                         if (!file.exists()) {
                             if (checkContains(nameFile)){
@@ -329,6 +330,7 @@ public class DownloadData {
                     if (linkName != null){
                         String[] fileLink = linkName.split(File.separator);
                         String nameFile = fileLink[fileLink.length - 1];
+                        nameFile = nameFile.replace(" ", "+");
                         File file = new File(musicFile.getPath() + File.separator + nameFile);
                         if (!file.exists()) {
                             if (checkContains(nameFile)){
