@@ -57,12 +57,16 @@ public class DownloadImageUtils {
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("GET");
                         conn.setRequestProperty("x-api-key", api_key);
-                        ReadableByteChannel rbc = Channels.newChannel(conn.getInputStream());
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+                        try (ReadableByteChannel rbc = Channels.newChannel(conn.getInputStream());
+                             FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+                        } finally {
+                            conn.disconnect();
+                        }
 
                     } catch (Exception e) {
                         // A failure only skips this thumbnail, and the loop goes on.
+                        file.delete();
                         System.out.println(e.getMessage());
                     }
                 }
