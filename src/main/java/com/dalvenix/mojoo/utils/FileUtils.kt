@@ -48,6 +48,7 @@ object FileUtils {
                 }
                 outputStream.flush()
             } catch (e: IOException) {
+                futureStudioIconFile.delete()
             } finally {
                 if (inputStream != null) {
                     inputStream.close()
@@ -57,9 +58,9 @@ object FileUtils {
                 }
             }
         } catch (e: Exception) {
-
+            futureStudioIconFile.delete()
         }
-        // The path is returned even when the copy failed, so the file may be missing or partial.
+        // The path is returned even when the copy failed; the file is then deleted, so it may be missing.
         return futureStudioIconFile.absoluteFile.toString()
     }
 
@@ -186,7 +187,8 @@ object FileUtils {
                             fout.write(buffer, 0, count)
                         }
                     } catch (ex: Exception) {
-
+                        file.delete()
+                        throw ex
                     } finally {
                         fout.close()
 
@@ -233,7 +235,8 @@ object FileUtils {
                             fout.write(buffer, 0, count)
                         }
                     } catch (ex: Exception) {
-
+                        file.delete()
+                        throw ex
                     } finally {
                         fout.close()
                     }
