@@ -75,6 +75,7 @@ public class LoadAudioAsyncTask extends AsyncTask<Void, Void, Void> {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, MediaStore.Audio.Media.DATE_MODIFIED + " DESC");
 
         if (cursor != null) {
+            try {
             int colIndex_path = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
             int colIndex_duration = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
             while (cursor.moveToNext()) {
@@ -89,6 +90,9 @@ public class LoadAudioAsyncTask extends AsyncTask<Void, Void, Void> {
                     AudioLocal al = new AudioLocal(nameAudio, path, duration, durationString);
                     audios.add(al);
                 }
+            }
+            } finally {
+                cursor.close();
             }
         }
         return null;
