@@ -120,7 +120,7 @@ public class MethodUtils {
             FO.flush();
             FO.close();
         } catch (Exception e) {
-            // ignored
+            return null;
         }
 
         return fImage.getAbsolutePath();
@@ -667,7 +667,7 @@ public class MethodUtils {
 
         if (!uris.isEmpty()) {
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_SEND);
+            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
 
             intent.putExtra(Intent.EXTRA_STREAM, uris);
 
@@ -949,12 +949,15 @@ public class MethodUtils {
         }
 
         try {
-            // The input is opened first, so when it is missing the output file is never created;
-            // the scan below still runs.
+            // The input is opened first, so when it is missing the output file is never created
+            // and the export fails.
             source = new FileInputStream(inputMojoo).getChannel();
             destination = new FileOutputStream(outputFile).getChannel();
         } catch (FileNotFoundException e) {
-            // ignore
+            if (source != null) {
+                source.close();
+            }
+            throw e;
         }
 
         try {
@@ -1286,6 +1289,7 @@ public class MethodUtils {
             out.flush();
             copyFile(in, out);
             out.close();
+            in.close();
         } catch (Exception e) {
             // ignore
         }

@@ -136,6 +136,22 @@ public class MyStoriesTest {
     }
 
     @Test
+    public void sharingAStoryToTwitterSendsItsFileAsAList() {
+        Dialog options = openOptions();
+        app.click(options.findViewById(R.id.tvOptShare));
+        Dialog share = ShadowDialog.getLatestDialog();
+        app.click(share.findViewById(R.id.imgShareTwitter));
+
+        Intent chooser = shadowOf(app.activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        // The file goes as a list of streams, which a single-item send would not carry.
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        assertTrue(streams.get(0).toString().endsWith("Mojoo7.mp4"));
+    }
+
+    @Test
     public void deletingADesignRemovesItsRowAndFiles() {
         Dialog options = openOptions();
         app.click(options.findViewById(R.id.tvOptDelete));
