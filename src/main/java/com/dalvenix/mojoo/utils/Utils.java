@@ -2,6 +2,7 @@ package com.dalvenix.mojoo.utils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +95,11 @@ public class Utils {
 
     public static void closeKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(1, 0);
+        if (context instanceof Activity) {
+            imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(), 0);
+        } else {
+            imm.toggleSoftInput(1, 0);
+        }
     }
 
     public static String convertDuration(long duration) {
@@ -256,8 +261,7 @@ public class Utils {
         File nameFile = new File(folder, fileName + ".jpg");
 
         String filePath = nameFile.getAbsolutePath();
-        try {
-            FileOutputStream fos = new FileOutputStream(nameFile);
+        try (FileOutputStream fos = new FileOutputStream(nameFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -440,6 +444,7 @@ public class Utils {
         mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 10);
         // Each pass opens one more encoder while the earlier ones stay started, so the result is
         // how many could run at once, from 0 to 10.
+        List<MediaCodec> startedCodecs = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             MediaCodec codec = null;
             // started encoders stay open so that each pass tries one more simultaneous instance
@@ -449,10 +454,12 @@ public class Utils {
                 codec.configure(mediaFormat, null, null, 0);
                 codec.start();
                 started = true;
+                startedCodecs.add(codec);
                 sum += 1;
             } catch (Exception e) {
                 // A failure with exactly this message counts only the encoders already started;
                 // any other failure also counts the failed attempt.
+                releaseCodecs(startedCodecs);
                 if (Objects.equals(e.getMessage(), "Error 0xffffec77"))
                     return sum;
                 else
@@ -465,7 +472,18 @@ public class Utils {
                 }
             }
         }
+        releaseCodecs(startedCodecs);
         return sum;
+    }
+
+    private static void releaseCodecs(List<MediaCodec> codecs) {
+        for (MediaCodec c : codecs) {
+            try {
+                c.stop();
+            } catch (Exception ignored) {
+            }
+            c.release();
+        }
     }
 
     public static int dpToPx(float dp) {
@@ -546,7 +564,7 @@ public class Utils {
 
                     boolean featured = object.isNull("featured") == true ? false : object.getBoolean("featured");
 
-                    boolean reward = object.isNull("pro") == true ? false : object.getBoolean("reward");
+                    boolean reward = object.isNull("reward") == true ? false : object.getBoolean("reward");
                     // A template is unlocked for pro users or when a flag stored under its
                     // template name is set.
                     boolean unlocked = isPro || tinyDB.getBoolean(nameTemplate, false);
@@ -608,7 +626,7 @@ public class Utils {
 
                     boolean featured = object.isNull("featured") == true ? false : object.getBoolean("featured");
 
-                    boolean reward = object.isNull("pro") == true ? false : object.getBoolean("reward");
+                    boolean reward = object.isNull("reward") == true ? false : object.getBoolean("reward");
                     boolean unlocked = isPro || tinyDB.getBoolean(nameTemplate, false);
                     String json = MethodUtils.loadJSONFromAsset(context, pathTemplate);
                     if (json != null && !json.equals("")) {
