@@ -33,7 +33,7 @@ public class VideoTrimmerUtil {
     public static final int VIDEO_FRAMES_WIDTH = SCREEN_WIDTH_FULL - RECYCLER_VIEW_PADDING * 2;
     private static final int THUMB_HEIGHT = UnitConverter.dpToPx(50);
 
-    public static boolean needToStop = false;
+    public static volatile boolean needToStop = false;
 
     /**
      * Up to an hour gives "00:MM:SS", so 125 gives "00:02:05". 3725 gives "01:02:05". From 100
@@ -105,6 +105,7 @@ public class VideoTrimmerUtil {
             public void execute() {
                 try {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    try {
                     mediaMetadataRetriever.setDataSource(context, videoUri);
                     // Retrieve media data use microsecond
 
@@ -138,7 +139,9 @@ public class VideoTrimmerUtil {
                         }
 
                     }
-                    mediaMetadataRetriever.release();
+                    } finally {
+                        mediaMetadataRetriever.release();
+                    }
                 } catch (final Exception e) {
                 }
             }
