@@ -55,11 +55,11 @@ fun Long.formatInterval5(): String {
     val hours: Long = TimeUnit.MILLISECONDS.toHours(this)
     val minutes: Long = TimeUnit.MILLISECONDS.toMinutes(this) % 60
     val seconds: Long = TimeUnit.MILLISECONDS.toSeconds(this) % 60
-    // Remainders of 100 ms and up print all three digits, so 65_123 ms gives "01:05.123". From one
+    // The fraction always prints three digits, so 65_123 ms gives "01:05.123". From one
     // hour on, the fraction is dropped.
     val millis: Long = TimeUnit.MILLISECONDS.toMillis(this) % 1000
     return when {
-        hours == 0L -> String.format("%02d:%02d.%02d", minutes, seconds, millis)
+        hours == 0L -> String.format("%02d:%02d.%03d", minutes, seconds, millis)
         else -> String.format("%02d:%02d:%02d", hours, minutes, seconds)
     }
 }
