@@ -243,11 +243,13 @@ public class CreateVideoManager {
                 }
                 String name = "MoArt" + Calendar.getInstance().getTimeInMillis() + ".jpeg";
                 File folderSaved = new File(folder.getAbsolutePath() + "/" + name);
-                listFile.add(folderSaved);
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(folderSaved);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                     fileOutputStream.close();
+                    if (written) {
+                        listFile.add(folderSaved);
+                    }
                 } catch (Exception ignored) {
                 }
                 if (i == 0) {
@@ -308,6 +310,10 @@ public class CreateVideoManager {
         @Override
         public void onFailure() {
             Timber.e("CreateVideoManage: onFailure");
+            manager.handler.removeCallbacks(manager.progressRunnable);
+            if (manager.listener != null) {
+                manager.listener.onCreateVideoFailed("", true);
+            }
         }
 
         @Override
