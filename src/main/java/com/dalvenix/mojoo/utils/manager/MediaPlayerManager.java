@@ -2,6 +2,7 @@ package com.dalvenix.mojoo.utils.manager;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.util.Log;
 
 import com.dalvenix.mojoo.data.model.Template;
 import com.dalvenix.mojoo.feature.template.TemplateView;
@@ -79,7 +80,12 @@ public class MediaPlayerManager {
                     mStateMedia = StateMedia.MEDIA_READY;
                 });
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("MediaPlayerManager", "playAudio failed", e);
+            template.setPlayMulti(false);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            mStateMedia = StateMedia.MEDIA_RELEASE;
         }
     }
 
@@ -111,7 +117,12 @@ public class MediaPlayerManager {
                     mStateMedia = StateMedia.MEDIA_READY;
                 });
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("MediaPlayerManager", "playAudioOnlyPos failed", e);
+            template.setPlayMulti(false);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            mStateMedia = StateMedia.MEDIA_RELEASE;
         }
     }
 
@@ -141,7 +152,7 @@ public class MediaPlayerManager {
      */
     public void stopAudio() {
         try {
-            if (mMediaPlayer != null && mStateMedia == StateMedia.MEDIA_READY) {
+            if (mMediaPlayer != null) {
                 mMediaPlayer.release();
                 mMediaPlayer = null;
                 mStateMedia = StateMedia.MEDIA_RELEASE;
