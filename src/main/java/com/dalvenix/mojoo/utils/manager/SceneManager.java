@@ -113,7 +113,7 @@ public class SceneManager {
         for (Scene scene : sceneList) {
             Bitmap bitmap = scene.getPreviewBitmap();
             if (bitmap != null) {
-                scene.setPreviewBitmap(fitBitmap(bitmap, width, height, scene.isFit()));
+                setUpImageFit(scene, width, height, null);
             }
         }
         if (listener != null) listener.onFormatSceneSuccess();
