@@ -94,8 +94,8 @@ public class StickerAnimationManager {
                 jsStickerAnimate = new NoneAnimationSticker(timeAnimation, timeDelay, width);
                 break;
             case "TranslateNewSticker":
-                // There is no "Y" default here, so a null or unmatched type throws.
-                jsStickerAnimate = new TranslateNewSticker(timeAnimation, timeDelay, width, Translation.valueOf(animationType), translationFrom, translationTo, i.getRule());
+                // The axis defaults to "Y" when no type is given. An unmatched type still throws.
+                jsStickerAnimate = new TranslateNewSticker(timeAnimation, timeDelay, width, Translation.valueOf(animationType != null ? animationType : "Y"), translationFrom, translationTo, i.getRule());
                 break;
             default:
                 return null;
