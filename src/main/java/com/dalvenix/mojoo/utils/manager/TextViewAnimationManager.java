@@ -315,9 +315,8 @@ public class TextViewAnimationManager {
             case "NewExpandText":
                 return new NewExpandText(timeDelay, item.getRule(), timeAnimation, context, timeAnimation);
             case "NewSlideDownFollowLineText":
-                // Here only null falls back to "CENTER". An empty string is passed to valueOf
-                // unchanged.
-                String leftText2 = item.getGravity() != null ? item.getGravity() : "CENTER";
+                // Null or empty gravity falls back to "CENTER" before the TextGravity lookup.
+                String leftText2 = item.getGravity() != null && !item.getGravity().isEmpty() ? item.getGravity() : "CENTER";
                 return new NewSlideDownFollowLineText(timeDelay, TextGravity.valueOf(leftText2), item.getRule(), timeAnimation);
             case "NewTyperText":
                 return new NewTyperText(timeDelay, item.getGravity(), item.getRule());
@@ -610,8 +609,8 @@ public class TextViewAnimationManager {
             case "TurnUpFollowLineText":
                 String text88 = "CENTER";
                 String gravity8 = item.getGravity();
-                // Only null gravity defaults to "CENTER". An empty string is passed to valueOf.
-                text88 = gravity8 == null ? text88 : gravity8;
+                // Null or empty gravity defaults to "CENTER" before the TextGravity lookup.
+                text88 = gravity8 == null || gravity8.isEmpty() ? text88 : gravity8;
                 return new TurnUpFollowLineText(timeDelay, TextGravity.valueOf(text88), true);
             case "SaleText":
                 return new SaleText(timeDelay);
