@@ -114,7 +114,7 @@ public class GlitchImage02 extends GPUImageFilter {
                     "\n" +
                     "    moviecol.r = texture2D(iChannel0, uv + uvOffset + vec2(-0.02*texture2D(iChannel0, vec2(uv.x, uv.y/200.0 + iTime*5.0)).r, (tan(sin(iTime)) * 0.6) * 0.05)).r;\n" +
                     "    moviecol.g = vec4(texture2D(iChannel0, uv + uvOffset)).g;\n" +
-                    "    moviecol.b = texture2D(iChannel0, uv / uvOffset + vec2(-0.01*texture2D(iChannel0, vec2(uv.x/2.0, uv.y + iTime*5.0)).r, -0.2)).b;\n" +
+                    "    moviecol.b = texture2D(iChannel0, uv + uvOffset + vec2(-0.01*texture2D(iChannel0, vec2(uv.x/2.0, uv.y + iTime*5.0)).r, -0.2)).b;\n" +
                     "\n" +
                     "\n" +
                     "    moviecol.rgb = mix(moviecol.rgb, vec3(dot(moviecol.rgb, vec3(.43))), 0.5);\n" +
