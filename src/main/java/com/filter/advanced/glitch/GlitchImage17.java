@@ -154,7 +154,7 @@ public class GlitchImage17 extends GPUImageFilter {
             "\n" +
             "    vec4 col;\n" +
             "    col.r = texture2D(iChannel0, crt_uv + vec2(0., 0.01)).r;\n" +
-            "    col.g = texture2D(iChannel0, crt_uv).r;\n" +
+            "    col.g = texture2D(iChannel0, crt_uv).g;\n" +
             "    col.b = texture2D(iChannel0, crt_uv + vec2(0., -0.01)).b;\n" +
             "    col.a = texture2D(iChannel0, crt_uv).a;\n" +
             "\n" +
