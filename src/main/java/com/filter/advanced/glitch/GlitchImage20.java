@@ -74,8 +74,8 @@ public class GlitchImage20 extends GPUImageFilter {
             "    uv_b -= 2.0 * mult;\n" +
             "\n" +
             "    vec4 colR = texture2D(iChannel0, uv_r);\n" +
-            "    vec4 colG = texture2D(iChannel0, uv_b);\n" +
-            "    vec4 colB = texture2D(iChannel0, uv_g);\n" +
+            "    vec4 colG = texture2D(iChannel0, uv_g);\n" +
+            "    vec4 colB = texture2D(iChannel0, uv_b);\n" +
             "\n" +
             "    vec3 col;\n" +
             "\n" +
