@@ -65,6 +65,7 @@ open class AdsFrameLayout : FrameLayout {
         priority = a.getInt(R.styleable.TemplateView_priority, 0)
         excludePriority = a.getBoolean(R.styleable.TemplateView_exclude_priority, false)
         autoReleaseOnDetachView = a.getBoolean(R.styleable.TemplateView_auto_release_on_detach,false)
+        a.recycle()
     }
 
     /**
@@ -155,7 +156,7 @@ open class AdsFrameLayout : FrameLayout {
         )
         if (isSubWindow) {
             // Nếu View attach vào một sub-window, nhưng chưa xác định rõ đó là Dialog, Toast, BottomSheet
-            if (contexString.contains("dialog") || contexString.contains("alertdialog")) {
+            if ((contexString.contains("dialog") || contexString.contains("alertdialog")) && !contexString.contains("bottomsheet") && !contexString.contains("dialogfragment")) {
                 Log.d("AdsFrameLayout", "View tag $tag  attached to Dialog ")
                 zOrderWindow = 3
 
