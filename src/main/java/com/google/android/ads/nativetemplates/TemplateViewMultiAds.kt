@@ -330,6 +330,7 @@ class TemplateViewMultiAds : AdsFrameLayout,
             }
 
         } else {
+            this.network = ADS_NET_WORK_ADMOB
             if (this.templateViewApplovin != null && templateViewApplovin?.parent != null) {
                 this.removeView(this.templateViewApplovin)
             }
