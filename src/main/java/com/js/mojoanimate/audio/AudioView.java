@@ -329,6 +329,8 @@ public class AudioView extends BaseMojooView {
                         if (!mMediaPlayer.isPlaying() && isAttachedToWindow()) mp.start();
                     });
                 } catch (Exception e) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
 
                 }
             }
@@ -387,6 +389,8 @@ public class AudioView extends BaseMojooView {
                         if (isAttachedToWindow()) mp.start();
                     });
                 } catch (Exception e) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
 
                 }
             }
@@ -396,6 +400,7 @@ public class AudioView extends BaseMojooView {
     public void playAudioWithListener(int position, boolean isResume, OnAudioListener onAudioListener) {
         if (state.equals(MEDIA_RELEASE)) {
             if (path != null && !path.isEmpty()) {
+                if (mMediaPlayer != null) mMediaPlayer.release();
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setLooping(!isHaveMusicTemplate);
                 try {
@@ -423,6 +428,8 @@ public class AudioView extends BaseMojooView {
                         }
                     });
                 } catch (Exception e) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
 
                 }
             }
@@ -460,9 +467,9 @@ public class AudioView extends BaseMojooView {
 
     public void releaseAudio() {
         try {
-            // A player still preparing is not MEDIA_READY, so it is not released here.
+            // Any player is released here, including one still preparing.
             // isTemplatePlaying is cleared either way.
-            if (mMediaPlayer != null && state.equals(MEDIA_READY)) {
+            if (mMediaPlayer != null) {
                 mMediaPlayer.release();
                 mMediaPlayer = null;
                 state = MEDIA_RELEASE;
@@ -492,6 +499,8 @@ public class AudioView extends BaseMojooView {
                         mp.setVolume(volume, volume);
                     });
                 } catch (Exception e) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
 
                 }
             }
