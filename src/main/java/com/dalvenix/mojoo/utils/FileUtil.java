@@ -26,7 +26,7 @@ public abstract class FileUtil {
      * filesDir/moart_audios/my+song.mp3.
      */
     public static boolean checkExistAudio(String path, Context context){
-        if (path.contains("audio/") && !path.contains("/storage/emulated/0/")){
+        if (path.startsWith("audio/") && !path.contains("/storage/emulated/0/")){
             String audioName = path.substring(6).replaceAll(" ", "+");
             File musicFile = new File(context.getFilesDir() + File.separator + "moart_audios");
             path = musicFile.getPath() + File.separator + audioName;

@@ -308,12 +308,12 @@ public class AudioView extends BaseMojooView {
                 }
                 mMediaPlayer = new MediaPlayer();
                 try {
-                    // A path holding "audio/" outside shared storage has its first 6 characters
+                    // A path starting with "audio/" outside shared storage has its first 6 characters
                     // dropped and spaces turned into '+', then it is resolved under
                     // filesDir/moart_audios. For example "audio/my song.mp3" becomes
                     // ".../moart_audios/my+song.mp3". The field is overwritten, so later calls use
                     // the resolved path.
-                    if (path.contains("audio/") && !path.contains("/storage/emulated/0/")) {
+                    if (path.startsWith("audio/") && !path.contains("/storage/emulated/0/")) {
                         path = path.substring(6);
                         path = path.replaceAll(" ", "+");
                         path = new File(getContext().getFilesDir() + File.separator + "moart_audios").getPath() + File.separator + path;
@@ -368,7 +368,7 @@ public class AudioView extends BaseMojooView {
                 // Loops only when the template has no music of its own.
                 mMediaPlayer.setLooping(!isHaveMusicTemplate);
                 try {
-                    if (path.contains("audio/") && !path.contains("/storage/emulated/0/")) {
+                    if (path.startsWith("audio/") && !path.contains("/storage/emulated/0/")) {
                         path = path.substring(6);
                         path = path.replaceAll(" ", "+");
                         path = new File(getContext().getFilesDir() + File.separator + "moart_audios").getPath() + File.separator + path;
@@ -404,7 +404,7 @@ public class AudioView extends BaseMojooView {
                 mMediaPlayer = new MediaPlayer();
                 mMediaPlayer.setLooping(!isHaveMusicTemplate);
                 try {
-                    if (path.contains("audio/") && !path.contains("/storage/emulated/0/")) {
+                    if (path.startsWith("audio/") && !path.contains("/storage/emulated/0/")) {
                         path = path.substring(6);
                         path = path.replaceAll(" ", "+");
                         path = new File(getContext().getFilesDir() + File.separator + "moart_audios").getPath() + File.separator + path;
@@ -485,7 +485,7 @@ public class AudioView extends BaseMojooView {
             if (path != null && !path.isEmpty()) {
                 mMediaPlayer = new MediaPlayer();
                 try {
-                    if (path.contains("audio/") && !path.contains("/storage/emulated/0/")) {
+                    if (path.startsWith("audio/") && !path.contains("/storage/emulated/0/")) {
                         path = path.substring(6);
                         path = path.replaceAll(" ", "+");
                         path = new File(getContext().getFilesDir() + File.separator + "moart_audios").getPath() + File.separator + path;

@@ -36,12 +36,13 @@ public class CreateAudioManager {
         long duration;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-
-            retriever.setDataSource(url);
-            String out = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = (out != null) ? Long.parseLong(out) : 0;
-
-            retriever.release();
+            try {
+                retriever.setDataSource(url);
+                String out = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                duration = (out != null) ? Long.parseLong(out) : 0;
+            } finally {
+                retriever.release();
+            }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -101,7 +102,7 @@ public class CreateAudioManager {
             String path = selectOfTemplate.getPath();
             // Relative "audio/" paths outside external storage map into files/moart_audios, with
             // spaces turned into '+'. "audio/my song.mp3" becomes ".../moart_audios/my+song.mp3".
-            if (path.contains("audio/") && !path.contains("/storage/emulated/0/")) {
+            if (path.startsWith("audio/") && !path.contains("/storage/emulated/0/")) {
                 String str = path.substring("audio/".length()).replaceAll(" ", "+");
                 path = new File(context.getFilesDir() + File.separator + "moart_audios").getPath() + File.separator + str;
             }
@@ -115,6 +116,8 @@ public class CreateAudioManager {
                 sizeAudio--;
             }
         }
+        if (sizeAudio == 0 && onConvertAudioListener != null)
+            onConvertAudioListener.onConvertSuccess(audioTemplateListConvert);
     }
 
     private void convertAudio(File dirSave, AudioSelect interAudioFFmpeg, int i, Context context) {
@@ -141,8 +144,10 @@ public class CreateAudioManager {
         String starttime = convertTime(timeStart);
         String endtime = convertTime(timeDuration);
 
-        // Single quotes keep a path with spaces as one argument when the command string is split.
-        String mipmap1 = "'".concat(audioPath).concat("'");
+        // Quotes keep a path with spaces as one argument when the command string is split; double
+        // quotes are used when the path contains an apostrophe.
+        String quote = audioPath.contains("'") ? "\"" : "'";
+        String mipmap1 = quote.concat(audioPath).concat(quote);
 
         AudioSelect audioFFmpegNew = new AudioSelect(audioOutM4A.getAbsolutePath());
         audioFFmpegNew.setTimeDelay(interAudioFFmpeg.getTimeDelay());
@@ -187,7 +192,7 @@ public class CreateAudioManager {
         return s + mSS;
     }
 
-    private void onConvertSessionDone(File file, FFmpegSession session) {
+    private synchronized void onConvertSessionDone(File file, FFmpegSession session) {
         if (ReturnCode.isSuccess(session.getReturnCode())) {
             countConvert++;
             // Success fires once, when the count reaches sizeAudio. A failed session is never

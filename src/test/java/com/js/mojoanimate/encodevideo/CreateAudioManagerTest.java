@@ -122,6 +122,34 @@ public class CreateAudioManagerTest {
         assertEquals(List.of(new File(context.getCacheDir(), "Audio/1.m4a").getAbsolutePath()), failedPaths);
     }
 
+    @Test
+    public void clipWithAnApostropheInItsNameIsConverted() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        File wav = new File(context.getFilesDir(), "rock 'n' roll.wav");
+        writeTone(wav, 8000, 1);
+        List<AudioSelect> result = new ArrayList<>();
+        List<String> failed = new ArrayList<>();
+        CountDownLatch done = new CountDownLatch(1);
+        new CreateAudioManager(new CreateAudioManager.OnConvertAudioListener() {
+            @Override
+            public void onConvertFailed(String filepath) {
+                failed.add(filepath);
+                done.countDown();
+            }
+
+            @Override
+            public void onConvertSuccess(List<AudioSelect> converted) {
+                result.addAll(converted);
+                done.countDown();
+            }
+        }).convertListAudio(context, new ArrayList<>(List.of(new AudioSelect(wav.getAbsolutePath(), 0, 1000))));
+
+        assertTrue("ffmpeg finished", done.await(60, TimeUnit.SECONDS));
+        assertEquals(List.of(), failed);
+        assertEquals(1, result.size());
+        assertTrue(new File(result.get(0).getPath()).length() > 0);
+    }
+
     private static double probeDuration(File file) throws IOException, InterruptedException {
         Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
                 "-of", "default=noprint_wrappers=1:nokey=1", file.getAbsolutePath()).redirectErrorStream(true).start();

@@ -58,7 +58,7 @@ public class MediaPlayerManager {
             if (mStateMedia == StateMedia.MEDIA_RELEASE) {
                 // Relative "audio/" paths are mapped into the app's moart_audios folder. For
                 // example, "audio/my song.mp3" becomes ".../moart_audios/my+song.mp3".
-                if (path.contains("audio/") && !path.contains("/storage/emulated/0/")) {
+                if (path.startsWith("audio/") && !path.contains("/storage/emulated/0/")) {
                     path = path.substring(6);
                     path = path.replaceAll(" ", "+");
                     path = new File(context.getFilesDir() + File.separator + "moart_audios").getPath() + File.separator + path;
@@ -98,7 +98,7 @@ public class MediaPlayerManager {
         }
         try {
             if (mStateMedia == StateMedia.MEDIA_RELEASE) {
-                if (path.contains("audio/") && !path.contains("/storage/emulated/0/")) {
+                if (path.startsWith("audio/") && !path.contains("/storage/emulated/0/")) {
                     path = path.substring(6);
                     path = path.replaceAll(" ", "+");
                     path = new File(context.getFilesDir() + File.separator + "moart_audios").getPath() + File.separator + path;
