@@ -273,8 +273,8 @@ public class VideoEncoder {
     /** Opens the first audio file; it goes into the video as its own track, delayed by its timeDelay. */
     private void prepareAudio() {
         AudioSelect audio = audioPaths.get(0);
+        MediaExtractor extractor = new MediaExtractor();
         try {
-            MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(audio.getPath());
             for (int i = 0; i < extractor.getTrackCount(); i++) {
                 String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
@@ -287,6 +287,7 @@ public class VideoEncoder {
             }
             extractor.release();
         } catch (IOException | RuntimeException e) {
+            extractor.release();
             audioExtractor = null;
         }
     }
