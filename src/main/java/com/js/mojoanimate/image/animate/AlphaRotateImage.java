@@ -114,8 +114,8 @@ public class AlphaRotateImage extends JSImageAnimate {
         if(currentTime==0){
             super.getCurrentFrame(currentTime);
             value = 0;
-            imageView.setScaleX(1.3f);
-            imageView.setScaleY(1.3f);
+            imageView.setScaleX(1.4f);
+            imageView.setScaleY(1.4f);
             if(imageRule.equals("FROM_LEFT")){
                 imageView.setRotation(10);
             }else{
@@ -160,9 +160,9 @@ public class AlphaRotateImage extends JSImageAnimate {
             mojooImageView.invalidate();
         }
 
-        // This uses currentTime without the delay. In the last 1000 ms it runs after the fade
+        // This uses the time after the delay. In the last 1000 ms it runs after the fade
         // above and overrides that alpha.
-        if(currentTime>timeAnimation-1000&&currentTime<timeAnimation){
+        if(currDuration1>timeAnimation-1000&&currDuration1<timeAnimation){
             setAlpha(value);
         }
     }
