@@ -213,7 +213,11 @@ public class BlackBlinkImage extends JSImageAnimate {
 
     @Override
     public void animationStop() {
+        if (zoomInAnimator != null) {
+            zoomInAnimator.cancel();
+        }
         if (blackAppearAnimator != null) {
+            count = 3;
             blackAppearAnimator.end();
         }
 
@@ -235,7 +239,11 @@ public class BlackBlinkImage extends JSImageAnimate {
 
         // Seeking to 0 cancels playback, removes the cover, and restores the 1.4 zoom.
         if(currentTime==0){
+            if(zoomInAnimator!=null){
+                zoomInAnimator.cancel();
+            }
             if(blackAppearAnimator!=null){
+                count = 3;
                 blackAppearAnimator.cancel();
             }
             value = 1;
@@ -311,7 +319,7 @@ public class BlackBlinkImage extends JSImageAnimate {
 
             // The latest blink cycle that has started sets value. Cycle j starts at timeDelay + j
             // × (timeAnimation / 10).
-            for(int j=0;j<15;j++){
+            for(int j=0;j<21;j++){
                 int currDuration1 = currentTime-timeDelay-timeAnimation/10*j;
                 if (currDuration1 >= 0&&timeAnimation!=0) {
                     value = Math.min(currDuration1 / (float)(timeAnimation/10), 1f);
