@@ -70,10 +70,12 @@ public class BounceTranslateImage extends JSImageAnimate {
             mojooImageView.setScaleY(1.2f);
             mojooImageView.setScaleX(1.2f);
             width = mojooImageView.getWidth();
+            height = mojooImageView.getHeight();
+            mojooImageView.setTranslationX(-width);
             mojooImageView.invalidate();
         }
-        // The frame equal to timeDelay is excluded, so movement starts one frame later.
-        if (frame > timeDelay && frame <= timeDelay + timeAnimation) {
+        // The frame equal to timeDelay is included, so movement starts from the off-screen position.
+        if (frame >= timeDelay && frame <= timeDelay + timeAnimation) {
             // Progress reaches 1 halfway through timeAnimation. For example, timeAnimation 1000
             // and offset 250 give 0.5.
             value = Math.min((float) (frame - timeDelay) / ((float) timeAnimation / 2), 1);
