@@ -303,6 +303,9 @@ public class BounceUpDownImage extends JSImageAnimate {
     @Override
     public void frameInTime(int frame) {
         if (frame == 0) {
+            // Set before cancel(), because cancel() also fires onAnimationEnd, and a count below 3
+            // would restart the chain.
+            count = 3;
             if (bounceAnimator0 != null) {
                 // Frame 0 cancels running animators so they do not move the view while frames
                 // drive it.
