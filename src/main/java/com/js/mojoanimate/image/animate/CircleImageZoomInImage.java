@@ -119,6 +119,18 @@ public class CircleImageZoomInImage extends JSImageAnimate {
 
     @Override
     public void detach() {
+        if (zoomMojooImage != null) {
+            zoomMojooImage.removeAllUpdateListeners();
+            zoomMojooImage.cancel();
+        }
+        if (zoomImageAnimator != null) {
+            zoomImageAnimator.removeAllUpdateListeners();
+            zoomImageAnimator.cancel();
+        }
+        if (goneAnimator != null) {
+            goneAnimator.removeAllUpdateListeners();
+            goneAnimator.cancel();
+        }
         super.detach();
         zoomMojooImage = null;
         zoomImageAnimator = null;
