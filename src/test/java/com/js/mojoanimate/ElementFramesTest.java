@@ -15,10 +15,14 @@ import android.widget.FrameLayout;
 
 import com.js.mojoanimate.base.BaseMojooView;
 import com.js.mojoanimate.image.animate.AlphaImage;
+import com.js.mojoanimate.image.animate.DiagonClipImage;
+import com.js.mojoanimate.image.animate.NonToColorImage;
 import com.js.mojoanimate.image.animate.NothingImage;
+import com.js.mojoanimate.image.animate.RotateSplitImage;
 import com.js.mojoanimate.image.view.OnLoadMediaListener;
 import com.js.mojoanimate.image.view.MojooImageView;
 import com.js.mojoanimate.overlay.animate.ExpandOverlay;
+import com.js.mojoanimate.overlay.animate.NewUnderLineOverlay;
 import com.js.mojoanimate.overlay.view.OverlayView;
 import com.js.mojoanimate.sticker.animate.ZoomSticker;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
@@ -143,6 +147,24 @@ public class ElementFramesTest {
         assertEquals("half way no pixel is opaque yet", 0, middle);
         assertTrue("half way the image shows at half alpha", halfRedPixels(frameAt(imageView, 500)) > SIZE * SIZE / 2);
         assertTrue("at the end the image is opaque: " + last, last > SIZE * SIZE / 2);
+    }
+
+    @Test
+    public void diagonalRevealShowsTheWholeImageAtItsLastFrame() {
+        MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, true, false, true);
+        imageView.setAnimate(new DiagonClipImage(1000, 0, 3000, ""));
+        imageView.getImageView().setImageBitmap(solid(Color.RED));
+        container.addView(imageView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        imageView.prepareAnimation();
+
+        // What a saved picture shows: the element at its last frame.
+        imageView.setMaxFrame();
+        ShadowLooper.idleMainLooper();
+        Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(bitmap));
+
+        assertTrue("the image is drawn whole", redPixels(bitmap) > SIZE * SIZE * 9 / 10);
     }
 
     @Test

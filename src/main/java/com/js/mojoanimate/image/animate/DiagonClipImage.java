@@ -250,13 +250,13 @@ public class DiagonClipImage extends JSImageAnimate {
             expandAnimator.end();
         }
 
-        // mValue 100 selects the full rectangle. Unlike animationStop, the scale goes back to 0
-        // here, so the view stays hidden.
+        // mValue 100 selects the full rectangle. As in animationStop, the scale goes back to 1
+        // here, so the view is shown fully.
         mValue = 100;
 
 
-        mojooImageView.setScaleX(0);
-        mojooImageView.setScaleY(0);
+        mojooImageView.setScaleX(1f);
+        mojooImageView.setScaleY(1f);
 
         mojooImageView.invalidate();
     }
