@@ -90,10 +90,10 @@ public class DoubleTranslateAndRotateImage extends JSImageAnimate {
             }
         }
         // Step n runs in the window (n*timeAnim1, n*timeAnim1 + timeTrans + 100]. Its progress is
-        // measured from (n-1)*timeAnim1 + 2*timeTrans. Example: timeAnim1 1000 gives the window
+        // measured from n*timeAnim1. Example: timeAnim1 1000 gives the window
         // (2000, 2600], and value reaches 1 at frame 2500.
         if (frame <= timeAnim1*2+timeTrans+100  && frame>timeAnim1*2 && check == 1 ){
-            float value = Math.min((float)(frame-timeAnim1-timeTrans*2)/timeTrans, 1);
+            float value = Math.min((float)(frame-timeAnim1*2)/timeTrans, 1);
             float valueAlpha =(float) Math.min((Math.pow(value,3)), 1);
 
             // Each later step moves 1.15 widths to the left of tempX, scaled by the eased value.
@@ -109,7 +109,7 @@ public class DoubleTranslateAndRotateImage extends JSImageAnimate {
             float time = timeTrans;
             // Same pattern as the step before. Example: timeAnim1 1000 gives value (frame -
             // 3000)/500, which reaches 1 at frame 3500.
-            float value = Math.min((float)(frame-timeAnim1*2-timeTrans*2)/time, 1);
+            float value = Math.min((float)(frame-timeAnim1*3)/time, 1);
             float valueAlpha = (float) Math.min((Math.pow(value,3)), 1);
             mojooImageView.setTranslationX(tempX-from*valueAlpha*width);
 
@@ -124,7 +124,7 @@ public class DoubleTranslateAndRotateImage extends JSImageAnimate {
 
         if (frame <= timeAnim1*4+timeTrans+100 && frame > timeAnim1*4  && check ==3  ){
             float time = timeTrans;
-            float value = Math.min((float)(frame-timeAnim1*3-timeTrans*2)/time, 1);
+            float value = Math.min((float)(frame-timeAnim1*4)/time, 1);
             float valueAlpha = (float) Math.min((Math.pow(value,3)), 1);
             mojooImageView.setTranslationX(tempX-from*valueAlpha*width);
 
@@ -137,7 +137,7 @@ public class DoubleTranslateAndRotateImage extends JSImageAnimate {
 
         if (frame <= timeAnim1*5+timeTrans+100 && frame > timeAnim1*5  && check ==4  ){
             float time = timeTrans;
-            float value = Math.min((float)(frame-timeAnim1*4-timeTrans*2)/time, 1);
+            float value = Math.min((float)(frame-timeAnim1*5)/time, 1);
             float valueAlpha = (float) Math.min((Math.pow(value,3)), 1);
             mojooImageView.setTranslationX(tempX-from*valueAlpha*width);
 
@@ -149,7 +149,7 @@ public class DoubleTranslateAndRotateImage extends JSImageAnimate {
         }
         if (frame <= timeAnim1*6+timeTrans+100 && frame > timeAnim1*6  && check ==5  ){
             float time = timeTrans;
-            float value = Math.min((float)(frame-timeAnim1*5-timeTrans*2)/time, 1);
+            float value = Math.min((float)(frame-timeAnim1*6)/time, 1);
             float valueAlpha = (float) Math.min((Math.pow(value,3)), 1);
             mojooImageView.setTranslationX(tempX-from*valueAlpha*width);
 
@@ -161,7 +161,7 @@ public class DoubleTranslateAndRotateImage extends JSImageAnimate {
         }
         if (frame <= timeAnim1*7+timeTrans+100 && frame > timeAnim1*7  && check ==6  ){
             float time = timeTrans;
-            float value = Math.min((float)(frame-timeAnim1*6-timeTrans*2)/time, 1);
+            float value = Math.min((float)(frame-timeAnim1*7)/time, 1);
             float valueAlpha = (float) Math.min((Math.pow(value,3)), 1);
             mojooImageView.setTranslationX(tempX-from*valueAlpha*width);
 
