@@ -276,6 +276,7 @@ public class ExpandImage extends JSImageAnimate {
 
         if (imageRule.equals("OPENER")) {
             int startAfter = 1800;
+            imageView.setVisibility(View.VISIBLE);
             // On this curve, values above 0.9999 need a fraction over about 0.954, so both views
             // hide from about frame 2754 on.
             if (frame - startAfter >= 0 && timeAnimation != 0) {
@@ -304,8 +305,8 @@ public class ExpandImage extends JSImageAnimate {
     }
 
     private void gone(float value) {
-        // This only hides the views. They are shown again only by animationPrepare or
-        // animationStop, and only for "OPENER".
+        // This only hides the views. They are shown again only by animationPrepare,
+        // animationStop or frameInTime, and only for "OPENER".
         if (value > 0.9999) {
             mojooImageView.setVisibility(View.INVISIBLE);
             imageView.setVisibility(View.INVISIBLE);
