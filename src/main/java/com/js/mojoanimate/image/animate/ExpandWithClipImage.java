@@ -166,6 +166,9 @@ public class ExpandWithClipImage extends JSImageAnimate {
 
     @Override
     public void detach() {
+        if (expandAnimator != null) {
+            expandAnimator.cancel();
+        }
         super.detach();
         // Cleared so the next animationStart builds a fresh animator.
         expandAnimator = null;
