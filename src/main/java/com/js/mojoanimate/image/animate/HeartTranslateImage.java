@@ -66,6 +66,7 @@ public class HeartTranslateImage extends JSImageAnimate {
             mojooImageView.setTranslationX(0f);
             mojooImageView.setRotation(0);
             value = 0;
+            count = 0;
             matrix.reset();
             mojooImageView.invalidate();
         }
@@ -146,6 +147,7 @@ public class HeartTranslateImage extends JSImageAnimate {
         // Twenty 200 ms slots. The highest slot already started wins, so valueBlink is the
         // progress within the current slot. drawMore darkens the last 40% of each slot, 80 ms of
         // every 200.
+        valueBlink = 0;
         if (currentPlayTime > timeDelay + 7300 && currentPlayTime <= timeDelay + 11000) {
             for (int m = 0; m < 20; m++) {
                 int ptt = currentPlayTime - timeDelay - 7300 - m * 200;
