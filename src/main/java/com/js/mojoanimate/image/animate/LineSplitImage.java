@@ -107,8 +107,8 @@ public class LineSplitImage extends JSImageAnimate {
         }
         valueCollapse = 1.0f;
         mojooImageView.setAlpha(1.0f);
-        imageView.setScaleX(1.2f);
-        imageView.setScaleY(1.2f);
+        imageView.setScaleX(1.0f);
+        imageView.setScaleY(1.0f);
         imageView.invalidate();
         mojooImageView.invalidate();
     }
@@ -124,6 +124,9 @@ public class LineSplitImage extends JSImageAnimate {
         super.detach();
         // The next animationStart builds and wires a fresh animator; mRectF is rebuilt lazily in
         // onDraw.
+        if (lineCollapseAnimator != null) {
+            lineCollapseAnimator.cancel();
+        }
         lineCollapseAnimator = null;
         mRectF = null;
     }
@@ -252,8 +255,8 @@ public class LineSplitImage extends JSImageAnimate {
         super.showInHandling();
         valueCollapse = 1.0f;
         mojooImageView.setAlpha(1.0f);
-        imageView.setScaleX(1.2f);
-        imageView.setScaleY(1.2f);
+        imageView.setScaleX(1.0f);
+        imageView.setScaleY(1.0f);
         imageView.invalidate();
         mojooImageView.invalidate();
     }
