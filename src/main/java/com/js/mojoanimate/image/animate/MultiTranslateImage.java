@@ -110,7 +110,7 @@ public class MultiTranslateImage extends JSImageAnimate {
         if (time > timeDelay + 1000) {
             // Progress over timeAnimation - 1000 ms, e.g. delay 0, duration 3000, time 2000 gives
             // s = 0.5, which falls in the "move right" band.
-            float s = Math.min((float) (time - timeDelay) / (timeAnimation - 1000), 1);
+            float s = Math.min((float) (time - timeDelay - 1000) / (timeAnimation - 1000), 1);
             // Offsets add to the current translation, so nudges build up from frame to frame; the
             // view does not move for s below 0.1 or at 0.96 and above.
             float originY = mojooImageView.getTranslationY();
@@ -178,7 +178,7 @@ public class MultiTranslateImage extends JSImageAnimate {
             if (time > timeDelay + (timeAnimation - 500)) {
                 int animTime = time - timeDelay;
                 if (animTime >= 0) {
-                    float s = Math.min((animTime - ((timeAnimation - 500) / 500f)), 1);
+                    float s = Math.min((animTime - (timeAnimation - 500)) / 500f, 1);
                     // Strong ease-out scaled to a 1.6 peak, e.g. s = 0.5 gives 1.6 * (1 - 1/64) ≈
                     // 1.575.
                     float scaleImageBig = (float) (1.0f - Math.pow(1.0f - s, 6));
