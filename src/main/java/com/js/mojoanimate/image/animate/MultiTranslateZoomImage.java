@@ -107,8 +107,8 @@ public class MultiTranslateZoomImage extends JSImageAnimate {
             c = bounceInterpolator.getInterpolation(timeGet);
             // c is clamped to 1, so each frame nudges Y by at most 1 px.
             c = Math.min(1f, c);
-            // Jitter only runs while currentTime < timeAnim, so a nonzero timeDelay shortens it.
-            if (currentTime < timeAnim) {
+            // Jitter runs while the elapsed time since timeDelay is below timeAnim.
+            if (playTime < timeAnim) {
                 // Nudges add to the current Y, so they accumulate across frames. Direction flips
                 // every fifth of progress, and there is no movement below 0.2.
                 float transY = mojooImageView.getTranslationY();
