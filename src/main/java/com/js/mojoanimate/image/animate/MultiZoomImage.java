@@ -112,6 +112,14 @@ public class MultiZoomImage extends JSImageAnimate {
     public void detach() {
         super.detach();
         mRectF = null;
+        if (zoomOutAnimator != null) {
+            zoomOutAnimator.cancel();
+            zoomOutAnimator.removeAllUpdateListeners();
+        }
+        if (zoomInAnimator != null) {
+            zoomInAnimator.cancel();
+            zoomInAnimator.removeAllUpdateListeners();
+        }
         // Nulling the animators makes the next animationStart build fresh ones.
         zoomOutAnimator = null;
         zoomInAnimator = null;
