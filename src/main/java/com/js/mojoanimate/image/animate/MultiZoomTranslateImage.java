@@ -215,9 +215,9 @@ public class MultiZoomTranslateImage extends JSImageAnimate {
                 mojooImageView.setRotation(normal2 * 10);
             }
             if (rule.equals("TRANS_RIGHT")) {
-                mojooImageView.setTranslationX(normal2 * width / 10f);
+                mojooImageView.setTranslationX(oriX + normal2 * width / 10f);
             } else if (rule.equals("TRANS_LEFT")) {
-                mojooImageView.setTranslationX(-normal2 * width / 10f);
+                mojooImageView.setTranslationX(oriX - normal2 * width / 10f);
             }
             // Only scales of at least 1 are applied. On other frames the view keeps its previous
             // scale.
