@@ -131,6 +131,8 @@ public class BlinkImage extends JSImageAnimate {
                     }
                 }
             }
+        } else {
+            value = 0;
         }
         mojooImageView.invalidate();
     }

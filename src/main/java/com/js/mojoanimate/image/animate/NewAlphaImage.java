@@ -61,6 +61,9 @@ public class NewAlphaImage extends JSImageAnimate {
                         mojooImageView.invalidate();
                     }
                 }
+            } else if (value != 0f) {
+                value = 0f;
+                mojooImageView.invalidate();
             }
         }
         // Visibility is changed only for template views.
