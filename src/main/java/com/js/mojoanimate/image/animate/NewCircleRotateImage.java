@@ -120,8 +120,8 @@ public class NewCircleRotateImage extends JSImageAnimate {
                 mojooImageView.setAlpha(1f);
             }
         }
-        // The end frame is excluded, so the last applied value falls just short of the full value.
-        if (frameInTime - timeDelay >= 0 && timeAnimation != 0 && frameInTime < timeDelay + timeAnimation) {
+        // The end frame is included, so the last applied value reaches the full value.
+        if (frameInTime - timeDelay >= 0 && timeAnimation != 0 && frameInTime <= timeDelay + timeAnimation) {
             float normal = (float) (frameInTime - timeDelay) / (float) timeAnimation;
             normal = Math.min(normal, 1f);
             float scale = ExtractorDispatcher.offsetScaleAdd(to, from, normal, from);
