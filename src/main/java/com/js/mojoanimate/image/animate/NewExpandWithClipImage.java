@@ -63,6 +63,7 @@ public class NewExpandWithClipImage extends JSImageAnimate {
         mojooImageView.setScaleX(1);
         mojooImageView.setScaleY(1);
         value = 1;
+        isStop = true;
         mojooImageView.invalidate();
     }
 
