@@ -288,7 +288,7 @@ public class NewScaleImage extends JSImageAnimate {
             int x = bitmapImage.getWidth() / 2;
             int y = bitmapImage.getHeight() / 2;
             Rect dst = new Rect();
-            float tl = Math.min((float) bitmapImage.getWidth() / (width), (float) bitmapImage.getHeight() / ((float) height / 2));
+            float tl = Math.min((float) bitmapImage.getWidth() / (width), (float) bitmapImage.getHeight() / ((float) height / 3));
             if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
                 dst.left = (int) (x - ((width / 2) * getTlScale(tl)));
                 dst.right = (int) (x + ((width / 2) * getTlScale(tl)));
@@ -397,7 +397,7 @@ public class NewScaleImage extends JSImageAnimate {
                 dst.top = (int) (y - h / tl);
                 dst.bottom = (int) (y + h / tl);
             } else {
-                float tl = getTlScale(Math.min((float) bitmapImage.getWidth() / (width / 3), (float) bitmapImage.getWidth() / (height / 3)));
+                float tl = getTlScale(Math.min((float) bitmapImage.getWidth() / (width / 3), (float) bitmapImage.getHeight() / (height / 3)));
                 if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
                     dst.left = (int) TypedDispatcher.subtractScaled(width, 3.0F, 2.0F, tl, x);
                     dst.right = (int) ExtractorDispatcher.divideScaleAdd(width, 3.0F, 2.0F, tl, x);

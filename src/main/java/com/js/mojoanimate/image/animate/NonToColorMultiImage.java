@@ -390,7 +390,7 @@ public class NonToColorMultiImage extends JSImageAnimate {
             int centreY = bitmapImage.getHeight() / 2;
             Rect src = new Rect();
             float widthRatio = (float) bitmapImage.getWidth() / (this.width);
-            float heightRatio = bitmapImage.getHeight() / (this.height / 2f);
+            float heightRatio = bitmapImage.getHeight() / (this.height / 3f);
             float ratio = Math.min(widthRatio, heightRatio);
             float ratioTL = getTlScale(ratio);
             if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
