@@ -103,7 +103,7 @@ public class NewTranslateRotateImage extends JSImageAnimate {
 
         int deltaTrans = time - timeDelay;
         if (deltaTrans >= 0) {
-            float time_normalize = Math.min((float) deltaTrans / timeAnimation, 1);
+            float time_normalize = timeAnimation == 0 ? 1 : Math.min((float) deltaTrans / timeAnimation, 1);
             translation(ExtractorDispatcher.offsetScaleAdd(transTo,transFrom,time_normalize,transFrom));
             mojooImageView.invalidate();
         }
