@@ -113,6 +113,7 @@ public class NewZoomImage extends JSImageAnimate {
             imageView.setVisibility(View.VISIBLE);
             scaleMojooImage(1);
             mojooImageView.setRotation(0);
+            mojooImageView.setTranslationX(0);
             mojooImageView.setAlpha(1);
         }
     }
