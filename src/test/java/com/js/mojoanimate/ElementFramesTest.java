@@ -150,6 +150,27 @@ public class ElementFramesTest {
     }
 
     @Test
+    public void zoomedInImageSettlesAtItsOwnSize() {
+        MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, true, false, true);
+        imageView.setAnimate(new NonToColorImage(1000, 0, 3000, "ZOOM_IN_IMAGE"));
+        // A red frame a tenth of the side wide round a blue middle: at 1.5 times the frame is
+        // outside the view.
+        Bitmap framed = solid(Color.RED);
+        Canvas middle = new Canvas(framed);
+        middle.clipRect(SIZE / 10, SIZE / 10, SIZE * 9 / 10, SIZE * 9 / 10);
+        middle.drawColor(Color.BLUE);
+        imageView.getImageView().setImageBitmap(framed);
+        container.addView(imageView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        imageView.prepareAnimation();
+
+        frameAt(imageView, 0);
+        int last = redPixels(frameAt(imageView, 1600));
+
+        assertTrue("the whole frame shows once the zoom is over: " + last, last > SIZE * SIZE / 4);
+    }
+
+    @Test
     public void diagonalRevealShowsTheWholeImageAtItsLastFrame() {
         MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, true, false, true);
         imageView.setAnimate(new DiagonClipImage(1000, 0, 3000, ""));

@@ -186,9 +186,9 @@ public class NonToColorImage extends JSImageAnimate {
             frameInTime = frame - timeDelay;
             if (frameInTime >= 0 && timeAnimation != 0) {
                 float t = Math.min((float) frameInTime / (float) 1500, 1);
-                // Scale runs from 2.5 at t 0 to 1.5 at t 1.
-                imageView.setScaleX(1f - t + 1.5f);
-                imageView.setScaleY(1f - t + 1.5f);
+                // Scale runs from 1.5 at t 0 to 1 at t 1.
+                imageView.setScaleX(1 + 0.5f * (1 - t));
+                imageView.setScaleY(1 + 0.5f * (1 - t));
                 imageView.invalidate();
                 mojooImageView.invalidate();
             }
