@@ -255,6 +255,7 @@ public class NonToColorMultiImage extends JSImageAnimate {
         // a replay from the start begin from the same look.
         if (videoCurrentFrames == 0) {
             setupFirst();
+            count = -1;
             colorMatrix.setSaturation(0f);
             this.filter = new ColorMatrixColorFilter(colorMatrix);
             filterPaint.setColorFilter(filter);
@@ -289,7 +290,7 @@ public class NonToColorMultiImage extends JSImageAnimate {
         // Example: timeDelay 10, timeAnimation 40 and frame 30 give (30 - 10) / 40 = 0.5. Frames
         // past the end clamp to 1.
         float rate = Math.min((float) videoCurrentFrames / (float) timeAnimation, 1);
-        valueScale = 1f;
+        valueScale = rate;
         if (type.contains("Rotate")) {
             // rate is passed as degrees, so the rotation spans 0 to 1 degree.
             mojooImageView.setRotation(rate);
@@ -434,7 +435,7 @@ public class NonToColorMultiImage extends JSImageAnimate {
                 src.bottom = (int) (centreY + heightRect / tlScale);
             } else {
                 float widthRatio = (float) bitmapImage.getWidth() / (this.width / 3);
-                float heightRatio = (float) bitmapImage.getWidth() / (this.height / 3);
+                float heightRatio = (float) bitmapImage.getHeight() / (this.height / 3);
                 float ratio = Math.min(widthRatio, heightRatio);
                 float tlScale = getTlScale(ratio);
                 if (bitmapImage.getHeight() < bitmapImage.getWidth()) {
