@@ -39,6 +39,9 @@ public class NothingImage extends JSImageAnimate {
 
         // Dropping the animator makes the next animationStart build a new one with a fresh
         // listener.
+        if (appearAnimator != null) {
+            appearAnimator.cancel();
+        }
         appearAnimator = null;
     }
 
