@@ -28,12 +28,14 @@ import com.js.mojoanimate.utils.Utils;
 import io.reactivex.rxjava3.core.Completable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
 public class PaperTransitionImage extends JSImageAnimate {
-    private final List<Bitmap> listBitmapStroke = new ArrayList<>();
-    private final List<Bitmap> listBitmapFill = new ArrayList<>();
+    private final List<Bitmap> listBitmapStroke = Collections.synchronizedList(new ArrayList<>());
+    private final List<Bitmap> listBitmapFill = Collections.synchronizedList(new ArrayList<>());
     private Canvas mCanvas;
     private Bitmap mBitmapPaper1;
     private Bitmap mBitmapPaper2;
@@ -121,10 +123,7 @@ public class PaperTransitionImage extends JSImageAnimate {
             // Both lists must keep the order 1, 2, 3, 4. The draw methods pick one random index
             // and use it in both lists, so an outline is always paired with the fill of the same
             // paper shape.
-            listBitmapStroke.add(mBitmapPaper1);
-            listBitmapStroke.add(mBitmapPaper2);
-            listBitmapStroke.add(mBitmapPaper3);
-            listBitmapStroke.add(mBitmapPaper4);
+            listBitmapStroke.addAll(Arrays.asList(mBitmapPaper1, mBitmapPaper2, mBitmapPaper3, mBitmapPaper4));
         }));
     }
 
@@ -144,10 +143,7 @@ public class PaperTransitionImage extends JSImageAnimate {
             mBitmapPaper4White = Bitmap.createBitmap(mBitmapPaper4White, 0, 0, mBitmapPaper4White.getWidth(), mBitmapPaper4White.getHeight(), matrixRotate, false);
             mBitmapPaper1White = Bitmap.createScaledBitmap(mBitmapPaper1White, this.width / 3, max, false);
             mBitmapPaper1White = Bitmap.createBitmap(mBitmapPaper1White, 0, 0, mBitmapPaper1White.getWidth(), mBitmapPaper1White.getHeight(), matrixRotate, false);
-            listBitmapFill.add(mBitmapPaper1White);
-            listBitmapFill.add(mBitmapPaper2White);
-            listBitmapFill.add(mBitmapPaper3White);
-            listBitmapFill.add(mBitmapPaper4White);
+            listBitmapFill.addAll(Arrays.asList(mBitmapPaper1White, mBitmapPaper2White, mBitmapPaper3White, mBitmapPaper4White));
         }));
     }
 
@@ -234,7 +230,7 @@ public class PaperTransitionImage extends JSImageAnimate {
             mCanvas.save();
             int center = this.height / 2;
             int startValue = center - bitmapStroke.getHeight() / 2;
-            int stopValue = center - bitmapStroke.getHeight() / 2;
+            int stopValue = center + bitmapStroke.getHeight() / 2;
             clipRectF.bottom = clipRectF.top = center;
             clipRectF.left = 0;
             clipRectF.right = this.width;
