@@ -62,6 +62,8 @@ public class QuarterAppearImage extends JSImageAnimate {
         value = 0;
         currentCountBlock = 4;
         isDrawRect = false;
+        imageView.setColorFilter(filter);
+        imageView.invalidate();
         mojooImageView.invalidate();
     }
 
