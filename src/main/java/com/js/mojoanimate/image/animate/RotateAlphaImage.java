@@ -51,6 +51,8 @@ public class RotateAlphaImage extends JSImageAnimate {
             mojooImageView.setScaleY(1f);
             mojooImageView.setTranslationY(0f);
             mojooImageView.setRotation(0f);
+            imageView.setRotation(0f);
+            mojooImageView.setAlpha(1f);
             imageView.invalidate();
             mojooImageView.invalidate();
         }
