@@ -142,9 +142,9 @@ public class RotateRotateImage extends JSImageAnimate {
             // For example, time 1050 gives (1050 - 800) / 500 = 0.5.
             float convertTime = Math.min(((float) time - 800) / 500, 1f);
             float interpolationInTwo = overshootInterpolator.getInterpolation(convertTime);
-            // The scale is 3.3 times the overshoot curve, so it starts from 0 and ends at 3.3.
-            mojooImageView.setScaleX(3.3f*interpolationInTwo);
-            mojooImageView.setScaleY(3.3f*interpolationInTwo);
+            // The scale follows the overshoot curve, so it starts from 1 and ends at 3.3.
+            mojooImageView.setScaleX(1f+2.3f*interpolationInTwo);
+            mojooImageView.setScaleY(1f+2.3f*interpolationInTwo);
             if(rule.contains("RIGHT")){
                 imageView.setRotation(convertTime * 90f);
             }else {
