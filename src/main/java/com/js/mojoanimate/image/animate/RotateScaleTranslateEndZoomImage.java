@@ -41,6 +41,7 @@ public class RotateScaleTranslateEndZoomImage extends JSImageAnimate {
         initCycleInterpolator();
         width = mojooImageView.getWidth();
         height = mojooImageView.getHeight();
+        mRectF = null;
         mojooImageView.setScaleX(1.3f);
         mojooImageView.setScaleY(1.3f);
         mojooImageView.setRotation(10);
@@ -69,8 +70,8 @@ public class RotateScaleTranslateEndZoomImage extends JSImageAnimate {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // The rect is built once, from the first size seen with width above 0. Before layout no
-        // clip is applied, and later sizes from animationPrepare do not reach it.
+        // The rect is rebuilt after each animationPrepare, from the size seen with width above 0.
+        // Before layout no clip is applied.
         if (mRectF == null && width > 0) {
             mRectF = new RectF();
             mRectF.left = 0;
@@ -117,9 +118,8 @@ public class RotateScaleTranslateEndZoomImage extends JSImageAnimate {
             mojooImageView.invalidate();
         }
         if (time > this.timeAnimation / 2 + 700 && time <= this.timeAnimation) {
-            // Only timeAnimation/2 - 700 ms remain, but progress is divided by timeAnimation/2.
-            // With 3000, the phase ends at 800/1500 ≈ 0.53.
-            float times = Math.min((float) (time - this.timeAnimation / 2 - 700) / (this.timeAnimation / 2), 1f);
+            // Only timeAnimation/2 - 700 ms remain, so progress is divided by that span.
+            float times = Math.min((float) (time - this.timeAnimation / 2 - 700) / (this.timeAnimation / 2 - 700), 1f);
             float interpolation2 = overshootInterpolator.getInterpolation(times);
             mojooImageView.setScaleX(3 * interpolation2);
             mojooImageView.setScaleY(3 * interpolation2);
