@@ -189,6 +189,34 @@ public class ElementFramesTest {
     }
 
     @Test
+    public void splitImageClosesWhenItsFramesStepPastTheTurn() {
+        // The turn spans 250 ms; export frames come every 33 ms, so none lands on its end.
+        MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, true, false, true);
+        imageView.setAnimate(new RotateSplitImage(450, 0, 3000, "KEEP", 200));
+        imageView.getImageView().setImageBitmap(solid(Color.RED));
+        container.addView(imageView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        imageView.prepareAnimation();
+
+        Bitmap frame = null;
+        for (int time = 0; time <= 264; time += 33) {
+            frame = frameAt(imageView, time);
+        }
+
+        // Low in the left half, where the half still showing a gap would be transparent.
+        int red = 0;
+        for (int y = 340; y < 380; y++) {
+            for (int x = 40; x < 160; x++) {
+                int color = frame.getPixel(x, y);
+                if (Color.alpha(color) > 200 && Color.red(color) > 150 && Color.green(color) < 100) {
+                    red++;
+                }
+            }
+        }
+        assertEquals("the two halves have closed after the turn", 120 * 40, red);
+    }
+
+    @Test
     public void overlayExpandsOverItsFrames() {
         OverlayView overlayView = new OverlayView(activity);
         overlayView.setAnimate(new ExpandOverlay(1500, 0, TypeExpand.LEFT_TO_RIGHT, "#FF0000", 0f),

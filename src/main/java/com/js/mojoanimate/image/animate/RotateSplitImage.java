@@ -79,8 +79,9 @@ public class RotateSplitImage extends JSImageAnimate {
             mojooImageView.invalidate();
         }
         // Phase one spans timeAnimation - timeAnim frames and turns the view from 270 to 360
-        // degrees. With delay 10, animation 100 and timeAnim 30, it runs over frames 10 to 79.
-        if (currentFrameIndex - timeDelay >= 0 && timeAnimation != 0 && currentFrameIndex < timeDelay + timeAnimation - timeAnim) {
+        // degrees. With delay 10, animation 100 and timeAnim 30, it runs over frames 10 to 80, and
+        // later frames hold its end.
+        if (currentFrameIndex - timeDelay >= 0 && timeAnimation != 0) {
             float value = Math.min((float) (currentFrameIndex - timeDelay) / (timeAnimation - timeAnim), 1);
             mValue = value;
             if (mValue > 0) {
