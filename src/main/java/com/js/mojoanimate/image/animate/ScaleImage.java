@@ -47,6 +47,10 @@ public class ScaleImage extends JSImageAnimate {
     public void detach() {
         super.detach();
         mRectF = null;
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+            scaleAnimator.removeAllUpdateListeners();
+        }
         scaleAnimator = null;
     }
 
@@ -118,7 +122,7 @@ public class ScaleImage extends JSImageAnimate {
                 rect.bottom = (int) (centerY + h / getTlScale(width / (float) 3 / bitmapImage.getWidth()));
 
             } else {
-                float scale = getTlScale(Math.min((float) bitmapImage.getWidth() / (width / 3), (float) bitmapImage.getWidth() / (height / 3)));
+                float scale = getTlScale(Math.min((float) bitmapImage.getWidth() / (width / 3), (float) bitmapImage.getHeight() / (height / 3)));
 
                 // Landscape bitmaps keep their full height and crop only horizontally. Portrait or
                 // square ones crop on both axes.
