@@ -70,6 +70,10 @@ public class TranslateAroundImage extends JSImageAnimate {
 
     @Override
     public void detach() {
+        if (translateAnimator != null) {
+            translateAnimator.cancel();
+            translateAnimator.removeAllUpdateListeners();
+        }
         super.detach();
         mRectF = null;
         translateAnimator = null;
