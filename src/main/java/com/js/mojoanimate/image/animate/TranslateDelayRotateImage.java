@@ -136,7 +136,7 @@ public class TranslateDelayRotateImage extends JSImageAnimate {
         }
 
         if (frame - timeDelay >= 0) {
-            float progress = Math.min((frame - timeDelay) / (float) timeAnimation, 1);
+            float progress = timeAnimation == 0 ? 1 : Math.min((frame - timeDelay) / (float) timeAnimation, 1);
             // Power-8 ease-out: progress 0.5 gives 1 - 1/256, about 0.996, so nearly all the
             // travel happens in the first half.
             float value = (transTo - transFrom) * (float) (1 - Math.pow(1 - progress, 8)) + transFrom;
