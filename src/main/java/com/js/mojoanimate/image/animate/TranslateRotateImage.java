@@ -180,7 +180,7 @@ public class TranslateRotateImage extends JSImageAnimate {
 
         if (time - timeDelay >= 0) {
 
-            float value = Math.min((float) (time - timeDelay) / timeAnimation, 1);
+            float value = timeAnimation == 0 ? 1 : Math.min((float) (time - timeDelay) / timeAnimation, 1);
 
             float val = ExtractorDispatcher.offsetScaleAdd(transTo, transFrom, value, transFrom);
             translation(val);
