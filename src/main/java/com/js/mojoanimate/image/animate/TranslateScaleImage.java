@@ -176,7 +176,7 @@ public class TranslateScaleImage extends JSImageAnimate {
             // Each frame nudges Y by ±2*scale from the current translation, so the total shake
             // depends on the number of frames. Below 0.2 there is no movement. At 0.5 a frame
             // moves down 1 px.
-            if (time < this.timeAnim1) {
+            if (time < this.timeDelay + this.timeAnim1) {
                 float moveY = mojooImageView.getTranslationY();
                 if (scale - 0.f >= 0.8f) {
                     mojooImageView.setTranslationY(moveY + scale * 2);
