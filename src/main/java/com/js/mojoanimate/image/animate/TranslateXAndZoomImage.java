@@ -61,6 +61,7 @@ public class TranslateXAndZoomImage extends JSImageAnimate {
             mojooImageView.setScaleX(1.0f);
             mojooImageView.setScaleY(1.0f);
             mojooImageView.setTranslationX(0);
+            mojooImageView.setTranslationY(0);
         }
     }
 
