@@ -160,8 +160,9 @@ public class TranslateZoomImage extends JSImageAnimate {
             if (timeAnimation != 0) {
 
                 float progress = Math.min(time / (float) timeAnimation, 1);
-                float angle = from + (to - from) * progress;
-                mojooImageView.setRotation(angle);
+                if (angle != 0.0f) {
+                    mojooImageView.setRotation(angle);
+                }
                 mojooImageView.invalidate();
             }
         }
