@@ -158,7 +158,7 @@ public class ZoomImage extends JSImageAnimate {
                     mojooImageView.setScaleX(zoomTo);
                     mojooImageView.setScaleY(zoomTo);
                 }
-                scaleImageView(zoomTo);
+                scaleImageView(getValueZoomImage(duration));
             }
         } else {
             // Image and ImageView
