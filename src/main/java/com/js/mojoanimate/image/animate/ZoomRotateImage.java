@@ -42,8 +42,8 @@ public class ZoomRotateImage extends JSImageAnimate {
         width = mojooImageView.getWidth();
         height = mojooImageView.getHeight();
         value = 0;
-        imageView.setScaleX(1.3f);
-        imageView.setScaleY(1.3f);
+        imageView.setScaleX(1.4f);
+        imageView.setScaleY(1.4f);
         if (imageRule.equals("FROM_LEFT"))
             imageView.setRotation(10f);
         else
@@ -62,6 +62,8 @@ public class ZoomRotateImage extends JSImageAnimate {
         imageView.setScaleX(1f);
         imageView.setScaleY(1f);
         imageView.setRotation(0f);
+        mojooImageView.setScaleX(1f);
+        mojooImageView.setScaleY(1f);
         mojooImageView.setAlpha(1f);
         imageView.invalidate();
         mojooImageView.invalidate();
@@ -80,8 +82,8 @@ public class ZoomRotateImage extends JSImageAnimate {
             // drawn only in the last fifth (value above 0.8).
             if (value == 1) {
                 blackPaint.setColor(0x00000000);
-            } else if (color != null)
-                blackPaint.setColor(Color.parseColor(color));
+            } else
+                blackPaint.setColor(color != null ? Color.parseColor(color) : Color.BLACK);
             if (value > 0.8f)
                 canvas.drawRect(0, 0, width, height, blackPaint);
         }
@@ -104,6 +106,8 @@ public class ZoomRotateImage extends JSImageAnimate {
                 imageView.setRotation(10f);
             else
                 imageView.setRotation(-10f);
+            mojooImageView.setScaleX(1f);
+            mojooImageView.setScaleY(1f);
             mojooImageView.setAlpha(0);
             imageView.invalidate();
             mojooImageView.invalidate();
