@@ -92,6 +92,7 @@ public class ZoomTranslateImage extends JSImageAnimate {
             mojooImageView.setScaleX(1f);
             mojooImageView.setScaleY(1f);
             mojooImageView.setTranslationY(0);
+            mojooImageView.setTranslationX(0);
             mojooImageView.setAlpha(1f);
             imageView.setTranslationX(0);
             imageView.setTranslationY(0);
@@ -149,6 +150,7 @@ public class ZoomTranslateImage extends JSImageAnimate {
             } else
                 imageView.setTranslationX(-40f);
             mojooImageView.setTranslationY(0);
+            mojooImageView.setTranslationX(0);
             mojooImageView.setAlpha(0);
             imageView.invalidate();
             mojooImageView.invalidate();
@@ -185,9 +187,9 @@ public class ZoomTranslateImage extends JSImageAnimate {
         if (imageRule.contains("TRANSLATE")) {
             diffFrame = currentFrame - timeDelay - timeAnimation;
             if (diffFrame >= 0 && diffFrame < currentFrame + timeDelay + timeAnimation + 500) {
-                // Counts in 500-frame units and is not clamped. The accelerate curve squares it:
+                // Counts in 500-frame units and is clamped at 1. The accelerate curve squares it:
                 // 250 frames gives 0.25, so TOP moves up a quarter of the height.
-                float progress = diffFrame / 500f;
+                float progress = Math.min(diffFrame / 500f, 1f);
                 AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
                 float interpolation = accelerateInterpolator.getInterpolation(progress);
                 // TOP is checked before RIGHT, so a rule holding both only moves up.
