@@ -342,8 +342,8 @@ public class ZoomWithCenterCircleImage extends JSImageAnimate {
 
             float res = imageZoomFrom + (imageZoomTo - imageZoomFrom) * percent;
 
-            // ZOOM_IN_OUT runs the image zoom in reverse, from imageZoomTo to imageZoomFrom.
-            if (wayZoom == TypeZoomImage.ZOOM_IN_OUT) {
+            // ZOOM_IN_OUT and ZOOM_OUT run the image zoom in reverse, from imageZoomTo to imageZoomFrom.
+            if ((wayZoom == TypeZoomImage.ZOOM_IN_OUT) || (wayZoom == TypeZoomImage.ZOOM_OUT)) {
                 res = imageZoomTo + (imageZoomFrom - imageZoomTo) * percent;
             }
             // When duration is 0 and frame is 0, percent is 0/0 = NaN, and this check leaves the
