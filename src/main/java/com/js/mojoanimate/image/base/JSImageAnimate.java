@@ -272,10 +272,11 @@ public abstract class JSImageAnimate implements IJSImageAnimate {
     public abstract void frameInTime(int current);
 
     /**
-     * This only drops the reference, and the next start creates a new animator.
+     * This cancels the fade and drops the reference, and the next start creates a new animator.
      */
     public void detach() {
         if (alphaAnimator != null) {
+            alphaAnimator.cancel();
             alphaAnimator = null;
         }
     }
