@@ -200,7 +200,7 @@ public class CircleExpandOverlay extends JSOverlayAnimate {
             if(mTypeCircle != TypeCircle.COMMA){
                 circleExpand(maxRadiusCircle1 + (maxRadiusCircle2 - maxRadiusCircle1)*pro2);
             }else {
-                circleExpand(pro1*maxRadiusCircle1);
+                circleExpand(circuit1 >= this.timeAnimation1 ? maxRadiusCircle1 : pro1*maxRadiusCircle1);
             }
         }
     }
