@@ -36,7 +36,7 @@ public class ExpandBotToTopOverlay extends JSOverlayAnimate {
     }
 
     private void updateBotToTop(ValueAnimator valueAnimator) {
-        expand((float) mValueAnimator.getAnimatedValue());
+        expand((float) valueAnimator.getAnimatedValue());
     }
 
     private void expand(float maxRadiusNow){
@@ -74,6 +74,8 @@ public class ExpandBotToTopOverlay extends JSOverlayAnimate {
 
     @Override
     public void detach() {
+        if (mValueAnimator != null)
+            mValueAnimator.cancel();
         super.detach();
         mValueAnimator = null;
     }
