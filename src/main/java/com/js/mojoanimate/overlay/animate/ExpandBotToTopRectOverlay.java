@@ -72,6 +72,8 @@ public class ExpandBotToTopRectOverlay extends JSOverlayAnimate {
 
     @Override
     public void detach() {
+        if (mValueAnimator != null)
+            mValueAnimator.cancel();
         super.detach();
         mValueAnimator = null;
     }
