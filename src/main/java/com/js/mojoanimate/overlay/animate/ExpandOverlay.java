@@ -183,8 +183,8 @@ public class ExpandOverlay extends JSOverlayAnimate {
     @Override
     public void frameInTime(int currentPosition) {
 
-        // Any running animator is cancelled so the seek position alone decides the frame.
-        if (valueAnimator != null && valueAnimator.isRunning()) {
+        // Any started animator is cancelled so the seek position alone decides the frame.
+        if (valueAnimator != null && valueAnimator.isStarted()) {
             valueAnimator.cancel();
         }
         // The motion lasts only timeAnimation/div. For example, 3000 ms gives 2000 ms, or 750 ms
@@ -277,8 +277,8 @@ public class ExpandOverlay extends JSOverlayAnimate {
     @Override
     public void animationStop() {
 
-        if (valueAnimator != null && valueAnimator.isRunning()) {
-            // end() delivers the final value; without a running animator the end state is drawn
+        if (valueAnimator != null && valueAnimator.isStarted()) {
+            // end() delivers the final value; without a started animator the end state is drawn
             // directly.
             valueAnimator.end();
         } else  {
