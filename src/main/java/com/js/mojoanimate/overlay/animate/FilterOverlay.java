@@ -197,7 +197,7 @@ public class FilterOverlay extends JSOverlayAnimate {
             if (rule.contains("TRANSLATE")) {
                 // E.g. heightTemplate 1000 at halfway: decelerate gives 1-(0.5)^2 = 0.75, so the
                 // translation is 100-75 = 25.
-                float mPercent = currentTime / (float) timeAnimation;
+                float mPercent = Math.min(currentTime / (float) timeAnimation,1);
                 float interpolation = decelerateInterpolator.getInterpolation(mPercent);
                 overlay.setTranslationY(
                         heightTemplate/10.0f-(heightTemplate/10.0f*interpolation));
