@@ -119,6 +119,12 @@ public class NewOverlay extends JSOverlayAnimate {
                 mLightingPaint.setStyle(Paint.Style.FILL);
                 mLightingPath = new Path();
                 break;
+            case "LIGHTING_2":
+                mLightingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                mLightingPaint.setColor(Color.parseColor("#541C80"));
+                mLightingPaint.setStyle(Paint.Style.FILL);
+                mLightingPath = new Path();
+                break;
             case "FASHION_14":
                 needStop = true;
                 //霞光
@@ -143,7 +149,7 @@ public class NewOverlay extends JSOverlayAnimate {
                 break;
             case "BABY_10":
                 setupLandscapeBitmapWithoutScale(R.drawable.star_overlay,3.8461537f,2.8648648f
-                        ,1.3135135f,(templateWidth/1.3135135f-templateWidth/3.8461537f+templateHeight/2.8648648f)*templateHeight);
+                        ,1.3135135f,templateHeight/(templateWidth/1.3135135f-templateWidth/3.8461537f+templateHeight/2.8648648f));
                 break;
         }
     }

@@ -166,8 +166,8 @@ public class Overlay extends JSOverlayAnimate {
                 float mRadio = 1.3135135f;
                 setupLandscapeBitmapWithoutScale(R.drawable.beauty02_circle_white, 3.8461537f,
                         2.8648648f,
-                        mRadio, (templateWidth / mRadio - templateWidth / 3.8461537f
-                                + templateHeight / 2.8648648f) * (float) templateHeight);
+                        mRadio, (float) templateHeight / (templateWidth / mRadio - templateWidth / 3.8461537f
+                                + templateHeight / 2.8648648f));
                 break;
 
             case "SPORT_04":

@@ -301,7 +301,7 @@ public class OverlayNew extends JSOverlayAnimate {
             break;
             case "BEAUTY_02": {
                 int id = R.drawable.beauty02_circle_white;
-                setupLandscapeBitmapWithoutScale(id, 3.8461537f, 2.8648648f, 1.3135135f, (templateWidth / 1.3135135f - templateWidth / 3.8461537f + templateHeight / 2.8648648f) * templateHeight);
+                setupLandscapeBitmapWithoutScale(id, 3.8461537f, 2.8648648f, 1.3135135f, templateHeight / (templateWidth / 1.3135135f - templateWidth / 3.8461537f + templateHeight / 2.8648648f));
             }
             break;
 
