@@ -217,6 +217,23 @@ public class ElementFramesTest {
     }
 
     @Test
+    public void underLineGrowsOverItsFrames() {
+        OverlayView overlayView = new OverlayView(activity);
+        overlayView.setAnimate(new NewUnderLineOverlay(1000, 0, "#FF0000", "LINE"), Color.TRANSPARENT);
+        container.addView(overlayView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        overlayView.prepareAnimation();
+        ShadowLooper.idleMainLooper();
+
+        frameAt(overlayView, 0);
+        int middle = redPixels(frameAt(overlayView, 250));
+        int last = redPixels(frameAt(overlayView, 1000));
+
+        assertTrue("a quarter of the way the line is still short: " + middle + " of " + last,
+                middle > 0 && middle < last / 2);
+    }
+
+    @Test
     public void overlayExpandsOverItsFrames() {
         OverlayView overlayView = new OverlayView(activity);
         overlayView.setAnimate(new ExpandOverlay(1500, 0, TypeExpand.LEFT_TO_RIGHT, "#FF0000", 0f),

@@ -125,17 +125,17 @@ public class NewUnderLineOverlay extends JSOverlayAnimate {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (rule.equals("LINE_STRAIGHT")) {
-            canvas.drawLine(0, 0, 0, overlay.getHeight(), paint);
+            canvas.drawLine(0, 0, 0, overlay.getHeight() * value, paint);
 
         } else {
-            canvas.drawLine(0, 0, overlay.getWidth() / 1, 0, paint);
+            canvas.drawLine(0, 0, overlay.getWidth() * value, 0, paint);
         }
 
         if (paintDot != null) {
             if (rule.equals("DOT_RIGHT")) {
                 // The dot's radius is five times the overlay height. Rules other than DOT_RIGHT
                 // and DOT_LEFT draw no dot.
-                canvas.drawCircle(width * 2, overlay.getHeight() / 2f, overlay.getHeight() * 5, paintDot);
+                canvas.drawCircle(overlay.getWidth() * value, overlay.getHeight() / 2f, overlay.getHeight() * 5, paintDot);
             } else if (rule.equals("DOT_LEFT")) {
                 canvas.drawCircle(0, overlay.getHeight() / 2f, overlay.getHeight() * 5, paintDot);
             }
