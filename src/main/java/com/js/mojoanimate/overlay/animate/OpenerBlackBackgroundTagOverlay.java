@@ -72,19 +72,19 @@ public class OpenerBlackBackgroundTagOverlay extends JSOverlayAnimate {
         // end() jumps to the final value and notifies the update listener, so the last scale,
         // rotate or visibility state is applied before stopping.
         if (mScaleAnimator != null) {
-            if (mScaleAnimator.isRunning()) {
+            if (mScaleAnimator.isStarted()) {
                 mScaleAnimator.end();
             }
         }
 
         if (mRotateAnimator != null) {
-            if (mRotateAnimator.isRunning()) {
+            if (mRotateAnimator.isStarted()) {
                 mRotateAnimator.end();
             }
         }
 
         if (mGoneAnimator != null) {
-            if (mGoneAnimator.isRunning()) {
+            if (mGoneAnimator.isStarted()) {
                 mGoneAnimator.end();
             }
         }
@@ -93,6 +93,9 @@ public class OpenerBlackBackgroundTagOverlay extends JSOverlayAnimate {
     @Override
     public void detach() {
         super.detach();
+        if (mScaleAnimator != null) mScaleAnimator.cancel();
+        if (mGoneAnimator != null) mGoneAnimator.cancel();
+        if (mRotateAnimator != null) mRotateAnimator.cancel();
         // With the animators cleared, the next animationStart builds new ones with fresh
         // listeners.
         mScaleAnimator = null;
@@ -107,17 +110,17 @@ public class OpenerBlackBackgroundTagOverlay extends JSOverlayAnimate {
         // they are, without pushing an end value, so they don't draw over the frame-driven output.
         if (frameCount == 0) {
             if (mScaleAnimator != null) {
-                if (mScaleAnimator.isRunning()) {
+                if (mScaleAnimator.isStarted()) {
                     mScaleAnimator.cancel();
                 }
             }
             if (mRotateAnimator != null) {
-                if (mRotateAnimator.isRunning()) {
+                if (mRotateAnimator.isStarted()) {
                     mRotateAnimator.cancel();
                 }
             }
             if (mGoneAnimator != null) {
-                if (mGoneAnimator.isRunning()) {
+                if (mGoneAnimator.isStarted()) {
                     mGoneAnimator.cancel();
                 }
             }
@@ -146,7 +149,7 @@ public class OpenerBlackBackgroundTagOverlay extends JSOverlayAnimate {
             // This starts 1500 frames after timeDelay. Progress is measured against timeAnimation
             // + 500, the same length as the gone animator's duration.
             int gone = frameCount - timeDelay - 1500;
-            if (gone >= 0 && gone <= timeAnimation && timeAnimation != 0) {
+            if (gone >= 0 && gone <= timeAnimation + 500 && timeAnimation != 0) {
                 float interpolatedProgress = KindDispatcher.clampScale(gone, timeAnimation + 500, 1, 2);
                 gone((float) (interpolatedProgress < 1 ? Math.pow(interpolatedProgress, 3) * 0.7 : ValueParser.decayScale(2f - interpolatedProgress, 3, 0.3, 1)));
             }
@@ -333,10 +336,10 @@ public class OpenerBlackBackgroundTagOverlay extends JSOverlayAnimate {
             mGoneAnimator.addUpdateListener(this::handleGoneUpdate);
             mGoneAnimator.setInterpolator(this::interpolatorValue);
         }
-        // The 1500 start delay is fixed and is not offset by timeDelay. The animator is started
+        // The 1500 start delay is offset by timeDelay, as in frameInTime. The animator is started
         // for every overlayRule.
         mGoneAnimator.setDuration(timeAnimation + 500);
-        mGoneAnimator.setStartDelay(1500);
+        mGoneAnimator.setStartDelay(timeDelay + 1500);
         mGoneAnimator.start();
     }
 
