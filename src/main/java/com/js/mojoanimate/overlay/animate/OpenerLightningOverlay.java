@@ -169,7 +169,8 @@ public class OpenerLightningOverlay extends JSOverlayAnimate {
         }
         int currentTime = i - timeDelay;
         // The timeAnimation check avoids a division by zero.
-        if (currentTime >= 0 && currentTime <= timeAnimation && timeAnimation != 0) {
+        if (currentTime >= 0 && timeAnimation != 0 && (currentTime <= timeAnimation
+                || (currentTime <= timeAnimation + 200 && (overlayRule.equals("OPENER_15_Y") || overlayRule.equals("OPENER_16_Y"))))) {
             float min;
             if (overlayRule.equals("OPENER_15_1_B") || overlayRule.equals("OPENER_16_1_B")) {
                 // This divisor matches the animator duration. For Y rules with timeAnimation 800
