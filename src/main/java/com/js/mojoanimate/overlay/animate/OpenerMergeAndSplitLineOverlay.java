@@ -92,16 +92,16 @@ public class OpenerMergeAndSplitLineOverlay extends JSOverlayAnimate {
     public void animationStop() {
         // end() jumps each running animator to its final value and fires its listener once more,
         // so the last state is drawn and the gone animator hides the overlay.
-        if (mScaleAnimator != null && mScaleAnimator.isRunning()) {
+        if (mScaleAnimator != null && mScaleAnimator.isStarted()) {
             mScaleAnimator.end();
         }
-        if (mMergeAnimator != null && mMergeAnimator.isRunning()) {
+        if (mMergeAnimator != null && mMergeAnimator.isStarted()) {
             mMergeAnimator.end();
         }
-        if (mSplitAnimator != null && mSplitAnimator.isRunning()) {
+        if (mSplitAnimator != null && mSplitAnimator.isStarted()) {
             mSplitAnimator.end();
         }
-        if (mGoneAnimator != null && mGoneAnimator.isRunning()) {
+        if (mGoneAnimator != null && mGoneAnimator.isStarted()) {
             mGoneAnimator.end();
         }
     }
@@ -244,9 +244,9 @@ public class OpenerMergeAndSplitLineOverlay extends JSOverlayAnimate {
             // Doubles the bands about the centre so that, after rotation, they reach past the
             // view's edges.
             canvas.scale(2, 2, width / 2f, height / 2f);
-            // Dark bands are drawn first so the light ones paint over them. Here the bottom dark
-            // band starts 20 px above the light one and shows as a strip.
-            canvas.drawRect(0, 0, width, (float) height / 2 * scale - 20, darkPaint);
+            // Dark bands are drawn first so the light ones paint over them. Each dark band reaches
+            // 20 px past its light band and shows as a strip.
+            canvas.drawRect(0, 0, width, (float) height / 2 * scale + 20, darkPaint);
             canvas.drawRect(0, (float) height * (1 - scale / 2) - 20, width, height, darkPaint);
             canvas.drawRect(0, 0, width, (float) height / 2 * scale, lightPaint);
             canvas.drawRect(0, (float) height * (1 - scale / 2), width, height, lightPaint);
