@@ -235,14 +235,14 @@ public class OpenerRectRotateOverlay extends JSOverlayAnimate {
 
     @Override
     public void animationStop() {
-        if (mMergeAnimator != null && mMergeAnimator.isRunning()) {
+        if (mMergeAnimator != null && mMergeAnimator.isStarted()) {
             // end() jumps each animator to its final value before the overlay is hidden.
             mMergeAnimator.end();
         }
-        if (mRotateAnimator != null && mRotateAnimator.isRunning()) {
+        if (mRotateAnimator != null && mRotateAnimator.isStarted()) {
             mRotateAnimator.end();
         }
-        if (mSplitAnimator != null && mSplitAnimator.isRunning()) {
+        if (mSplitAnimator != null && mSplitAnimator.isStarted()) {
             mSplitAnimator.end();
         }
         overlay.setVisibility(View.GONE);
@@ -251,6 +251,15 @@ public class OpenerRectRotateOverlay extends JSOverlayAnimate {
     @Override
     public void detach() {
         super.detach();
+        if (mMergeAnimator != null) {
+            mMergeAnimator.cancel();
+        }
+        if (mRotateAnimator != null) {
+            mRotateAnimator.cancel();
+        }
+        if (mSplitAnimator != null) {
+            mSplitAnimator.cancel();
+        }
         // Clearing these makes the next start build new animators.
         mMergeAnimator = null;
         mRotateAnimator = null;
