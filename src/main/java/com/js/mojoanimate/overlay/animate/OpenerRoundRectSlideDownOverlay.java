@@ -145,6 +145,7 @@ public class OpenerRoundRectSlideDownOverlay extends JSOverlayAnimate {
     public void detach() {
         super.detach();
         // Cleared so the next start builds a fresh animator.
+        if (mMoveDownAnimator != null) mMoveDownAnimator.cancel();
         mMoveDownAnimator = null;
     }
 
