@@ -168,9 +168,9 @@ public class OpenerSlideDownRectOverlay extends JSOverlayAnimate {
             // and 1200 ms for OPENER_8_F. These match the gone animator's start delay, and both
             // must change together.
             int goneMs = relativeMs - (overlayRule.equals("OPENER_7_F") ? 2000 : 1200);
-            if (goneMs >= 0 && goneMs <= timeAnimation && timeAnimation != 0) {
-                // Scaled over timeAnimation + 500, the gone animator's duration, while the window
-                // itself spans timeAnimation.
+            if (goneMs >= 0 && goneMs <= timeAnimation + 500 && timeAnimation != 0) {
+                // Scaled over timeAnimation + 500, the gone animator's duration, which the window
+                // itself also spans.
                 float p = KindDispatcher.clampScale(goneMs, timeAnimation + 500, 1f, 2f);
                 float f;
                 if (p < 1) {
