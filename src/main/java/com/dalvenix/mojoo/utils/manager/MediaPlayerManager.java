@@ -81,11 +81,7 @@ public class MediaPlayerManager {
                 });
             }
         } catch (Exception e) {
-            Log.e("MediaPlayerManager", "playAudio failed", e);
-            template.setPlayMulti(false);
-            mMediaPlayer.release();
-            mMediaPlayer = null;
-            mStateMedia = StateMedia.MEDIA_RELEASE;
+            releaseAfterFailure(template, "playAudio", e);
         }
     }
 
@@ -118,12 +114,19 @@ public class MediaPlayerManager {
                 });
             }
         } catch (Exception e) {
-            Log.e("MediaPlayerManager", "playAudioOnlyPos failed", e);
-            template.setPlayMulti(false);
-            mMediaPlayer.release();
-            mMediaPlayer = null;
-            mStateMedia = StateMedia.MEDIA_RELEASE;
+            releaseAfterFailure(template, "playAudioOnlyPos", e);
         }
+    }
+
+    /**
+     * A player that failed to set up is released, and the template no longer counts as playing.
+     */
+    private void releaseAfterFailure(Template template, String method, Exception e) {
+        Log.e("MediaPlayerManager", method + " failed", e);
+        template.setPlayMulti(false);
+        mMediaPlayer.release();
+        mMediaPlayer = null;
+        mStateMedia = StateMedia.MEDIA_RELEASE;
     }
 
     /**
