@@ -38,26 +38,11 @@ public class CreateAudioManagerTest {
         writeTone(wav, 8000, 1);
         List<AudioSelect> result = new ArrayList<>();
         List<String> failed = new ArrayList<>();
-        CountDownLatch done = new CountDownLatch(1);
-        CreateAudioManager manager = new CreateAudioManager(new CreateAudioManager.OnConvertAudioListener() {
-            @Override
-            public void onConvertFailed(String filepath) {
-                failed.add(filepath);
-                done.countDown();
-            }
-
-            @Override
-            public void onConvertSuccess(List<AudioSelect> converted) {
-                result.addAll(converted);
-                done.countDown();
-            }
-        });
         // A one-second tone, taken from 0.5 s for 2.5 s: the input loops to fill the length.
         List<AudioSelect> clips = new ArrayList<>();
         clips.add(new AudioSelect(wav.getAbsolutePath(), 500, 2500));
-        manager.convertListAudio(context, clips);
+        convert(context, clips, result, failed);
 
-        assertTrue("ffmpeg finished", done.await(60, TimeUnit.SECONDS));
         assertEquals(List.of(), failed);
         assertEquals(1, result.size());
         File m4a = new File(result.get(0).getPath());
@@ -78,47 +63,20 @@ public class CreateAudioManagerTest {
         }
         List<AudioSelect> result = new ArrayList<>();
         List<String> failed = new ArrayList<>();
-        CountDownLatch done = new CountDownLatch(1);
-        CreateAudioManager manager = new CreateAudioManager(new CreateAudioManager.OnConvertAudioListener() {
-            @Override
-            public void onConvertFailed(String filepath) {
-                failed.add(filepath);
-                done.countDown();
-            }
-
-            @Override
-            public void onConvertSuccess(List<AudioSelect> converted) {
-                result.addAll(converted);
-                done.countDown();
-            }
-        });
 
         // A clip whose file is gone is left out, and the output keeps the clip's place: 2.m4a.
         List<AudioSelect> clips = new ArrayList<>();
         clips.add(new AudioSelect(new File(context.getFilesDir(), "gone.mp3").getAbsolutePath(), 0, 1000));
         clips.add(new AudioSelect(wav.getAbsolutePath(), 0, 1000));
-        manager.convertListAudio(context, clips);
-        assertTrue("ffmpeg finished", done.await(60, TimeUnit.SECONDS));
+        convert(context, clips, result, failed);
         assertEquals(List.of(), failed);
         assertEquals(1, result.size());
         assertEquals("2.m4a", new File(result.get(0).getPath()).getName());
 
         // A file ffmpeg cannot read ends the batch with a failure naming that clip's output.
-        CountDownLatch failure = new CountDownLatch(1);
         List<String> failedPaths = new ArrayList<>();
-        new CreateAudioManager(new CreateAudioManager.OnConvertAudioListener() {
-            @Override
-            public void onConvertFailed(String filepath) {
-                failedPaths.add(filepath);
-                failure.countDown();
-            }
-
-            @Override
-            public void onConvertSuccess(List<AudioSelect> converted) {
-                failure.countDown();
-            }
-        }).convertListAudio(context, new ArrayList<>(List.of(new AudioSelect(broken.getAbsolutePath(), 0, 1000))));
-        assertTrue("ffmpeg finished", failure.await(60, TimeUnit.SECONDS));
+        convert(context, new ArrayList<>(List.of(new AudioSelect(broken.getAbsolutePath(), 0, 1000))),
+                new ArrayList<>(), failedPaths);
         assertEquals(List.of(new File(context.getCacheDir(), "Audio/1.m4a").getAbsolutePath()), failedPaths);
     }
 
@@ -129,6 +87,19 @@ public class CreateAudioManagerTest {
         writeTone(wav, 8000, 1);
         List<AudioSelect> result = new ArrayList<>();
         List<String> failed = new ArrayList<>();
+        convert(context, new ArrayList<>(List.of(new AudioSelect(wav.getAbsolutePath(), 0, 1000))), result, failed);
+
+        assertEquals(List.of(), failed);
+        assertEquals(1, result.size());
+        assertTrue(new File(result.get(0).getPath()).length() > 0);
+    }
+
+    /**
+     * Converts the clips and waits for the batch's one callback: the converted clips go to result,
+     * a failed output's path to failed.
+     */
+    private static void convert(Application context, List<AudioSelect> clips, List<AudioSelect> result,
+                                List<String> failed) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         new CreateAudioManager(new CreateAudioManager.OnConvertAudioListener() {
             @Override
@@ -142,12 +113,8 @@ public class CreateAudioManagerTest {
                 result.addAll(converted);
                 done.countDown();
             }
-        }).convertListAudio(context, new ArrayList<>(List.of(new AudioSelect(wav.getAbsolutePath(), 0, 1000))));
-
+        }).convertListAudio(context, clips);
         assertTrue("ffmpeg finished", done.await(60, TimeUnit.SECONDS));
-        assertEquals(List.of(), failed);
-        assertEquals(1, result.size());
-        assertTrue(new File(result.get(0).getPath()).length() > 0);
     }
 
     private static double probeDuration(File file) throws IOException, InterruptedException {

@@ -108,16 +108,7 @@ public class EditorMusicTest {
     @Test
     public void aCategoryTrackComesBackThroughTheStore() {
         EditorDriver editor = EditorDriver.open("Flash Sale");
-        editor.menu(R.string.audio);
-        editor.menu(R.string.music);
-        editor.app.untilScreen(R.id.musicFragment, 10_000);
-        AllMusicFragment all = child((SeeAllFragment) editor.app.screen(), AllMusicFragment.class);
-        RecyclerView categories = all.requireView().findViewById(R.id.rvTypeMusic);
-        editor.app.until("served categories", () -> categories.getAdapter().getItemCount() == 8, 20_000);
-        editor.app.click(row(editor, categories, R.id.tvTypeMusic, "Chill"));
-        editor.app.untilScreen(R.id.selectMusicActivity, 10_000);
-        RecyclerView tracks = editor.app.screen().requireView().findViewById(R.id.rvMusicDevice);
-        editor.app.until("the category's tracks", () -> tracks.getAdapter().getItemCount() == 2, 10_000);
+        RecyclerView tracks = chillTracks(editor);
         Context context = RuntimeEnvironment.getApplication();
         String target = context.getCacheDir() + "/moart_audios/Chill 2.m4a";
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, Uri.parse(target)),
@@ -134,16 +125,7 @@ public class EditorMusicTest {
     @Test
     public void aTrackWhoseFileGivesNoDurationStillGoesOnThePage() {
         EditorDriver editor = EditorDriver.open("Flash Sale");
-        editor.menu(R.string.audio);
-        editor.menu(R.string.music);
-        editor.app.untilScreen(R.id.musicFragment, 10_000);
-        AllMusicFragment all = child((SeeAllFragment) editor.app.screen(), AllMusicFragment.class);
-        RecyclerView categories = all.requireView().findViewById(R.id.rvTypeMusic);
-        editor.app.until("served categories", () -> categories.getAdapter().getItemCount() == 8, 20_000);
-        editor.app.click(row(editor, categories, R.id.tvTypeMusic, "Chill"));
-        editor.app.untilScreen(R.id.selectMusicActivity, 10_000);
-        RecyclerView tracks = editor.app.screen().requireView().findViewById(R.id.rvMusicDevice);
-        editor.app.until("the category's tracks", () -> tracks.getAdapter().getItemCount() == 2, 10_000);
+        RecyclerView tracks = chillTracks(editor);
         String target = RuntimeEnvironment.getApplication().getCacheDir() + "/moart_audios/Chill 1.m4a";
 
         // The retriever reads no duration from the file; the served duration stays.
@@ -340,6 +322,21 @@ public class EditorMusicTest {
     }
 
     /** The row of a list whose text view shows the given text, scrolled to the list's start. */
+    /** From the editor's audio menu, the music screen's served Chill category; its track list. */
+    private static RecyclerView chillTracks(EditorDriver editor) {
+        editor.menu(R.string.audio);
+        editor.menu(R.string.music);
+        editor.app.untilScreen(R.id.musicFragment, 10_000);
+        AllMusicFragment all = child((SeeAllFragment) editor.app.screen(), AllMusicFragment.class);
+        RecyclerView categories = all.requireView().findViewById(R.id.rvTypeMusic);
+        editor.app.until("served categories", () -> categories.getAdapter().getItemCount() == 8, 20_000);
+        editor.app.click(row(editor, categories, R.id.tvTypeMusic, "Chill"));
+        editor.app.untilScreen(R.id.selectMusicActivity, 10_000);
+        RecyclerView tracks = editor.app.screen().requireView().findViewById(R.id.rvMusicDevice);
+        editor.app.until("the category's tracks", () -> tracks.getAdapter().getItemCount() == 2, 10_000);
+        return tracks;
+    }
+
     private static View row(EditorDriver editor, RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(i, 0);

@@ -111,6 +111,16 @@ public class MyStoriesTest {
         return options;
     }
 
+    /** Shares the first story through the share dialog's button; the send intent in the chooser. */
+    private Intent shareThrough(int buttonId) {
+        Dialog options = openOptions();
+        app.click(options.findViewById(R.id.tvOptShare));
+        Dialog share = ShadowDialog.getLatestDialog();
+        app.click(share.findViewById(buttonId));
+        Intent chooser = shadowOf(app.activity).getNextStartedActivity();
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -123,13 +133,7 @@ public class MyStoriesTest {
 
     @Test
     public void sharingAStorySendsItsFile() {
-        Dialog options = openOptions();
-        app.click(options.findViewById(R.id.tvOptShare));
-        Dialog share = ShadowDialog.getLatestDialog();
-        app.click(share.findViewById(R.id.imgShareVideo));
-
-        Intent chooser = shadowOf(app.activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shareThrough(R.id.imgShareVideo);
         ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, streams.size());
         assertTrue(streams.get(0).toString().endsWith("Mojoo7.mp4"));
@@ -137,13 +141,7 @@ public class MyStoriesTest {
 
     @Test
     public void sharingAStoryToTwitterSendsItsFileAsAList() {
-        Dialog options = openOptions();
-        app.click(options.findViewById(R.id.tvOptShare));
-        Dialog share = ShadowDialog.getLatestDialog();
-        app.click(share.findViewById(R.id.imgShareTwitter));
-
-        Intent chooser = shadowOf(app.activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shareThrough(R.id.imgShareTwitter);
         // The file goes as a list of streams, which a single-item send would not carry.
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
