@@ -21,7 +21,6 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -129,38 +128,20 @@ public class TemplateRepository {
      * strings.
      */
     private String saveVideoToLocal(Context context, int resId) {
-        InputStream source = context.getResources().openRawResource(resId);
-        File destinationFile;
-        OutputStream destination = null;
+        File destinationFile = new File(context.getCacheDir(), "videoAnimation" + resId + ".mp4");
         byte[] buffer;
         int count;
-        try {
-            destinationFile = new File(context.getCacheDir(), "videoAnimation" + resId + ".mp4");
-            destination = new FileOutputStream(destinationFile);
+        try (InputStream source = context.getResources().openRawResource(resId);
+             OutputStream destination = new FileOutputStream(destinationFile)) {
             buffer = new byte[1024];
             while ((count = source.read(buffer)) != -1) {
                 destination.write(buffer, 0, count);
             }
             destination.flush();
-            destination.close();
-            source.close();
             return destinationFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
             return "";
-        } finally {
-            closeQuietly(destination);
-            closeQuietly(source);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
         }
     }
 
