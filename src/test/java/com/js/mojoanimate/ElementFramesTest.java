@@ -23,6 +23,7 @@ import com.js.mojoanimate.image.view.OnLoadMediaListener;
 import com.js.mojoanimate.image.view.MojooImageView;
 import com.js.mojoanimate.overlay.animate.ExpandOverlay;
 import com.js.mojoanimate.overlay.animate.NewUnderLineOverlay;
+import com.js.mojoanimate.overlay.animate.PhotographyOverlay;
 import com.js.mojoanimate.overlay.view.OverlayView;
 import com.js.mojoanimate.sticker.animate.ZoomSticker;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
@@ -250,6 +251,25 @@ public class ElementFramesTest {
         assertEquals(0, first);
         assertTrue("part of the width is covered: " + middle, middle > 0 && middle < SIZE * SIZE * 9 / 10);
         assertTrue("the whole width is covered at the end: " + last, last > middle && last >= SIZE * SIZE * 9 / 10);
+    }
+
+    @Test
+    public void slidingOverlayWaitsOutsideTheViewForItsDelay() {
+        OverlayView overlayView = new OverlayView(activity);
+        // Slides in from one width to the left, half a second after the page starts.
+        overlayView.setAnimate(new PhotographyOverlay(1000, 500, activity, "bg_dj", false, -1f, 0f, 0f, 0f, 0f),
+                Color.RED);
+        container.addView(overlayView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        overlayView.prepareAnimation();
+        ShadowLooper.idleMainLooper();
+
+        frameAt(overlayView, 0);
+        int waiting = redPixels(frameAt(overlayView, 250));
+        int last = redPixels(frameAt(overlayView, 1600));
+
+        assertEquals("the overlay is out of the view before its delay", 0, waiting);
+        assertTrue("the overlay covers the view once it has slid in: " + last, last > SIZE * SIZE / 2);
     }
 
     @Test

@@ -368,9 +368,9 @@ public class PhotographyOverlay extends JSOverlayAnimate {
                     loadBitmap(R.drawable.scrap_booking, width, height);
                     setUp = true;
                 }
-                // This is the raw fromX, in contrast to expand, which scales by width.
-                overlay.setTranslationX(fromX);
-                overlay.setTranslationY(fromY);
+                // Like expand, this scales fromX by width and fromY by height.
+                overlay.setTranslationX(fromX * width);
+                overlay.setTranslationY(fromY * height);
                 break;
             case "bg_tree_shadow":
                 if (width > 0 && (!setUp || mBitmapBigZoom == null)) {
@@ -383,8 +383,8 @@ public class PhotographyOverlay extends JSOverlayAnimate {
                     loadBitmap(R.drawable.bg_dj, width, height);
                     setUp = true;
                 }
-                overlay.setTranslationX(fromX);
-                overlay.setTranslationY(fromY);
+                overlay.setTranslationX(fromX * width);
+                overlay.setTranslationY(fromY * height);
                 break;
         }
     }
@@ -473,6 +473,12 @@ public class PhotographyOverlay extends JSOverlayAnimate {
         // Frames are driven from the timeline here, so a running animator would overwrite them.
         if(valueAnimator!=null && valueAnimator.isRunning()){
             valueAnimator.cancel();
+        }
+        if(valueAnimatorX!=null && valueAnimatorX.isRunning()){
+            valueAnimatorX.cancel();
+        }
+        if(valueAnimatorY!=null && valueAnimatorY.isRunning()){
+            valueAnimatorY.cancel();
         }
         // maxTime is the first nonzero timing since the last reset.
         if(!getMaxTime && timing!=0){
