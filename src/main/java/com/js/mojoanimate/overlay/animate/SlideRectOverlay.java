@@ -75,6 +75,8 @@ public class SlideRectOverlay extends JSOverlayAnimate {
         // Resetting the count at frame 0 lets a seek to the start replay from the first slide.
         if (newFrame == 0) {
             count = 0;
+        } else if (newFrame - timeDelay - count * 200 < 0) {
+            count = Math.max(0, (newFrame - timeDelay) / 200);
         }
 
         if (newFrame > timeDelay + timeAnimation) {
