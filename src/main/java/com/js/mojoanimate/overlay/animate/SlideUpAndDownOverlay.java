@@ -211,9 +211,9 @@ public class SlideUpAndDownOverlay extends JSOverlayAnimate {
         }
         long nLightAnimationTime = (long) (nTime - this.timeDelay);
         if (nLightAnimationTime >= 0 && this.timeAnimation != 0) {
-            // The divisor here is 2/3 of the dark duration, e.g. 3000 ms gives about 1666.7 ms,
-            // not the 2000 ms the animator uses.
-            moveLightUp(interpolatorValue(Math.min(((float) nLightAnimationTime) / (nDarkDuration * 2L / 3.0f), 1.0f)));
+            // The divisor here is 2/3 of timeAnimation, e.g. 3000 ms gives 2000 ms, matching the
+            // animator.
+            moveLightUp(interpolatorValue(Math.min(((float) nLightAnimationTime) / ((float) (this.timeAnimation * 2L / 3L)), 1.0f)));
         }
         // Both variables are reused for the light-down phase, which begins 2/3 of timeAnimation
         // after timeDelay.
