@@ -213,6 +213,7 @@ public class SnowOverlay extends JSOverlayAnimate {
         }
         // check is never reset, so this post happens once per instance.
         if (!this.check && nTime > 0) {
+            this.mHandler.removeCallbacks(this.mRunnable);
             this.mHandler.postDelayed(this.mRunnable, 0);
             this.check = true;
         }
