@@ -80,6 +80,9 @@ public class UnderLineOverlay extends JSOverlayAnimate {
 
     @Override
     public void detach() {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         super.detach();
         valueAnimator = null;
     }
