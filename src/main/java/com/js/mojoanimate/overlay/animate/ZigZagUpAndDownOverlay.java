@@ -65,6 +65,14 @@ public class ZigZagUpAndDownOverlay extends JSOverlayAnimate {
     public void detach() {
         super.detach();
         // Dropping the references makes the next animationStart build new animators and listeners.
+        if (mMoveUpAnimator != null) {
+            mMoveUpAnimator.cancel();
+            mMoveUpAnimator.removeAllUpdateListeners();
+        }
+        if (mMoveDownAnimator != null) {
+            mMoveDownAnimator.cancel();
+            mMoveDownAnimator.removeAllUpdateListeners();
+        }
         mMoveUpAnimator = null;
         mMoveDownAnimator = null;
     }
