@@ -111,8 +111,8 @@ public abstract class JSOverlayAnimate implements IJSOverlayAnimate {
 
     public void createBitmap() {
         if (this.bitmap == null) {
-            // A load is already pending or has run. This flag is never cleared, so only one async
-            // creation is ever started.
+            // A load is already pending or has run. Only a failed load clears this flag, so the
+            // next call retries it.
             if (isCreateBitmapFirst) {
                 return;
             }
@@ -140,7 +140,7 @@ public abstract class JSOverlayAnimate implements IJSOverlayAnimate {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            isCreateBitmapFirst = false;
                         }
                     });
         } else {
@@ -264,6 +264,8 @@ public abstract class JSOverlayAnimate implements IJSOverlayAnimate {
         } else if (time > this.timeAnimation && !needStop) {
             if (width > 0 && height > 0 && bitmap == null) {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                mRectBitmap = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                canvas = new Canvas(bitmap);
             }
             overlay.invalidate();
             return;
