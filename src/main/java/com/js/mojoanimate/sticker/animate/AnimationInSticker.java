@@ -43,7 +43,7 @@ public class AnimationInSticker
                 if (localFrame < 0) return;
                 // Integer division shortens the window. Duration 100 gives 33 frames, so progress
                 // is exactly 1 at frame timeDelay + 33.
-                float progress = Math.min((float) (localFrame) / (float) (durationAnimation/3), 1f);
+                float progress = durationAnimation / 3 > 0 ? Math.min((float) (localFrame) / (float) (durationAnimation/3), 1f) : 1f;
                 // A type name that matches no case leaves the view unchanged.
                 switch (typeAnimationIn)
                 {

@@ -53,7 +53,7 @@ public class AnimationOutSticker
                 {
                     return;
                 }
-                float progress = Math.min(time / anim, 1f);
+                float progress = anim > 0 ? Math.min(time / anim, 1f) : 1f;
                 switch (typeAnimationOut)
                 {
                     case "ANIM_FADE":
