@@ -56,7 +56,7 @@ public class AnimationOverAllSticker
                             // One blink cycle lasts a tenth of the duration. With duration 100,
                             // each 10-frame cycle ramps alpha from 0 to 0.9 and then drops back to
                             // 0. The modulo keeps progress below 1.
-                            int timeAnim = durationAnimation / 10;
+                            int timeAnim = Math.max(1, durationAnimation / 10);
                             float currentTimeAnim =
                                     (localFrame % timeAnim);
                             float progress = Math.min(currentTimeAnim / timeAnim, 1f);
@@ -72,7 +72,7 @@ public class AnimationOverAllSticker
                             // One rotation ramp lasts a third of the duration. Both spin names
                             // share this case and differ only by the flag, which is true for
                             // ANIM_SPIN_RIGHT.
-                            int timeAnim = durationAnimation / 3;
+                            int timeAnim = Math.max(1, durationAnimation / 3);
                             float currentTimeAnim =
                                     (localFrame % timeAnim);
                             float progress = Math.min(currentTimeAnim / timeAnim, 1f);
@@ -99,8 +99,8 @@ public class AnimationOverAllSticker
                             if (localFrame >= 0 && localFrame <= durationAnimation / 3)
                             {
                                 int timeAnim = durationAnimation / 3;
-                                float progress =
-                                        Math.min((float) (localFrame) / (timeAnim), 1f);
+                                float progress = timeAnim > 0
+                                        ? Math.min((float) (localFrame) / (timeAnim), 1f) : 1f;
                                 mojooStickerView.setPicsAlpha(progress);
                             }
                             
@@ -111,12 +111,12 @@ public class AnimationOverAllSticker
                                 // One segment lasts a sixth of the duration. With duration 60,
                                 // frames 0 to 9 use waypoints 0 to 1, frames 10 to 19 use 1 to 2,
                                 // and frame 60 gives timeLoop 6, which uses waypoints 6 to 7.
-                                int timeAnim2 = durationAnimation / 6;
+                                int timeAnim2 = Math.max(1, durationAnimation / 6);
                                 float currentTimeAnim = localFrame % timeAnim2;
                                 float progress = Math.min(
                                         (currentTimeAnim) / (timeAnim2), 1f);
                                 
-                                int timeLoop = localFrame / timeAnim2;
+                                int timeLoop = Math.min(localFrame / timeAnim2, 6);
                                 mojooStickerView.setPicAnimateWiggle(progress
                                         , destinationX[timeLoop + 1],
                                         destinationY[timeLoop + 1],
@@ -132,8 +132,8 @@ public class AnimationOverAllSticker
                             if (localFrame >= 0 && localFrame <= durationAnimation / 3)
                             {
                                 int timeAnim = durationAnimation / 3;
-                                float progress =
-                                        Math.min((float) (localFrame) / (timeAnim), 1f);
+                                float progress = timeAnim > 0
+                                        ? Math.min((float) (localFrame) / (timeAnim), 1f) : 1f;
                                 mojooStickerView.setPicsAlpha(progress);
                             }
                             // 2. Pulse
@@ -144,7 +144,7 @@ public class AnimationOverAllSticker
                                 // starting at 0, pass 1 - progress and odd periods pass progress.
                                 // With duration 70, frames 0 to 9 go from 1 to 0.1 and frames 10
                                 // to 19 go from 0 to 0.9.
-                                int timeAnim2 = durationAnimation / 7;
+                                int timeAnim2 = Math.max(1, durationAnimation / 7);
                                 float currentTimeAnim =
                                         (localFrame % timeAnim2);
                                 float progress = Math.min(currentTimeAnim / timeAnim2, 1f);
@@ -168,8 +168,8 @@ public class AnimationOverAllSticker
                             if (localFrame >= 0 && localFrame <= durationAnimation / 3)
                             {
                                 int timeAnim = durationAnimation / 3;
-                                float progress =
-                                        Math.min((float) (localFrame) / (timeAnim), 1f);
+                                float progress = timeAnim > 0
+                                        ? Math.min((float) (localFrame) / (timeAnim), 1f) : 1f;
                                 mojooStickerView.setPicsAlpha(progress);
                             }
                             // 2. Float
@@ -178,7 +178,7 @@ public class AnimationOverAllSticker
                             {
                                 // Uses the same alternating seventh-of-duration periods as the
                                 // pulse.
-                                int timeAnim2 = durationAnimation / 7;
+                                int timeAnim2 = Math.max(1, durationAnimation / 7);
                                 float currentTimeAnim =
                                         (localFrame % timeAnim2);
                                 float progress = Math.min(currentTimeAnim / timeAnim2, 1f);
