@@ -93,6 +93,11 @@ public class AudioSticker extends JSStickerAnimate
             imageView.setAlpha(1f);
             imageView.invalidate();
         }
+        else
+        {
+            imageView.setAlpha(0f);
+            imageView.invalidate();
+        }
         if (localFrame <0 || timeAnimation == 0) return;
         float timeScale = 1;
         float progress = KindDispatcher.subtractClamped(localFrame, timeAnimation, 1, timeScale);
