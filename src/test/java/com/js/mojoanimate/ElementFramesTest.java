@@ -25,6 +25,7 @@ import com.js.mojoanimate.overlay.animate.ExpandOverlay;
 import com.js.mojoanimate.overlay.animate.NewUnderLineOverlay;
 import com.js.mojoanimate.overlay.animate.PhotographyOverlay;
 import com.js.mojoanimate.overlay.view.OverlayView;
+import com.js.mojoanimate.sticker.animate.NewPostSticker;
 import com.js.mojoanimate.sticker.animate.ZoomSticker;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -288,6 +289,23 @@ public class ElementFramesTest {
 
         assertEquals(0, first);
         assertTrue("the sticker has grown part way: " + middle + " of " + last, middle > 0 && middle < last);
+    }
+
+    @Test
+    public void postStickerFadesInFromItsFirstFrame() {
+        MojooStickerView stickerView = new MojooStickerView(activity, SIZE, SIZE);
+        stickerView.setAnimate(new NewPostSticker(1000, 0, 3000, "ALPHA"));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(SIZE, SIZE);
+        container.addView(stickerView, params);
+        stickerView.refreshPathBound(solid(Color.RED), params, "sticker.png");
+        layout();
+        stickerView.prepareAnimation();
+
+        int first = drawnPixels(frameAt(stickerView, 0));
+        int last = redPixels(frameAt(stickerView, 1100));
+
+        assertEquals("nothing shows before the fade", 0, first);
+        assertTrue("the sticker shows once faded in: " + last, last > SIZE * SIZE / 2);
     }
 
     @Test

@@ -63,10 +63,10 @@ public class NewPostSticker extends JSStickerAnimate
         else if (rule.contains("ALPHA"))
         {
             int f = currentFrame - timeDelay;
-            // Alpha changes only from the frame after timeDelay. With timeAnimation 50, frame
-            // timeDelay + 25 gives 0.5.
-            if (f <= 0 || timeAnimation == 0) return;
-            float progress = (float)f/ (float)timeAnimation;
+            // Alpha stays 0 up to timeDelay and rises from the frame after. With timeAnimation 50,
+            // frame timeDelay + 25 gives 0.5.
+            if (timeAnimation == 0) return;
+            float progress = (float)Math.max(f, 0)/ (float)timeAnimation;
             progress = Math.min(progress ,1);
             imageView.setAlpha(progress);
             mojooStickerView.invalidate();
