@@ -26,6 +26,7 @@ import com.js.mojoanimate.overlay.animate.NewUnderLineOverlay;
 import com.js.mojoanimate.overlay.animate.PhotographyOverlay;
 import com.js.mojoanimate.overlay.view.OverlayView;
 import com.js.mojoanimate.sticker.animate.NewPostSticker;
+import com.js.mojoanimate.sticker.animate.NoneAnimationSticker;
 import com.js.mojoanimate.sticker.animate.ZoomSticker;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -349,6 +350,34 @@ public class ElementFramesTest {
 
         assertTrue("the first frames are red", redPixels(frameAt(imageView, 100)) > SIZE * SIZE / 2);
         assertTrue("the last frames are blue", bluePixels(frameAt(imageView, 900)) > SIZE * SIZE / 2);
+    }
+
+    @Test
+    public void gifStickerLoopsBackToItsFirstFrame() throws Exception {
+        List<String> frames = new ArrayList<>();
+        for (int color : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
+            File file = new File(activity.getCacheDir(), "frame_" + frames.size() + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                solid(color).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            frames.add(file.getAbsolutePath());
+        }
+        MojooStickerView stickerView = new MojooStickerView(activity, SIZE, SIZE);
+        stickerView.setAnimate(new NoneAnimationSticker(1000, 0, 3000));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(SIZE, SIZE);
+        container.addView(stickerView, params);
+        stickerView.refreshPathBound(solid(Color.RED), params, frames.get(0));
+        stickerView.setFrames(frames);
+        layout();
+        stickerView.prepareAnimation();
+
+        // The GIF's frames come about every 33 ms, so at 120 ms its three frames have played once.
+        Bitmap frame = null;
+        for (int time = 0; time <= 120; time += 40) {
+            frame = frameAt(stickerView, time);
+        }
+
+        assertTrue("the first frame shows again", redPixels(frame) > SIZE * SIZE / 2);
     }
 
     private static Bitmap solid(int color) {

@@ -190,10 +190,9 @@ public class MojooStickerView extends BaseMojooView {
                         getBitmapVideo(bitmap);
                     } else {
                         // Wraps an index past the last frame back into the list. With 10 frames
-                        // and index 25, line is 2 and the index becomes 25 - 19 = 6. Any result
-                        // outside 0..size-1 is skipped, so the last shown frame stays.
+                        // and index 25, line is 2 and the index becomes 25 - 20 = 5.
                         int line = fps / frames.size();
-                        fps = fps - (line * frames.size() - 1);
+                        fps = fps - line * frames.size();
                         if (fps < frames.size() && fps >= 0) {
                             Bitmap bitmap = decodeBitmapWithOptimize(frames.get(fps));
                             getBitmapVideo(bitmap);
