@@ -184,12 +184,12 @@ public class ARoundText extends JSTextAnimate {
         float progress = frameTime - timeDelay;
         if (progress >= 0 && progress <= timeAnimation) {
             paint.setAlpha(255);
-            this.progress = progress / timeAnimation;
+            this.progress = Math.min(1f, progress / (timeAnimation * 8f / 9f));
             jsTextView.invalidate();
         }
 
-        // With timeAnimation 900, delay 0 and frame 850, progress is 850/900 and progressScale is
-        // (850 - 800) / 100 = 0.5.
+        // With timeAnimation 900, delay 0 and frame 850, progress is 850/800 capped at 1 and
+        // progressScale is (850 - 800) / 100 = 0.5.
         progress = frameTime - timeDelay - timeAnimation * 8 / 9;
         if (progress >= 0 && progress <= timeAnimation / 9) {
             progressScale = progress / (timeAnimation / 9f);
