@@ -40,9 +40,11 @@ public class AppearStrokeText extends JSTextAnimate {
         paint.setAlpha(alphaBase);
 
         if (strokePaint == null) {
-            // Copied once from paint, so later changes to paint's size or typeface do not reach
+            // Copied from paint on each prepare, so paint's current size and typeface reach
             // strokePaint.
             strokePaint = new Paint(paint);
+        } else {
+            strokePaint.set(paint);
         }
 
         if (anticipateOvershootInterpolator == null) {
