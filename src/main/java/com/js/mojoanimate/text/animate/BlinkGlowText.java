@@ -111,9 +111,11 @@ public class BlinkGlowText extends JSTextAnimate {
                 alpha = random.nextInt(alpha);
             }
 
-            // At full progress the paint keeps the alpha of 255 set on stop or at the snap point.
+            // At full progress the paint is drawn with an alpha of 255.
             if (progress < 1) {
                 paint.setAlpha(alpha);
+            } else {
+                paint.setAlpha(255);
             }
 
             checkLineText(group.getText());

@@ -129,10 +129,11 @@ public class BlinkGlowText2 extends JSTextAnimate {
             }
 
 
-            // Once progress reaches 1, alpha is left as last set (255 by animationStop or the snap
-            // in frameInTime).
+            // At full progress the paint is drawn with an alpha of 255.
             if (progress < 1) {
                 paint.setAlpha(a);
+            } else {
+                paint.setAlpha(255);
             }
 
             canvas.drawText(textGroup.getText(), textGroup.getLineLeft(), textGroup.getLineBaseline(), paint);
