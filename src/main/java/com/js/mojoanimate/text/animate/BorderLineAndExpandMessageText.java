@@ -243,7 +243,7 @@ public class BorderLineAndExpandMessageText extends JSTextAnimate {
     @Override
     public void frameInTime(int frame) {
         //没有到达开始时间
-        if (frame == 0) {
+        if (frame == 0 || frame < timeDelay) {
 
             if (valueAnimatorLine != null) {
                 valueAnimatorLine.cancel();
@@ -260,7 +260,7 @@ public class BorderLineAndExpandMessageText extends JSTextAnimate {
         }
 
         //已经到达结束时间
-        if (frame == timeDelay + timeAnimation) {
+        if (frame >= timeDelay + timeAnimation) {
             progress = 1f;
             progressLine = 1f;
             jsTextView.invalidate();
