@@ -104,6 +104,29 @@ public class ElementFramesTest {
     }
 
     @Test
+    public void borderLineTextRevealsItsLinesInStepWithTheTime() {
+        JSTextAnimate animate = TextAnimationManager.getInstance()
+                .getTextAnimateByStyle(TextStyle.BORDER_LINE_AND_EXPAND_TEXT, 0, activity, SIZE, SIZE);
+        MojooTextView textView = new MojooTextView(activity);
+        textView.setAnimate(animate, false);
+        textView.setText("HELLO\nHELLO\nHELLO", false);
+        textView.setTextSize(60f, true);
+        textView.setTextColor(Color.RED, 255);
+        container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout();
+        textView.prepareAnimation();
+
+        frameAt(textView, 0);
+        // Three lines take 1666 ms; 600 ms in, each line is wiped in over 60% of the width.
+        int middle = redPixels(frameAt(textView, 600));
+        int last = redPixels(frameAt(textView, animate.getTimeAnimation() + 100));
+
+        assertTrue("600 ms in the lines are partly wiped in: " + middle + " of " + last,
+                middle > 0 && middle < last * 8 / 10);
+    }
+
+    @Test
     public void everyTextStyleDrawsItsText() {
         List<String> blank = new ArrayList<>();
         for (TextStyle style : TextStyle.values()) {

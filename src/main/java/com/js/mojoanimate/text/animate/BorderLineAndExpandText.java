@@ -224,8 +224,8 @@ public class BorderLineAndExpandText extends JSTextAnimate {
             jsTextView.invalidate();
         }
         if (time >= 0 && time <= timeAnimation) {
-            // Here text progress is elapsed time over charTime, capped at 1.
-            float smap = Math.min(time / charTime, 1f);
+            // Here text progress is elapsed time over timeAnimation, capped at 1.
+            float smap = Math.min(time / (float) timeAnimation, 1f);
             progress = smap;
             jsTextView.invalidate();
         }
