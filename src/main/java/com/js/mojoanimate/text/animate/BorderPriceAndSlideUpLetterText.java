@@ -315,6 +315,7 @@ public void drawFrame(Canvas canvas) {
         canvas.restore();
 
         float translateY = 0;
+        lineHeight = (float) layout.getHeight() / layout.getLineCount();
 
         // the update step draws the current character and yields the next index
         for (int i = 0; i < mTextGroups.size(); i = C_2.a(canvas, mTextGroups.get(i).getText(),
@@ -323,8 +324,8 @@ public void drawFrame(Canvas canvas) {
             int currentLine = mTextGroups.get(i).getLine();
             mPath.reset();
             // The clip covers only the band of this group's line, so a glyph below its row stays
-            // hidden while it slides up. It uses the lineHeight left from the previous pass,
-            // because lineHeight is recomputed below.
+            // hidden while it slides up. It uses the lineHeight computed for this draw before the
+            // loop.
             mPath.addRect(new RectF(0, currentLine * lineHeight, jsTextView.getWidth(), (currentLine + 1) * lineHeight), Path.Direction.CCW);
             canvas.clipPath(mPath);
 
