@@ -401,7 +401,8 @@ public class BorderRoundedAndExpandStickerText extends JSTextAnimate {
             jsTextView.invalidate();
         } else if (currentPlayTime >= timeAnimation + timeDelay) {
             progress = 1.0f;
-            progressLine = 1.0f;
+            progressLine = easeOutQuart(Math.min((float) (currentPlayTime - timeDelay), (float) durationLine) / (float) durationLine);
+            valueTranslate = 0.0f;
             jsTextView.invalidate();
         } else {
             int currentPlayTimeText = currentPlayTime - timeDelay;
