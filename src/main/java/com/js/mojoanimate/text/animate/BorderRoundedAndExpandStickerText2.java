@@ -250,8 +250,8 @@ public class BorderRoundedAndExpandStickerText2 extends JSTextAnimate {
 
         ArrayList<TextGroup> textGroups = DisplayUtils.getTextGroups(layout, paint);
         // Total text time is recomputed each frame from the group count. Groups start 150 ms apart
-        // and each takes 300 ms, so 4 groups give (4/2 + 1) * 300 / 2 = 450 ms.
-        timeAnimation = (int) ((textGroups.size() / 2f + 1) * 300f / 2f);
+        // and each takes 300 ms, so 4 groups give (4 + 1) * 300 / 2 = 750 ms.
+        timeAnimation = (int) ((textGroups.size() + 1) * 300f / 2f);
 
         if (typeBorderRound == TypeBorderRound.FILL_ADD_MORE_WIDTH) {
             paintLine.setColor(Color.WHITE);
@@ -483,7 +483,8 @@ public class BorderRoundedAndExpandStickerText2 extends JSTextAnimate {
             return;
         } else if (timeMs >= timeDelay + timeAnimation) {
             progress = 1;
-            progressLine = 1;
+            progressLine = easeOutQuart(Math.min((timeMs - timeDelay) / (float) durationLine, 1));
+            valueTranslate = 0;
             jsTextView.invalidate();
             return;
         }
