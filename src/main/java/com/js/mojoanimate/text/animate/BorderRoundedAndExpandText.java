@@ -137,8 +137,8 @@ public class BorderRoundedAndExpandText extends JSTextAnimate {
             jsTextView.invalidate();
             return;
         }
-        // Past the end of the text duration, both the line and the text are drawn complete.
-        if (currentFrame >= timeDelay + timeAnimation) {
+        // Past the end of both the text duration and the line trace, both are drawn complete.
+        if (currentFrame >= timeDelay + timeAnimation()) {
             progress = 1.0f;
             progressLine = 1.0f;
             jsTextView.invalidate();
@@ -154,7 +154,7 @@ public class BorderRoundedAndExpandText extends JSTextAnimate {
             progressLine = (float) (1 - Math.pow(1f - p, 4));
             jsTextView.invalidate();
         }
-        if (diff >= 0 && diff <= timeAnimation) {
+        if (diff >= 0) {
             float p = (float) diff / timeAnimation;
             progress = Math.min(p, 1f);
             jsTextView.invalidate();
