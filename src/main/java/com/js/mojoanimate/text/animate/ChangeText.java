@@ -107,6 +107,7 @@ public class ChangeText extends JSTextAnimate {
             setChangeTS(false);
         }
         // The empty first entry keeps the view blank before the first step.
+        list.clear();
         list.add("");
         list.add("January");
         list.add("February");
