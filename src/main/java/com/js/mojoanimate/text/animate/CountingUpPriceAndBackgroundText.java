@@ -191,6 +191,7 @@ public class CountingUpPriceAndBackgroundText extends JSTextAnimate {
                 countAnimator = ValueAnimator.ofInt(0, priceTextGroups.size());
                 countAnimator.addUpdateListener(this::applyPosition);
             }
+            countAnimator.setIntValues(0, priceTextGroups.size());
             countAnimator.setStartDelay(timeDelay);
             countAnimator.setDuration((priceTextGroups.size() + 1) * 150L);
             countAnimator.start();
@@ -352,12 +353,10 @@ public class CountingUpPriceAndBackgroundText extends JSTextAnimate {
                         canvas.save();
 
                         // set hình dạng background
-                        canvas.save();
                         mPath.reset();
                         Path.Direction d1 = Path.Direction.CCW;
                         mPath.addRect(new RectF(-JSTextView.margin / 5F, -JSTextView.margin / 5F, jsTextView.getWidth() + JSTextView.margin / 5F + 5f, lineHeight + JSTextView.margin / 5F + 5f), d1);
                         canvas.clipPath(mPath);
-                        canvas.restore();
 
 
                         float height = getB(lineHeight, progress * timeAnimation);
@@ -461,7 +460,7 @@ public class CountingUpPriceAndBackgroundText extends JSTextAnimate {
                     // This mirrors the linear timing of countAnimator. For example, with 4 groups
                     // at 375 ms the result is 4 * 375 / 750 = 2. The 150L makes the division a
                     // long, and the cast truncates it.
-                    var position = (int) (priceTextGroups.size() * currentDuration / (150L * (priceTextGroups.size() + 1)));
+                    var position = (int) Math.min(priceTextGroups.size(), priceTextGroups.size() * currentDuration / (150L * (priceTextGroups.size() + 1)));
 
                     if (position != this.position) {
                         this.position = position;

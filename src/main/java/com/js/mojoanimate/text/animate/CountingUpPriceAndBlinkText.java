@@ -480,7 +480,7 @@ public class CountingUpPriceAndBlinkText extends JSTextAnimate {
             if (frame - timeDelay >= 0 && position <= priceTextGroups.size()) {
                 // The right side is computed in int before it becomes a float, so it is truncated.
                 // With 4 groups and 300 elapsed, 1200 / 750 gives 1.
-                float valueTemporary = priceTextGroups.size() * (frame - timeDelay) / (150 * (priceTextGroups.size() + 1));
+                float valueTemporary = Math.min(priceTextGroups.size(), priceTextGroups.size() * (frame - timeDelay) / (150 * (priceTextGroups.size() + 1)));
 
                 if (valueTemporary != position) {
 
