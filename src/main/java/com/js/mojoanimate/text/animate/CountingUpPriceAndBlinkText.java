@@ -156,6 +156,7 @@ public class CountingUpPriceAndBlinkText extends JSTextAnimate {
                 countAnimator = ValueAnimator.ofInt(0, priceTextGroups.size());
                 countAnimator.addUpdateListener(valueAnimator -> updatePosition(this, valueAnimator));
             }
+            countAnimator.setIntValues(0, priceTextGroups.size());
 
             countAnimator.setStartDelay(timeDelay);
             countAnimator.setDuration(150 * (priceTextGroups.size() + 1));
@@ -314,7 +315,9 @@ public class CountingUpPriceAndBlinkText extends JSTextAnimate {
 
                         canvas.drawText(TypedDispatcher.itemFromEnd(priceTextGroups, 2).getText(), TypedDispatcher.itemFromEnd(priceTextGroups, 2).getLineLeft(), TypedDispatcher.itemFromEnd(priceTextGroups, 2).getLineBaseline(), paint);
 
-                        isDone = true;
+                        if (value >= lineHeight) {
+                            isDone = true;
+                        }
                     } else if (priceTextGroups.size() == 1) {
                         canvas.drawText(priceTextGroups.get(0).getText(), TypedDispatcher.itemFromEnd(priceTextGroups, 1).getLineLeft(), TypedDispatcher.itemFromEnd(priceTextGroups, 1).getLineBaseline() + lineHeight - value, paint);
                         // With a single group the blink waits until the roll is past 0.6.
@@ -352,6 +355,8 @@ public class CountingUpPriceAndBlinkText extends JSTextAnimate {
                     }
 
                     canvas.drawText(priceTextGroups.get(i).getText(), priceTextGroups.get(i).getLineLeft(), priceTextGroups.get(i).getLineBaseline() + lineHeight - valueT, paint);
+
+                    canvas.restore();
                 }
 
                 if (progress >= 0.99) {
