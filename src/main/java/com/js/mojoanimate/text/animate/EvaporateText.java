@@ -86,7 +86,7 @@ public class EvaporateText extends JSTextAnimate {
                 // The alpha reaches alphaBase after charTime ms. At character 3 with 300 ms
                 // elapsed it is (300 - 150) * alphaBase / 500, which is 76 for 255.
                 int c = (int) ((progress * timeAnimation - (num * charTime / mostCount)) * (alphaBase / charTime));
-                if (c > 255)
+                if (c > alphaBase)
                     c = alphaBase;
                 if (c < 0)
                     c = 0;
