@@ -245,21 +245,20 @@ public class EvaporateTextMoart extends JSTextAnimate {
         }
         // each outline animates over 400 ms, staggered by 150 ms
         timeProgress = timeLine - timeDelay;
-        // The 600 ms window is wider than the 400 ms run. The clamp holds the value at 1 after 400
-        // ms.
-        if (timeProgress >= 0 && timeAnimation != 0 && timeProgress <= 600) {
+        // The clamp holds the value at 1 after 400 ms.
+        if (timeProgress >= 0 && timeAnimation != 0) {
             progressPath1 = (float) timeProgress / 400;
             progressPath1 = Math.min(progressPath1, 1);
             jsTextView.invalidate();
         }
         timeProgress = timeLine - timeDelay - 150;
-        if (timeProgress >= 0 && timeAnimation != 0 && timeProgress <= 600) {
+        if (timeProgress >= 0 && timeAnimation != 0) {
             progressPath2 = (float) timeProgress / 400;
             progressPath2 = Math.min(progressPath2, 1);
             jsTextView.invalidate();
         }
         timeProgress = timeLine - timeDelay - 300;
-        if (timeProgress >= 0 && timeAnimation != 0 && timeProgress <= 600) {
+        if (timeProgress >= 0 && timeAnimation != 0) {
             progressPath3 = (float) timeProgress / 400;
             progressPath3 = Math.min(progressPath3, 1);
             jsTextView.invalidate();
