@@ -31,6 +31,7 @@ public class ExpandGradientColorText extends JSTextAnimate {
   public final int color4 = Color.parseColor("#F2D661");
 
   private ValueAnimator valueAnimatorColor;
+  private boolean colorLooping = false;
 
   public ExpandGradientColorText(int timeDelay) {
     super(timeDelay);
@@ -92,6 +93,9 @@ public class ExpandGradientColorText extends JSTextAnimate {
         @Override
         public void onAnimationEnd(Animator animation) {
           super.onAnimationEnd(animation);
+          if (!colorLooping) {
+            return;
+          }
           // The value goes back to the start before the restart. The restart has no delay, so the
           // next pass follows at once.
           progressTranslate = -1.2f;
@@ -107,6 +111,7 @@ public class ExpandGradientColorText extends JSTextAnimate {
     }
     valueAnimatorColor.setStartDelay(timeDelay);
     valueAnimatorColor.setDuration(timeAnimation);
+    colorLooping = true;
     valueAnimatorColor.start();
   }
 
@@ -120,6 +125,7 @@ public class ExpandGradientColorText extends JSTextAnimate {
     if (valueAnimator != null) {
       valueAnimator.end();
     }
+    colorLooping = false;
     if(valueAnimatorColor != null){
       valueAnimatorColor.end();
     }
@@ -198,6 +204,7 @@ public class ExpandGradientColorText extends JSTextAnimate {
       if (valueAnimator != null) {
         valueAnimator.cancel();
       }
+      colorLooping = false;
       if(valueAnimatorColor != null){
         valueAnimatorColor.cancel();
       }
@@ -225,7 +232,7 @@ public class ExpandGradientColorText extends JSTextAnimate {
       // gives -1.2. At fps 0 the float division yields negative infinity rather than throwing.
       if (fps <= 0.5f) {
         progressTranslate = -0.6f / fps;
-      } else if (fps > 0.5f && fps <= 1) {
+      } else if (fps > 0.5f) {
         progressTranslate = fps * 1.2f;
       }
       // Reaching 1.2 ends a pass. The count grows, which stretches later passes, and the colours
