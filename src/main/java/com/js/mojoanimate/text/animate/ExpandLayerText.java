@@ -68,7 +68,7 @@ public class ExpandLayerText extends JSTextAnimate {
     // textRule must not be null, because equals is called on it. The LINEAR paints are built only
     // here, so with that rule animationPrepare must run before drawFrame.
     if (textRule.equals("LINEAR")) {
-      Rect rect = new Rect();
+      Rect rect = bounds;
       // The height of the whole text's bounds sets each gradient's vertical span, from y 0 to that
       // height.
       paint.getTextBounds(text.toString(), 0, text.toString().length(), rect);
@@ -180,9 +180,10 @@ public class ExpandLayerText extends JSTextAnimate {
           linearPaint2.setAlpha(alpha);
           linearPaint3.setAlpha(alpha);
           canvas.save();
-          canvas.drawText(aChar, left, mTextLineYBottom, linearPaint1);
-          canvas.drawText(aChar, left, mTextLineYBottom, linearPaint2);
-          canvas.drawText(aChar, left, mTextLineYBottom, linearPaint3);
+          canvas.translate(0, mTextLineYBottom + bounds.top);
+          canvas.drawText(aChar, left, -bounds.top, linearPaint1);
+          canvas.drawText(aChar, left, -bounds.top, linearPaint2);
+          canvas.drawText(aChar, left, -bounds.top, linearPaint3);
           canvas.restore();
         } else {
           if (textRule.equals("TWO")) {
