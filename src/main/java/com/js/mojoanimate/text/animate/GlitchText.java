@@ -158,8 +158,10 @@ public class GlitchText extends JSTextAnimate {
         // cancelled so they cannot overwrite the scrubbed state.
         if (timeRender < timeDelay) {
 
+            isStop = true;
             if (valueAnimator != null)
                 valueAnimator.cancel();
+            isStop = false;
 
             progress = 0f;
             position = -1;
@@ -256,6 +258,7 @@ public class GlitchText extends JSTextAnimate {
                 canvas.drawText(currentLineText, lineLeft - 5, lineBaseline - 5, mPaintGradient);
                 // draws the line with paint and gives back the next loop index
                 i = C_2.a(canvas, currentLineText, lineLeft, lineBaseline, paint, i, 1);
+                canvas.restore();
             }
 
             canvas.restore();
@@ -297,8 +300,8 @@ public class GlitchText extends JSTextAnimate {
                 canvas.scale(progress - (progress / 5f), progress - (progress / 5f), jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
                 canvas.drawText(currentLineText, lineLeft, jsTextView.getHeight() / 2f, paint);
                 canvas.restore();
-                canvas.restore();
             }
+            canvas.restore();
         }
 
     }
