@@ -303,7 +303,7 @@ public class LTRBackgroundCenterAndTurnUpText extends JSTextAnimate {
             progressBackground = 0.0f;
             jsTextView.invalidate();
         } else if (frameInTime >= (timeDelay + timeAnimation)) {
-            if (progressBackground != 1.0f && progress != 1.0f) {
+            if (progressBackground != 1.0f || progress != 1.0f) {
                 progressBackground = 1.0f;
                 progress = 1.0f;
                 jsTextView.invalidate();
