@@ -157,6 +157,25 @@ public class ElementFramesTest {
     }
 
     @Test
+    public void ltrBackgroundIsFullWhenSeekedPastItsGrowth() {
+        JSTextAnimate animate = TextAnimationManager.getInstance()
+                .getTextAnimateByStyle(TextStyle.LTR_BACKGROUND_LTR_TEXT, 0, activity, SIZE, SIZE);
+        MojooTextView textView = new MojooTextView(activity);
+        textView.setAnimate(animate, false);
+        textView.setText("HELLO", false);
+        textView.setTextSize(60f, true);
+        textView.setTextColor(Color.RED, 255);
+        container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout();
+        textView.prepareAnimation();
+
+        frameAt(textView, 0);
+        // The background grows over its first 500 ms; the seek lands while the text still reveals.
+        assertTrue("the black background is drawn", blackPixels(frameAt(textView, 600)) > 0);
+    }
+
+    @Test
     public void imageFadesInOverItsFrames() {
         MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, true, false, true);
         imageView.setAnimate(new AlphaImage(1000, 0, 3000));
@@ -445,6 +464,21 @@ public class ElementFramesTest {
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 if (Color.alpha(bitmap.getPixel(x, y)) > 0) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** Opaque black pixels. */
+    private static int blackPixels(Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int color = bitmap.getPixel(x, y);
+                if (Color.alpha(color) > 200 && Color.red(color) < 60 && Color.green(color) < 60
+                        && Color.blue(color) < 60) {
                     count++;
                 }
             }

@@ -240,7 +240,7 @@ public class LTRBackgroundLTRText extends JSTextAnimate {
             jsTextView.invalidate();
 
         } else if (frameInTime >= (timeDelay + timeAnimation + 300)) {
-            if (progressBackground != 1.0f && progress != 1.0f) {
+            if (progressBackground != 1.0f || progress != 1.0f) {
                 progressBackground = 1.0f;
                 progress = 1.0f;
                 jsTextView.invalidate();
@@ -249,6 +249,9 @@ public class LTRBackgroundLTRText extends JSTextAnimate {
             int elapsedTime = frameInTime - timeDelay;
             if (elapsedTime >= 0 && elapsedTime <= durationBackground) {
                 progressBackground = (float) (1 - Math.pow(KindDispatcher.subtractClamped(elapsedTime, (float) durationBackground, 1.0f, 1.0f), 4));
+                jsTextView.invalidate();
+            } else if (elapsedTime > durationBackground) {
+                progressBackground = 1.0f;
                 jsTextView.invalidate();
             }
 
