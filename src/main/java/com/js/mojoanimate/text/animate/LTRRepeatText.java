@@ -159,6 +159,7 @@ public class LTRRepeatText extends JSTextAnimate {
 				// the last copy on the right also moves on to the next line
 				i = C_2.a(canvas, lineStr, paint.measureText(lineStr) * 2
 						+ (lineLeft + 200), lineY, paint, i, 1);
+				canvas.restore();
 			}
 			canvas.restore();
 		} else {
@@ -186,6 +187,7 @@ public class LTRRepeatText extends JSTextAnimate {
 			}
 			canvas.restore();
 		}
+		canvas.restore();
 	}
 
 	public static void updateProgressFromAnimator(LTRRepeatText text,
@@ -215,7 +217,7 @@ public class LTRRepeatText extends JSTextAnimate {
 			progress = 0.0f;
 			jsTextView.invalidate();
 		} else if (milliseconds == timeDelay + 30000) {
-			progress = 1.0f;
+			progress = 30000 / 120000.0f;
 			jsTextView.invalidate();
 			return;
 		}
