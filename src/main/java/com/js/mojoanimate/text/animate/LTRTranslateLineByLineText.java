@@ -218,7 +218,7 @@ public class LTRTranslateLineByLineText extends JSTextAnimate {
 	@Override
 	public void frameInTime(int milliseconds) {
 		isStop = false;
-		if (milliseconds <= timeAnimation) {
+		if (milliseconds <= timeAnimation || milliseconds <= timeDelay) {
 			if (mValueAnimator != null) {
 				mValueAnimator.cancel();
 			}
