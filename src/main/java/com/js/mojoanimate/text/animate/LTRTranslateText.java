@@ -25,7 +25,7 @@ public class LTRTranslateText extends JSTextAnimate {
 
 	@Override
 	public JSTextAnimate duplicateAnimate() {
-		LTRTranslateText newText = new LTRTranslateText(this.timeDelay, true);
+		LTRTranslateText newText = new LTRTranslateText(this.timeDelay, this.isCenter);
 		return newText;
 	}
 
