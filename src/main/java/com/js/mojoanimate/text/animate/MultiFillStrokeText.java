@@ -103,6 +103,7 @@ public class MultiFillStrokeText extends JSTextAnimate {
         if (textLayout == null) return;
 
         int numLines = textLayout.getLineCount();
+        int alpha = paint.getAlpha();
 
         int i = 0;
         while (i < numLines) {
@@ -122,6 +123,7 @@ public class MultiFillStrokeText extends JSTextAnimate {
                 // string, so colorFill and colorStroke must be valid color strings such as
                 // "#RRGGBB".
                 paint.setColor(Color.parseColor(colorFill));
+                paint.setAlpha(alpha);
                 canvas.drawText(lineText, left, baseline, paint);
             } else {
                 for (int j = 0; j <= 6; j++) {
@@ -136,6 +138,7 @@ public class MultiFillStrokeText extends JSTextAnimate {
                             paint.setStrokeWidth(2);
                             paint.setColor(Color.parseColor(colorStroke));
                         }
+                        paint.setAlpha(alpha);
 
                         // Each copy sits 1.3 text-bound heights above the previous one.
                         canvas.drawText(lineText, left, baseline - rect.height() * 1.3f * j, paint);
