@@ -58,8 +58,8 @@ public class MultiLineText extends JSTextAnimate {
 
         progress = 0;
         paint.setAlpha(alphaBase);
-        // paintFill is copied from paint after the stroke settings and only once. Later changes to
-        // paint, such as alpha from setAlphaEnd, do not reach it.
+        // paintFill is copied from paint after the stroke settings and only once. Its alpha is
+        // taken from paint each time a fill is drawn.
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3);
         jsTextView.invalidate();
@@ -124,12 +124,16 @@ public class MultiLineText extends JSTextAnimate {
                         // drawn ends up on top.
                         if (j == 4) {
                             paintFill.setColor(Color.parseColor("#DDCA22"));
+                            paintFill.setAlpha(paint.getAlpha());
                             canvas.drawText(lineText, left, baseline + (rect.height() + space2) * 3 - space1, paintFill);
                             paintFill.setColor(Color.parseColor("#EB0075"));
+                            paintFill.setAlpha(paint.getAlpha());
                             canvas.drawText(lineText, left - space1 / 2, baseline + (rect.height() + space2) * 3 - space1 / 2, paintFill);
                             paintFill.setColor(Color.parseColor("#13FFB8"));
+                            paintFill.setAlpha(paint.getAlpha());
                             canvas.drawText(lineText, left + space1 / 2, baseline + (rect.height() + space2) * 3 + space1 / 2, paintFill);
                             paintFill.setColor(Color.parseColor("#2E0B33"));
+                            paintFill.setAlpha(paint.getAlpha());
                             canvas.drawText(lineText, left, baseline + (rect.height() + space2) * 3, paintFill);
                         } else {
                             canvas.drawText(lineText, left, baseline + (rect.height() + space2) * (j - 1), paint);
@@ -184,7 +188,13 @@ public class MultiLineText extends JSTextAnimate {
                 isStop = false;
                 value = (float) frameStart / (timeAnim / 2);
                 jsTextView.invalidate();
+            } else {
+                value = 1f;
+                jsTextView.invalidate();
             }
+        } else {
+            value = 0;
+            jsTextView.invalidate();
         }
     }
 }
