@@ -148,14 +148,18 @@ public class MultiRightToLeftText extends JSTextAnimate {
             if (i == (textGroups.size() - 1) && heightProgress > 0.92) {
                 heightProgress = 1;
             }
+            int alpha = paint.getAlpha();
             paint.setColor(Color.RED);
+            paint.setAlpha(alpha);
             // With x = textWidthHalf2, the three copies start at 1.9x, 2.9x and 3.9x. At
             // heightProgress 1 all three land on 0.9x, so the colored copies end hidden under the
             // final one.
             canvas.drawText(charText,   textWidthHalf2 * 2 - (float) textWidthHalf2 * 0.1f - (float) textWidthHalf2 * heightProgress, textY, paint);
             paint.setColor(Color.YELLOW);
+            paint.setAlpha(alpha);
             canvas.drawText(charText,   textWidthHalf2 * 3 - (float) textWidthHalf2 * 0.1f - (float) textWidthHalf2 * 2 * heightProgress, textY, paint);
             paint.setColor(textColor);
+            paint.setAlpha(alpha);
             canvas.drawText(charText,   textWidthHalf2 * 4 - (float) textWidthHalf2 * 0.1f - (float) textWidthHalf2 * 3 * heightProgress, textY, paint);
 
             if (currentShadowText != 0) {
