@@ -106,7 +106,7 @@ public class NewEvaporateText extends JSTextAnimate {
                 // negative before that character starts.
                 int alpha = (int) (alphaBase * (progress * timeAnimation - count * charTime / mostCount) / charTime);
 
-                alpha = alpha > 255 ? alphaBase : alpha;
+                alpha = alpha > alphaBase ? alphaBase : alpha;
                 alpha = Math.max(alpha, 0);
                 paint.setAlpha(alpha);
 
