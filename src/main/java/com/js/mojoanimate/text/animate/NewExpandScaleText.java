@@ -142,11 +142,11 @@ public class NewExpandScaleText extends JSTextAnimate {
             progress = 0;
             jsTextView.invalidate();
         }
-        // Progress updates only between timeDelay and timeDelay + timeAnimation; outside that
-        // window it keeps its last value.
+        // Progress updates from timeDelay on and is held at 1 after timeDelay + timeAnimation;
+        // before timeDelay it keeps its last value.
         int time = currentFrame - timeDelay;
         if (time < 0) {
-        } else if (timeAnimation != 0 && time <= timeAnimation) {
+        } else if (timeAnimation != 0) {
             progress = time / ((float) timeAnimation);
             progress = progress <= 1 ? progress : 1;
             jsTextView.invalidate();
