@@ -130,7 +130,7 @@ public class NewExpandTextRotate extends JSTextAnimate {
         int time = currentFrame - timeDelay;
         if (time < 0) {
 
-        } else if (timeAnimation != 0 && time <= timeAnimation) {
+        } else if (timeAnimation != 0) {
             progress = time / ((float) timeAnimation);
             progress = progress <= 1 ? progress : 1;
 
