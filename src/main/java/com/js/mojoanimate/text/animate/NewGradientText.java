@@ -145,10 +145,11 @@ public class NewGradientText extends JSTextAnimate {
             progressTranslateX = 0f;
             progressTranslateY = 0;
             minus = 0;
+            count = 1;
             jsTextView.invalidate();
         }
         int runTime = currentPlayTime - timeDelay - delayType;
-        if(runTime>=0 && runTime<=timeAnimation) {
+        if(runTime>=0 && runTime<=timeAnimation && length > 0) {
             // Because timeAnimation - 2000 equals length * 66, this works out to runTime / 66, one
             // character per 66 ms. For "NEW", runTime 132 gives 132 * 3 / 198 = 2. Near the end it
             // can exceed length; drawing stops at the last character anyway.
