@@ -39,7 +39,7 @@ public class NewLTRBackgroundLTRText extends JSTextAnimate {
             setChangeTS(false);
         }
         setBackgroundColor(Color.BLACK);
-        if (gravity.equals("center")) {
+        if (gravity.equalsIgnoreCase("center")) {
             jsTextView.setGravity(Gravity.CENTER);
         }
         if (isInit){
@@ -122,7 +122,7 @@ public class NewLTRBackgroundLTRText extends JSTextAnimate {
         }
         // From 300 ms past the end, the final state is set and no further updates run.
         if (currentPlayTime >=( timeDelay + timeAnimation+ 300)) {
-            if (progressBackground!=1 && progress!=1) {
+            if (progressBackground!=1 || progress!=1) {
                 progressBackground = 1;
                 progress = 1f;
                 jsTextView.invalidate();
