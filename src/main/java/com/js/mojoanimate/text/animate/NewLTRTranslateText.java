@@ -95,8 +95,8 @@ public class NewLTRTranslateText extends JSTextAnimate {
 
     @Override
     public JSTextAnimate duplicateAnimate() {
-        // The copy is always centred, whatever isCenter this instance holds.
-        return new NewLTRTranslateText(timeDelay, true, rule, timeAnim);
+        // The copy keeps the isCenter setting of this instance.
+        return new NewLTRTranslateText(timeDelay, isCenter, rule, timeAnim);
     }
 
     @Override
@@ -115,9 +115,10 @@ public class NewLTRTranslateText extends JSTextAnimate {
             jsTextView.invalidate();
         } else if (frame >= timeDelay + timeAnimation) {
             progress = 1;
-            // Returning here skips the visibility update below.
+            // Returning here skips the visibility update below, so visibility is set here.
             jsTextView.setTranslationX(-2 * jsTextView.getWidth() * (1 - 1));
             jsTextView.invalidate();
+            jsTextView.setVisibility(frame <= timeDelay + timeAnimation() ? View.VISIBLE : View.INVISIBLE);
 
             return;
         }
