@@ -29,6 +29,7 @@ import com.js.mojoanimate.sticker.animate.NewPostSticker;
 import com.js.mojoanimate.sticker.animate.NoneAnimationSticker;
 import com.js.mojoanimate.sticker.animate.ZoomSticker;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
+import com.js.mojoanimate.text.animate.NewNothingText;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TypeExpand;
 import com.js.mojoanimate.text.view.MojooTextView;
@@ -173,6 +174,26 @@ public class ElementFramesTest {
         frameAt(textView, 0);
         // The background grows over its first 500 ms; the seek lands while the text still reveals.
         assertTrue("the black background is drawn", blackPixels(frameAt(textView, 600)) > 0);
+    }
+
+    @Test
+    public void strokedTextFadesOutAfterItsDuration() {
+        JSTextAnimate animate = new NewNothingText(0, "STROKE", 1000, activity, "#FF0000", "#FF0000");
+        MojooTextView textView = new MojooTextView(activity);
+        textView.setAnimate(animate, false);
+        textView.setText("HELLO", false);
+        textView.setTextSize(60f, true);
+        textView.setTextColor(Color.RED, 255);
+        container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout();
+        textView.prepareAnimation();
+
+        frameAt(textView, 0);
+        // Half way through the 500 ms fade that follows the duration.
+        Bitmap fading = frameAt(textView, animate.getDuration() + 250);
+        assertTrue("the text is still drawn", drawnPixels(fading) > 0);
+        assertEquals("no pixel is opaque while the text fades", 0, redPixels(fading));
     }
 
     @Test

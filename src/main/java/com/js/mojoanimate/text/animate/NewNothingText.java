@@ -105,13 +105,16 @@ public class NewNothingText extends JSTextAnimate {
             // Any rule containing "STROKE" draws the outline first so the fill covers the stroke's
             // inner half; the paint is left in FILL style afterwards.
             if (textRule.contains("STROKE")) {
+                final int alpha = paint.getAlpha();
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(6f);
                 paint.setColor(colorS);
+                paint.setAlpha(alpha);
                 canvas.drawText(strText, startX, startY, paint);
 
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(colorF);
+                paint.setAlpha(alpha);
                 canvas.drawText(strText, startX, startY, paint);
 
                 if (bitmap != null) {
