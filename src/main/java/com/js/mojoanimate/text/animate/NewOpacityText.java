@@ -74,8 +74,8 @@ public class NewOpacityText extends JSTextAnimate {
                 // Alpha starts rising once progress * timeAnimation passes charTime / mostCount
                 // (18 for 1800) and reaches alphaBase charTime later.
                 int end = (int) ((progress * timeAnimation - charTime / mostCount) * alpha);
-                // above the paint range the base alpha is used
-                if (end > 255) {
+                // above the base alpha the base alpha is used
+                if (end > alphaBase) {
                     end = alphaBase;
                 }
                 end = Math.max(end, 0);
