@@ -137,9 +137,14 @@ public class NewRTLTranslateText extends JSTextAnimate {
             jsTextView.invalidate();
         } else if (frame >= timeDelay + timeAnimation) {
             progress = 1;
-            // Zero translation; returning skips the visibility update.
+            // Zero translation; visibility follows the same window as below before returning.
             jsTextView.setTranslationX(jsTextView.getWidth() * (1 - 1));
             jsTextView.invalidate();
+            if (frame <= timeDelay + timeAnimation()) {
+                jsTextView.setVisibility(View.VISIBLE);
+            } else {
+                jsTextView.setVisibility(View.INVISIBLE);
+            }
             return;
         }
 
