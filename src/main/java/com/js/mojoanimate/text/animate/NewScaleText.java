@@ -137,10 +137,10 @@ public class NewScaleText extends JSTextAnimate {
             progress = 0.5f - interpolatorAfter(progress) * -0.5f;
             jsTextView.invalidate();
         } else {
-            // Past 800 ms the scale is pinned to 1 without an invalidate. The next redraw picks it
-            // up.
+            // Past 800 ms the scale is pinned to 1 and the view is redrawn.
             if (totalTime > 800) {
                 progress = 1f;
+                jsTextView.invalidate();
             }
         }
     }
