@@ -256,6 +256,10 @@ public class NewSlideDownFollowLineText extends JSTextAnimate {
             }
             isStop = false;
             progress = 0f;
+            if ((textRule.equals("OPENER") || textRule.equals("LAYER") || textRule.equals("DUPLICATE_STROKE_TEXT")) && time < timeAfter) {
+                translate(0f);
+            }
+            jsTextView.setVisibility(time >= timeDelay && time <= timeDelay + timeVisible ? View.VISIBLE : View.GONE);
             jsTextView.invalidate();
             return;
         }
@@ -279,6 +283,8 @@ public class NewSlideDownFollowLineText extends JSTextAnimate {
                     translate(interpolatorAfter(afterProgress));
                     jsTextView.invalidate();
                 }
+            } else if (totalTime < 0) {
+                translate(0f);
             }
         }
         // Visible only between timeDelay and timeDelay + timeVisible. Outside that window the view
