@@ -295,8 +295,8 @@ public class ExpandText extends JSTextAnimate {
             jsTextView.invalidate();
         }
 
-        // This phase is timed from timeAfter, matching the animator's start delay. Outside its
-        // quarter-length window progressAfter keeps its last value.
+        // This phase is timed from timeAfter, matching the animator's start delay. Past its
+        // quarter-length window the shrink is held at its final value.
         if (textRule.equals("OPENER")) {
             int millisAfter = currentTime - timeAfter;
             if (millisAfter >= 0 && timeAnimation != 0) {
@@ -305,6 +305,8 @@ public class ExpandText extends JSTextAnimate {
                     progressAfter = interpolatorAfter(progressAfter);
                     translate(progressAfter);
                     jsTextView.invalidate();
+                } else {
+                    translate(interpolatorAfter(1f));
                 }
             }
         } else if (textRule.equals("CHANGE_COLOR")) {

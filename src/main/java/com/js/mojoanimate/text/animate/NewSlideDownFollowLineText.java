@@ -282,6 +282,8 @@ public class NewSlideDownFollowLineText extends JSTextAnimate {
                     float afterProgress = Math.min((float) totalTime / (timeAfter / 4), 1);
                     translate(interpolatorAfter(afterProgress));
                     jsTextView.invalidate();
+                } else {
+                    translate(interpolatorAfter(1f));
                 }
             } else if (totalTime < 0) {
                 translate(0f);

@@ -119,14 +119,22 @@ public class NewSlideUpBackgroundAndSlideUpText extends JSTextAnimate {
 
             if(time >= 0 && timeAfter != 0) {
                 // Shrink frames run only while time is in [0, timeAfter/4]; timeAfter 1000 gives
-                // 250. Past that the scale stays at its last value.
+                // 250. Past that the scale is held at the window's final value.
                 if (time <= timeAfter/4) {
                     float percent = interpolatorAfter(
                             Math.min((float) time / (timeAfter / 4), 1f));
                     progressAfter = percent;
                     translate(percent);
                     jsTextView.invalidate();
+                } else {
+                    progressAfter = interpolatorAfter(1f);
+                    translate(progressAfter);
+                    jsTextView.invalidate();
                 }
+            } else {
+                progressAfter = 0f;
+                translate(0f);
+                jsTextView.invalidate();
             }
         }
 
