@@ -308,6 +308,9 @@ public class ExpandText extends JSTextAnimate {
                 } else {
                     translate(interpolatorAfter(1f));
                 }
+            } else if (millisAfter < 0) {
+                // Before the shrink the view is at full size, also when seeking back.
+                translate(0);
             }
         } else if (textRule.equals("CHANGE_COLOR")) {
             int millisAfter = currentTime - timeAfter;

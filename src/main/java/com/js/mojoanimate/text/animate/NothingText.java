@@ -150,12 +150,15 @@ public class NothingText extends JSTextAnimate {
         jsTextView.setVisibility(View.VISIBLE);
         if (textRule.equals("OPENER")) {
             // Mirrors the animator timeline for scrubbing. With timeAfter 2000 and time 2250, raw
-            // progress is 0.5, eased to 0.7. Before timeAfter, the scale is left unchanged.
+            // progress is 0.5, eased to 0.7. Before timeAfter, the scale is reset to full size.
             int frameAfterStart = currentTime - timeAfter;
             if (frameAfterStart >= 0 && timeAfter != 0) {
                 float progressAfter = (float) frameAfterStart / (timeAfter / 4);
                 this.progressAfter = interpolatorAfter(Math.min(progressAfter, 1f));
                 translate(this.progressAfter);
+            } else if (frameAfterStart < 0) {
+                this.progressAfter = 0;
+                translate(0);
             }
         }
         jsTextView.invalidate();

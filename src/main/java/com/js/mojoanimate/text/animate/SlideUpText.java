@@ -259,6 +259,9 @@ public class SlideUpText extends JSTextAnimate {
             this.progressAfter = this.interpolatorAfter(Math.min((float)afterElapsed / (float)(timeAfter / 4), 1.0F));
             this.translate(this.progressAfter);
             this.jsTextView.invalidate();
+         } else if (afterElapsed < 0) {
+            // Before the shrink the view is at full size, also when seeking back.
+            this.translate(0.0F);
          }
       }
 
