@@ -131,6 +131,7 @@ public class NumberCirclePercentageText extends JSTextAnimate {
                     });
                     KindDispatcher.useLinearTiming(numberAnimator);
                 }
+                numberAnimator.setIntValues(0, numberTextGroups.size() - 1);
                 numberAnimator.setStartDelay(timeDelay);
                 numberAnimator.setDuration(timeDelayText * numberTextGroups.size());
                 numberAnimator.start();
@@ -510,6 +511,10 @@ public class NumberCirclePercentageText extends JSTextAnimate {
 
             if (circleFreezeAnimator != null) {
                 circleFreezeAnimator.cancel();
+            }
+
+            if (scaleAnimator != null) {
+                scaleAnimator.cancel();
             }
 
             progress = 0;
