@@ -225,7 +225,7 @@ public class NumberPercentageBackgroundText extends JSTextAnimate {
         }
         // The end state shows the final group with the characters fully raised.
         progress = 1;
-        position = 0;
+        position = numberTextGroups.size() - 1;
         if (jsTextView == null || !jsTextView.isAttachedToWindow()) {
             return;
         }
@@ -372,6 +372,7 @@ public class NumberPercentageBackgroundText extends JSTextAnimate {
                             left,
                             bottom,
                             paint);
+                    canvas.restore();
                 }
 
                 // Only once the last number group shows do the remaining characters (such as "%")
