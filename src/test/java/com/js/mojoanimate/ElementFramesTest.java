@@ -197,6 +197,39 @@ public class ElementFramesTest {
     }
 
     @Test
+    public void numberReviewsTextPlaysItsEditedText() {
+        int[] drawn = new int[2];
+        for (int run = 0; run < 2; run++) {
+            container.removeAllViews();
+            JSTextAnimate animate = TextAnimationManager.getInstance()
+                    .getTextAnimateByStyle(TextStyle.NumberReviewsText, 0, activity, SIZE, SIZE);
+            MojooTextView textView = new MojooTextView(activity);
+            textView.setAnimate(animate, false);
+            // The first run starts from another text and plays it once.
+            textView.setText(run == 0 ? "HELLO WORLD" : "HI", false);
+            textView.setTextSize(60f, true);
+            textView.setTextColor(Color.RED, 255);
+            container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            layout();
+            textView.prepareAnimation();
+            frameAt(textView, 0);
+            frameAt(textView, animate.getTimeDelay() + animate.getTimeAnimation() - 1);
+            if (run == 0) {
+                // The user edits the text as the editor's text dialog does, and the screen shows it.
+                textView.setText("HI", true);
+                layout();
+                container.draw(new Canvas(Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888)));
+                textView.prepareAnimation();
+                frameAt(textView, 0);
+            }
+            drawn[run] = drawnPixels(frameAt(textView, animate.getTimeDelay() + animate.getTimeAnimation() - 1));
+        }
+
+        assertEquals("the edited text plays as a new one with that text", drawn[1], drawn[0]);
+    }
+
+    @Test
     public void imageFadesInOverItsFrames() {
         MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, true, false, true);
         imageView.setAnimate(new AlphaImage(1000, 0, 3000));

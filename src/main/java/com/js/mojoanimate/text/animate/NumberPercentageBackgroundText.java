@@ -158,6 +158,7 @@ public class NumberPercentageBackgroundText extends JSTextAnimate {
             numberAnimator.addUpdateListener(this::updatePosition);
             KindDispatcher.useLinearTiming(numberAnimator);
         }
+        numberAnimator.setIntValues(0, numberTextGroups.size() - 1);
         numberAnimator.setStartDelay(timeDelay);
         // Each digit group stays on screen for 33 ms.
         numberAnimator.setDuration(numberTextGroups.size() * timeDelayText);

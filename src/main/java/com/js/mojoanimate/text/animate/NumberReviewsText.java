@@ -161,6 +161,7 @@ public class NumberReviewsText extends JSTextAnimate {
                 numberAnimator.addUpdateListener(new GiphyTextUpdateListener(this, 22));
                 KindDispatcher.useLinearTiming(numberAnimator);
             }
+            numberAnimator.setIntValues(0, numberTextGroups.size() - 1);
             numberAnimator.setStartDelay(this.timeDelay);
             numberAnimator.setDuration(this.numberTextGroups.size() * (long) timeDelayText);
             numberAnimator.start();
@@ -318,6 +319,14 @@ public class NumberReviewsText extends JSTextAnimate {
     @Override
     public JSTextAnimate duplicateAnimate() {
         return new NumberReviewsText(this.timeDelay, this.isAddNew);
+    }
+
+    @Override
+    public void setUpText() {
+        super.setUpText();
+        // An edited text needs new groups and timing, so drawFrame runs setup again.
+        setGroup = false;
+        setup();
     }
 
     @Override
