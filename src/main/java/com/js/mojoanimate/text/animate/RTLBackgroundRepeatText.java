@@ -268,7 +268,7 @@ public class RTLBackgroundRepeatText extends JSTextAnimate {
             jsTextView.invalidate();
 
         } else if (currentTime == timeDelay + 1000 * 30) {
-            progress = 1;
+            progress = 1000 * 30 / (float) (120 * 1000);
             jsTextView.invalidate();
 
             return;
@@ -314,6 +314,17 @@ public class RTLBackgroundRepeatText extends JSTextAnimate {
         mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBackgroundPaint.setColor(Color.WHITE);
         mBackgroundPaint.setStyle(Paint.Style.FILL);
+    }
+
+    @Override
+    public void setFrameInTimeAnimationAlpha(int curtime) {
+        // drawCanvas sets the paint alpha on every draw, so the 500 ms fade-out after duration is
+        // done on the view, as in live playback.
+        int time = curtime - (timeDelay + duration);
+        if (time >= 0) {
+            jsTextView.setAlpha(1 - Math.min(1, time / 500f));
+            jsTextView.invalidate();
+        }
     }
 
     @Override
