@@ -246,7 +246,7 @@ public class RTLTranslateText extends JSTextAnimate {
             jsTextView.setTranslationX(jsTextView.getWidth() * (1 - progress));
             jsTextView.invalidate();
 
-            return;
+            if (!textRule.equals("TRANSLATE_BABY17")) return;
         }
         int elapsedTime = currentTime - timeDelay;
         // The timeAnimation != 0 check guards the division below.
