@@ -353,6 +353,11 @@ public class RepeatSlideDownMixText extends JSTextAnimate {
             }
             jsTextView.invalidate();
 
+        } else {
+            // Before the start delay nothing is drawn.
+            progress = 0;
+            position = -1;
+            jsTextView.invalidate();
         }
 
     }
