@@ -153,7 +153,7 @@ public class RepeatSlideDownPinkText extends JSTextAnimate {
         strokePaint = new Paint(paint);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.parseColor("#FF4444"));
-        paint.setStrokeWidth(defaultTextSize / 50f);
+        strokePaint.setStrokeWidth(defaultTextSize / 50f);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class RepeatSlideDownPinkText extends JSTextAnimate {
             strokePaint = new Paint(paint);
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setColor(Color.parseColor("#FF4444"));
-
+            strokePaint.setStrokeWidth(defaultTextSize / 50f);
         }
 
         int actualFrameTime = frameTime - timeDelay;
