@@ -129,6 +129,9 @@ public class RepeatSlotText extends JSTextAnimate {
                 jsTextView.setTranslationY(height / 2);
 
             } else {
+                if (accelerateDecelerateInterpolator == null) {
+                    accelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();
+                }
                 float percent = accelerateDecelerateInterpolator.getInterpolation(progress);
                 jsTextView.setTranslationY(height * percent);
                 // Alpha rises from 128 to 255 as the slide moves down.
