@@ -30,6 +30,7 @@ import com.js.mojoanimate.sticker.animate.NoneAnimationSticker;
 import com.js.mojoanimate.sticker.animate.ZoomSticker;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
 import com.js.mojoanimate.text.animate.NewNothingText;
+import com.js.mojoanimate.text.animate.SaleText;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TypeExpand;
 import com.js.mojoanimate.text.view.MojooTextView;
@@ -227,6 +228,34 @@ public class ElementFramesTest {
         }
 
         assertEquals("the edited text plays as a new one with that text", drawn[1], drawn[0]);
+    }
+
+    @Test
+    public void saleTextShowsAllItsLettersWhenItsAnimationEnds() {
+        JSTextAnimate animate = new SaleText(500);
+        MojooTextView textView = new MojooTextView(activity);
+        textView.setAnimate(animate, false);
+        textView.setText("HELLO", false);
+        textView.setTextSize(60f, true);
+        textView.setTextColor(Color.RED, 255);
+        container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout();
+        textView.calculateGap();
+        textView.prepareAnimation();
+
+        // The export moves the element every 33 ms; each frame may reveal one more letter.
+        int end = animate.getTimeDelay() + animate.getTimeAnimation();
+        for (int time = 0; time < end; time += 33) {
+            textView.setFrameInTime(time);
+        }
+        int atEnd = drawnPixels(frameAt(textView, end));
+        for (int time = end + 33; time < 5900; time += 33) {
+            textView.setFrameInTime(time);
+        }
+        int later = drawnPixels(frameAt(textView, 5900));
+
+        assertEquals("the whole word shows once the animation time is over", later, atEnd);
     }
 
     @Test

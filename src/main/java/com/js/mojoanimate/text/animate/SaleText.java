@@ -134,15 +134,15 @@ public class SaleText extends JSTextAnimate {
         if (currentFrame < timeDelay) {
             currentLength = 0;
             length = jsTextView.getText().length();
-            timeAnimation = length * 110;
+            timeAnimation = length * delayType;
             jsTextView.invalidate();
         }
 
         int frameLatency = currentFrame - timeDelay;
 
-        // At most one character is added per call. With timeAnimation 440, character n + 1 appears
-        // once the latency passes 440 * n.
-        if (frameLatency < 0 || frameLatency <= timeAnimation * currentLength) return;
+        // At most one character is added per call. With delayType 330, character n + 1 appears
+        // once the latency passes 330 * n.
+        if (frameLatency < 0 || frameLatency <= delayType * currentLength) return;
 
         currentLength++;
         sortColor();
