@@ -210,7 +210,10 @@ public class ScaleAndMoveUpText extends JSTextAnimate {
 
             progress = 0f;
             progressMoveUp = 0f;
-            if (textRule.equals("OPENER")) progressAfter = 0f;
+            if (textRule.equals("OPENER")) {
+                progressAfter = 0f;
+                translate(progressAfter);
+            }
             jsTextView.invalidate();
 
         } else if (currentFrame >= Math.max((timeDelay + timeAnimation / 1.5f), timeAfter)) {
@@ -251,6 +254,9 @@ public class ScaleAndMoveUpText extends JSTextAnimate {
 
                 translate(progressAfter);
                 jsTextView.invalidate();
+            } else if (latency < 0) {
+                // Before the shrink the view is at full size, also when seeking back.
+                translate(0f);
             }
         }
     }
