@@ -200,17 +200,17 @@ public class ScaleText extends JSTextAnimate {
     @Override
     public void frameInTime(int frameTime) {
         isStop = false;
-        // Up to timeAnimation, running animators are cancelled and progress reset to 0 before
-        // being recomputed below.
-        if (frameTime <= timeAnimation) {
+        // Before timeDelay + timeAnimation, running animators are cancelled and progress reset to
+        // 0 before being recomputed below.
+        if (frameTime < timeDelay + timeAnimation) {
             if (mValueAnimator != null) mValueAnimator.cancel();
             if (mAnimatorAfter != null) mAnimatorAfter.cancel();
             progress = 0.0f;
             jsTextView.invalidate();
         } else if (frameTime >= timeDelay + timeAnimation) {
+            // No return here: an OPENER still shrinks, or is restored, below.
             progress = 1.f;
             jsTextView.invalidate();
-            return;
         }
 
         int time = frameTime - timeDelay;
@@ -228,6 +228,9 @@ public class ScaleText extends JSTextAnimate {
                 // timeAfter 2000 at frameTime 2250 gives 0.5.
                 progressAfter = interpolatorAfter(Math.min(time2 / (float) (this.timeAfter / 4), 1.0f));
                 translate(progressAfter);
+            } else if (time2 < 0) {
+                progressAfter = 0f;
+                translate(0f);
             }
         }
     }
