@@ -248,7 +248,7 @@ public class SlideCenterFollowLineText extends JSTextAnimate {
             progress = 0f;
             jsTextView.invalidate();
         } else if (time >= timeAnimation + timeDelay) {
-            if (progress != 1f && progressBackground != 1f) {
+            if (progress != 1f || progressBackground != 1f) {
                 progress = 1f;
                 progressBackground = 1f;
                 jsTextView.invalidate();
