@@ -351,12 +351,14 @@ public class SlideDownFollowLineText extends JSTextAnimate {
             paint.setAlpha(alphaBase);
             progress = 0f;
             progressAfter = 0f;
+            translate(progressAfter);
 
             jsTextView.invalidate();
         } else if (time >= timeDelay + timeAfter + (timeAfter / 2)) {
             if (timeAfter != 0) {
                 progress = 1f;
                 progressAfter = 1f;
+                maxFame();
                 jsTextView.invalidate();
                 return;
             }
@@ -381,11 +383,14 @@ public class SlideDownFollowLineText extends JSTextAnimate {
             t = time - timeAfter;
             if (t >= 0 && timeAnimation != 0) {
                 if (t <= timeAfter / 4) {
-                    progressAfter = Math.min((float) t / (timeAfter / 4), 1f);
+                    progressAfter = (timeAfter / 4) == 0 ? 1f : Math.min((float) t / (timeAfter / 4), 1f);
                     progressAfter = interpolatorAfter(progressAfter);
                     translate(progressAfter);
                     jsTextView.invalidate();
                 }
+            } else if (t < 0) {
+                // Before the after-phase the view is at full size, also when seeking back.
+                translate(0f);
             }
         }
     }
