@@ -299,6 +299,7 @@ public class SlideDownFollowLineText2 extends JSTextAnimate {
          paint.setAlpha(alphaBase);
          progress = 0.0f;
          progressAfter = 0.0f;
+         translate(progressAfter);
 
          jsTextView.invalidate();
          return;
@@ -330,6 +331,9 @@ public class SlideDownFollowLineText2 extends JSTextAnimate {
             progressAfter = interpolatorAfter(progressAfter);
             translate(progressAfter);
             jsTextView.invalidate();
+         } else if (subTime < 0) {
+            // Before the after-phase the view is at full size, also when seeking back.
+            translate(0);
          }
       }
 
