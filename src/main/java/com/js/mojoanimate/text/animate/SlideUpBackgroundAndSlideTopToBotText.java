@@ -196,7 +196,15 @@ public class SlideUpBackgroundAndSlideTopToBotText extends JSTextAnimate {
         int timeSet = time - timeDelay - 100;
         // There is no upper check here, so Math.min caps progress at 1. The zero check avoids
         // dividing by zero.
-        if (timeSet < 0 || timeAnimation == 0)
+        if (timeSet < 0) {
+            if (valueAnimatorText != null) {
+                valueAnimatorText.cancel();
+            }
+            progress = 0f;
+            jsTextView.invalidate();
+            return;
+        }
+        if (timeAnimation == 0)
             return;
         progress = Math.min((float) timeSet / timeAnimation, 1f);
         jsTextView.invalidate();
