@@ -324,12 +324,14 @@ public class SlideUpBackgroundAndSlideUpText extends JSTextAnimate {
             // timeAfter / 4 ms, in integer division.
             int localTimeAfter = time - timeAfter;
             if (localTimeAfter >= 0 && timeAfter != 0) {
-                // Past the end of this phase the view keeps its last scale.
-                if (localTimeAfter > timeAfter / 4) return;
+                // Past the end of this phase the shrink is held at its final value.
                 float progressAfter = Math.min((float) localTimeAfter / (timeAfter / 4), 1.0f);
                 float textAlpha = interpolatorAfter(progressAfter);
                 this.progressAfter = textAlpha;
                 translate(textAlpha);
+                jsTextView.invalidate();
+            } else {
+                translate(0f);
                 jsTextView.invalidate();
             }
         }
