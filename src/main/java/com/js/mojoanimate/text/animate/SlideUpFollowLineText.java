@@ -118,6 +118,7 @@ public class SlideUpFollowLineText extends JSTextAnimate {
         isStop = true;
         progress = 1;
         if (textRule.equals("OPENER")) {
+            progressAfter = 1;
             jsTextView.setScaleX(0.f);
             jsTextView.setScaleY(0.f);
         } else {
@@ -139,6 +140,7 @@ public class SlideUpFollowLineText extends JSTextAnimate {
         calculateTimeAnimation();
         isStop = false;
         progress = 0f;
+        progressAfter = 0f;
         paint.setAlpha(alphaBase);
         jsTextView.setScaleX(1.0f);
         jsTextView.setScaleY(1.0f);
@@ -184,6 +186,7 @@ public class SlideUpFollowLineText extends JSTextAnimate {
             mAnimatorAfter.end();
         }
         progress = 1;
+        progressAfter = 0;
         isStop = true;
 
         jsTextView.setScaleX(1.f);
@@ -219,8 +222,8 @@ public class SlideUpFollowLineText extends JSTextAnimate {
 
         // A zero, NaN or infinite scale leaves the view's current scale untouched.
         if (scale != 0 && !Float.isNaN(scale) && !Float.isInfinite(scale)) {
-            jsTextView.setScaleX(scale);
-            jsTextView.setScaleY(scale);
+            jsTextView.setScaleX(scale * (1 - progressAfter));
+            jsTextView.setScaleY(scale * (1 - progressAfter));
         }
 
         Layout layout = jsTextView.getLayout();
@@ -284,6 +287,7 @@ public class SlideUpFollowLineText extends JSTextAnimate {
 
                     int start = layout.getLineStart(i);
                     int end = layout.getLineEnd(i);
+                    if (end > text.length()) end = text.length();
                     float right = layout.getLineLeft(i);
                     float baseline = layout.getLineBaseline(i) + h - translate;
 
@@ -323,6 +327,8 @@ public class SlideUpFollowLineText extends JSTextAnimate {
             }
             calculateTimeAnimation();
             progress = 0;
+            progressAfter = 0;
+            translate();
             jsTextView.invalidate();
             return;
         }
@@ -344,6 +350,7 @@ public class SlideUpFollowLineText extends JSTextAnimate {
             }
         }
         isStop = false;
+        progressAfter = 0;
         int elapsed = t - timeDelay;
         if (elapsed >= 0 && timeAnimation != 0 && elapsed <= timeAnimation) {
             progress = Math.min((float) elapsed / (float) timeAnimation, 1);
@@ -359,6 +366,8 @@ public class SlideUpFollowLineText extends JSTextAnimate {
                 progressAfter = interpolatorAfter(progressAfter);
                 translate();
                 jsTextView.invalidate();
+            } else {
+                translate();
             }
         }
     }
