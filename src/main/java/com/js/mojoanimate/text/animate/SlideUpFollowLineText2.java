@@ -110,6 +110,7 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
         isStop = true;
         progress = 1;
         if (textRule.equals("OPENER")) {
+            progressAfter = 1;
             jsTextView.setScaleX(0.f);
             jsTextView.setScaleY(0.f);
         } else {
@@ -128,6 +129,7 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
         calculateTimeAnimation();
         isStop = false;
         progress = 0f;
+        progressAfter = 0f;
         paint.setAlpha(alphaBase);
         jsTextView.setScaleX(1.0f);
         jsTextView.setScaleY(1.0f);
@@ -173,6 +175,7 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
             mAnimatorAfter.end();
         }
         progress = 1;
+        progressAfter = 0;
         isStop = true;
         jsTextView.setScaleX(1.f);
         jsTextView.setScaleY(1.f);
@@ -205,8 +208,8 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
 
         // A zero, NaN or infinite scale leaves the current scale untouched.
         if (scale != 0 && !Float.isNaN(scale) && !Float.isInfinite(scale)) {
-            jsTextView.setScaleX(scale);
-            jsTextView.setScaleY(scale);
+            jsTextView.setScaleX(scale * (1 - progressAfter));
+            jsTextView.setScaleY(scale * (1 - progressAfter));
         }
 
         Layout layout = jsTextView.getLayout();
@@ -299,15 +302,19 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
                 mAnimatorAfter.cancel();
             }
             progress = 0;
+            progressAfter = 0;
+            translate();
             jsTextView.invalidate();
             return;
         }
-        // This returns for every rule, so an OPENER's scale is only updated for frames before the
-        // slide ends.
+        // Other rules return here once the slide ends; an OPENER goes on so its scale is still
+        // updated inside the shrink window.
         if (t >= timeDelay + timeAnimation) {
             progress = 1;
             jsTextView.invalidate();
-            return;
+            if (!textRule.equals("OPENER")) {
+                return;
+            }
         }
         isStop = false;
         int elapsed = t - timeDelay;
@@ -318,13 +325,16 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
         if(textRule.equals("OPENER")) {
             // the closing scale starts at timeAfterAnimation, as in animationStart
             int afterElapsed = t - timeAfterAnimation;
-            // Scale changes only inside the shrink window. Outside it, the view keeps its last
-            // scale.
-            if (afterElapsed >= 0 && timeAfterAnimation != 0 && afterElapsed <= timeAfterAnimation/4) {
+            // Past the shrink window the progress is clamped to 1, before it the view is at full
+            // size, so a seeked frame matches playback.
+            if (afterElapsed >= 0 && timeAfterAnimation != 0) {
                 progressAfter = Math.min((float) afterElapsed / (float) (timeAfterAnimation/4), 1);
                 progressAfter = interpolatorAfter(progressAfter);
                 translate();
                 jsTextView.invalidate();
+            } else {
+                progressAfter = 0;
+                translate();
             }
         }
     }
