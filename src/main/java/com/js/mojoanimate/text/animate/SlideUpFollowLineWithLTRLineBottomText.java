@@ -207,11 +207,11 @@ public class SlideUpFollowLineWithLTRLineBottomText extends JSTextAnimate {
 
 				int start = layout.getLineStart(i);
 				int end = layout.getLineEnd(i);
-				// y starts one line height above the baseline and reaches it when destOffset
+				// y starts one line height below the baseline and reaches it when destOffset
 				// equals the line height. At max frame the baseline is used directly.
 				final float y = isMaxFrame
 						? layout.getLineBaseline(i)
-						: layout.getLineBaseline(i) + destOffset - mLineHeight;
+						: layout.getLineBaseline(i) + mLineHeight - destOffset;
 				final float x = layout.getLineLeft(i);
 				canvas.drawText(text.subSequence(start, end).toString(), x, y, paint);
 				canvas.restore();
