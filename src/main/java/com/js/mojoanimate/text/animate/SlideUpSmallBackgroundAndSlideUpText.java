@@ -183,6 +183,7 @@ public class SlideUpSmallBackgroundAndSlideUpText extends JSTextAnimate {
 			progressBackground = 1;
 			if ("OPENER".equals(textRule)) {
 				progressAfter = 0;
+				scale(progressAfter);
 			}
 			jsTextView.invalidate();
 			return;
@@ -237,6 +238,9 @@ public class SlideUpSmallBackgroundAndSlideUpText extends JSTextAnimate {
 					scale(progressAfter);
 					jsTextView.invalidate();
 				}
+			} else if (time < 0) {
+				progressAfter = 0;
+				scale(progressAfter);
 			}
 		}
 	}
