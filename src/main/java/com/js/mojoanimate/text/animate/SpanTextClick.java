@@ -238,7 +238,7 @@ public class SpanTextClick extends JSTextAnimate {
                 end = layout.getLineEnd(i);
                 // Before the max frame the baseline sits heightLine - heightLetter lower. At the
                 // max frame the layout baseline is used directly.
-                baseLineParagraph = isMaxFrame ? layout.getLineBaseline(i) : layout.getLineBaseline(i) - heightLine + heightLetter;
+                baseLineParagraph = isMaxFrame ? layout.getLineBaseline(i) : layout.getLineBaseline(i) + heightLine - heightLetter;
                 paddingLeft = layout.getLineLeft(i);
                 i = C_2.a(canvas, text.subSequence(start, end).toString(), paddingLeft, baseLineParagraph, paint, i, 1);
             }
@@ -307,8 +307,8 @@ public class SpanTextClick extends JSTextAnimate {
         // delay.
         int frameScaleStart = currentPos - (timeDelay + timeAnimation / 2);
         if (frameScaleStart >= 0 && frameScaleStart <= timeAnimation / 2 && timeAnimation != 0) {
-            progressScale = Math.min((float) (frameScaleStart) / (float) (timeAnimation / 2), 1);
-            if (progressScale <= 0.9f)
+            progressScale = 1 - 0.05f * Math.min((float) (frameScaleStart) / (float) (timeAnimation / 2), 1);
+            if (progressScale <= 0.95f)
                 progressScale = 1f;
             jsTextView.invalidate();
         }
