@@ -156,8 +156,8 @@ public class SpecialNumberWithCircleText extends JSTextAnimate {
         }
 
         int t2 = milliseconds - timeDelay;
-        // Outside the 0 to 3000 ms window past the delay, progress keeps its previous value.
-        if (t2 >= 0 && t2 <= durationCircle) {
+        // Before the delay, progress keeps its previous value; past the 3000 ms window it stays at 1.
+        if (t2 >= 0) {
             progressCircle = t2 / (float) durationCircle;
             progressCircle = Math.min(progressCircle, 1f);
             jsTextView.invalidate();
