@@ -129,7 +129,7 @@ public class SpecialStarRateText extends JSTextAnimate {
             canvas.restore();
 
             // The picture is frozen once the fifth star reaches exactly 1. Later calls reuse
-            // mPicture until frame 0 or animationPrepare clears isDrawPath.
+            // mPicture until frame 0, animationPrepare or setUpText clears isDrawPath.
             if (starProgress5 == 1.0f) {
                 isDrawPath = true;
             }
@@ -499,6 +499,7 @@ public class SpecialStarRateText extends JSTextAnimate {
         // steps.
         if (frameTimeInMillis == 0) {
             isDrawPath = false;
+            timeProgress = 0;
             progress = 0.f;
             position = 0;
             position2 = 0;
@@ -772,6 +773,8 @@ public class SpecialStarRateText extends JSTextAnimate {
                 // though it splits into two parts.
                 if (text.toString().charAt(0) == '.' || text.toString().charAt(0) == ',') {//has only second text group
                     timeDelayStar = 200;
+                    numberTextGroups = new ArrayList<>();
+                    firstNumberTextGroups = new ArrayList<>();
                     secondNumberTextGroups = new ArrayList<>();
                     secondNumberTextGroups = DisplayUtils.getSecondStarTextGroups(layout, paint);
                     if (text.toString().charAt(0) == '.') {
@@ -784,6 +787,7 @@ public class SpecialStarRateText extends JSTextAnimate {
                     // Any other split length, as for "1.2.3", leaves the group lists as they were.
                     if (splitString.length == 2) {//has 2 text group
                         timeDelayStar = 500;
+                        numberTextGroups = new ArrayList<>();
                         firstNumberTextGroups = new ArrayList<>();
                         secondNumberTextGroups = new ArrayList<>();
                         firstNumberTextGroups = DisplayUtils.getFirstStarTextGroups(layout, paint);
@@ -796,12 +800,14 @@ public class SpecialStarRateText extends JSTextAnimate {
                         }
                     } else if (splitString.length == 1) {//has only 1 text group
                         timeDelayStar = 200;
+                        numberTextGroups = new ArrayList<>();
                         firstNumberTextGroups = new ArrayList<>();
+                        secondNumberTextGroups = new ArrayList<>();
                         firstNumberTextGroups = DisplayUtils.getFirstStarTextGroups(layout, paint);
-                        if (text.toString().charAt(0) == '.') {
+                        if (text.toString().contains(".")) {
                             //dau chấm
                             centerText = ".";
-                        } else if (text.toString().charAt(0) == ',') {
+                        } else if (text.toString().contains(",")) {
                             centerText = ",";
                         }
                     }
@@ -1119,6 +1125,7 @@ public class SpecialStarRateText extends JSTextAnimate {
         // layout until an animation starts.
         setGroup = false;
         isStop = true;
+        isDrawPath = false;
         setup();
     }
 
