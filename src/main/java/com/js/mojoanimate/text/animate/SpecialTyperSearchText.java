@@ -105,8 +105,8 @@ public class SpecialTyperSearchText extends JSTextAnimate {
             return;
         }
 
-        // Animators are built once and reused. The 0..length range is captured at first creation,
-        // while duration and delay are reapplied on every start.
+        // Animators are built once and reused. The 0..length range, duration and delay are
+        // reapplied on every start.
         if (searchBoxAnimator == null){
             searchBoxAnimator = ValueAnimator.ofFloat(0, 1);
             searchBoxAnimator.addUpdateListener(animation -> updateSearchBoxProgress(animation));
@@ -119,6 +119,7 @@ public class SpecialTyperSearchText extends JSTextAnimate {
             textAnimator = ValueAnimator.ofInt(0, length);
             textAnimator.addUpdateListener(animation -> updateCurrentLength(animation));
         }
+        textAnimator.setIntValues(0, length);
         textAnimator.setDuration(timeAnimation);
         textAnimator.setStartDelay(timeDelay + searchBoxDuration); // Bắt đầu sau fade in hộp tìm kiếm
         textAnimator.start();
@@ -281,6 +282,7 @@ public class SpecialTyperSearchText extends JSTextAnimate {
                     String result = Arrays.toString(chars);
 
                     if (currentCharCount > currentLength - 1) {
+                        canvas.restore();
                         return;
                     }
 
@@ -298,8 +300,7 @@ public class SpecialTyperSearchText extends JSTextAnimate {
 
                     }else {
 
-                        String drawEmoji =  result.replaceAll("\\[", "")
-                                .replaceAll("]", "");
+                        String drawEmoji =  result.substring(1, result.length() - 1);
 
                         canvas.drawText(drawEmoji, dx, dy, paint);
                         dx += paint.measureText(drawEmoji);
@@ -313,6 +314,7 @@ public class SpecialTyperSearchText extends JSTextAnimate {
             }else {
                 for (int j = 0; j < lineText.length(); j++) {
                     if (currentCharCount > currentLength - 1) {
+                        canvas.restore();
                         return;
                     }
 
@@ -418,6 +420,7 @@ public class SpecialTyperSearchText extends JSTextAnimate {
         if (elapsedTime >= 0 && elapsedTime <= 750) {
             searchBoxProgress = elapsedTime / searchBoxDuration;
             searchBoxProgress = Math.min(searchBoxProgress, 1f);
+            if (elapsedTime < searchBoxDuration) currentLength = -20;
             jsTextView.invalidate();
         }
 
