@@ -264,6 +264,9 @@ public class SwipeCenterOverlayText extends JSTextAnimate {
             if(elapsedAfter >= 0 && timeAfter != 0){
                 progressAfter = (float) (1.0 - Math.pow(KindDispatcher.subtractClamped(elapsedAfter, timeAfter/8, 1f, 1f), 1.0));
                 translate(progressAfter);
+            } else if (elapsedAfter < 0) {
+                progressAfter = 0;
+                translate(progressAfter);
             }
         }
         jsTextView.invalidate();
