@@ -243,6 +243,7 @@ public class SwipeOverlayText extends JSTextAnimate {
             jsTextView.invalidate();
         }
         if (i >= 0 && i > durationBackground / 2f) {
+            progressEndBackground = 1;
             progressStartBackground = (float) (1.0 - Math.pow(1.0f - i / durationBackground, 1.0f)) * 2.0f - 1;
             jsTextView.invalidate();
         }
