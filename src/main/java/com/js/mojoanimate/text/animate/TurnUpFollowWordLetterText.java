@@ -218,6 +218,7 @@ public class TurnUpFollowWordLetterText extends JSTextAnimate {
 
         if (isTranslate) {
             f = frame - timeDelay - (timeAnimation / 4);
+            f = Math.max(0, Math.min(f, timeAnimation / 2));
             if (f >= 0 && timeAnimation != 0) {
                 if (f <= timeAnimation / 2) {
                     float animProgress = Math.min((float) f / (timeAnimation / 2), 1);
