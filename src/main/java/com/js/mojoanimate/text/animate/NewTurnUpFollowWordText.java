@@ -142,11 +142,13 @@ public class NewTurnUpFollowWordText extends JSTextAnimate {
             String lineText = checkLineText(textGroups.get(i).getText());
             float lineLeft = textGroups.get(i).getLineLeft();
             float baseLine = textGroups.get(i).getLineBaseline() + lineHeight - translateY;
-            // setColor also replaces the paint's alpha with full opacity. The colour carries into
-            // later groups and frames.
+            // The paint's alpha is kept across setColor. The colour carries into later groups and
+            // frames.
             if ("BEAUTY_02".equals(textRule) && textGroups.size() == 3 ) {
+                int groupAlpha = paint.getAlpha();
                 if (i == 2) paint.setColor(Color.parseColor("#5D2D3B"));
                 else paint.setColor(Color.parseColor("#000000"));
+                paint.setAlpha(groupAlpha);
             }
             if ("BEAUTY_02".equals(textRule)) {
                 if (text.toString().contains("SALE\nUPTO")) {

@@ -174,11 +174,13 @@ public class TurnUpFollowWordText extends JSTextAnimate {
             // With exactly three groups, the third is drawn in a different colour from the first
             // two.
             if ("BEAUTY_02".equals(textRule) && textGroups.size() == 3) {
+                int groupAlpha = paint.getAlpha();
                 if (i == 2) {
                     paint.setColor(Color.parseColor("#5D2D3B"));
                 } else {
                     paint.setColor(Color.parseColor("#000000"));
                 }
+                paint.setAlpha(groupAlpha);
             }
             if ("BEAUTY_02".equals(textRule)) {
                 if (text.toString().contains("SALE\nUPTO")) {

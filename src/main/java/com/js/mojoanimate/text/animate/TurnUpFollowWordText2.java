@@ -220,11 +220,13 @@ public class TurnUpFollowWordText2 extends JSTextAnimate {
             float baseline = textGroups.get(i).getLineBaseline() + lineHeight - y;
             // The colour stays on the shared paint, so it carries into later groups and frames.
             if ("BEAUTY_02".equals(textRule) && textGroups.size()==3) {
+                int groupAlpha = paint.getAlpha();
                 if (i==2) {
                     paint.setColor(Color.parseColor("#5D2D3B"));
                 } else {
                     paint.setColor(Color.parseColor("#000000"));
                 }
+                paint.setAlpha(groupAlpha);
             }
             if ("BEAUTY_02".equals(textRule)) {
                 if (this.text.toString().contains("SALE\nUPTO")) {
