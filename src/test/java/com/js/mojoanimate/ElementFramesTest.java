@@ -31,6 +31,7 @@ import com.js.mojoanimate.sticker.animate.ZoomSticker;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
 import com.js.mojoanimate.text.animate.NewNothingText;
 import com.js.mojoanimate.text.animate.SaleText;
+import com.js.mojoanimate.text.animate.TyperCursorText;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TypeExpand;
 import com.js.mojoanimate.text.view.MojooTextView;
@@ -156,6 +157,28 @@ public class ElementFramesTest {
             }
         }
         assertEquals(List.of(), blank);
+    }
+
+    @Test
+    public void typedTextShowsPartOfItsTextWhenSeekedBack() {
+        MojooTextView textView = new MojooTextView(activity);
+        JSTextAnimate animate = new TyperCursorText(0, "left", "", "#FF0000", "#FF0000");
+        textView.setAnimate(animate, false);
+        textView.setText("HELLO", false);
+        textView.setTextSize(60f, true);
+        container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout();
+        textView.prepareAnimation();
+
+        frameAt(textView, 0);
+        int end = animate.getTimeDelay() + animate.getTimeAnimation();
+        int half = redPixels(frameAt(textView, end / 2));
+        frameAt(textView, end + 100);
+        int again = redPixels(frameAt(textView, end / 2));
+
+        assertTrue("half way part of the text is typed: " + half, half > 0);
+        assertEquals("seeking back types the same part again", half, again);
     }
 
     @Test

@@ -200,10 +200,10 @@ public class TyperCursorText extends JSTextAnimate {
             jsTextView.invalidate();
         }
         int currentTime=currentPlayTime-timeDelay;
-        if (currentTime>=0 && currentLength<=length) {
+        if (currentTime>=0 && timeAnimation>0) {
             // Linear in time. For length 40 and timeAnimation 4000, 1000 ms after the delay shows
             // 10 characters.
-            currentLength = (currentTime*length)/timeAnimation;
+            currentLength = Math.min(length, (currentTime*length)/timeAnimation);
             jsTextView.invalidate();
         }
         // The view is shown only between timeDelay and timeDelay + timeAnimation and hidden
