@@ -126,12 +126,13 @@ public class TyperTranslateWhiteScaleText extends JSTextAnimate {
             this.animatorScale.end();
         }
         // Set after end() so these values override the last animator updates. translationX is
-        // reset only through the translate animator's final update.
+        // also reset here, since a scrubbed timeline may have moved it without an animator.
         this.progressScale = 1.0f;
         this.progressTranslate = 0.0f;
         if (jsTextView == null || !jsTextView.isAttachedToWindow()) {
             return;
         }
+        jsTextView.setTranslationX(0.0f);
         jsTextView.invalidate();
     }
 
@@ -166,7 +167,7 @@ public class TyperTranslateWhiteScaleText extends JSTextAnimate {
         }
         int elapsed = i - this.timeDelay;
         if (elapsed >= 0 && this.timeAnimation != 0) {
-            this.progressTranslate = ((float) (-1.0 * (1.0 - Math.pow(app.animation.KindDispatcher.subtractClamped((float) elapsed, this.timeAnimation, 1.0f, 1.0f), 2.0)))) + 1.0f;
+            this.progressTranslate = 2.0f * (((float) (-1.0 * (1.0 - Math.pow(app.animation.KindDispatcher.subtractClamped((float) elapsed, this.timeAnimation, 1.0f, 1.0f), 2.0)))) + 1.0f);
             jsTextView.setTranslationX(this.progressTranslate * ((float) jsTextView.getWidth()));
             if (elapsed >= this.timeAnimation) {
                 // Same scrub curve as the bitmap variant: elapsed 800 gives 2, 1200 gives about
