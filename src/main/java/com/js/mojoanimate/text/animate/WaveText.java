@@ -239,7 +239,7 @@ public class WaveText extends JSTextAnimate {
             return;
         }
         if (timeAnim >= 0) {
-            paint.setAlpha(255);
+            paint.setAlpha(alphaBase);
             // Scrubbing mirrors REVERSE mode. Example: 900 ms gives timef 1.5 (odd cycle), so
             // progress is 0.5 falling. 1500 ms gives 2.5 (even cycle), so 0.5 rising.
             float timef = Math.abs(timeAnim / (float) durationJump);
