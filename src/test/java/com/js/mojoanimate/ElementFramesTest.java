@@ -182,6 +182,34 @@ public class ElementFramesTest {
     }
 
     @Test
+    public void whatUpTextShowsItsWordsAtItsEnd() {
+        JSTextAnimate animate = TextAnimationManager.getInstance()
+                .getTextAnimateByStyle(TextStyle.WhatUpText, 0, activity, SIZE, SIZE);
+        MojooTextView textView = new MojooTextView(activity);
+        textView.setAnimate(animate, false);
+        textView.setText("HELLO", false);
+        textView.setTextSize(60f, true);
+        textView.setTextColor(Color.RED, 255);
+        container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout();
+        textView.prepareAnimation();
+
+        // What a saved picture shows: the element at its last frame.
+        frameAt(textView, 0);
+        textView.setMaxFrame();
+        ShadowLooper.idleMainLooper();
+        Bitmap picture = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(picture));
+        assertTrue("the last frame shows the words, not the dots", redPixels(picture) > 0);
+
+        // The dots show for a second, then the words rise in; a seek past that shows the words.
+        frameAt(textView, 0);
+        int end = animate.getTimeDelay() + 1000 + animate.getTimeAnimation();
+        assertTrue("past the end the words show, not the dots", redPixels(frameAt(textView, end + 100)) > 0);
+    }
+
+    @Test
     public void ltrBackgroundIsFullWhenSeekedPastItsGrowth() {
         JSTextAnimate animate = TextAnimationManager.getInstance()
                 .getTextAnimateByStyle(TextStyle.LTR_BACKGROUND_LTR_TEXT, 0, activity, SIZE, SIZE);

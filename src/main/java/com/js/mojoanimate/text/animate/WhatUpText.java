@@ -291,7 +291,7 @@ public class WhatUpText extends JSTextAnimate {
 
     @Override
     public JSTextAnimate duplicateAnimate() {
-        return new WhatUpText(timeDelay, mContext, timeAnimation, widthTotal, heightTotal, colorText, false, true);
+        return new WhatUpText(timeDelay, mContext, timeAnimation, widthTotal, heightTotal, colorText, isInTextStyle, true);
     }
 
     private void updateDotColor(ValueAnimator animation) {
@@ -368,10 +368,12 @@ public class WhatUpText extends JSTextAnimate {
             progressColor = 0.0f;
             jsTextView.invalidate();
             visibleDot = false;
-        } else if (currentFrameTime == timeDelay + timeAnimation) {
+        } else if (currentFrameTime == timeDelay + timeAnimation || currentFrameTime >= timeDelay + timeAd + timeAnimation) {
+            // timeDelay + timeAnimation is the view's totalTime, the frame setMaxFrame shows.
             jsTextView.invalidate();
             progressBackground = 1.0f;
             progress = 1.0f;
+            visibleDot = false;
         }
 
         int timeAnimationText = currentFrameTime - (timeDelay + timeAd);
