@@ -49,6 +49,7 @@ public class DecodeFrameGifFfmpeg {
                                     if (filesList != null && filesList.length > 0) {
                                         listener.onLoadSuccess();
                                     } else {
+                                        dest.delete();
                                         listener.onLoadFailure();
                                     }
                                 } else if (ReturnCode.isCancel(session.getReturnCode())) {
@@ -56,12 +57,12 @@ public class DecodeFrameGifFfmpeg {
                                     // report failure, so the next call does not mistake the
                                     // directory for a finished decode.
                                     if (dest.exists()) {
-                                        dest.delete();
+                                        deleteDir(dest);
                                     }
                                     listener.onLoadFailure();
                                 } else {
                                     if (dest.exists()) {
-                                        dest.delete();
+                                        deleteDir(dest);
                                     }
                                     listener.onLoadFailure();
                                 }
@@ -81,6 +82,16 @@ public class DecodeFrameGifFfmpeg {
                     }
                 });
 
+    }
+
+    private static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
+        dir.delete();
     }
 
 }
