@@ -27,9 +27,9 @@ public class DecodeFrameVideoFfmpeg {
             int ss = dataVideo.getSs();
             int t = dataVideo.getT();
             long duration = dataVideo.getDuration();
-            // Tries to clear earlier output, then recreates the directory so ffmpeg has a target.
+            // Clears earlier output, then recreates the directory so ffmpeg has a target.
             if (thumbNail.exists()) {
-                thumbNail.delete();
+                deleteRecursive(thumbNail);
             }
             if (!thumbNail.exists()) {
                 thumbNail.mkdirs();
@@ -56,7 +56,7 @@ public class DecodeFrameVideoFfmpeg {
                 } else {
                     filterSize = w + ":" + h;
                 }
-                String quotedPath = "'" + pathIn + "'";
+                String quotedPath = "\"" + pathIn + "\"";
                 String[] arguments;
                 // Trims only when the range differs from the full clip. t goes to -t as a length
                 // with a floor of 1000 ms. formatTime drops milliseconds, so 2500 becomes
@@ -93,11 +93,21 @@ public class DecodeFrameVideoFfmpeg {
         } else {
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (thumbNail.exists()) {
-                    thumbNail.delete();
+                    deleteRecursive(thumbNail);
                 }
                 listener.onLoadFailure();
             });
         }
+    }
+
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursive(child);
+            }
+        }
+        file.delete();
     }
 
     public static void stop() {

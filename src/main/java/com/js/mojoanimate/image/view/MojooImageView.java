@@ -507,9 +507,9 @@ public class MojooImageView extends BaseMojooView {
             frameDir.mkdirs();
         }
         try {
-            // The path is wrapped in single quotes so that a path containing spaces stays one
-            // argument when the array is joined into one string.
-            String path = "'".concat(currentPathMedia).concat("'");
+            // The path is wrapped in double quotes so that a path containing spaces or an
+            // apostrophe stays one argument when the array is joined into one string.
+            String path = "\"".concat(currentPathMedia).concat("\"");
             // This bounds the longer side to defaultSizeVideo and keeps the aspect ratio with
             // integer math. For example, 1920x1080 becomes 720x405. A square source is not scaled
             // here.
@@ -568,10 +568,11 @@ public class MojooImageView extends BaseMojooView {
                 } else if (ReturnCode.isCancel(session1.getReturnCode())) {
                     loadFailure(onLoadMediaListener, onLoadMediaUpdateListener);
                 } else {
-                    // Only failed runs try to remove the folder. File.delete does not remove a
-                    // folder that still has files in it. A cancelled run leaves its folder as it
-                    // is.
-                    if (frameDir.exists()) frameDir.delete();
+                    // Only failed runs remove the folder, its frames first. A cancelled run
+                    // leaves its folder as it is.
+                    File[] files = frameDir.listFiles();
+                    if (files != null) for (File file : files) file.delete();
+                    frameDir.delete();
                     loadFailure(onLoadMediaListener, onLoadMediaUpdateListener);
                 }
             });
