@@ -241,14 +241,15 @@ public class DisplayUtils {
     public static Bitmap getBitmapFromFrameAudio(String mp3FilePath) {
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(mp3FilePath);
-            // The time argument is in microseconds, so 1000 asks for the frame nearest 1 ms.
-            // OPTION_CLOSEST allows a frame that is not a key frame.
-            Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
-            if (Build.VERSION.SDK_INT >= 29) {
+            try {
+                mediaMetadataRetriever.setDataSource(mp3FilePath);
+                // The time argument is in microseconds, so 1000 asks for the frame nearest 1 ms.
+                // OPTION_CLOSEST allows a frame that is not a key frame.
+                Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
+                return frameAtTime;
+            } finally {
                 mediaMetadataRetriever.release();
             }
-            return frameAtTime;
         } catch (Throwable throwable) {
             // sneakyRethrow never returns. Its RuntimeException return type only lets this line be
             // written as a throw, which tells the compiler the method ends here.
@@ -276,19 +277,19 @@ public class DisplayUtils {
                 } else {
                     // The middle character is split out, with the halves on either side. For
                     // "abcde" on one line: "c" at left + width("ab"), "ab" at left, and "de" at
-                    // left + width("abc"). Halves and widths are taken from the start of the whole
-                    // text.
+                    // left + width("abc"). Halves and widths are taken from the start of the
+                    // line.
                     int middlePosition = text.length() / 2;
                     for (int j = 0; j < text.length(); j++) {
                         if (j == middlePosition) {
                             textGroups.add(new TextGroup(String.valueOf(text.charAt(j)),
-                                        left + paint.measureText(text2.substring(0, j)), baseline, i));
+                                        left + paint.measureText(text.substring(0, j)), baseline, i));
                             break;
                         }
                     }
-                    textGroups.add(new TextGroup(text2.substring(0, middlePosition), left, baseline, i));
-                    textGroups.add(new TextGroup(text2.substring(middlePosition + 1),
-                                left + paint.measureText(text2.substring(0, middlePosition + 1)), baseline, i));
+                    textGroups.add(new TextGroup(text.substring(0, middlePosition), left, baseline, i));
+                    textGroups.add(new TextGroup(text.substring(middlePosition + 1),
+                                left + paint.measureText(text.substring(0, middlePosition + 1)), baseline, i));
                 }
             }
         }
@@ -422,8 +423,8 @@ public class DisplayUtils {
                         }
                     } else {
                         // Index 3 fails both earlier tests, so four values (indexes 3, 7, 8, 9)
-                        // fall into the hundreds range [(head - 1) * 100, 2 * (head - 1) * 100).
-                        // That is [200, 400) for head 3, or [100, 200) when the leading digit is 0
+                        // fall into the hundreds range [(head - 1) * 100, head * 100).
+                        // That is [200, 300) for head 3, or [100, 200) when the leading digit is 0
                         // or 1. Indexes 0-2 take 1..9 and 4-6 take [10, 99).
                         for (int i1 = 0; i1 < 10; i1++) {
                             if (i1 < 3) {
@@ -432,7 +433,7 @@ public class DisplayUtils {
                                 r1 = new Random().nextInt(89) + 10;
                             } else {
                                 if (headNumber1 > 1) {
-                                    r1 = new Random().nextInt((headNumber1 - 1) * (100)) + ((headNumber1 - 1) * (100));
+                                    r1 = new Random().nextInt(100) + ((headNumber1 - 1) * (100));
                                 } else {
                                     r1 = new Random().nextInt(100) + 100;
                                     headNumber1 = 1;
@@ -448,7 +449,7 @@ public class DisplayUtils {
                     // exceed the number. After sorting, the number is appended once more so it is
                     // the last value shown. For 3: [3,2,4,6,8] sorts to [2,3,4,6,8], then becomes
                     // [2,3,4,6,8,3].
-                    if (number < 5) {
+                    if (number <= 5) {
                         list.add(number);
                     }
                     for (int i1 = 0; i1 < list.size(); i1++) {
@@ -516,7 +517,7 @@ public class DisplayUtils {
                    } else if (z > 3 && z < 7) {
                         r1 = new Random().nextInt(89) + 10;
                    } else {
-                        r1 = new Random().nextInt((headNumber1 - 1) * (100)) + ((headNumber1 - 1) * (100));
+                        r1 = new Random().nextInt(100) + ((headNumber1 - 1) * (100));
                    }
                    if (!list.contains(r1)) {
                         list.add(r1);
@@ -961,7 +962,7 @@ public class DisplayUtils {
         String surfixText = "";
         if (text2.length > 2) {
             for (int i = 1; i < text2.length; i++) {
-                surfixText += text2[i];
+                surfixText += (i > 1 ? " " : "") + text2[i];
             }
         } else if (text2.length == 2) {
             surfixText = text2[1];
@@ -1341,10 +1342,10 @@ public class DisplayUtils {
                         b++;
                     }
                 }
-                // The separator count must be 0 or the digit count divided by 3 (integer
-                // division): "1,234" has one separator and 4 / 3 = 1. a + b must equal the word
-                // length, so nothing else may follow the digits.
-                if (a == 0 || a == number.length() / 3) {
+                // The separator count must be 0 or one less than the digit count, divided by 3
+                // (integer division): "1,234" has one separator and 3 / 3 = 1. a + b must equal
+                // the word length, so nothing else may follow the digits.
+                if (a == 0 || a == (number.length() - 1) / 3) {
                     if (a + b == firstTxt.length()) {
                         return true;
                     }
