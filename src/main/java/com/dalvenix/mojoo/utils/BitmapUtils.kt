@@ -826,12 +826,11 @@ object BitmapUtils {
 
     /**
      * ARGB_8888 needs 4 bytes per pixel, so 1080x1920 needs 8,294,400 bytes. The headroom is the
-     * maximum heap minus the memory the heap has already claimed, with both rounded down to whole
-     * KiB first.
+     * maximum heap minus the memory in use, with both rounded down to whole KiB first.
      */
     fun checkMemoryIsAvailable(newWidth: Int, newHeight: Int): Boolean {
         val maxMem = Runtime.getRuntime().maxMemory() / 1024
-        val allocatedMem = Runtime.getRuntime().totalMemory() / 1024
+        val allocatedMem = (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024
         val needMem = newWidth * newHeight * 4
         return needMem <= (maxMem - allocatedMem) * 1024
     }

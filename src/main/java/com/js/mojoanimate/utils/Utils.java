@@ -91,7 +91,8 @@ public class Utils {
 
     /** Whether a width x height ARGB bitmap fits in the memory the runtime can still allocate. */
     public static boolean checkMemoryIsAvailable(int width, int height) {
-        long free = Runtime.getRuntime().maxMemory() - Runtime.getRuntime().totalMemory();
+        long free = Runtime.getRuntime().maxMemory()
+                - (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory());
         return (long) width * height * 4 <= free;
     }
 }
