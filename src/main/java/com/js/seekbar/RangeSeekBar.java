@@ -124,8 +124,8 @@ public class RangeSeekBar extends View {
     private void calculateValue() {
         // The pixel position is scaled to the value range. With track 25..575, processLeft 300,
         // min 0 and max 10, the fraction is 0.5, giving 5.0.
-        valueLeft = (max - min) * ((processLeft - left) / (right - left));
-        valueRight = (max - min) * ((processRight - left) / (right - left));
+        valueLeft = min + (max - min) * ((processLeft - left) / (right - left));
+        valueRight = min + (max - min) * ((processRight - left) / (right - left));
     }
 
     private void formatValue() {
@@ -272,9 +272,9 @@ public class RangeSeekBar extends View {
         this.left = thumbWidth / 2 + getPaddingLeft();
         this.right = getWidth() - thumbWidth / 2 - getPaddingRight();
 
-        // Each layout pass puts both thumbs back at the track ends.
-        processLeft = this.left;
-        processRight = this.right;
+        // Each layout pass places both thumbs from their current values.
+        processLeft = (this.right - this.left) * (valueLeft - min) / (max - min) + this.left;
+        processRight = (this.right - this.left) * (valueRight - min) / (max - min) + this.left;
 
         // reset seekbar
         seekbar.reset();
@@ -290,8 +290,8 @@ public class RangeSeekBar extends View {
         );
 
         // calculate distance & maxDistance
-        thumbDistance = (this.right - this.left) * distance / max;
-        thumbDistanceMax = (this.right - this.left) * maxDistance / max;
+        thumbDistance = (this.right - this.left) * distance / (max - min);
+        thumbDistanceMax = (this.right - this.left) * maxDistance / (max - min);
 
         // format value
         formatValue();
@@ -333,7 +333,7 @@ public class RangeSeekBar extends View {
     public void setDistance(float distance) {
         this.distance = distance;
         // Before layout, right - left is 0, so this gives 0 until onLayout recomputes it.
-        thumbDistance = (right - left) * distance / max;
+        thumbDistance = (right - left) * distance / (max - min);
     }
 
     // Set max value of seekbar
@@ -353,7 +353,7 @@ public class RangeSeekBar extends View {
         formatValue();
 
         // show process left
-        this.processLeft = (right - left) * valueLeft / (max - min) + left;
+        this.processLeft = (right - left) * (valueLeft - min) / (max - min) + left;
 
         calculatePositionText();
         calculate();
@@ -370,7 +370,7 @@ public class RangeSeekBar extends View {
         formatValue();
 
         // show process right
-        this.processRight =  (this.right - this.left) * valueRight / (max - min) + left;
+        this.processRight =  (this.right - this.left) * (valueRight - min) / (max - min) + left;
 
         calculatePositionText();
         calculate();
