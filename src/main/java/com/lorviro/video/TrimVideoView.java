@@ -25,9 +25,9 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
     public final class FrameExtractTask extends AsyncTask<String, Void, Void> {
         @Override
         public final Void doInBackground(String... params) {
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 String[] strArr = params;
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(strArr[0]);
                 // Key 9 is the duration in milliseconds. parseInt throws if the key is absent, and
                 // rethrow$ passes that on unchanged.
@@ -50,7 +50,7 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
                     step = 1;
                 }
                 // step is in milliseconds, frame times are in microseconds
-                for (long time = 0; time <= (long) framesCount * step * 1000; time += step * 1000L) {
+                for (long time = 0; time < (long) framesCount * step * 1000; time += step * 1000L) {
                     // Option 2 asks for the sync frame closest to the time.
                     Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(time, 2);
                     // Sampling stops at the first missing or empty frame. The frames gathered so
@@ -63,13 +63,19 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
                     TrimVideoView.this.frames.add(Bitmap.createScaledBitmap(bitmap, 200,
                             bitmap.getHeight() * 200 / bitmap.getWidth(), false));
                 }
-                if (Build.VERSION.SDK_INT >= 29) {
-                    mediaMetadataRetriever.release();
-                }
                 return null;
             } catch (Throwable throwable) {
                 // Throws the original Throwable unwrapped, checked ones included.
                 throw rethrow$(throwable);
+            } finally {
+                releaseRetriever(mediaMetadataRetriever);
+            }
+        }
+
+        private void releaseRetriever(MediaMetadataRetriever retriever) {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
             }
         }
 
@@ -218,10 +224,7 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
     public void onTimeSelected(int i, int i2) {
         if (this.onTrimVideoListener != null) {
             this.onTrimVideoListener.onTimeSelected(i, i2);
-            return;
         }
-        setOnTrimVideoListener(this);
-        this.onTrimVideoListener.onTimeSelected(i, i2);
     }
 
     @Override

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvenix.mojoo.ui.AppDriver;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +83,8 @@ public class TrimVideoViewTest {
     public void aClipsFramesAreShownUnderTheSelection() throws Exception {
         DataSource clip = DataSource.toDataSource(CLIP);
         ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "3500");
-        // 3500 ms gives three steps of 1166 ms, so frames at 0, 1.166, 2.332 and 3.498 s.
+        // 3500 ms gives three steps of 1166 ms, so frames at 0, 1.166 and 2.332 s; the one at
+        // the clip's end (3.498 s) is not one of them.
         for (long timeUs : new long[]{0, 1_166_000, 2_332_000, 3_498_000}) {
             ShadowMediaMetadataRetriever.addFrame(clip, timeUs, Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
         }
@@ -94,7 +97,7 @@ public class TrimVideoViewTest {
         assertEquals(List.of("ready"), listener.events);
         RecyclerView frames = (RecyclerView) view.getChildAt(0);
         assertEquals(View.VISIBLE, frames.getVisibility());
-        assertEquals(4, frames.getAdapter().getItemCount());
+        assertEquals(3, frames.getAdapter().getItemCount());
     }
 
     @Test
@@ -113,5 +116,25 @@ public class TrimVideoViewTest {
 
         RecyclerView frames = (RecyclerView) view.getChildAt(0);
         assertEquals(3, frames.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapOnTheSelectionKeepsItWithoutAListener() throws Exception {
+        DataSource clip = DataSource.toDataSource(CLIP);
+        ShadowMediaMetadataRetriever.addMetadata(clip, MediaMetadataRetriever.METADATA_KEY_DURATION, "3500");
+        ShadowMediaMetadataRetriever.addFrame(clip, 0, Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+        TrimVideoView view = trimmer(null);
+        SelectTimeVideoView selection = (SelectTimeVideoView) view.getChildAt(1);
+
+        view.setVideo(CLIP, 2000, 500, 3000);
+        for (int i = 0; i < 500 && selection.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // The middle of the trimmer lies inside the 500-2500 ms window.
+        AppDriver.tap(view);
+
+        assertEquals(500, selection.getTimeStart());
+        assertEquals(2500, selection.getTimeEnd());
     }
 }
