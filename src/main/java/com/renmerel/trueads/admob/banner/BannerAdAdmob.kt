@@ -45,6 +45,8 @@ object BannerAdAdmob : LifecycleEventObserver, AdsLifeCycleListener {
     internal var isLoading = false
     private var mAdView: AdView? = null
     var isLoadedFirstTime = false
+    private var isReplayingLifecycle = false
+    private var attachStateListener: View.OnAttachStateChangeListener? = null
     /**
      * Counts a show only when the container's lifecycle is at least RESUMED, the container is
      * visible and an ad has loaded.
@@ -113,8 +115,11 @@ object BannerAdAdmob : LifecycleEventObserver, AdsLifeCycleListener {
         // Removing before adding keeps this object registered only once on the container's
         // lifecycle.
         viewGroup.findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
+        // Events replayed while registering are not counted; countBannerShow above already counted.
+        isReplayingLifecycle = true
         viewGroup.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
-        viewGroup.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        isReplayingLifecycle = false
+        (attachStateListener ?: object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 AdLogger.logger.log("onViewAttachedToWindow frameLayoutBanner ${v.hashCode()} ")
             }
@@ -135,7 +140,11 @@ object BannerAdAdmob : LifecycleEventObserver, AdsLifeCycleListener {
                 }
                 AdLogger.logger.log("onViewDetachedFromWindow frameLayoutBanner ${v.hashCode()}")
             }
-        })
+        }).also {
+            attachStateListener = it
+            viewGroup.removeOnAttachStateChangeListener(it)
+            viewGroup.addOnAttachStateChangeListener(it)
+        }
     }
 
     fun addViewBannerLater(
@@ -196,11 +205,16 @@ object BannerAdAdmob : LifecycleEventObserver, AdsLifeCycleListener {
             // The application context keeps the shared view from holding onto this activity.
             mAdView = AdView(activity.applicationContext)
             mAdView?.adUnitId = admobIdBanner
-            // The adaptive size is measured from the container, so it is set only when a container
-            // is given.
+            // The adaptive size is measured from the container when one is given, otherwise from
+            // the screen width.
             if (isCollapsible || isAdaptive) {
                 frameLayoutBanner?.apply {
                     mAdView?.adSize = getAdSize(activity, this)
+                } ?: run {
+                    val metrics = activity.resources.displayMetrics
+                    mAdView?.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+                        activity, (metrics.widthPixels / metrics.density).toInt()
+                    )
                 }
             } else {
                 mAdView?.adSize = AdSize.BANNER
@@ -291,7 +305,7 @@ object BannerAdAdmob : LifecycleEventObserver, AdsLifeCycleListener {
         AdLogger.logger.log("onStateChanged ${event.targetState.name}")
         mAdView?.apply {
             parent?.let {
-                if(event.targetState.isAtLeast(Lifecycle.State.RESUMED) && (it as ViewGroup).isShown && isLoadedFirstTime) {
+                if(!isReplayingLifecycle && event.targetState.isAtLeast(Lifecycle.State.RESUMED) && (it as ViewGroup).isShown && isLoadedFirstTime) {
                     countShow++
                     AdLogger.logger.log("countBannerShow $countShow")
                     it.context?.apply {
@@ -299,7 +313,7 @@ object BannerAdAdmob : LifecycleEventObserver, AdsLifeCycleListener {
                             .logEvent("show_ad_banner_admob", null)
                     }
                 } else if (event.targetState == Lifecycle.State.DESTROYED) {
-                    this@BannerAdAdmob.destroy()
+                    this@BannerAdAdmob.release()
                     if (it is ViewGroup) {
                         it.findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this@BannerAdAdmob)
                     }
