@@ -313,6 +313,11 @@ object BannerAdAdmob : LifecycleEventObserver, AdsLifeCycleListener {
                             .logEvent("show_ad_banner_admob", null)
                     }
                 } else if (event.targetState == Lifecycle.State.DESTROYED) {
+                    // A lifecycle that no longer owns the view's container only drops its observer.
+                    if ((it as View).findViewTreeLifecycleOwner() !== source) {
+                        source.lifecycle.removeObserver(this@BannerAdAdmob)
+                        return
+                    }
                     this@BannerAdAdmob.release()
                     if (it is ViewGroup) {
                         it.findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this@BannerAdAdmob)

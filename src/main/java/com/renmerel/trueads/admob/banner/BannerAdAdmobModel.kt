@@ -138,12 +138,10 @@ class BannerAdAdmobModel : LifecycleEventObserver, ShowAdActivityCallback {
             }
 
             mAdView?.adUnitId = idBanner
-            // The adaptive size depends on the frame's width, so no size is set here when no frame
-            // is passed.
+            // The adaptive size depends on the frame's width, so the standard banner size is used
+            // when no frame is passed.
             if (useAdaptiveBanner || isCollapsible) {
-                frameLayoutBanner?.let {
-                    mAdView?.setAdSize(getAdSize(activity, it))
-                }
+                mAdView?.setAdSize(frameLayoutBanner?.let { getAdSize(activity, it) } ?: AdSize.BANNER)
             }else
             {
                 mAdView?.setAdSize(AdSize.BANNER)
@@ -171,11 +169,11 @@ class BannerAdAdmobModel : LifecycleEventObserver, ShowAdActivityCallback {
                 }
 
             }
-            if (activity is AppCompatActivity) {
-                // Remove-then-add keeps one activity observer even when setup runs more than once.
-                activity.lifecycle.removeObserver(adsLifeCycleObserver)
-                activity.lifecycle.addObserver(adsLifeCycleObserver)
-            }
+        }
+        if (activity is AppCompatActivity) {
+            // Remove-then-add keeps one activity observer even when setup runs more than once.
+            activity.lifecycle.removeObserver(adsLifeCycleObserver)
+            activity.lifecycle.addObserver(adsLifeCycleObserver)
         }
         addViewBannerLater(activity,frameLayoutBanner,showBannerAdsAdmobListener)
         checkToRefreshAds()
@@ -229,10 +227,10 @@ class BannerAdAdmobModel : LifecycleEventObserver, ShowAdActivityCallback {
                 return
             }
             if (event.targetState == Lifecycle.State.DESTROYED) {
-                destroy()
-                if (parent is ViewGroup) {
-                    parent.findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
+                if (parent is ViewGroup && parent.findViewTreeLifecycleOwner() == source) {
+                    destroy()
                 }
+                source.lifecycle.removeObserver(this)
             }
         }
     }
@@ -242,7 +240,7 @@ class BannerAdAdmobModel : LifecycleEventObserver, ShowAdActivityCallback {
         AdsLogger.d("addViewBannerLater frameLayoutBanner ${frameLayoutBanner.hashCode()} ")
         mAdView?.let {
             it.parent?.let { parent ->
-               if (parent is ViewGroup) parent.removeAllViews()
+               if (parent is ViewGroup) parent.removeView(it)
             }
             frameLayoutBanner.addView(it)
             setupLifeCycle(frameLayoutBanner)
