@@ -143,7 +143,7 @@ class AppOpenAdAdmob(context: Application) : Application.ActivityLifecycleCallba
         if (!ControlAds.admobInitialized) return
         if (isLoadingAd) return
         if (adAvailable) return
-        isLoadingAd = true
+        isLoadingAd = adOpenIds.size > 0
         loadCallBack = object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 isLoadingAd = false
