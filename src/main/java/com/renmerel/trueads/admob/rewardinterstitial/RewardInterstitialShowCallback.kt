@@ -12,8 +12,8 @@ import com.google.android.gms.ads.FullScreenContentCallback
  */
 class RewardInterstitialShowCallback(listener: RewardInterstitialListener, private val activity: Activity): FullScreenContentCallback() {
 
-    // never assigned, so every callback below fails with a NullPointerException
-    private var showRewardInterstitialAdmobListener: RewardInterstitialListener? = null
+    // listener supplied at construction, read by every callback below
+    private var showRewardInterstitialAdmobListener: RewardInterstitialListener? = listener
 
     override fun onAdDismissedFullScreenContent() {
         // Ad dismiss
