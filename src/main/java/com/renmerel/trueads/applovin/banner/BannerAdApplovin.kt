@@ -189,6 +189,7 @@ object BannerAdApplovin : LifecycleEventObserver, AdsLifeCycleListener {
         frameLayoutBanner: FrameLayout?,
         showBannerAdsApplovinListener: ShowBannerAdsApplovinListener?
     ) {
+        this.showBannerAdsApplovinListener = showBannerAdsApplovinListener
         frameLayoutBanner ?: return
         AdLogger.log("addViewBannerLater frameLayoutBanner ${frameLayoutBanner.hashCode()} ")
         if (mAdView != null) {
@@ -370,7 +371,7 @@ object BannerAdApplovin : LifecycleEventObserver, AdsLifeCycleListener {
                 }
 
                 if (event.targetState == Lifecycle.State.DESTROYED) {
-                    destroy()
+                    release()
                     if (parent is ViewGroup) {
                         parent.let {
                             ViewTreeLifecycleOwner.get(it)?.lifecycle?.removeObserver(this)
