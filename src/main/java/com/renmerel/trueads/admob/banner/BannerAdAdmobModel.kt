@@ -299,6 +299,9 @@ class BannerAdAdmobModel : LifecycleEventObserver, ShowAdActivityCallback {
     fun destroy() {
         Log.d("BannerAdAdmob","destroy banner")
         mAdView?.destroy()
+        mAdView = null
+        isLoadedFirstTime = false
+        isLoading = false
     }
 
     fun release() {

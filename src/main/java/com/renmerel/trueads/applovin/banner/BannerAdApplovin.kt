@@ -371,6 +371,11 @@ object BannerAdApplovin : LifecycleEventObserver, AdsLifeCycleListener {
                 }
 
                 if (event.targetState == Lifecycle.State.DESTROYED) {
+                    // A lifecycle that no longer owns the view's container only drops its observer.
+                    if (ViewTreeLifecycleOwner.get(parent as View) !== source) {
+                        source.lifecycle.removeObserver(this)
+                        return
+                    }
                     release()
                     if (parent is ViewGroup) {
                         parent.let {

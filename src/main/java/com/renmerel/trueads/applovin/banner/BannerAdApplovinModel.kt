@@ -166,6 +166,8 @@ class BannerAdApplovinModel : LifecycleEventObserver, ActivityStateListener {
         Log.d("BannerAdApplovin", "destroy banner")
         mAdView?.destroy()
         mAdView = null
+        isLoadedFirstTime = false
+        isLoading = false
     }
 
     private fun setupLifeCycle(layout: FrameLayout) {
@@ -178,6 +180,7 @@ class BannerAdApplovinModel : LifecycleEventObserver, ActivityStateListener {
 
 
     fun addViewBannerLater(activity: Activity, layout: FrameLayout?, listener: ShowBannerAdsApplovinListener?) {
+        showBannerAdsApplovinListener = listener
         if (layout == null) return
         AppLogger.logger.debug("addViewBannerLater frameLayoutBanner ${layout.hashCode()} ")
         if (mAdView != null) {
@@ -241,6 +244,11 @@ class BannerAdApplovinModel : LifecycleEventObserver, ActivityStateListener {
                     }
                 }
                 if (state == Lifecycle.State.DESTROYED) {
+                    // A lifecycle that no longer owns the view's container only drops its observer.
+                    if (ViewTreeLifecycleOwner.get(parent as View) !== source) {
+                        source.lifecycle.removeObserver(this)
+                        return
+                    }
                     // The view is destroyed while still attached, so the parent used to find the
                     // lifecycle is still available.
                     destroy()
