@@ -131,6 +131,9 @@ data class NativeApplovinContainer(var idView:Int = 0,
                         R.id.ad_media -> {
                             it.setBackgroundColor(ContextCompat.getColor(shimmerLayout.context, R.color.gray_400))
                         }
+                        R.id.tv_ads -> {
+                            // The ads label keeps its own background; it is hidden while shimmering.
+                        }
                         else -> {
                             it.setBackgroundResource(R.drawable.bg_shimmer_large)
                         }

@@ -757,6 +757,10 @@ data class NativeApplovinContainer(
                                     )
                                 }
 
+                                com.google.android.ads.nativetemplates.R.id.tv_ads -> {
+                                    // The hidden ads label keeps its own background.
+                                }
+
                                 else -> {
                                     view.setBackgroundResource(com.google.android.ads.nativetemplates.R.drawable.bg_shimmer_large)
                                 }
