@@ -32,6 +32,7 @@ public class TransitionFilterGroup extends GPUImageFilterGroup {
     private final ArrayList<GPUImageFilter> chain = new ArrayList<>();
     private int currentPos = -1;
     private TimeTransition currentTransition;
+    private boolean bitmapApplied;
 
     public TransitionFilterGroup(Context context) {
         super();
@@ -82,8 +83,9 @@ public class TransitionFilterGroup extends GPUImageFilterGroup {
                 filter = new GLFilter(transition.getAnimationType().getEffect());
                 transitionFilters.put(transition, filter);
             }
-            if (transition != currentTransition) {
+            if (transition != currentTransition || !bitmapApplied) {
                 Bitmap next = scenes.get(transition.getPosScene() + 1).getPreviewBitmap();
+                bitmapApplied = next != null;
                 if (next != null) {
                     applyBitmapToFilter(filter, next);
                 }
