@@ -405,7 +405,7 @@ public class VideoEncoderEffect {
         for (int i = 0; i < played.size(); i++) {
             filter.append("[a").append(i).append(']');
         }
-        filter.append("amix=inputs=").append(played.size()).append(":normalize=0[aout]");
+        filter.append("amix=inputs=").append(played.size()).append(":normalize=0,apad[aout]");
         command.append(" -filter_complex \"").append(filter).append("\" -map 0:v -map \"[aout]\" -c:v copy -c:a aac -shortest \"")
                 .append(mixedPath()).append('"');
         FFmpegKit.executeAsync(command.toString(), session -> onSessionComplete(this, audios, session));
