@@ -59,29 +59,32 @@ class BannerAdAdmobModel : LifecycleEventObserver, ShowAdActivityCallback {
     }
 
     private fun setupLifeCycle(frameLayoutBanner: FrameLayout) {
-        countBannerShow()
         // Removing before adding keeps repeated setups from registering this observer twice on the
-        // same lifecycle.
+        // same lifecycle; the added observer receives the current state, which counts a show when
+        // resumed.
         frameLayoutBanner.findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
         frameLayoutBanner.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
-        frameLayoutBanner.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                AdsLogger.d("onViewAttachedToWindow frameLayoutBanner ${v.hashCode()} ")
-            }
+        frameLayoutBanner.removeOnAttachStateChangeListener(attachStateListener)
+        frameLayoutBanner.addOnAttachStateChangeListener(attachStateListener)
+    }
 
-            override fun onViewDetachedFromWindow(v: View) {
-               val viewGroup =   v as ViewGroup
-               // Taking the AdView out of a detached frame lets a later setupAds add it to another
-               // parent.
-               if (viewGroup.children.count() > 0){
-                  val adView:AdView? = viewGroup.children.firstOrNull { it is AdView } as AdView?
-                   adView?.let {
-                       viewGroup.removeView(it)
-                   }
+    private val attachStateListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            AdsLogger.d("onViewAttachedToWindow frameLayoutBanner ${v.hashCode()} ")
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+           val viewGroup =   v as ViewGroup
+           // Taking the AdView out of a detached frame lets a later setupAds add it to another
+           // parent.
+           if (viewGroup.children.count() > 0){
+              val adView:AdView? = viewGroup.children.firstOrNull { it is AdView } as AdView?
+               adView?.let {
+                   viewGroup.removeView(it)
                }
-                AdsLogger.d("onViewDetachedFromWindow frameLayoutBanner ${v.hashCode()}")
-            }
-        })
+           }
+            AdsLogger.d("onViewDetachedFromWindow frameLayoutBanner ${v.hashCode()}")
+        }
     }
 
     fun setupAds(

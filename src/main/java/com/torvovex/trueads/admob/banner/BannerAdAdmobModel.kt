@@ -45,6 +45,8 @@ class BannerAdAdmobModel : BaseBannerAdsModel(), LifecycleEventObserver, AdsLife
 
     private var mAdView: AdView? = null
     private var showBannerAdsAdmobListener: ShowBannerAdsListener? = null
+    private var containerAttachListener: View.OnAttachStateChangeListener? = null
+    private var attachedContainer: WeakReference<View>? = null
 
 
     var loadAdsColapsible = false
@@ -96,13 +98,15 @@ class BannerAdAdmobModel : BaseBannerAdsModel(), LifecycleEventObserver, AdsLife
 
 
     private fun setupLifeCycle(frameLayoutBanner: FrameLayout) {
-        countBannerShow()
+        // The added observer receives the current state, which counts a show when resumed.
         // Removing before adding keeps this observer registered only once when the same container
         // is set up again.
         var lifecycleOwner = ViewTreeLifecycleOwner.get(frameLayoutBanner)
         lifecycleOwner?.lifecycle?.removeObserver(this)
         lifecycleOwner = ViewTreeLifecycleOwner.get(frameLayoutBanner)
         lifecycleOwner?.lifecycle?.addObserver(this)
+        containerAttachListener?.let { attachedContainer?.get()?.removeOnAttachStateChangeListener(it) }
+        attachedContainer = WeakReference(frameLayoutBanner)
         frameLayoutBanner.addOnAttachStateChangeListener(object :
             View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
@@ -119,7 +123,7 @@ class BannerAdAdmobModel : BaseBannerAdsModel(), LifecycleEventObserver, AdsLife
                 }
                 Timber.e("onViewDetachedFromWindow frameLayoutBanner tag ${v.tag} ${v.hashCode()} releaseViewWhenDetach $releaseViewWhenDetach")
             }
-        })
+        }.also { containerAttachListener = it })
     }
 
     fun addViewBannerLater(
@@ -343,12 +347,14 @@ class BannerAdAdmobModel : BaseBannerAdsModel(), LifecycleEventObserver, AdsLife
                 .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                 .build()
             try {
-                // The load time for the unit is recorded before loadAd, even if loadAd then
-                // throws.
-                BannerAdAdmob.mapTimeLoadUnit.put(unitIdBanner, System.currentTimeMillis())
+                // The load time for the unit is recorded once loadAd has been called without
+                // throwing.
                 adView.loadAd(adRequest)
+                BannerAdAdmob.mapTimeLoadUnit.put(unitIdBanner, System.currentTimeMillis())
             } catch (e: Exception) {
+                Log.e("BannerAdAdmobModel", "requestAds loadAd failed", e)
                 isLoading = false
+                showBannerAdsAdmobListener?.onLoadFailBannerAds(1)
             }
         }
     }
@@ -424,12 +430,10 @@ class BannerAdAdmobModel : BaseBannerAdsModel(), LifecycleEventObserver, AdsLife
                 }
             }
             mAdView?.adUnitId = unitIdBanner
-            // The adaptive size is measured from the container, so it is set only when a container
-            // was passed.
+            // The adaptive size is measured from the container, or from the screen width when no
+            // container was passed.
             if (isCollapsible || isAdaptive) {
-                frameLayout?.let {
-                    mAdView?.adSize = getAdSize(activity, frameLayout)
-                }
+                mAdView?.adSize = getAdSize(activity, frameLayout ?: FrameLayout(activity))
             } else {
                 mAdView?.adSize = AdSize.BANNER
             }
