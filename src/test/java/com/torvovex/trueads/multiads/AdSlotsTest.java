@@ -2,6 +2,7 @@ package com.torvovex.trueads.multiads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.ads.nativetemplates.TemplateViewMultiAds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.torvovex.trueads.AdsTestSupport;
 import com.torvovex.trueads.R;
 import com.torvovex.trueads.common.Common;
@@ -22,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The native and banner slots of a screen fill once their ads load. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +131,26 @@ public class AdSlotsTest {
 
         assertEquals(List.of("loaded 1"), events);
         assertTrue(banner.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void aNativeSlotOnScreenTakesTheNewAdWhenItsAdIsReloaded() {
+        TemplateViewMultiAds slot = (TemplateViewMultiAds) LayoutInflater.from(activity)
+                .inflate(R.layout.native_alternative_default, content, false);
+        slot.setTagAds("id_native_admob_home");
+        content.addView(slot);
+        MultiAdsControl.INSTANCE.showNativeAd(activity, ids("id_native_admob_home"), slot, true, null, null, null);
+        AdsTestSupport.idle();
+        NativeAd seen = slot.getTemplateViewAdmob().getNativeAdView().getNativeAd();
+
+        // The ad has been seen; a second later the slot is shown again, which loads a new ad.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MultiAdsControl.INSTANCE.showNativeAd(activity, ids("id_native_admob_home"), slot, true, null, null, null);
+        AdsTestSupport.idle();
+
+        // The slot on screen shows the new ad, not the old one, which is destroyed.
+        NativeAd shown = slot.getTemplateViewAdmob().getNativeAdView().getNativeAd();
+        assertNotSame(seen, shown);
+        assertNotNull(shown.getResponseInfo());
     }
 }

@@ -188,8 +188,8 @@ object NativeAdAdmob {
     }
 
     /**
-     * The previous ad is destroyed before the new one replaces it. Containers on screen keep the
-     * old ad view until they are bound again; the others get the new ad at once.
+     * The previous ad is destroyed before the new one replaces it. Every container, on screen or
+     * not, is bound to the new ad at once.
      */
     @JvmStatic
     fun handleNativeAdLoaded(
@@ -197,7 +197,6 @@ object NativeAdAdmob {
         remoteConfig: FirebaseRemoteConfig,
         nativeAd: NativeAd
     ) {
-        val hasOldNative = nativeAdsModel.nativeAd != null
         nativeAdsModel.nativeAd?.destroy()
         nativeAdsModel.countShowedInSession = 0
         nativeAdsModel.nativeAd = nativeAd
@@ -206,10 +205,7 @@ object NativeAdAdmob {
         nativeAdsModel.timeToShow =
             Common.timeSystem + remoteConfig.getLong("ads_admob_native_show_after_times")
         for (container in nativeAdsModel.adsViewContainter) {
-            val containerNativeView = container.parentFrameLayoutNative ?: continue
-            if (hasOldNative && containerNativeView.isShown) {
-                continue
-            }
+            container.parentFrameLayoutNative ?: continue
             setViewNativeAdmob(contextRef?.get(), nativeAdsModel, container)
         }
     }
