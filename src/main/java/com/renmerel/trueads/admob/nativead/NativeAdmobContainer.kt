@@ -259,13 +259,13 @@ data class NativeAdmobContainer(
     }
 
     fun findNativeAdView(viewGroup: ViewGroup?): NativeAdView? {
-        // Children are scanned in order. The first child ViewGroup met is searched, and that
-        // result is returned as is, even when it is null.
+        // Children are scanned in order. A child ViewGroup is searched, and the scan goes on with
+        // its later siblings when it holds none.
         viewGroup?.children?.forEach {
             if (it is NativeAdView) {
                 return it
             } else if (it is ViewGroup) {
-                return findNativeAdView(it)
+                findNativeAdView(it)?.let { found -> return found }
             }
         }
         return null
@@ -361,7 +361,7 @@ data class NativeAdmobContainer(
         if (shimmerLayout != null) {
             if (isShow) {
                 // The shimmer placeholder hides the tv_ads label and paints the icon wrapper
-                // small, the media area gray and every other child large.
+                // small, the media area gray and every other child but the label large.
                 shimmerLayout.findViewById<View>(R.id.tv_ads)?.let {
                     it.visibility = View.INVISIBLE
                 }
@@ -377,7 +377,7 @@ data class NativeAdmobContainer(
                                         R.color.gray_400
                                     )
                                 )
-                            } else {
+                            } else if (child.id != R.id.tv_ads) {
                                 child.setBackgroundResource(R.drawable.bg_shimmer_large)
                             }
                         }

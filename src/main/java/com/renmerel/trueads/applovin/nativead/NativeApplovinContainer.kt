@@ -284,15 +284,15 @@ data class NativeApplovinContainer(var idView:Int = 0,
     }
 
     /**
-     * Children are scanned in order. The first MaxNativeAdView child is returned. The first other
-     * ViewGroup child ends the scan with whatever searching inside it yields.
+     * Children are scanned in order. The first MaxNativeAdView child is returned. A ViewGroup child
+     * is searched, and the scan goes on with its later siblings when it holds none.
      */
     fun findMaxAdView(inputContainer: ViewGroup?): MaxNativeAdView? {
         inputContainer?.children?.forEach {
             if (it is MaxNativeAdView) {
                 return it
             } else if (it is ViewGroup) {
-                return findMaxAdView(it)
+                findMaxAdView(it)?.let { found -> return found }
             }
         }
         return null

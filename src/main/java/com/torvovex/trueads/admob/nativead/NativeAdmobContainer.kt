@@ -426,7 +426,7 @@ data class NativeAdmobContainer(
                                     it.setBackgroundResource(R.drawable.bg_shimmer_small)
                                 }else if(it.id == R.id.ad_media){
                                     it.setBackgroundColor(ContextCompat.getColor(shimmerLayout.context, R.color.gray_400))
-                                }else {
+                                }else if(it.id != R.id.tv_ads) {
                                     it.setBackgroundResource(R.drawable.bg_shimmer_large)
                                 }
                             }
@@ -617,7 +617,7 @@ data class NativeAdmobContainer(
                 if(it is NativeAdView){
                     return it
                 }else if(it is ViewGroup){
-                    return findNativeAdView(it)
+                    findNativeAdView(it)?.let { found -> return found }
                 }
             }
         }

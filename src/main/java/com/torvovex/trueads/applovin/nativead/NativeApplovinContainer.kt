@@ -352,16 +352,15 @@ data class NativeApplovinContainer(
     }
 
     /**
-     * The search stops at the first child that is either a MaxNativeAdView or a ViewGroup. When
-     * that child is a ViewGroup, its recursive result is returned even if it is null, so siblings
-     * after it are not examined.
+     * The search returns the first MaxNativeAdView found depth first; a ViewGroup child that holds
+     * none lets the search go on with its later siblings.
      */
     fun findMaxAdView(viewGroup: ViewGroup?): MaxNativeAdView? {
         viewGroup?.children?.forEach {
             if (it is MaxNativeAdView) {
                 return it
             } else if (it is ViewGroup) {
-                return findMaxAdView(it)
+                findMaxAdView(it)?.let { found -> return found }
             }
         }
         return null
