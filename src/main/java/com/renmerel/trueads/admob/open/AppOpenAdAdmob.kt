@@ -233,6 +233,7 @@ class AppOpenAdAdmob(context: Application) : Application.ActivityLifecycleCallba
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     isShowingAds = false
+                    appOpenAd = null
                     // On splash, a failed show is reported through runnableTimeOut 2 s later.
                     if (typeShowAds == 1) {
                         handler.postDelayed(

@@ -228,7 +228,7 @@ class AppOpenAdAdmob(context: Application) : BaseAds(), Application.ActivityLife
             "requestAds canRequestAds ${ControlAds.canRequestAds()} admobInitialized ${ControlAds.admobInitialized} isLoadingAd ${isLoading()} adAvailable $adAvailable typeShowAds $typeShowAds"
         )
         // At most one load runs at a time, and none starts while a fresh ad is cached.
-        if (ControlAds.canRequestAds() && ControlAds.admobInitialized && !isLoading() && !adAvailable) {
+        if (ControlAds.canRequestAds() && ControlAds.admobInitialized && !isLoading() && !adAvailable && mIdAds.size > 0) {
             setLoading(true)
             loadCallBack = object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(ad: AppOpenAd) {
@@ -404,6 +404,7 @@ class AppOpenAdAdmob(context: Application) : BaseAds(), Application.ActivityLife
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     isShowingAds = false
+                    appOpenAd = null
                     if (typeShowAds == 1) {
                         // In splash mode the timeout is posted again, so the listener still hears
                         // onAdsOpenLoadedButNotShow after 2 s instead of waiting forever.
