@@ -69,7 +69,11 @@ object RewardInterstitialAdsAdmob {
                     
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         Log.d("RewardInterstitialAdmob", "onAdFailedToShowFullScreenContent ${adError.message}")
+                        mRewardedInterstitialAd = null
                         showRewardInterstitialAdmobListener.onLoadRewardInterstitialFail()
+                        mIdRewardedInterstitialAd?.let { it ->
+                            loadAdsInterstitialReward(activity, it)
+                        }
                     }
                     
                     override fun onAdShowedFullScreenContent() {
