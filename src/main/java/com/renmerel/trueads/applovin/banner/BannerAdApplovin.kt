@@ -209,15 +209,18 @@ object BannerAdApplovin : LifecycleEventObserver, AdsLifeCycleListener {
 
     }
 
+    private val adViewAttachListener = AdViewAttachListener()
+
     private fun setupLifeCycle(frameLayoutBanner: FrameLayout) {
 
-        countBannerShow()
         frameLayoutBanner.let {
             // Removing before adding keeps a single registration when the same container is set up
-            // again.
+            // again; the added observer receives the current state, which counts a show when
+            // resumed.
             ViewTreeLifecycleOwner.get(it)?.lifecycle?.removeObserver(this)
             ViewTreeLifecycleOwner.get(it)?.lifecycle?.addObserver(this)
-            it.addOnAttachStateChangeListener(AdViewAttachListener())
+            it.removeOnAttachStateChangeListener(adViewAttachListener)
+            it.addOnAttachStateChangeListener(adViewAttachListener)
         }
 
     }

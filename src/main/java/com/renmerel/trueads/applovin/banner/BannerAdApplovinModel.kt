@@ -170,12 +170,15 @@ class BannerAdApplovinModel : LifecycleEventObserver, ActivityStateListener {
         isLoading = false
     }
 
+    private val attachStateListener = AttachStateListener()
+
     private fun setupLifeCycle(layout: FrameLayout) {
-        countBannerShow()
-        // Remove old observer if exists
+        // Remove old observer if exists; the added observer receives the current state, which
+        // counts a show when resumed.
         ViewTreeLifecycleOwner.get(layout)?.lifecycle?.removeObserver(this)
         ViewTreeLifecycleOwner.get(layout)?.lifecycle?.addObserver(this)
-        layout.addOnAttachStateChangeListener(AttachStateListener())
+        layout.removeOnAttachStateChangeListener(attachStateListener)
+        layout.addOnAttachStateChangeListener(attachStateListener)
     }
 
 

@@ -123,32 +123,37 @@ class BannerAdApplovinModel : BaseBannerAdsModel(), LifecycleEventObserver,
         }
     }
 
-    private fun setupLifeCycle(frameLayoutBanner: FrameLayout) {
-        countBannerShow()
+    private val containerAttachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            Timber.e("onViewAttachedToWindow frameLayoutBanner ${v.hashCode()} ")
+        }
 
+        override fun onViewDetachedFromWindow(v: View) {
+            // A container that no longer holds the ad leaves it alone
+            if (mAdView?.parent !== v) {
+                v.removeOnAttachStateChangeListener(this)
+                return
+            }
+            // Plain containers always release; AdsFrameLayout decides for itself
+            val isReleaseViewCustom: Boolean = if (v is AdsFrameLayout) {
+                v.autoReleaseOnDetachView
+            } else true
+            if (isReleaseViewCustom) {
+                release()
+            }
+
+            Timber.e("onViewDetachedFromWindow frameLayoutBanner ${v.hashCode()} releaseViewWhenDetach $isReleaseViewCustom")
+        }
+    }
+
+    private fun setupLifeCycle(frameLayoutBanner: FrameLayout) {
         // Removing first and then adding makes the lifecycle replay events up to its current
         // state. That means onStateChanged runs at once for this container.
         ViewTreeLifecycleOwner.get(frameLayoutBanner)?.lifecycle?.removeObserver(this)
         ViewTreeLifecycleOwner.get(frameLayoutBanner)?.lifecycle?.addObserver(this)
 
-        frameLayoutBanner.addOnAttachStateChangeListener(object :
-            View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                Timber.e("onViewAttachedToWindow frameLayoutBanner ${v.hashCode()} ")
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                // Plain containers always release; AdsFrameLayout decides for itself
-                val isReleaseViewCustom: Boolean = if (v is AdsFrameLayout) {
-                    v.autoReleaseOnDetachView
-                } else true
-                if (isReleaseViewCustom) {
-                    release()
-                }
-
-                Timber.e("onViewDetachedFromWindow frameLayoutBanner ${v.hashCode()} releaseViewWhenDetach $isReleaseViewCustom")
-            }
-        })
+        frameLayoutBanner.removeOnAttachStateChangeListener(containerAttachListener)
+        frameLayoutBanner.addOnAttachStateChangeListener(containerAttachListener)
     }
 
     fun addViewBannerLater(
