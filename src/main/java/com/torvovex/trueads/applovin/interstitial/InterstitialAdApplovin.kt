@@ -190,5 +190,6 @@ object InterstitialAdApplovin : BaseAds() {
     fun release() {
         interstitialAd?.destroy()
         interstitialAd = null
+        isLoading = false
     }
 }

@@ -184,6 +184,7 @@ object RewardAdApplovin: BaseAds() {
     fun release(){
         rewardedAd?.destroy()
         rewardedAd = null
+        isLoading = false
     }
 
     fun setUpIds(applovinIdRewarded: Array<String>) {
