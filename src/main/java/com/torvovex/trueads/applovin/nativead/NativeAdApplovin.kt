@@ -806,13 +806,14 @@ object NativeAdApplovin {
         }
         val mFirebaseRemoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
 
-        // Same time gate as in showNativeAdApplovinInternal but without the expiry check: a loaded
-        // ad that is unshown or still inside its show window stops the request here.
+        // Same gate as in showNativeAdApplovinInternal: a loaded ad that is not expired and is
+        // unshown or still inside its show window stops the request here.
         if (nativeAdsModel.nativeAd != null &&
             (
                 nativeAdsModel.countShowedInSession <= 0L ||
                     nativeAdsModel.timeToShow >= Common.timeSystem
-            )
+            ) &&
+            nativeAdsModel.nativeAd?.nativeAd?.isExpired != true
         ) {
             return
         }
@@ -856,11 +857,8 @@ object NativeAdApplovin {
                                     "isShown ${containerNativeView.isShown} hasOldNative $hasOldNative",
                             )
 
-                            // When an ad replaces an earlier one, containers currently on screen
-                            // are not rebound; only those not shown get the new ad.
-                            if (hasOldNative && containerNativeView.isShown) {
-                                return@forEach
-                            }
+                            // When an ad replaces an earlier one, every container is rebound,
+                            // including those on screen, since the earlier ad has been destroyed.
                             setViewNativeApplovin(
                                 weakContextApplication?.get(),
                                 nativeAdsModel,
