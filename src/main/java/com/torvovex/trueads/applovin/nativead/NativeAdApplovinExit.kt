@@ -32,13 +32,14 @@ object NativeAdApplovinExit {
         enableAutoRelease: Boolean,
         listener: ShowNativeAdsListener?,
     ) {
-        // Replaced on every call, so the exit button finishes the activity from the most recent
-        // call.
-        weakContext = WeakReference(context)
+        // Replaced on every call, so onExitClick finishes the activity from the most recent
+        // call; this panel's exit button keeps its own call's activity.
+        val callContext = WeakReference(context)
+        weakContext = callContext
 
         constraintLayoutBack.findViewById<Button>(R.id.btn_exit)?.setOnClickListener {
             // If the activity has already been collected, tapping exit does nothing.
-            weakContext?.get()?.finish()
+            callContext.get()?.finish()
         }
 
         constraintLayoutBack.findViewById<Button>(R.id.btn_no_exit)?.setOnClickListener {
