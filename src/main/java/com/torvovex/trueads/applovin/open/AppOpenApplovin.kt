@@ -502,8 +502,8 @@ class AppOpenApplovin(val application: Application) : Application.ActivityLifecy
         } else {
             // With no ready ad, a new load starts unless one is running or an ad is on screen.
             if (!(this.isLoadingAd || isShowingAds)) {
-                handler.removeCallbacks(runnableTimeOut)
                 requestAds()
+                if (this.isLoadingAd) handler.removeCallbacks(runnableTimeOut)
             }
         }
     }
