@@ -157,7 +157,6 @@ object RewardAdApplovin: BaseAds() {
         }
         // Do not load ad if there is an unused ad or one is already loading.
         if (rewardedAd != null && !rewardedAd!!.isReady) {
-            showRewardAdsApplovinListener = null
             isLoading = true
             rewardedAd!!.loadAd()
         }
