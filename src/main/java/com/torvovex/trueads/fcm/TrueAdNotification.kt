@@ -28,7 +28,7 @@ object TrueAdNotification {
 
     /**
      * A picture is downloaded on a thread of its own, which then shows the notification; when the
-     * picture cannot be downloaded, no notification is shown.
+     * picture cannot be downloaded, the notification is shown without it.
      */
     @Throws(IOException::class)
     fun sendNotification(context: Context, remoteMessage: RemoteMessage, intent: Intent) {
@@ -37,6 +37,7 @@ object TrueAdNotification {
             try {
                 notify(context, remoteMessage, intent, downloadPicture(url))
             } catch (e: IOException) {
+                notify(context, remoteMessage, intent, null)
             }
         }.start()
     }

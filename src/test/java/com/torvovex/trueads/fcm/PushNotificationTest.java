@@ -104,4 +104,30 @@ public class PushNotificationTest {
         server.stop(0);
         assertEquals("New stickers", title(manager));
     }
+
+    @Test
+    public void aMessageWhosePictureCannotBeFetchedStillBecomesANotification() throws Exception {
+        Application app = AdsTestSupport.app();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/picture.png", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+
+        // As MainActivity's observer does with the message that the service posts.
+        TrueAdNotification.INSTANCE.sendNotification(app, message("New fonts", "Five new fonts",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/picture.png"),
+                new Intent(app, AdsTestSupport.HostActivity.class));
+        AdsTestSupport.idle();
+
+        // The picture is missing, so the notification comes without it.
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 500 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        server.stop(0);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals("New fonts", title(manager));
+    }
 }
