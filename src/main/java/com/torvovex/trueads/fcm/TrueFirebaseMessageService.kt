@@ -45,6 +45,7 @@ class TrueFirebaseMessageService : FirebaseMessagingService() {
              * Created on the first call, so MainActivity observes the same holder the service posts
              * to, whichever comes first.
              */
+            @Synchronized
             fun getInstance(): MakeNotification {
                 return instance ?: MakeNotification().also { instance = it }
             }
