@@ -30,8 +30,8 @@ object RewardedAdIronSource {
 
 
     fun loadRewardedIronSource() {
-        // Also called after close, so the previous caller stops receiving events once its ad has
-        // closed.
+        // Also called after close; onAdClosed puts the caller's listener back afterwards, so a
+        // reward delivered after close still reaches it.
         showRewardedListener = null
         // A load is requested only when no video is ready, so repeated calls never replace a ready
         // ad.
@@ -57,7 +57,7 @@ object RewardedAdIronSource {
              */
 
             override fun onAdRewarded(placement: Placement?, adInfo: AdInfo?) {
-                val placementInfo = IronSource.getRewardedVideoPlacementInfo("placementName")
+                val placementInfo = placement
                 var rewardMount = 0;
                 if (placementInfo != null) {
                     val rewardName = placementInfo.rewardName
@@ -115,9 +115,11 @@ object RewardedAdIronSource {
              */
             override fun onAdClosed(adInfo: AdInfo?) {
                 showRewardedListener?.onRewardAdsClose(2)
-                // Reloads right after close so the next show finds a video ready; this also clears
-                // the listener.
+                // Reloads right after close so the next show finds a video ready; the listener is
+                // kept because the reward may arrive after close.
+                val listener = showRewardedListener
                 loadRewardedIronSource()
+                showRewardedListener = listener
             }
 
             override fun onAdUnavailable() {
