@@ -28,12 +28,16 @@ public class MediaPlayer {
     private boolean isScreenOnWhilePlaying;
     private boolean isPlaying;
     private boolean isAudioTrackOff;
+    private boolean isReleased;
 
     /**
      * Opens the source; the audio track index TRACK_INDEX_NONE keeps the sound off. Whether the
      * video has sound at all is read from the file.
      */
     public synchronized void setDataSource(MediaSource source, int audioTrackIndex) throws IOException {
+        if (isReleased) {
+            return;
+        }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             source.setDataSourceTo(retriever);
@@ -109,6 +113,7 @@ public class MediaPlayer {
     }
 
     public synchronized void release() {
+        isReleased = true;
         isPlaying = false;
         isPrepared = false;
         if (player != null) {
