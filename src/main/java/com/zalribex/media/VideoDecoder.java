@@ -47,8 +47,8 @@ public class VideoDecoder {
 			return;
 		}
 
-		// Keeps start from being called again while playing. Only pause and reStart clear the
-		// flag.
+		// Keeps start from being called again while playing. Only pause, reStart and a new
+		// source clear the flag.
 		if(isStart){
 			return;
 		}
@@ -221,6 +221,7 @@ public class VideoDecoder {
 			mediaPlayer = null;
 		}
 
+		isStart = false;
 		mediaPlayer = new MediaPlayer();
 
 		mediaPlayer.setScreenOnWhilePlaying(true);
