@@ -107,6 +107,11 @@ public class VideoDecoderEffect {
         for (int i = 0; i < players.size(); i++) {
             if (players.get(i).getIdMedia() == id) {
                 players.remove(i).release();
+                if (i < currentPos) {
+                    currentPos--;
+                } else if (i == currentPos) {
+                    currentPos = -1;
+                }
                 if (currentPos >= players.size()) {
                     currentPos = -1;
                 }
