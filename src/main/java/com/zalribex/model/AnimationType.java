@@ -51,7 +51,7 @@ public class AnimationType {
      * A copy with the same id, so a duplicated scene's transition can change on its own.
      */
     public AnimationType duplicate() {
-        AnimationType copy = new AnimationType(effect);
+        AnimationType copy = new AnimationType(getEffect());
         copy.id = id;
         copy.name = name;
         copy.type = type;
