@@ -75,7 +75,7 @@ public class RateView extends LinearLayout {
         TextView btnNotNow = findViewById(R.id.btn_not_now);
         TextView tvNameApp = findViewById(R.id.txt_name_app);
         TextView tvNameAppEnj = findViewById(R.id.ic_enjoy).findViewById(R.id.txt_name_app);
-        TextView tvNameAppFb = findViewById(R.id.ic_enjoy).findViewById(R.id.txt_name_app);
+        TextView tvNameAppFb = findViewById(R.id.ic_feedback).findViewById(R.id.txt_name_app);
         imageIcon = findViewById(R.id.img_icon_app);
         rateBar = (RotationRatingBar) findViewById(R.id.simpleRatingBar);
 
