@@ -14,6 +14,7 @@ public class RotationRatingBar extends BaseRatingBar {
     private ValueAnimator rotation;
     private float angle;
     private int filledBefore;
+    private int spinFrom;
 
     public RotationRatingBar(Context context) {
         super(context);
@@ -31,6 +32,7 @@ public class RotationRatingBar extends BaseRatingBar {
         }
         int from = filledBefore;
         filledBefore = filled;
+        spinFrom = from;
         if (filled <= from) {
             angle = 0f;
             return;
@@ -47,6 +49,6 @@ public class RotationRatingBar extends BaseRatingBar {
     @Override
     protected float starRotation(int index) {
         // Only the stars that just filled turn.
-        return rotation != null && rotation.isRunning() && index < filledBefore ? angle : 0f;
+        return rotation != null && rotation.isRunning() && index >= spinFrom && index < filledBefore ? angle : 0f;
     }
 }
