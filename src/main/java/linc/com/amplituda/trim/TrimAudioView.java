@@ -195,8 +195,8 @@ public class TrimAudioView extends View {
         canvas.save();
         canvas.translate(left, 0);
         int height = getHeight();
-        // Retried here because prepare() may run on the loader thread before layout, while
-        // getHeight() is still 0 and heightScale stays 0.
+        // Retried here because prepare() may run before layout, while getHeight() is still 0 and
+        // heightScale stays 0.
         if (heightScale == 0 && !list.isEmpty()) {
             prepare();
         }
@@ -342,6 +342,11 @@ public class TrimAudioView extends View {
 
     private void prepareMedia() {
         mediaPlayer.setOnPreparedListener(TrimAudioView.this::handlePrepared);
+        mediaPlayer.setOnSeekCompleteListener(mp -> {
+            if (valueAnimator != null) {
+                valueAnimator.start();
+            }
+        });
     }
 
     public void setAudioAssets(String pathAssets, int durationSelected, int timeStart) {
@@ -351,10 +356,12 @@ public class TrimAudioView extends View {
         pathAudio = pathAssets;
         this.timeStart = timeStart;
         this.durationSelected = durationSelected;
+        release();
         mediaPlayer = new MediaPlayer();
         try {
             AssetFileDescriptor descriptor = getResources().getAssets().openFd(pathAudio);
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mediaPlayer.prepareAsync();
             prepareMedia();
         } catch (IOException e) {
@@ -401,8 +408,10 @@ public class TrimAudioView extends View {
         this.timeStart = timeStart;
         this.durationSelected = durationSelected;
         // MediaPlayer.create returns a player that is already prepared.
+        release();
         mediaPlayer = MediaPlayer.create(getContext(), pathRaw);
         prepareMedia();
+        handlePrepared(mediaPlayer);
         post(this::loadRawAudio);
     }
 
@@ -495,9 +504,21 @@ public class TrimAudioView extends View {
             invalidate();
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                cancelled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (mediaPlayer != null && !isTouch) {
+                if (mediaPlayer != null && !isTouch && !cancelled) {
                     mediaPlayer.seekTo(timeStart);
                 }
                 super.onAnimationEnd(animation);
@@ -509,23 +530,25 @@ public class TrimAudioView extends View {
 
     public class LoadByteAudioRaw extends AsyncTask<Integer, Void, Void> {
 
+        private AmplitudaResult<Integer> result;
+
         private LoadByteAudioRaw() {
         }
 
         @Override
         public Void doInBackground(Integer... uri) {
-            // Runs off the main thread and writes duration, list and waveLength that onDraw reads.
-            AmplitudaResult<Integer> result = amplituda.processAudio(uri[0].intValue()).compress(10).get();
-            duration = (int) result.getAudioDuration(AmplitudaResult.DurationUnit.MILLIS);
-            list = result.amplitudesAsList();
-            waveLength = list.size() * scale;
-            prepare();
+            // Runs off the main thread; duration, list and waveLength are written in onPostExecute.
+            result = amplituda.processAudio(uri[0].intValue()).compress(10).get();
             return null;
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            duration = (int) result.getAudioDuration(AmplitudaResult.DurationUnit.MILLIS);
+            list = result.amplitudesAsList();
+            waveLength = list.size() * scale;
+            prepare();
             // On the main thread, this counts as the waveform-loaded signal.
             handler.sendEmptyMessage(0);
         }
@@ -533,12 +556,20 @@ public class TrimAudioView extends View {
 
     public class LoadByteAudioPath extends AsyncTask<String, Void, Void> {
 
+        private AmplitudaResult<String> result;
+
         private LoadByteAudioPath() {
         }
 
         @Override
         public Void doInBackground(String... uri) {
-            AmplitudaResult<String> result = amplituda.processAudio(uri[0]).compress(10).get();
+            result = amplituda.processAudio(uri[0]).compress(10).get();
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             duration = (int) result.getAudioDuration(AmplitudaResult.DurationUnit.MILLIS);
             // Only this loader caps durationSelected at the clip length.
             if (durationSelected > duration) {
@@ -547,34 +578,30 @@ public class TrimAudioView extends View {
             list = result.amplitudesAsList();
             waveLength = list.size() * scale;
             prepare();
-            return null;
-        }
-
-        @Override
-        public void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
             handler.sendEmptyMessage(0);
         }
     }
 
     public class LoadByteAudioAssets extends AsyncTask<String, Void, Void> {
 
+        private AmplitudaResult<String> result;
+
         private LoadByteAudioAssets() {
         }
 
         @Override
         public Void doInBackground(String... uri) {
-            AmplitudaResult<String> result = amplituda.processAudioAssets(uri[0]).compress(10).get();
-            duration = (int) result.getAudioDuration(AmplitudaResult.DurationUnit.MILLIS);
-            list = result.amplitudesAsList();
-            waveLength = list.size() * scale;
-            prepare();
+            result = amplituda.processAudioAssets(uri[0]).compress(10).get();
             return null;
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            duration = (int) result.getAudioDuration(AmplitudaResult.DurationUnit.MILLIS);
+            list = result.amplitudesAsList();
+            waveLength = list.size() * scale;
+            prepare();
             handler.sendEmptyMessage(0);
         }
     }

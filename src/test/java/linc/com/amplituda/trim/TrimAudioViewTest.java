@@ -2,6 +2,7 @@ package linc.com.amplituda.trim;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -129,5 +132,50 @@ public class TrimAudioViewTest {
         view.draw(new Canvas(bitmap));
         assertEquals(SELECTED, bitmap.getPixel(277, 5));
         assertNotEquals(SELECTED, bitmap.getPixel(300, 5));
+    }
+
+    @Test
+    public void aBundledSongsPlayheadRunsThroughTheSelection() throws Exception {
+        // The player opens the app's one-second song and is prepared at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TrimAudioView view = new TrimAudioView(activity);
+        FrameLayout screen = new FrameLayout(activity);
+        screen.addView(view, new FrameLayout.LayoutParams(600, 100));
+        activity.setContentView(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The sweep loops over the selection, so from here frames come only as the test moves
+        // the clock.
+        ShadowChoreographer.setPaused(true);
+        Events listener = new Events();
+        view.setOnTrimVideoListener(listener);
+
+        view.setAudioAssets("audio/Acoustic/acoustic_01.wav", 500, 0);
+        for (int i = 0; i < 500 && !listener.events.contains("ready"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("ready", "trim 0-500"), listener.events);
+
+        // The selection is 10 px wide and lasts half a second: a quarter second on, the playhead
+        // has moved into it.
+        int start = playhead(view);
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        int moved = playhead(view) - start;
+        assertTrue("moved " + moved + " px", moved > 0 && moved < 10);
+    }
+
+    /** The left edge of the playhead, the view's only pixels in its dark colour. */
+    private static int playhead(TrimAudioView view) {
+        Bitmap bitmap = Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            if (bitmap.getPixel(x, 50) == Color.parseColor("#1E1B1B")) {
+                return x;
+            }
+        }
+        return -1;
     }
 }
