@@ -45,7 +45,7 @@ import app.dispatch2.TaskRunnable;
 import app.dispatch3.ActionRunnable;
 import app.events.EventDispatchRunnable;
 import app.runnables.RunnableRouter;
-import com.applovin.impl.G4;
+import com.applovin.impl.TemplateValuesUpdateTask;
 import com.applovin.impl.H1;
 import com.applovin.impl.mediation.p;
 import com.bumptech.glide.Glide;
@@ -3234,7 +3234,7 @@ public class TemplateView extends RelativeLayout {
         setup(mTemplate, listener, isFirst);
         // These run after the current layout pass, once the children built by setup() exist.
         this.post(new AdDispatchRunnable(this, mTemplate, 12));
-        container.postDelayed(new G4(1, this, isPre), 0L);
+        container.postDelayed(new TemplateValuesUpdateTask(1, this, isPre), 0L);
     }
 
     private static final int MAX_TIME_MOJOO = 30000;
