@@ -46,7 +46,7 @@ import app.dispatch3.ActionRunnable;
 import app.events.EventDispatchRunnable;
 import app.runnables.RunnableRouter;
 import com.applovin.impl.TemplateValuesUpdateTask;
-import com.applovin.impl.H1;
+import com.applovin.impl.TemplateImageMediaTask;
 import com.applovin.impl.mediation.p;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -2510,7 +2510,7 @@ public class TemplateView extends RelativeLayout {
                 this.countMedia++;
                 onLoadMediaUpdateListener.onStartLoad();
             }
-            post(new H1(this, 3, imageView, mediaMojoo));
+            post(new TemplateImageMediaTask(this, 3, imageView, mediaMojoo));
         } else {
             // The placeholder name is written back into the item, so later reads of the item see
             // "bg_pink".

@@ -5,24 +5,24 @@ import com.js.mojoanimate.image.view.MojooImageView;
 import com.js.mojoanimate.model.MediaMojoo;
 
 /** Runnable that TemplateView posts for an image slot: loads the slot's media, by kind. */
-public final class H1 implements Runnable {
+public final class TemplateImageMediaTask implements Runnable {
     public final Object target;
     public final int kind;
-    public final Object first;
-    public final Object second;
+    public final Object imageView;
+    public final Object media;
 
-    public H1(Object target, int kind, Object first, Object second) {
+    public TemplateImageMediaTask(Object target, int kind, Object imageView, Object media) {
         this.target = target;
         this.kind = kind;
-        this.first = first;
-        this.second = second;
+        this.imageView = imageView;
+        this.media = media;
     }
 
     @Override
     public void run() {
         // Kind 3 hands the picked media to the image view; other kinds do nothing.
         if (kind == 3) {
-            TemplateView.applyMediaToImageFor((TemplateView) target, (MojooImageView) first, (MediaMojoo) second);
+            TemplateView.applyMediaToImageFor((TemplateView) target, (MojooImageView) imageView, (MediaMojoo) media);
         }
     }
 }
