@@ -47,7 +47,7 @@ import app.events.EventDispatchRunnable;
 import app.runnables.RunnableRouter;
 import com.applovin.impl.TemplateValuesUpdateTask;
 import com.applovin.impl.TemplateImageMediaTask;
-import com.applovin.impl.mediation.p;
+import com.applovin.impl.mediation.TemplateImageMuteTask;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -2561,7 +2561,7 @@ public class TemplateView extends RelativeLayout {
         imageView.setTranslateYY(translateY);
         container.addView(imageView, layoutParams);
         JSImageAnimate jSImageAnimate = ImageAnimationManager.getInstance().getJsImageAnimate(item, getContext(), imageView, new DataAnimateModel(this.width, this.height, this.duration, 0), template);
-        imageView.post(new p(this, 4, imageView, item));
+        imageView.post(new TemplateImageMuteTask(this, 4, imageView, item));
         // The view is already in container at this point. Only an item with an animation is
         // tracked in views. Without one, the view stays in container untracked and isNotExist is
         // set.

@@ -5,24 +5,24 @@ import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.js.mojoanimate.image.view.MojooImageView;
 
 /** Runnable that TemplateView posts for a new image view: applies its item's mute, by kind. */
-public final class p implements Runnable {
+public final class TemplateImageMuteTask implements Runnable {
     public final Object target;
     public final int kind;
-    public final Object first;
-    public final Object second;
+    public final Object imageView;
+    public final Object item;
 
-    public p(Object target, int kind, Object first, Object second) {
+    public TemplateImageMuteTask(Object target, int kind, Object imageView, Object item) {
         this.target = target;
         this.kind = kind;
-        this.first = first;
-        this.second = second;
+        this.imageView = imageView;
+        this.item = item;
     }
 
     @Override
     public void run() {
         // Kind 4 applies the item's mute flag to the image view; other kinds do nothing.
         if (kind == 4) {
-            TemplateView.applyMuteFromItemFor((TemplateView) target, (MojooImageView) first, (Item) second);
+            TemplateView.applyMuteFromItemFor((TemplateView) target, (MojooImageView) imageView, (Item) item);
         }
     }
 }
