@@ -5,11 +5,11 @@ import java.util.HashMap;
 /**
  * Registers two layout tags at once for DataBinderMapperImpl.LayoutTagMap.
  */
-public final class T_2 {
-    private T_2() {
+public final class LayoutTagPairs {
+    private LayoutTagPairs() {
     }
 
-    public static void c(int firstLayoutId, HashMap<String, Integer> layoutIdsByTag, String firstTag,
+    public static void put(int firstLayoutId, HashMap<String, Integer> layoutIdsByTag, String firstTag,
             int secondLayoutId, String secondTag) {
         layoutIdsByTag.put(firstTag, firstLayoutId);
         layoutIdsByTag.put(secondTag, secondLayoutId);
