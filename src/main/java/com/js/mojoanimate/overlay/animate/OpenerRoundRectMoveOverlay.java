@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.view.View;
 
-import com.applovin.impl.Y_2;
+import com.applovin.impl.QuotientScale;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 
 /**
@@ -330,7 +330,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
 
                 canvas.save();
                 // The top group starts shifted up and reaches its drawn position when value is 1.
-                canvas.translate(0, -Y_2.b(height, 15f, 2f, height / 2f) * (1 - value));
+                canvas.translate(0, -QuotientScale.apply(height, 15f, 2f, height / 2f) * (1 - value));
 
                 // rect1
                 canvas.save();
@@ -341,7 +341,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
                 canvas.drawRoundRect(0 + perLength * 0,
                         -height / 2f,
                         perLength * 1,
-                        Y_2.b(height, 15f, 2f, height / 2f),
+                        QuotientScale.apply(height, 15f, 2f, height / 2f),
                         perLength * limitRadius,
                         perLength * limitRadius,
                         mRoundRectPaint);
@@ -406,7 +406,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
                 canvas.save();
                 mRoundRectPaint.setColor(Color.parseColor(colors[0]));
                 canvas.drawRoundRect(0 + perLength * 0,
-                        Y_2.b(height, 15f, 2f, height / 2f),
+                        QuotientScale.apply(height, 15f, 2f, height / 2f),
                         perLength * 1,
                         height / 2f + height,
                         perLength * limitRadius,
@@ -500,7 +500,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
                 canvas.save();
                 // The staircase here is mirrored from merge: column 0 ends highest and column 4
                 // lowest. The top group moves up as value grows.
-                canvas.translate(0, -Y_2.b(height, 15f, 2f, height / 2f) * value - 10 * value);
+                canvas.translate(0, -QuotientScale.apply(height, 15f, 2f, height / 2f) * value - 10 * value);
 
                 // rect1
                 canvas.save();
@@ -556,7 +556,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
                 canvas.drawRoundRect(0 + perLength * 4,
                         -height / 2f,
                         perLength * 5,
-                        Y_2.b(height, 15f, 2f, height / 2f),
+                        QuotientScale.apply(height, 15f, 2f, height / 2f),
                         perLength * limitRadius,
                         perLength * limitRadius,
                         mRoundRectPaint);
@@ -621,7 +621,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
                 canvas.save();
                 mRoundRectPaint.setColor(Color.parseColor(colors[4]));
                 canvas.drawRoundRect(0 + perLength * 4,
-                        Y_2.b(height, 15f, 2f, height / 2f),
+                        QuotientScale.apply(height, 15f, 2f, height / 2f),
                         perLength * 5,
                         height / 2f + height,
                         perLength * limitRadius,

@@ -13,7 +13,7 @@ import android.view.Gravity;
 
 import app.animation.ImageOverlayTextUpdateListener;
 
-import com.applovin.impl.Y_2;
+import com.applovin.impl.QuotientScale;
 import com.google.android.exoplayer2.analytics.C_2;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -186,7 +186,7 @@ public class GlitchText extends JSTextAnimate {
 
         // Time is measured inside the slot of the line still shown, not the new positionTmp.
         int timeLocalProgress = timeRender - timeDelay - (position * timeDelayText);
-        progress = Y_2.b(timeLocalProgress, 120, 0.39999998f, 1.0f);
+        progress = QuotientScale.apply(timeLocalProgress, 120, 0.39999998f, 1.0f);
         // Progress never drops below 1.0, so scrubbing never shrinks text under rest size.
         progress = Math.max(progress, 1.0f);
 

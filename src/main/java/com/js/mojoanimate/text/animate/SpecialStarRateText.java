@@ -17,7 +17,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.applovin.impl.Y_2;
+import com.applovin.impl.QuotientScale;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -707,9 +707,9 @@ public class SpecialStarRateText extends JSTextAnimate {
         2 : space between star
          */
             if (!firstNumberTextGroups.isEmpty() && !secondNumberTextGroups.isEmpty()) {//contain two text part
-                // Only the trailing first*2 term is added outside Y_2.b. Both groups' texts must
+                // Only the trailing first*2 term is added outside QuotientScale.apply. Both groups' texts must
                 // parse as longs.
-                checkPath.addRect(0, 0, Y_2.b(Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1)).getText()), 10f, 24f,
+                checkPath.addRect(0, 0, QuotientScale.apply(Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1)).getText()), 10f, 24f,
                                 startX - 12 + Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1)).getText()) * 24) +
                                 Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1)).getText()) * 2
                         , jsTextView.getHeight(), Path.Direction.CCW);

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.applovin.impl.Y_2;
+import com.applovin.impl.QuotientScale;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -991,7 +991,7 @@ public class TimeLineView extends BaseView {
         }
         int h = stickerSwipeLeft.getHeight();
         LinearLayoutCompat.LayoutParams params = new LinearLayoutCompat.LayoutParams(w, h);
-        params.leftMargin = (int) Y_2.b(audio.getTimeDelay(), 3000.0f, widthThumb, offsetScreen);
+        params.leftMargin = (int) QuotientScale.apply(audio.getTimeDelay(), 3000.0f, widthThumb, offsetScreen);
         params.bottomMargin = (int) convertToPx(6f);
         if (audio.isAudio()) {
             ViewAudio viewAudio = new ViewAudio(getContext(), w, h);
@@ -1168,7 +1168,7 @@ public class TimeLineView extends BaseView {
         currentView = viewAudio;
         this.currentPos = currentPos;
         this.currentId = viewAudio.getIdView();
-        params.leftMargin = (int) Y_2.b(audio.getTimeDelay(), 3000.0f, widthThumb, offsetScreen);
+        params.leftMargin = (int) QuotientScale.apply(audio.getTimeDelay(), 3000.0f, widthThumb, offsetScreen);
         params.bottomMargin = (int) convertToPx(6f);
         addView(viewAudio, params);
         translateElement();
