@@ -15,7 +15,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Handler;
 
-import com.ironsource.G0;
+import com.ironsource.AnimationLayoutStepTask;
 import com.ironsource.H0_2;
 import com.ironsource.I_2;
 import com.ironsource.P_2;
@@ -568,7 +568,7 @@ public class Overlay extends JSOverlayAnimate {
     }
 
     private void setupTwoRectF() {
-        new Handler().post(new G0(this, 1));
+        new Handler().post(new AnimationLayoutStepTask(this, 1));
     }
 
     public void runSetupTwoRectF() {

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.ironsource.G0;
+import com.ironsource.AnimationLayoutStepTask;
 import com.js.mojoanimate.R;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -112,7 +112,7 @@ public class SlideUpBackgroundAndSlideDownLayerText extends JSTextAnimate {
         paint60.setStrokeCap(Paint.Cap.ROUND);
         paint60.setStrokeWidth(1);
         backgroundBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.landscape_03_trans_bg);
-        (new Handler()).post(new G0(SlideUpBackgroundAndSlideDownLayerText.this,2));
+        (new Handler()).post(new AnimationLayoutStepTask(SlideUpBackgroundAndSlideDownLayerText.this,2));
 
         duration = 3000;
         if (isInit) {

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.Layout;
 
 import com.google.android.exoplayer2.analytics.C_2;
-import com.ironsource.G0;
+import com.ironsource.AnimationLayoutStepTask;
 import com.js.mojoanimate.overlay.animate.StaticSwitchInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -377,7 +377,7 @@ public class SlideUpStrokeBackgroundAndSlideUpText extends JSTextAnimate {
 
       this.setMoreWidthBound(40);
       if (this.isOval) {
-         this.jsTextView.post(new G0(this, 3));
+         this.jsTextView.post(new AnimationLayoutStepTask(this, 3));
       }
 
       this.shadowPaint = new Paint(1);

@@ -5,11 +5,11 @@ import com.js.mojoanimate.text.animate.SlideUpBackgroundAndSlideDownLayerText;
 import com.js.mojoanimate.text.animate.SlideUpStrokeBackgroundAndSlideUpText;
 
 /** Runs the layout step that an animation posts once its bitmaps are decoded; kind picks it. */
-public final class G0 implements Runnable {
+public final class AnimationLayoutStepTask implements Runnable {
     private final Object target;
     private final int kind;
 
-    public G0(Object target, int kind) {
+    public AnimationLayoutStepTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
