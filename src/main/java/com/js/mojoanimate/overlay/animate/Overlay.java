@@ -16,7 +16,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 
 import com.ironsource.AnimationLayoutStepTask;
-import com.ironsource.H0_2;
+import com.ironsource.LandscapeBitmapPrepareTask;
 import com.ironsource.I_2;
 import com.ironsource.P_2;
 import com.js.mojoanimate.R;
@@ -127,7 +127,7 @@ public class Overlay extends JSOverlayAnimate {
                 if (mLandscapeBitmap1 == null) {
                     mLandscapeBitmap1 = BitmapFactory.decodeResource(mContext.getResources(),
                             R.drawable.landscape15_shape);
-                    new Handler().post(new H0_2(this, 1));
+                    new Handler().post(new LandscapeBitmapPrepareTask(this, 1));
                 }
                 break;
 
