@@ -17,7 +17,7 @@ import android.os.Handler;
 
 import com.ironsource.AnimationLayoutStepTask;
 import com.ironsource.LandscapeBitmapPrepareTask;
-import com.ironsource.I_2;
+import com.ironsource.FullScreenOverlayBitmapTask;
 import com.ironsource.P_2;
 import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
@@ -488,7 +488,7 @@ public class Overlay extends JSOverlayAnimate {
         bitmap = Utils.decodeSampledBitmapFromResource(mContext.getResources(), rId, templateWidth, templateHeight);
         if (bitmap != null) {
             // Posted only when decoding succeeded.
-            new Handler().post(new I_2(this, 7));
+            new Handler().post(new FullScreenOverlayBitmapTask(this, 7));
         }
     }
 

@@ -3,11 +3,11 @@ package com.ironsource;
 import com.js.mojoanimate.overlay.animate.Overlay;
 
 /** Posted by Overlay once its bitmap is decoded: scales the full-screen overlay bitmap to the template. */
-public final class I_2 implements Runnable {
+public final class FullScreenOverlayBitmapTask implements Runnable {
     private final Overlay target;
     private final int kind;
 
-    public I_2(Overlay target, int kind) {
+    public FullScreenOverlayBitmapTask(Overlay target, int kind) {
         this.target = target;
         this.kind = kind;
     }
