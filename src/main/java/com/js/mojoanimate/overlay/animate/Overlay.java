@@ -18,7 +18,7 @@ import android.os.Handler;
 import com.ironsource.AnimationLayoutStepTask;
 import com.ironsource.LandscapeBitmapPrepareTask;
 import com.ironsource.FullScreenOverlayBitmapTask;
-import com.ironsource.P_2;
+import com.ironsource.StrokeShadowBitmapTask;
 import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 import com.js.mojoanimate.utils.Utils;
@@ -546,7 +546,7 @@ public class Overlay extends JSOverlayAnimate {
         if (rule.equals("REAL_ESTATE_5_2")) {
             strokeShadowBitmap = BitmapFactory.decodeResource(mContext.getResources(),
                     R.drawable.shadow_rectangle);
-            new Handler().post(new P_2(this, 3));
+            new Handler().post(new StrokeShadowBitmapTask(this, 3));
         }
         rectShadowBitmap = BitmapFactory.decodeResource(mContext.getResources(), rId);
         // The div1 pair sizes the bitmap; div2/div3 place the first copy and div4/div5 the second.
