@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics
 /**
  * Product-details listener that hands each response to the billing manager.
  */
-class c_2 : ProductDetailsResponseListener {
+class SubsDetailsListener : ProductDetailsResponseListener {
     override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: MutableList<ProductDetails>) {
         BillingManager.onSubsDetailsQueried(billingResult, productDetailsList)
     }
@@ -18,7 +18,7 @@ class c_2 : ProductDetailsResponseListener {
     companion object {
         /** Null-checks both arguments under the given parameter names and returns the sequence's length. */
         @JvmStatic
-        fun a(sequence: CharSequence?, sequenceName: String, function: Function1<*, *>?, functionName: String): Int {
+        fun checkedLength(sequence: CharSequence?, sequenceName: String, function: Function1<*, *>?, functionName: String): Int {
             Intrinsics.checkNotNullParameter(sequence, sequenceName)
             Intrinsics.checkNotNullParameter(function, functionName)
             // Cannot throw here, since a null sequence already failed the check above.
@@ -27,7 +27,7 @@ class c_2 : ProductDetailsResponseListener {
 
         /** Applies [function] to the element at [index], read as an unsigned value. */
         @JvmStatic
-        fun b(array: LongArray, index: Int, function: (ULong) -> Any?): Any? {
+        fun applyToUnsigned(array: LongArray, index: Int, function: (ULong) -> Any?): Any? {
             // Reinterprets the bits, so -1L reaches the function as 18446744073709551615.
             return function(array[index].toULong())
         }
