@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.media.b;
+import android.support.v4.media.AnimationGeometry;
 import android.support.v4.media.c_2;
 
 import com.js.mojoanimate.image.base.JSImageAnimate;
@@ -313,7 +313,7 @@ public class NewScaleImage extends JSImageAnimate {
     private void draw8FourBitmap(Canvas canvas) {
         for (int j = 0; j < 4; j++) {
             canvas.save();
-            int h = (int) b.b(height, listRect.get(j)[1], height * (listRect.get(j)[3]), 2.0F);
+            int h = (int) AnimationGeometry.extentPart(height, listRect.get(j)[1], height * (listRect.get(j)[3]), 2.0F);
             int x = bitmapImage.getWidth() / 2;
             int y = bitmapImage.getHeight() / 2;
             Rect dst = new Rect();
@@ -384,7 +384,7 @@ public class NewScaleImage extends JSImageAnimate {
     private void draw8NineBitmap(Canvas canvas) {
         for (int j = 0; j < 9; j++) {
             canvas.save();
-            int h = (int) b.b(height, listRect.get(j)[1], height * (listRect.get(j)[3]), 2.0F);
+            int h = (int) AnimationGeometry.extentPart(height, listRect.get(j)[1], height * (listRect.get(j)[3]), 2.0F);
             int x = bitmapImage.getWidth() / 2;
             int y = bitmapImage.getHeight() / 2;
             Rect dst = new Rect();

@@ -11,7 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.media.b;
+import android.support.v4.media.AnimationGeometry;
 import android.support.v4.media.c_2;
 import android.view.View;
 
@@ -419,7 +419,7 @@ public class NonToColorMultiImage extends JSImageAnimate {
         for (int j = 0; j < 9; j++) {
             canvas.save();
             float heightR = this.height * listRect.get(j)[3];
-            int heightRect = (int) b.b(height, listRect.get(j)[1], heightR, 2f);
+            int heightRect = (int) AnimationGeometry.extentPart(height, listRect.get(j)[1], heightR, 2f);
             int centreX = bitmapImage.getWidth() / 2;
             int centreY = bitmapImage.getHeight() / 2;
 
@@ -475,7 +475,7 @@ public class NonToColorMultiImage extends JSImageAnimate {
         for (int j = 0; j < 4; j++) {
             canvas.save();
             float heightR = this.height * listRect.get(j)[3];
-            int heightRect = (int) b.b(height, listRect.get(j)[1], heightR, 2f);
+            int heightRect = (int) AnimationGeometry.extentPart(height, listRect.get(j)[1], heightR, 2f);
             int centreX = bitmapImage.getWidth() / 2;
             int centreY = bitmapImage.getHeight() / 2;
 

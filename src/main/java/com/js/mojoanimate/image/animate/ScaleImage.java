@@ -9,7 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.media.b;
+import android.support.v4.media.AnimationGeometry;
 import android.support.v4.media.c_2;
 import android.view.View;
 
@@ -108,7 +108,7 @@ public class ScaleImage extends JSImageAnimate {
     private void draw8NineBitmap(Canvas canvas) {
         for (int i = 0; i < 9; i++) {
             canvas.save();
-            int h = (int) b.b(height, listRect.get(i)[1], height * listRect.get(i)[3], 2);
+            int h = (int) AnimationGeometry.extentPart(height, listRect.get(i)[1], height * listRect.get(i)[3], 2);
             int centerX = bitmapImage.getWidth() / 2;
             int centerY = bitmapImage.getHeight() / 2;
             // Source rect cropped around the bitmap's center
@@ -151,7 +151,7 @@ public class ScaleImage extends JSImageAnimate {
     private void draw8FourBitmap(Canvas canvas) {
         for (int i = 0; i < 4; i++) {
             canvas.save();
-            int h = (int) b.b(height, listRect.get(i)[1], height * listRect.get(i)[3], 2);
+            int h = (int) AnimationGeometry.extentPart(height, listRect.get(i)[1], height * listRect.get(i)[3], 2);
             int centerX = bitmapImage.getWidth() / 2;
             int centerY = bitmapImage.getHeight() / 2;
             // Source rect cropped around the bitmap's center

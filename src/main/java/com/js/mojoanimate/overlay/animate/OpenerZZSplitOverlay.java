@@ -344,7 +344,7 @@ public class OpenerZZSplitOverlay extends JSOverlayAnimate {
                     mFirstPath.moveTo(0, height / 53.f + height);
                     CallbackDispatcher.lineToOffset(height, 6.9130435f, height / 53.f + height, mFirstPath, 0);
                     CallbackDispatcher.lineToOffset(height, 6.9130435f, height / 53.f + height, mFirstPath, width);
-                    android.support.v4.media.b.n(height, 53.f, height, mFirstPath, 0);
+                    android.support.v4.media.AnimationGeometry.lineToBelow(height, 53.f, height, mFirstPath, 0);
                     mFirstPath.close();
                     canvas.drawPath(mFirstPath, mFirstPaint);
 
@@ -359,8 +359,8 @@ public class OpenerZZSplitOverlay extends JSOverlayAnimate {
                     mSecondPath.reset();
                     mSecondPath.moveTo(0, height / 53.f + height);
                     CallbackDispatcher.lineToOffset(height, 6.9130435f, height / 53.f + height, mSecondPath, width);
-                    android.support.v4.media.b.n(height, 53.f, height, mSecondPath, width);
-                    android.support.v4.media.b.n(height, 53.f, height, mSecondPath, 0);
+                    android.support.v4.media.AnimationGeometry.lineToBelow(height, 53.f, height, mSecondPath, width);
+                    android.support.v4.media.AnimationGeometry.lineToBelow(height, 53.f, height, mSecondPath, 0);
                     mSecondPath.close();
                     canvas.drawPath(mSecondPath, mSecondPaint);
                     canvas.restore();
