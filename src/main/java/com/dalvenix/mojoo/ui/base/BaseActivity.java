@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.session.d;
+import android.support.v4.media.session.NavigationBarContrast;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 // A NoSuchMethodError here is ignored so the flags below are still applied.
                 try {
-                    d.j(getWindow());
+                    NavigationBarContrast.disable(getWindow());
                 } catch (NoSuchMethodError ignored) {
                 }
             }
