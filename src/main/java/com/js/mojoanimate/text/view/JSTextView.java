@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.room.a_2;
+import androidx.room.BrandKitTextTask;
 
 import com.js.mojoanimate.overlay.animate.DispatchRunnable;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -82,7 +82,7 @@ public class JSTextView extends AppCompatTextView {
     public void getBitmapAvils(List<Bitmap> list) {
         // Deferred through post and done only when the animator allows bitmap collection.
         if (jsTextAnimate != null && jsTextAnimate.isSetBitmapAvails)
-            post(new a_2(this, list, 27));
+            post(new BrandKitTextTask(this, list, 27));
     }
 
     public void getCurrentFrame(int index) {
