@@ -2102,7 +2102,7 @@ public class TemplateView extends RelativeLayout {
      * immediately.
      */
     private void setCurrentViewAfterReplace(BaseMojooView view) {
-        post(new androidx.room.b(this, view, 7));
+        post(new androidx.room.TemplateFilterTask(this, view, 7));
     }
 
     /**
