@@ -5,20 +5,20 @@ import android.content.Context;
 import com.dalvenix.mojoo.data.repository.TemplateRepository;
 
 // Runs a Context-based task.
-public final class c_2 implements Runnable {
-    public final int b;
-    public final Context c;
+public final class TemplateCacheClearTask implements Runnable {
+    public final int kind;
+    public final Context context;
 
     /**
      * Context comes first and kind second. Every kind clears template cache files.
      */
-    public c_2(Context context, int kind) {
-        this.b = kind;
-        this.c = context;
+    public TemplateCacheClearTask(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
     }
 
     @Override
     public final void run() {
-        TemplateRepository.clearCacheFiles(c);
+        TemplateRepository.clearCacheFiles(context);
     }
 }
