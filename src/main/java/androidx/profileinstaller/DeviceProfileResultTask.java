@@ -26,18 +26,14 @@ public final class DeviceProfileResultTask implements Runnable {
         // takes the default path.
         switch (kind) {
             case 0:
-                int i = this.position;
-                Object obj = this.payload;
-                Object recv = this.target;
-                DeviceProfileWriter.a((DeviceProfileWriter) recv, i, obj);
+                DeviceProfileWriter.a((DeviceProfileWriter) this.target, this.position, this.payload);
                 return;
             default:
                 int index = this.position;
                 // The cast happens only when run() executes, so a payload that is not a String
                 // fails here, not at construction.
                 String message = (String) this.payload;
-                Object target = this.target;
-                ob.G((ob) target, index, message);
+                ob.G((ob) this.target, index, message);
                 return;
         }
     }

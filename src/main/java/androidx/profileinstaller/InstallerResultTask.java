@@ -27,18 +27,14 @@ public final class InstallerResultTask implements Runnable {
         // Only 0 selects the first callback. Any other value of kind takes the default path.
         switch (kind) {
             case 0:
-                int i = this.position;
-                Object obj = this.payload;
-                Object recv = this.target;
-                ProfileInstaller.b((ProfileInstaller.DiagnosticsCallback) recv, i, obj);
+                ProfileInstaller.b((ProfileInstaller.DiagnosticsCallback) this.target, this.position, this.payload);
                 return;
             default:
                 int index = this.position;
                 // The cast runs only inside run(), so a payload that is not a Collection fails
                 // here, not when the task is built.
                 Collection items = (Collection) this.payload;
-                Object target = this.target;
-                MaxAdPlacer.b((MaxAdPlacer) target, index, items);
+                MaxAdPlacer.b((MaxAdPlacer) this.target, index, items);
                 return;
         }
     }

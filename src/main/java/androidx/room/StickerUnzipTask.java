@@ -30,8 +30,7 @@ public final class StickerUnzipTask implements Runnable {
             case 7:
                 File zipFile = (File) firstArg;
                 File destFile = (File) secondArg;
-                Object viewModel = this.target;
-                StickerViewModel.postUnzipResult((StickerViewModel) viewModel, zipFile, destFile);
+                StickerViewModel.postUnzipResult((StickerViewModel) this.target, zipFile, destFile);
                 return;
         }
     }
