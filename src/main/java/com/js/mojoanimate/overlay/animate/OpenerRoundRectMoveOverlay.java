@@ -301,7 +301,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
                         0,
                         width / 2f + 10, height, mRoundRectPaint);
                 canvas.drawRect(width / 2f - 10,
-                        0, com.google.firebase.remoteconfig.a_2.a(value, 2f, 5f, 1f, width), height, mRoundRectPaint);
+                        0, com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(value, 2f, 5f, 1f, width), height, mRoundRectPaint);
                 canvas.restore();
 
                 canvas.save();

@@ -38,7 +38,7 @@ public class BackgroundAndStickerText extends JSTextAnimate {
         if (count <= 0) {
             count = 1;
         }
-        timeAnimation = (int) (com.google.firebase.remoteconfig.a_2.e(count, mostCount, 1, 700, mostCount));
+        timeAnimation = (int) (com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, mostCount, 1, 700, mostCount));
 
         progress = 0;
         jsTextView.invalidate();
@@ -101,7 +101,7 @@ public class BackgroundAndStickerText extends JSTextAnimate {
                 while (j < lineText.length()) {
                     // Alpha depends on the character index n counted across all lines. It is
                     // clamped to 0..alphaBase below.
-                    int alpha = (int) com.google.firebase.remoteconfig.a_2.a(n, 700, mostCount, progress * timeAnimation, alphaBase / 700.0f);
+                    int alpha = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(n, 700, mostCount, progress * timeAnimation, alphaBase / 700.0f);
                     if (alpha > alphaStep) alpha = alphaStep;
                     if (alpha < 0) alpha = 0;
 

@@ -91,7 +91,7 @@ public class BlinkGlowText extends JSTextAnimate {
             TextGroup group = textGroups.get(i);
 
             int alpha = alphaBase;
-            float y = (int) com.google.firebase.remoteconfig.a_2.a(i,
+            float y = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i,
                     charTime,
                     mostCount,
                     progress * timeAnimation,
@@ -128,7 +128,7 @@ public class BlinkGlowText extends JSTextAnimate {
         if (jsTextView.getLayout() != null) {
             setGroup = false;
             textGroups = DisplayUtils.getTextGroups(jsTextView.getLayout(), paint);
-            int timeAni = (int) com.google.firebase.remoteconfig.a_2.e(textGroups.size(),
+            int timeAni = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(textGroups.size(),
                     mostCount,
                     1f,
                     charTime,

@@ -58,7 +58,7 @@ public class BlinkGlowText2 extends JSTextAnimate {
             // instances not made by duplicateAnimate, sets it true.
             setGroup = false;
             textGroups = DisplayUtils.getTextGroups(jsTextView.getLayout(), paint);
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(textGroups.size(), mostCount, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(textGroups.size(), mostCount, 1, charTime, mostCount);
         }
     }
 
@@ -113,7 +113,7 @@ public class BlinkGlowText2 extends JSTextAnimate {
             int alpha = this.alphaBase;
             // Group alpha from its index and elapsed time (progress * timeAnimation), then clamped
             // to [0, alphaBase].
-            float alphaCalculator = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, alpha / charTime);
+            float alphaCalculator = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, alpha / charTime);
             if (alphaCalculator > alpha) {
                 alphaCalculator = alpha;
             } else if (alphaCalculator < 0) {

@@ -77,7 +77,7 @@ public class BorderLineAndExpandMessageText extends JSTextAnimate {
         if (jsTextView.getLayout() != null) {
             // Duration depends on line count. If there is no layout yet, the previous
             // timeAnimation is kept.
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(jsTextView.getLayout().getLineCount(), mostCount, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(jsTextView.getLayout().getLineCount(), mostCount, 1, charTime, mostCount);
         }
         jsTextView.invalidate();
 
@@ -206,7 +206,7 @@ public class BorderLineAndExpandMessageText extends JSTextAnimate {
                 // Spreads the view width over 2000 ms. Each line's clip width comes from its index
                 // and the elapsed time.
                 float widthPers = jsTextView.getWidth() / 2000f;
-                float clipWidth = com.google.firebase.remoteconfig.a_2.a(i, 2000f, mostCount, progress * timeAnimation, widthPers);
+                float clipWidth = com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, 2000f, mostCount, progress * timeAnimation, widthPers);
                 float h = jsTextView.getHeight();
                 RectF rectF = new RectF(
                         0f,

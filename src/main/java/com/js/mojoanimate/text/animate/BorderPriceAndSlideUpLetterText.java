@@ -195,7 +195,7 @@ private void setup() {
         // An empty group list counts as one line, so the duration input is never 0.
         int textLine = mTextGroups.size() <= 0 ?
                 1 : mTextGroups.size();
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(textLine, 3.0f, 1.0f, 1000.0f, 3.0f);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(textLine, 3.0f, 1.0f, 1000.0f, 3.0f);
 
 
         // isAddNew only lasts until the first setup that has a layout.
@@ -331,7 +331,7 @@ public void drawFrame(Canvas canvas) {
 
             // This is the mean line height, assuming lines of equal height.
             lineHeight = (float) layout.getHeight() / layout.getLineCount();
-            float elapsedProgress = (int) com.google.firebase.remoteconfig.a_2.a(i, 1000.0f, 3.0f, progress * timeAnimation, lineHeight / 1000.0f);
+            float elapsedProgress = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, 1000.0f, 3.0f, progress * timeAnimation, lineHeight / 1000.0f);
             // Clamps the offset to 0..lineHeight, so floatValue stays within 0..1.
             if (elapsedProgress > lineHeight) {
                 elapsedProgress = lineHeight;

@@ -144,7 +144,7 @@ public class CountingUpPriceAndBackgroundText extends JSTextAnimate {
             // rise. The count never drops below 1.
             int size = isTrueFormat ? priceTextGroups.size() - 1 : priceTextGroups.size();
             if (size <=0) size = 1;
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(size, 1, 1, charTime, 1);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(size, 1, 1, charTime, 1);
             if (isAddNew) isAddNew = false;
         }
 

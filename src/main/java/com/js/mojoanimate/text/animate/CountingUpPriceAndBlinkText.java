@@ -100,7 +100,7 @@ public class CountingUpPriceAndBlinkText extends JSTextAnimate {
             // out of the count. The count falls back to 1 so an empty group list still yields a
             // duration.
             int countGroup = isTrueFormat ? priceTextGroups.size() - 1 : priceTextGroups.size();
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(countGroup > 0 ? countGroup : 1, 1, 1, charTime, 1);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(countGroup > 0 ? countGroup : 1, 1, 1, charTime, 1);
             // The flag is cleared after the first setup that has a layout, so later stops set
             // setGroup and drawFrame stops redoing setup.
             if (isAddNew)

@@ -113,7 +113,7 @@ public class EvaporateText extends JSTextAnimate {
 
     private void countTimeAnimation() {
         // Empty text counts as length 1 so a duration is still computed.
-        this.timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(text.length() <= 0 ? 1 : text.length(), mostCount, 1, charTime, mostCount);
+        this.timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(text.length() <= 0 ? 1 : text.length(), mostCount, 1, charTime, mostCount);
 
         // The text size is synced first so the measured bounds match the view. textHeight is the
         // height of the whole text.

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -68,7 +68,7 @@ public class EvaporateTextMoart extends JSTextAnimate {
         int length = text.length();
         // Empty text is timed as if it had one character, so the count passed in is always
         // positive.
-        timeAnimation = (int) a_2.e(length <= 0 ? 1 : length, 10.0F, 1.0F, 500.0F, 10.0F);
+        timeAnimation = (int) StaggerTiming.totalDuration(length <= 0 ? 1 : length, 10.0F, 1.0F, 500.0F, 10.0F);
 
         paint.setTextSize(jsTextView.getTextSize());
         // The whole string is measured as one run, so textHeight and textWidth size the outlines

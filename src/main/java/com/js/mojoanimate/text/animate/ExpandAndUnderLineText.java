@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.Layout;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -40,7 +40,7 @@ public class ExpandAndUnderLineText extends JSTextAnimate {
         int length = text.length();
         // Empty text is timed as if it had one character, so the count passed in is always
         // positive.
-        timeAnimation = (int) a_2.e(length <= 0 ? 1 : length, 10.0F, 1.0F, 150.0F, 10.0F);
+        timeAnimation = (int) StaggerTiming.totalDuration(length <= 0 ? 1 : length, 10.0F, 1.0F, 150.0F, 10.0F);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ExpandAndUnderLineText extends JSTextAnimate {
                 canvas.restore();
 
                 // Whatever the raw value, the result is clamped to 0..alphaBase below.
-                int alphaChar = (int) a_2.a(index, charTime, mostCount, progress * timeAnimation,
+                int alphaChar = (int) StaggerTiming.staggeredValue(index, charTime, mostCount, progress * timeAnimation,
                         alphaBase / charTime);
                 alphaChar = Math.min(alphaChar, alphaBase);
                 alphaChar = Math.max(alphaChar, 0);

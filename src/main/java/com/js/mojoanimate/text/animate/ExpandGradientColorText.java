@@ -61,7 +61,7 @@ public class ExpandGradientColorText extends JSTextAnimate {
     if (size <= 0) size = 1;
     // Empty text is counted as one character, so the duration call always gets a size of at least
     // 1.
-    timeAnimation = (int) (com.google.firebase.remoteconfig.a_2.e(size, mostCount, 1, charTime, mostCount));
+    timeAnimation = (int) (com.google.firebase.remoteconfig.StaggerTiming.totalDuration(size, mostCount, 1, charTime, mostCount));
     progress = 0.0f;
     // -1.2 is the value drawFrame checks for. While progressTranslate holds it, no gradient shader
     // is set on the paint.
@@ -174,7 +174,7 @@ public class ExpandGradientColorText extends JSTextAnimate {
         float speedLeft = alphaDefault/charTime;
         // k counts characters across all lines, so each character's fade timing follows its
         // position in the whole text.
-        int alpha = (int) (com.google.firebase.remoteconfig.a_2.a(k, charTime, mostCount, progress * timeAnimation , speedLeft));
+        int alpha = (int) (com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(k, charTime, mostCount, progress * timeAnimation , speedLeft));
         if (alpha > alphaDefault) {
           alpha = alphaDefault;
         }

@@ -48,7 +48,7 @@ public class ExpandLayerText extends JSTextAnimate {
   private void calculateTimeAnimation() {
     int size = text.length();
     if (size <= 0) size = 1;
-    timeAnimation = (int) (com.google.firebase.remoteconfig.a_2.e(size, mostCount, 1, charTime, mostCount));
+    timeAnimation = (int) (com.google.firebase.remoteconfig.StaggerTiming.totalDuration(size, mostCount, 1, charTime, mostCount));
   }
 
   public static void updateProgress(ExpandLayerText textAnimate, ValueAnimator valueAnimator) {
@@ -165,7 +165,7 @@ public class ExpandLayerText extends JSTextAnimate {
         float speedLeft = alphaDefault/charTime;
         // k runs across all lines, so the stagger follows each character's position in the whole
         // text.
-        int alpha = (int) (com.google.firebase.remoteconfig.a_2.a(k, charTime, mostCount, progress * timeAnimation , speedLeft));
+        int alpha = (int) (com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(k, charTime, mostCount, progress * timeAnimation , speedLeft));
         if (alpha > alphaDefault) {
           alpha = alphaDefault;
         }

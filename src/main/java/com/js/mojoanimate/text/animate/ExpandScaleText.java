@@ -29,7 +29,7 @@ public class ExpandScaleText extends JSTextAnimate {
   private void calculateTimeAnimation() {
     int size = text.length();
     if (size <= 0) size = 1;
-    timeAnimation = (int) (com.google.firebase.remoteconfig.a_2.e(size, mostCount, 1, charTime, mostCount));
+    timeAnimation = (int) (com.google.firebase.remoteconfig.StaggerTiming.totalDuration(size, mostCount, 1, charTime, mostCount));
     // A negative computed duration falls back to 1000 ms.
     if (timeAnimation < 0) {
       timeAnimation = 1000;

@@ -57,7 +57,7 @@ public class ExpandText extends JSTextAnimate {
         if (count <= 0) {
             count = 1;
         }
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(count, mostCount, 1.0f, charTime, mostCount);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, mostCount, 1.0f, charTime, mostCount);
         if (timeAnimation < 0) {
             timeAnimation = 1000;
         }
@@ -208,7 +208,7 @@ public class ExpandText extends JSTextAnimate {
             for (int j = 0; j < substring.length(); j++) {
                 // Each character fades in over charTime ms, staggered by its index
                 float alphaPerMillis = maxAlpha / charTime;
-                int alpha = (int) com.google.firebase.remoteconfig.a_2.a(totalCharIndex, charTime, mostCount, progress * timeAnimation, alphaPerMillis);
+                int alpha = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(totalCharIndex, charTime, mostCount, progress * timeAnimation, alphaPerMillis);
                 if (alpha > maxAlpha) {
                     alpha = maxAlpha;
                 }

@@ -32,7 +32,7 @@ public class ExpandTextRotate extends JSTextAnimate {
         if (count <= 0) {
             count = 1;
         }
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(count, mostCount, 1.0f, charTime, mostCount);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, mostCount, 1.0f, charTime, mostCount);
         progress = 0.0f;
         jsTextView.invalidate();
     }
@@ -86,7 +86,7 @@ public class ExpandTextRotate extends JSTextAnimate {
                 int maxAlpha = alphaBase;
                 // Each character fades in over charTime ms, staggered by its index
                 float alphaPerMillis = maxAlpha / charTime;
-                int alpha = (int) com.google.firebase.remoteconfig.a_2.a(totalCharIndex, charTime, mostCount, progress * timeAnimation, alphaPerMillis);
+                int alpha = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(totalCharIndex, charTime, mostCount, progress * timeAnimation, alphaPerMillis);
                 if (alpha > maxAlpha) {
                     alpha = maxAlpha;
                 }

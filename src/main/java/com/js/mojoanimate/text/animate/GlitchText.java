@@ -232,7 +232,7 @@ public class GlitchText extends JSTextAnimate {
         // Timing counts at least one line, even for an empty layout.
         int lineTotal = lineCount <= 0 ? 1 : lineCount;
 
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineTotal, 1, 1f, 800, 1f);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineTotal, 1, 1f, 800, 1f);
 
         if (isStop) {
 

@@ -104,7 +104,7 @@ public class LTRBackgroundAndTurnUpText extends JSTextAnimate {
             int wordSize = mTextGroups.size();
             wordSize = wordSize <= 0 ? 1 : wordSize;
 
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(wordSize, mMostCount, 1f, mCharTime, mMostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(wordSize, mMostCount, 1f, mCharTime, mMostCount);
 
             // Average line height, for example a layout 300 px tall with 3 lines gives 100.
             lineHeight = layout.getHeight() / (float) layout.getLineCount();
@@ -347,7 +347,7 @@ public class LTRBackgroundAndTurnUpText extends JSTextAnimate {
 
             float maxMove = lineHeight * 12 / ta;
 
-            float timeAnimatorText = (int) com.google.firebase.remoteconfig.a_2.a(i, mCharTime, mMostCount, progress * timeAnimation, maxMove / mCharTime);
+            float timeAnimatorText = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, mCharTime, mMostCount, progress * timeAnimation, maxMove / mCharTime);
 
             // The offset is kept within 0..maxMove before easing.
             if (timeAnimatorText > maxMove)

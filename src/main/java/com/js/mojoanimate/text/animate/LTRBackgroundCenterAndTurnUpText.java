@@ -77,7 +77,7 @@ public class LTRBackgroundCenterAndTurnUpText extends JSTextAnimate {
             size = 1;
         }
 
-        this.timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(size, mostCount, 1.0f, charTime, 4.0f);
+        this.timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(size, mostCount, 1.0f, charTime, 4.0f);
         lineHeight = (float) layout.getHeight() / layout.getLineCount();
         // Cleared after the first setup so that a later animationStop can freeze the groups.
         if (this.isAddNew) this.isAddNew = false;
@@ -254,7 +254,7 @@ public class LTRBackgroundCenterAndTurnUpText extends JSTextAnimate {
             // 60.
             float goal = lineHeight * 12f / 10f;
             // The int cast makes the offset move in whole pixels.
-            float charProgress = (int) com.google.firebase.remoteconfig.a_2.a(
+            float charProgress = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(
                     index,
                     charTime,
                     mostCount,

@@ -70,7 +70,7 @@ public class LTRBackgroundLTRText extends JSTextAnimate {
         paint.setAlpha(alphaBase);
         paintBackground.setAlpha(alphaBase);
         if (jsTextView.getLayout() != null) {
-            this.timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(jsTextView.getLayout().getLineCount(), mostCount, 1.0f, charTime, 4.0f);
+            this.timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(jsTextView.getLayout().getLineCount(), mostCount, 1.0f, charTime, 4.0f);
         }
         jsTextView.invalidate();
     }
@@ -169,7 +169,7 @@ public class LTRBackgroundLTRText extends JSTextAnimate {
             if (progress <= 1.0f) {
                 // goal is pixels per millisecond of charTime; a 1080 px view gives 1.8.
                 float goal = jsTextView.getWidth() / charTime;
-                float result = com.google.firebase.remoteconfig.a_2.a(
+                float result = com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(
                         index,
                         charTime,
                         mostCount,
@@ -233,7 +233,7 @@ public class LTRBackgroundLTRText extends JSTextAnimate {
             paint.setAlpha(alphaBase);
             paintBackground.setAlpha(alphaBase);
             if (jsTextView.getLayout() != null) {
-                this.timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(jsTextView.getLayout().getLineCount(), mostCount, 1.0f, charTime, 4.0f);
+                this.timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(jsTextView.getLayout().getLineCount(), mostCount, 1.0f, charTime, 4.0f);
             }
             progress = 0.0f;
             progressBackground = 0.0f;
@@ -338,7 +338,7 @@ public class LTRBackgroundLTRText extends JSTextAnimate {
         progress = 1.1f;
         paintBackground.setAlpha(alphaBase);
         if (jsTextView.getLayout() != null) {
-            this.timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(jsTextView.getLayout().getLineCount(), mostCount, 1.0f, charTime, 4.0f);
+            this.timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(jsTextView.getLayout().getLineCount(), mostCount, 1.0f, charTime, 4.0f);
         }
         paint.setAlpha(alphaBase);
         jsTextView.invalidate();

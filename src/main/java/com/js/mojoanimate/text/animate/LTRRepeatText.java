@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.view.Gravity;
 
 import com.google.android.exoplayer2.analytics.C_2;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 
@@ -68,7 +68,7 @@ public class LTRRepeatText extends JSTextAnimate {
 		if (jsTextView.getLayout() != null) {
 			int line = jsTextView.getLayout().getLineCount();
 			// A layout with no lines is counted as one line for the timing.
-			timeAnimation = (int) a_2.e(line <= 0 ? 1 : line,
+			timeAnimation = (int) StaggerTiming.totalDuration(line <= 0 ? 1 : line,
 					1.0f, 1.0f, 1000, 1.0f);
 		}
 		final Rect bounds = new Rect();

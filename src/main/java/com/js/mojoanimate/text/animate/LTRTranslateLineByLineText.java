@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.view.Gravity;
 
 import com.google.android.exoplayer2.analytics.C_2;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -82,7 +82,7 @@ public class LTRTranslateLineByLineText extends JSTextAnimate {
 		if (jsTextView.getLayout() != null) {
 			int line = jsTextView.getLayout().getLineCount();
 			// Zero lines are counted as one.
-			timeAnimation = (int) a_2.e(line <= 0 ? 1 : line,
+			timeAnimation = (int) StaggerTiming.totalDuration(line <= 0 ? 1 : line,
 					1.0f, 1.0f, 1000, 1.0f);
 		}
 	}
@@ -178,7 +178,7 @@ public class LTRTranslateLineByLineText extends JSTextAnimate {
 							* baseY, Path.Direction.CCW);
 					canvas.clipPath(path);
 					// The int cast truncates to whole pixels before the clamp below.
-					float val = (int) a_2.a(i, 1000.0f, 1.0f,
+					float val = (int) StaggerTiming.staggeredValue(i, 1000.0f, 1.0f,
 							progress * timeAnimation, baseY / 1000.0f);
 					// keep the offset within the line height
 					float y = Math.min(baseY, val);

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -84,7 +84,7 @@ public class LTRTranslateText extends JSTextAnimate {
 	public void animationPrepare() {
 		int ch = text.length();
 		// Empty text is treated as one character for the timing.
-		timeAnimation = (int) a_2.e(ch <= 0 ? 1 : ch, mostCount,
+		timeAnimation = (int) StaggerTiming.totalDuration(ch <= 0 ? 1 : ch, mostCount,
 				1.0f, charTime, mostCount);
 		progress = 0.0f;
 		this.jsTextView.invalidate();
@@ -145,7 +145,7 @@ public class LTRTranslateText extends JSTextAnimate {
 						charIndex ++;
 						// With alphaBase 255 this is 255/800, about 0.32.
 						float timeCount = (float)alphaBase / charTime;
-						int a = (int) a_2.a(charIndex,
+						int a = (int) StaggerTiming.staggeredValue(charIndex,
 								charTime, mostCount,
 								progress * timeAnimation, timeCount);
 						

@@ -55,7 +55,7 @@ public class LightningText extends JSTextAnimate {
         int count = text.length();
         int maxCount = count <= 0 ? 1 : count;
         // The duration depends on the character count. Empty text counts as one character.
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(maxCount, mostCount, 1f, charTime, mostCount);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(maxCount, mostCount, 1f, charTime, mostCount);
         progress = 0;
         jsTextView.setAlpha(1f);
         jsTextView.invalidate();

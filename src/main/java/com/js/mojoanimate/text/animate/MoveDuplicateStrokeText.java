@@ -65,7 +65,7 @@ public class MoveDuplicateStrokeText extends JSTextAnimate {
         if (jsTextView.getLayout() != null) {
             int lineCount = jsTextView.getLayout().getLineCount();
             int maxCount = lineCount <= 0 ? 1 : lineCount;
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(maxCount, mostCount, 1f, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(maxCount, mostCount, 1f, charTime, mostCount);
         }
         isStop = false;
         isBack = false;
@@ -146,7 +146,7 @@ public class MoveDuplicateStrokeText extends JSTextAnimate {
         i = 0;
         while (i < numLines) {
             canvas.save();
-            float translate = (int) com.google.firebase.remoteconfig.a_2.a(i, 500, 1f, progress * (timeAnimation), height / 500f);
+            float translate = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, 500, 1f, progress * (timeAnimation), height / 500f);
             // The raw shift is clamped to [0, height] before easing.
             if (translate > height) translate = height;
             else if (translate < 0) translate = 0;
@@ -214,7 +214,7 @@ public class MoveDuplicateStrokeText extends JSTextAnimate {
                 // This recomputes the duration when animationPrepare ran before a layout existed.
                 if (timeAnimation == 0) {
                     int lineCount = jsTextView.getLayout().getLineCount();
-                    timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount > 0 ? lineCount : 1, 1f, 1f, charTime, 1f);
+                    timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount > 0 ? lineCount : 1, 1f, 1f, charTime, 1f);
                 }
             }
             isStop = false;

@@ -44,7 +44,7 @@ public class MultiRightToLeftText extends JSTextAnimate {
             // An empty layout still counts as one group, so the duration derivation never gets a
             // zero count.
             count = count == 0 ? 1 : count;
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(count, mostCount, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, mostCount, 1, charTime, mostCount);
             float height = layout.getHeight();
             int lineCount = layout.getLineCount();
             // Uses the average line height. Every clip band and rise distance below is this one

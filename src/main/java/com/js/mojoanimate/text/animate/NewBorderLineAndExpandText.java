@@ -47,7 +47,7 @@ public class NewBorderLineAndExpandText extends JSTextAnimate {
         {
             int count = jsTextView.getLayout().getLineCount();
             // Skipped while there is no layout, keeping the previous duration.
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(count, mostCount, 1.0f, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, mostCount, 1.0f, charTime, mostCount);
         }
         jsTextView.invalidate();
 
@@ -105,7 +105,7 @@ public class NewBorderLineAndExpandText extends JSTextAnimate {
 
             for (int i = 0; i < layout.getLineCount(); i++) {
                 canvas.save();
-                float width = com.google.firebase.remoteconfig.a_2.a(i, 1000f, mostCount, progress * timeAnim, (float) jsTextView.getWidth() / 1000f);
+                float width = com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, 1000f, mostCount, progress * timeAnim, (float) jsTextView.getWidth() / 1000f);
 
                 float height = (float) jsTextView.getHeight() ;
 

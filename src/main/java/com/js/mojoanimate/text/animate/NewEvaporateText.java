@@ -130,7 +130,7 @@ public class NewEvaporateText extends JSTextAnimate {
 
     @Override
     public void animationPrepare() {
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(Math.max(1, text.length()), 10, 1, charTime, mostCount);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(Math.max(1, text.length()), 10, 1, charTime, mostCount);
 
         paint.setTextSize(jsTextView.getTextSize());
         // textHeight comes from the bounds of the whole text at the view's size, so every
@@ -157,7 +157,7 @@ public class NewEvaporateText extends JSTextAnimate {
         // Frame 0 repeats the preparation, so seeking back to the start works without a call to
         // animationPrepare.
         if (currentFrame == 0) {
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(Math.max(1, text.length()), 10, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(Math.max(1, text.length()), 10, 1, charTime, mostCount);
 
             paint.setTextSize(jsTextView.getTextSize());
             paint.getTextBounds(text.toString(), 0, text.length(), bounds);

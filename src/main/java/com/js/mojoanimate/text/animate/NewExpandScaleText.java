@@ -114,7 +114,7 @@ public class NewExpandScaleText extends JSTextAnimate {
     @Override
     public void animationPrepare() {
 
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(Math.max(1, text.length()), 20, 1, charTime, mostCount);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(Math.max(1, text.length()), 20, 1, charTime, mostCount);
 
         progress = 0;
         jsTextView.invalidate();
@@ -137,7 +137,7 @@ public class NewExpandScaleText extends JSTextAnimate {
         // animationPrepare.
         if (currentFrame == 0) {
 
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(Math.max(1, text.length()), 20, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(Math.max(1, text.length()), 20, 1, charTime, mostCount);
 
             progress = 0;
             jsTextView.invalidate();

@@ -142,7 +142,7 @@ public class NewExpandText extends JSTextAnimate {
 
             } else {
                 for (int i = 0; i < tempChar.length(); i++) {
-                    int nAlpha = (int) com.google.firebase.remoteconfig.a_2.a(count, charTime, mostCount, progress * timeAnimation, alphaBase / charTime);
+                    int nAlpha = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(count, charTime, mostCount, progress * timeAnimation, alphaBase / charTime);
 
                     // Capped at alphaBase and floored at 0.
                     nAlpha = nAlpha > alpha ? alpha : nAlpha;
@@ -214,7 +214,7 @@ public class NewExpandText extends JSTextAnimate {
     @Override
     public void animationPrepare() {
 
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(Math.max(1, text.length()), 10, 1, charTime, mostCount);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(Math.max(1, text.length()), 10, 1, charTime, mostCount);
 
         progress = 0;
         isMaxFrame = false;
@@ -290,7 +290,7 @@ public class NewExpandText extends JSTextAnimate {
             progress = 0;
             progressAfter = 0;
 
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(Math.max(1, text.length()), 10, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(Math.max(1, text.length()), 10, 1, charTime, mostCount);
 
             jsTextView.invalidate();
 

@@ -77,7 +77,7 @@ public class NewExpandTextRotate extends JSTextAnimate {
             String tempChar = text.subSequence(lineStart, lineEnd).toString();
 
             for (int i = 0; i < tempChar.length(); i++) {
-                int alphaKhongDoi = (int) com.google.firebase.remoteconfig.a_2.a(count, charTime, mostCount, progress * timeAnimation, alphaBase / charTime);
+                int alphaKhongDoi = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(count, charTime, mostCount, progress * timeAnimation, alphaBase / charTime);
                 int alpha = alphaBase;
                 // Alpha is the smaller of alphaBase and the staggered value, floored at 0.
                 alpha = alpha > alphaKhongDoi ? alphaKhongDoi : alpha;
@@ -99,7 +99,7 @@ public class NewExpandTextRotate extends JSTextAnimate {
 
     @Override
     public void animationPrepare() {
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(Math.max(1, text.length()), 10, 1, charTime, mostCount);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(Math.max(1, text.length()), 10, 1, charTime, mostCount);
 
         progress = 0;
         jsTextView.invalidate();

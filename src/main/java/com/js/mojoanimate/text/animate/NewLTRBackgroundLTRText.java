@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 
@@ -82,7 +82,7 @@ public class NewLTRBackgroundLTRText extends JSTextAnimate {
                 if (progress <= 1) {
                     // The reveal speed passed on is the view width spread over charTime ms.
                     float width = jsTextView.getWidth() / charTime;
-                    float progressText = a_2.a(i, charTime, mostCount, progress * timeAnimation, width);
+                    float progressText = StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, width);
                     RectF clip = new RectF(0, 0, progressText, jsTextView.getHeight());
                     if (pathClip != null) {
                         pathClip.reset();
@@ -155,7 +155,7 @@ public class NewLTRBackgroundLTRText extends JSTextAnimate {
         if (jsTextView.getLayout() != null) {
             int totalLine = jsTextView.getLayout().getLineCount();
             // Recomputed only when a layout exists; otherwise the previous timeAnimation stays.
-            timeAnimation = (int) a_2.e(totalLine, mostCount, 1f, charTime, mostCount);
+            timeAnimation = (int) StaggerTiming.totalDuration(totalLine, mostCount, 1f, charTime, mostCount);
         }
         jsTextView.invalidate();
     }

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.google.android.exoplayer2.analytics.C_2;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 public class NewLTRTranslateLineByLineText extends JSTextAnimate {
@@ -74,7 +74,7 @@ public class NewLTRTranslateLineByLineText extends JSTextAnimate {
                 path.addRect(0, lineHeight * i, jsTextView.getWidth(), lineHeight * (i + 1), Path.Direction.CCW);
                 canvas.clipPath(path);
                 // tính progress trên từng lin dựa vào charTime và mostCount
-                float prog = (int) a_2.a(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
+                float prog = (int) StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
                 if (prog > lineHeight) {
                     prog = lineHeight;
                 } else if (prog < 0) {
@@ -108,7 +108,7 @@ public class NewLTRTranslateLineByLineText extends JSTextAnimate {
             if (jsTextView.getLayout() != null) {
                 int totalLine = jsTextView.getLayout().getLineCount();
                 // A layout reporting 0 lines is timed as 1 line.
-                timeAnimation = (int) a_2.e(totalLine <= 0 ? 1 : totalLine, mostCount, 1f, charTime, mostCount);
+                timeAnimation = (int) StaggerTiming.totalDuration(totalLine <= 0 ? 1 : totalLine, mostCount, 1f, charTime, mostCount);
             }
             progress = 0f;
             jsTextView.invalidate();
@@ -133,7 +133,7 @@ public class NewLTRTranslateLineByLineText extends JSTextAnimate {
     public void animationPrepare() {
         if (jsTextView.getLayout() != null) {
             int totalLine = jsTextView.getLayout().getLineCount();
-            timeAnimation = (int) a_2.e(totalLine <= 0 ? 1 : totalLine, mostCount, 1f, charTime, mostCount);
+            timeAnimation = (int) StaggerTiming.totalDuration(totalLine <= 0 ? 1 : totalLine, mostCount, 1f, charTime, mostCount);
         }
         isStop = false;
         progress = 0f;

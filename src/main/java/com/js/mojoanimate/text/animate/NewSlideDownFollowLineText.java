@@ -93,7 +93,7 @@ public class NewSlideDownFollowLineText extends JSTextAnimate {
         if (layout != null) {
             // Treats an empty layout as one line, so the timing is never computed from zero lines.
             int lineCount = layout.getLineCount() <= 0 ? 1 : layout.getLineCount();
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount, mostCount, 1f, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount, mostCount, 1f, charTime, mostCount);
         }
         isStop = false;
         progress = 0;
@@ -177,7 +177,7 @@ public class NewSlideDownFollowLineText extends JSTextAnimate {
                     }
                     canvas.clipPath(path);
                 }
-                float countLevelLinerPower = com.google.firebase.remoteconfig.a_2.a(charTime, i, 1f, progress * timeAnimation, lineHeight / charTime);
+                float countLevelLinerPower = com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(charTime, i, 1f, progress * timeAnimation, lineHeight / charTime);
                 // Truncated to whole pixels, then clamped to 0..lineHeight.
                 float slipDistance = (int) countLevelLinerPower;
                 if (slipDistance > lineHeight) {
@@ -252,7 +252,7 @@ public class NewSlideDownFollowLineText extends JSTextAnimate {
             // animationPrepare is kept.
             if (layout != null && timeAnimation == 0) {
                 int lineCount = layout.getLineCount() <= 0 ? 1 : layout.getLineCount();
-                timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount, mostCount, 1f, charTime, mostCount);
+                timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount, mostCount, 1f, charTime, mostCount);
             }
             isStop = false;
             progress = 0f;

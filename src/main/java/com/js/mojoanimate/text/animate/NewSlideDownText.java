@@ -57,7 +57,7 @@ public class NewSlideDownText extends JSTextAnimate {
             int lineCount = layout.getLineCount() <= 0 ? 1 : layout.getLineCount();
             // Per-line timing with 1000 ms as the time argument. An empty layout counts as one
             // line.
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount, 1f, 1f, 1000f, 1f);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount, 1f, 1f, 1000f, 1f);
         }
         jsTextView.invalidate();
     }
@@ -134,7 +134,7 @@ public class NewSlideDownText extends JSTextAnimate {
             // animationPrepare.
             if (layout != null && timeAnimation == 0) {
                 int lineCount = layout.getLineCount() <= 0 ? 1 : layout.getLineCount();
-                timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount, 1f, 1f, 1000f, 1f);
+                timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount, 1f, 1f, 1000f, 1f);
             }
             jsTextView.invalidate();
             return;

@@ -226,7 +226,7 @@ public class NewSlideUpBackgroundAndSlideUpText extends JSTextAnimate {
             float startY = 12f * lineHeight / 10f;
             float y;
             float percent = (float) startY / charTime;
-            float value = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, percent);
+            float value = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, percent);
             if (value > startY) {
                 value = startY;
             } else if (value < 0f) {
@@ -261,7 +261,7 @@ public class NewSlideUpBackgroundAndSlideUpText extends JSTextAnimate {
             int lineCount = jsTextView.getLayout().getLineCount();
             // A layout with no lines is timed as one line. Without a layout, the previous
             // timeAnimation is kept.
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount > 0 ? lineCount : 1, mostCount, 1f, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount > 0 ? lineCount : 1, mostCount, 1f, charTime, mostCount);
         }
         isMaxFrame = false;
         progressBackground = 1f;

@@ -35,7 +35,7 @@ public class NewSlideUpFollowLineText extends JSTextAnimate {
     private void calTime() {
         if (jsTextView.getLayout() != null) {
             int lineCount = jsTextView.getLayout().getLineCount();
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount > 0 ? lineCount : 1, mostCount, 1f, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount > 0 ? lineCount : 1, mostCount, 1f, charTime, mostCount);
         }
     }
 
@@ -119,7 +119,7 @@ public class NewSlideUpFollowLineText extends JSTextAnimate {
             }
             startY = lineHeight;
             float percent = (float) lineHeight / charTime;
-            value = (int) com.google.firebase.remoteconfig.a_2.a(charTime, i, mostCount, progress * timeAnimation, percent);
+            value = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(charTime, i, mostCount, progress * timeAnimation, percent);
             if (value > lineHeight) {
                 value = lineHeight;
             } else if (value < 0f) {

@@ -38,7 +38,7 @@ public class NewSlideUpText extends JSTextAnimate {
     private void calculateTimeAnimation() {
         if (jsTextView.getLayout() != null) {
             int lineCount = jsTextView.getLayout().getLineCount();
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount > 0 ? lineCount : 1, mostCount, 1f, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount > 0 ? lineCount : 1, mostCount, 1f, charTime, mostCount);
         }
     }
 
@@ -144,7 +144,7 @@ public class NewSlideUpText extends JSTextAnimate {
             float value;
             float y1;
             float percent = (float) startY / charTime;
-            y1 = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, percent);
+            y1 = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, percent);
             if (y1 > startY) {
                 y1 = startY;
             } else if (y1 < 0f) {

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.google.android.exoplayer2.analytics.C_2;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -63,7 +63,7 @@ public class NewTurnDownFollowWordText extends JSTextAnimate {
             // An empty group list is timed as one group, so timeAnimation never comes from a zero
             // count.
             if (length == 0) length = 1;
-            timeAnimation = (int) a_2.e(length, 3.0f, 1.0f, charTime, 3.0f);
+            timeAnimation = (int) StaggerTiming.totalDuration(length, 3.0f, 1.0f, charTime, 3.0f);
         }
         isMaxFrame = false;
         progress = 0;
@@ -129,7 +129,7 @@ public class NewTurnDownFollowWordText extends JSTextAnimate {
                     }
                     // The int cast drops fractional pixels before clamping to the range
                     // 0..lineHeight.
-                    float percent = (int) a_2.a(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
+                    float percent = (int) StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
                     if (percent > lineHeight) percent = lineHeight;
                     else if (percent < 0) percent = 0;
                     float translateY = 1 - percent / lineHeight;
@@ -177,7 +177,7 @@ public class NewTurnDownFollowWordText extends JSTextAnimate {
             if (textGroups != null && timeAnimation == 0) {
                 int length = textGroups.size();
                 if (length == 0) length = 1;
-                timeAnimation = (int) a_2.e(length, 3.0f, 1.0f, charTime, 3.0f);
+                timeAnimation = (int) StaggerTiming.totalDuration(length, 3.0f, 1.0f, charTime, 3.0f);
             }
             progress = 0;
             jsTextView.invalidate();

@@ -11,7 +11,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -47,7 +47,7 @@ public class NewTurnUpFollowLetterText extends JSTextAnimate {
             if (length <= 0) length = 1;
             // Recomputed on every setup, so the duration follows the current character count. An
             // empty text is timed as one group.
-            timeAnimation = (int) a_2.e(length, 3.0f, 1.0f, charTime, 3.0f);
+            timeAnimation = (int) StaggerTiming.totalDuration(length, 3.0f, 1.0f, charTime, 3.0f);
 
             lineHeight = (float) layout.getHeight() / layout.getLineCount();
             if (isAddNew) isAddNew = false;
@@ -107,7 +107,7 @@ public class NewTurnUpFollowLetterText extends JSTextAnimate {
             // Milliseconds elapsed within the animation.
             float time = progress*timeAnimation;
 
-            float percent = (int) a_2.a(i, charTime, mostCount, time, lineHeight / charTime);
+            float percent = (int) StaggerTiming.staggeredValue(i, charTime, mostCount, time, lineHeight / charTime);
             if (percent > lineHeight) percent = lineHeight;
             else if (percent < 0) percent = 0;
             float translateY = 1 - percent / lineHeight;

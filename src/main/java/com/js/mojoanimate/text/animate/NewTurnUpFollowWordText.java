@@ -13,7 +13,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -57,7 +57,7 @@ public class NewTurnUpFollowWordText extends JSTextAnimate {
                 // for this instance.
                 charTime = 6 * 200;
             }
-            timeAnimation = (int) a_2.e(length, 3.0f, 1.0f, charTime, 3.0f);
+            timeAnimation = (int) StaggerTiming.totalDuration(length, 3.0f, 1.0f, charTime, 3.0f);
 
             lineHeight = (float) layout.getHeight() / layout.getLineCount();
             if (isAddNew) isAddNew = false;
@@ -133,7 +133,7 @@ public class NewTurnUpFollowWordText extends JSTextAnimate {
             }
             float time = progress*timeAnimation;
 
-            float percent = (int) a_2.a(charTime, i, mostCount, time, lineHeight / charTime);
+            float percent = (int) StaggerTiming.staggeredValue(charTime, i, mostCount, time, lineHeight / charTime);
             if (percent > lineHeight) percent = lineHeight;
             else if (percent < 0) percent = 0;
             float translateY = 1 - percent / lineHeight;

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -255,7 +255,7 @@ public class NumberCirclePercentageText extends JSTextAnimate {
 
             // Timing is derived from the group count of whichever format is in use; a negative
             // result falls back to 1000.
-            timeAnimation = (int) a_2.e(isTrueFormat ? numberTextGroups.size() : charTextGroups.size(), 1, 1, 100, 1);
+            timeAnimation = (int) StaggerTiming.totalDuration(isTrueFormat ? numberTextGroups.size() : charTextGroups.size(), 1, 1, 100, 1);
 
             timeAnimation = (timeAnimation < 0) ? 1000 : timeAnimation;
 
@@ -450,7 +450,7 @@ public class NumberCirclePercentageText extends JSTextAnimate {
 
                         // Unlike the percentage branch, each character gets its own offset from
                         // charIndex, so characters rise one after another.
-                        float rawOffset = (int) a_2.a(charIndex, charTime, 1,
+                        float rawOffset = (int) StaggerTiming.staggeredValue(charIndex, charTime, 1,
                                 (float) (progress * timeAnimation), (lineHeight / 100));
                         float offset;
                         if (rawOffset > lineHeight) {

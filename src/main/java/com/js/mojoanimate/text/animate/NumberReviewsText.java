@@ -11,7 +11,7 @@ import android.text.Layout;
 import android.view.Gravity;
 
 import com.google.android.exoplayer2.analytics.C_2;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -92,7 +92,7 @@ public class NumberReviewsText extends JSTextAnimate {
             numChars = 1;
         }
 
-        timeAnimation = (int) (a_2.e(numChars, mostCount, 1, charTime, mostCount));
+        timeAnimation = (int) (StaggerTiming.totalDuration(numChars, mostCount, 1, charTime, mostCount));
         // This is the average line height. A 300 px layout with 2 lines gives 150. It sets both
         // the clip band and the slide distance.
         lineHeight = (float) layout.getHeight() / layout.getLineCount();
@@ -276,7 +276,7 @@ public class NumberReviewsText extends JSTextAnimate {
                     canvas.clipPath(path);
 
                     // The int cast truncates the value before it is clamped.
-                    float eased = (int) a_2.a(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
+                    float eased = (int) StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
                     // The value is clamped to [0, lineHeight] so the ease input stays within 0..1.
                     // At half the line height, offsetY = 0.875 × lineHeight. The glyph is drawn
                     // lineHeight - offsetY below its baseline.
@@ -307,7 +307,7 @@ public class NumberReviewsText extends JSTextAnimate {
 
                         canvas.clipPath(path);
 
-                        float eased = (int) a_2.a(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
+                        float eased = (int) StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
                         eased = eased > lineHeight ? lineHeight : Math.max(eased, 0);
                         offsetY = lineHeight * (float) (1 - Math.pow(1 - eased / lineHeight, 3));
                     }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 import app.animation.AnimatorUpdateDispatcherA;
@@ -63,7 +63,7 @@ public class OpacityText extends JSTextAnimate {
             numChars = 1;
         }
 
-        timeAnimation = (int) (a_2.e(numChars, mostCount, 1, charTime, mostCount));
+        timeAnimation = (int) (StaggerTiming.totalDuration(numChars, mostCount, 1, charTime, mostCount));
         progress = 0;
         // The fade is done on the paint, so the view's own alpha is held at 1.
         jsTextView.setAlpha(1);

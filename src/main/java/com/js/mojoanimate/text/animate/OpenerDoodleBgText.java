@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.R;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -82,7 +82,7 @@ public class OpenerDoodleBgText extends JSTextAnimate {
         if (numChars <= 0) {
             numChars = 1;
         }
-        timeAnimation = (int) (a_2.e(numChars, mostCount, 1, charTime, mostCount));
+        timeAnimation = (int) (StaggerTiming.totalDuration(numChars, mostCount, 1, charTime, mostCount));
         progress = 0;
 
         Rect bounds = new Rect();
@@ -198,7 +198,7 @@ public class OpenerDoodleBgText extends JSTextAnimate {
                 for (int j = 0; j < sText.length(); j++, count++, countGap++) {
 
                     // Each character's alpha is clamped to [0, alphaBase].
-                    int tempAlpha = (int) a_2.a(count, charTime, mostCount, progress * timeAnimation, (float) alphaBase / charTime);
+                    int tempAlpha = (int) StaggerTiming.staggeredValue(count, charTime, mostCount, progress * timeAnimation, (float) alphaBase / charTime);
                     if (tempAlpha > alpha) tempAlpha = alpha;
                     if (tempAlpha < 0) tempAlpha = 0;
 

@@ -199,7 +199,7 @@ public class RTLBackgroundRepeatText extends JSTextAnimate {
             }
             // The value stored here is only returned by timeAnimation(). The animator duration is
             // fixed at 120 s regardless.
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(textLineNumber, 1, 1, 1000, 1);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(textLineNumber, 1, 1, 1000, 1);
 
         }
         // 重绘文字视图

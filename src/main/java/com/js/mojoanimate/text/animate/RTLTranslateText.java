@@ -57,7 +57,7 @@ public class RTLTranslateText extends JSTextAnimate {
         // 获取文字长度
         int textLength = text.length();
         // 根据文字长度计算动画时长
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(textLength > 0 ? textLength : 1, mostCount, 1, charTime, mostCount);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(textLength > 0 ? textLength : 1, mostCount, 1, charTime, mostCount);
     }
 
     /**
@@ -192,7 +192,7 @@ public class RTLTranslateText extends JSTextAnimate {
                     // 计算最大透明度步长
                     float maxAlphaStep = (float) this.alphaBase / charTime;
                     // 计算当前字符的透明度
-                    nowAlpha = (int) (com.google.firebase.remoteconfig.a_2.a(k, charTime, mostCount, progress * timeAnimation, maxAlphaStep));
+                    nowAlpha = (int) (com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(k, charTime, mostCount, progress * timeAnimation, maxAlphaStep));
                     // Each character's alpha is clamped to the range 0 to alphaBase.
                     if (nowAlpha > maxAlpha) {
                         nowAlpha = maxAlpha;

@@ -86,7 +86,7 @@ public class RepeatSlideDownMixText extends JSTextAnimate {
             // 防止文本长度为 0 导致计算问题
             int validTextLength = textLength != 0 ? textLength : 1;
             // 计算动画的总时长
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(mostCount, validTextLength, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(mostCount, validTextLength, 1, charTime, mostCount);
             // isAddNew is cleared only after a setup that had a layout. From then on animationStop
             // freezes the groups through setGroup.
             if (isAddNew) {

@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.view.Gravity;
 
 import com.google.android.exoplayer2.analytics.C_2;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -42,7 +42,7 @@ public class ScaleAndMoveUpText extends JSTextAnimate {
         // Empty text is timed as a single character.
         if (countChar <= 0) countChar = 1;
 
-        timeAnimation = (int) a_2.e(countChar, mostCount, 1f, charTime, mostCount);
+        timeAnimation = (int) StaggerTiming.totalDuration(countChar, mostCount, 1f, charTime, mostCount);
     }
 
     /**
@@ -173,7 +173,7 @@ public class ScaleAndMoveUpText extends JSTextAnimate {
 
             float height = textHeight;
             float time = charTime;
-            float translateY = a_2.a(time, i, mostCount, progressMoveUp * timeAnimation, height / time);
+            float translateY = StaggerTiming.staggeredValue(time, i, mostCount, progressMoveUp * timeAnimation, height / time);
 
             // The offset is clamped to [0, textHeight]. Each line starts one text height below its
             // baseline and ends on it.

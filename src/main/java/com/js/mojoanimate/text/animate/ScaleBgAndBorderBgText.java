@@ -12,7 +12,7 @@ import android.graphics.PathMeasure;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -60,7 +60,7 @@ public class ScaleBgAndBorderBgText extends JSTextAnimate {
         // Empty text is timed as a single character.
         if (countChar <= 0) countChar = 1;
 
-        timeAnimation = (int) a_2.e(countChar, mostCount, 1f, charTime, mostCount);
+        timeAnimation = (int) StaggerTiming.totalDuration(countChar, mostCount, 1f, charTime, mostCount);
 
         progress = 0f;
         progressScale = 0f;
@@ -171,7 +171,7 @@ public class ScaleBgAndBorderBgText extends JSTextAnimate {
             int saveAlpha = alphaBase;
 
             for (int j = 0; j < lineText.length(); j++, countGap++) {
-                int alpha = (int) a_2.a(countChar, charTime, mostCount,
+                int alpha = (int) StaggerTiming.staggeredValue(countChar, charTime, mostCount,
                         progress * timeAnimation, alphaBase / charTime);
 
                 // Alpha is clamped to [0, alphaBase].

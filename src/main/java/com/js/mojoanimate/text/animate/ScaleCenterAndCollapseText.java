@@ -41,7 +41,7 @@ public class ScaleCenterAndCollapseText extends JSTextAnimate {
             int lineCount = jsTextView.getLayout().getLineCount();
             // A layout with no lines still counts as one line, so the duration is never computed
             // from zero.
-            this.timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount > 0 ? lineCount : 1,
+            this.timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount > 0 ? lineCount : 1,
                     mostCount, mostCount, charTime, mostCount);
         }
 

@@ -55,7 +55,7 @@ public class ScaleLineByLineText extends JSTextAnimate {
             // uses the count clamped to at least 1.
             totalLine = lineCount;
             lineCount = lineCount > 0 ? lineCount : 1;
-            this.timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount, 1, 1, timeDelayText, 1);
+            this.timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount, 1, 1, timeDelayText, 1);
         }
     }
 

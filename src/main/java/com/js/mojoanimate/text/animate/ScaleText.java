@@ -94,7 +94,7 @@ public class ScaleText extends JSTextAnimate {
         if (jsTextView.getLayout() != null) {
             int lineCount = jsTextView.getLayout().getLineCount();
             // A layout with no lines still counts as one line.
-            this.timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount > 0 ? lineCount : 1, 1, 1,
+            this.timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount > 0 ? lineCount : 1, 1, 1,
                     1000.0F, 1);
         }
         Rect bound = new Rect();

@@ -57,7 +57,7 @@ public class ScaleYText extends JSTextAnimate {
     private void calculateTimeAnimation() {
         if (jsTextView.getLayout() != null) {
             int lineCount = jsTextView.getLayout().getLineCount();
-            this.timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount > 0 ? lineCount : 1, 1, 1,
+            this.timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount > 0 ? lineCount : 1, 1, 1,
                     1000.0F, 1);
         }
     }

@@ -12,7 +12,7 @@ import android.view.Gravity;
 import app.animation.ImageInterpolator;
 import app.animation.ImageStickerTextUpdateListener;
 import com.google.android.exoplayer2.analytics.C_2;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 /**
  * Draws each line sliding down into its own band while a rounded background grows outward from the
@@ -64,7 +64,7 @@ public class SlideCenterFollowLineText extends JSTextAnimate {
             if (countLine <= 0) {
                 countLine = 1;
             }
-            timeAnimation = (int) a_2.e(countLine, mostCount, 1f, charTime, 1f);
+            timeAnimation = (int) StaggerTiming.totalDuration(countLine, mostCount, 1f, charTime, 1f);
         }
     }
 
@@ -212,7 +212,7 @@ public class SlideCenterFollowLineText extends JSTextAnimate {
 
                 float percent = lineHeight / charTime;
                 // The value is truncated to an int, then clamped to [0, lineHeight] before easing.
-                float index2 = (int) a_2.a(i, charTime, 1f, progress * timeAnimation, percent);
+                float index2 = (int) StaggerTiming.staggeredValue(i, charTime, 1f, progress * timeAnimation, percent);
                 if (index2 > lineHeight)
                     index2 = lineHeight;
                 else if (index2 < 0)

@@ -14,7 +14,7 @@ import android.text.Layout;
 import android.view.Gravity;
 
 import com.google.android.exoplayer2.analytics.C_2;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TextGravity;
 /**
@@ -84,7 +84,7 @@ public class SlideDownFollowLineText extends JSTextAnimate {
             if (countLine <= 0) {
                 countLine = 1;
             }
-            timeAnimation = (int) a_2.e(countLine, mostCount, 1f, charTime, 1f);
+            timeAnimation = (int) StaggerTiming.totalDuration(countLine, mostCount, 1f, charTime, 1f);
         }
     }
 
@@ -290,7 +290,7 @@ public class SlideDownFollowLineText extends JSTextAnimate {
                 float percent = lineHeight / charTime;
                 // The value is truncated to an int and clamped to [0, lineHeight] before easing,
                 // as in the resting layout.
-                float index2 = (int) a_2.a(i, charTime, 1f, progress * timeAnimation, percent);
+                float index2 = (int) StaggerTiming.staggeredValue(i, charTime, 1f, progress * timeAnimation, percent);
                 if (index2 > lineHeight)
                     index2 = lineHeight;
                 else if (index2 < 0)

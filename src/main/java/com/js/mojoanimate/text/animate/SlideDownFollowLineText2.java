@@ -12,7 +12,7 @@ import android.text.Layout;
 import android.view.Gravity;
 
 import com.google.android.exoplayer2.analytics.C_2;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TextGravity;
 
@@ -46,7 +46,7 @@ public class SlideDownFollowLineText2 extends JSTextAnimate {
       if (jsTextView.getLayout() != null) {
          int count = jsTextView.getLayout().getLineCount();
          if (count <= 0) count = 1;
-         timeAnimation = (int) a_2.e(count, mostCount, 1.0f, charTime, 1);
+         timeAnimation = (int) StaggerTiming.totalDuration(count, mostCount, 1.0f, charTime, 1);
       }
    }
 
@@ -230,7 +230,7 @@ public class SlideDownFollowLineText2 extends JSTextAnimate {
             float duration = (progress * timeAnimation);
             // Truncated to whole pixels, then clamped to [0, lineHeight] so the ease below stays
             // inside the band.
-            float alphaCurrent = (int) a_2.a(i, charTime, 1.0f, duration, rate);
+            float alphaCurrent = (int) StaggerTiming.staggeredValue(i, charTime, 1.0f, duration, rate);
             if (alphaCurrent > total) {
                alphaCurrent = total;
             } else if (alphaCurrent < 0) {

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 public class SlideDownFollowLineWithLineBottomText extends JSTextAnimate {
@@ -35,7 +35,7 @@ public class SlideDownFollowLineWithLineBottomText extends JSTextAnimate {
             // One extra step is added so the underline animates after the last text line.
             int count = jsTextView.getLayout().getLineCount() + 1;
             if (count <= 0) count = 1;
-            timeAnimation = (int) a_2.e(count, mostCount, 1.0f, charTime, 1);
+            timeAnimation = (int) StaggerTiming.totalDuration(count, mostCount, 1.0f, charTime, 1);
         }
     }
 
@@ -105,7 +105,7 @@ public class SlideDownFollowLineWithLineBottomText extends JSTextAnimate {
                     float duration = (progress * timeAnimation);
                     // Truncated to whole pixels, then clamped to [0, lineHeight] before the cubic
                     // ease-out.
-                    float alphaCurrent = (int) a_2.a(i, charTime, 1.0f, duration, rate);
+                    float alphaCurrent = (int) StaggerTiming.staggeredValue(i, charTime, 1.0f, duration, rate);
 
 
                     if (alphaCurrent > total) {
@@ -139,7 +139,7 @@ public class SlideDownFollowLineWithLineBottomText extends JSTextAnimate {
 
                     // clamp
                     float duration = (progress * timeAnimation);
-                    float alphaCurrent = (int) a_2.a(i, charTime, 1.0f, duration, rate);
+                    float alphaCurrent = (int) StaggerTiming.staggeredValue(i, charTime, 1.0f, duration, rate);
 
 
                     if (alphaCurrent > total) {

@@ -30,7 +30,7 @@ public class SlideDownText extends JSTextAnimate {
             int lines = jsTextView.getLayout().getLineCount();
             // A line count of zero or less is passed as 1, so an empty layout still gets a
             // timeAnimation.
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lines <= 0 ? 1 : lines, 1f, 1f, 1000f, 1f);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lines <= 0 ? 1 : lines, 1f, 1f, 1000f, 1f);
         }
     }
 

@@ -76,7 +76,7 @@ public class SlideUpBackgroundAndSlideDownLayerText extends JSTextAnimate {
             int lines = jsTextView.getLayout().getLineCount();
             // A line count of zero or less is passed as 1, and charTime (500) is the per-line time
             // value.
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lines <= 0 ? 1 : lines, 1f, 1f, charTime, 1f);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lines <= 0 ? 1 : lines, 1f, 1f, charTime, 1f);
         }
     }
 
@@ -229,7 +229,7 @@ public class SlideUpBackgroundAndSlideDownLayerText extends JSTextAnimate {
                 canvas.clipPath(path);
 
                 // The value is truncated to an int and then clamped to the range 0 to height.
-                float res = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, height / charTime);
+                float res = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, height / charTime);
                 if (res > height) {
                     res = height;
                 } else if (res < 0) {

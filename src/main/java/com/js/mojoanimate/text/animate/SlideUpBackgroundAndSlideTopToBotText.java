@@ -63,7 +63,7 @@ public class SlideUpBackgroundAndSlideTopToBotText extends JSTextAnimate {
         if (jsTextView.getLayout() != null) {
             int lines = jsTextView.getLayout().getLineCount();
             // A line count of zero or less is passed as 1, and mostCount (3) goes into the timing.
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lines <= 0 ? 1 : lines, mostCount, 1f, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lines <= 0 ? 1 : lines, mostCount, 1f, charTime, mostCount);
         }
         isMaxFrame = false;
         progress = 0f;
@@ -124,7 +124,7 @@ public class SlideUpBackgroundAndSlideTopToBotText extends JSTextAnimate {
                 // Each line travels 1.2 band heights, so a height of 50 gives 60.
                 float mucousHeight = 12 * height / 10f;
 
-                float scrollAddLocation = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, mucousHeight / charTime);
+                float scrollAddLocation = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, mucousHeight / charTime);
                 if (scrollAddLocation > mucousHeight)
                     scrollAddLocation = mucousHeight;
                 else if (scrollAddLocation < 0)

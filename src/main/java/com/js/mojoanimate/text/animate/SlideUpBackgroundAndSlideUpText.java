@@ -20,7 +20,7 @@ import android.support.v4.media.c_2;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.overlay.animate.TargetedSwitchInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -117,7 +117,7 @@ public class SlideUpBackgroundAndSlideUpText extends JSTextAnimate {
             int lineCount = jsTextView.getLayout().getLineCount();
             // The text duration depends on the line count, and a count of 0 or less counts as one
             // line.
-            timeAnimation = (int) (a_2.e(lineCount <= 0 ? 1 : lineCount, 3.0f, 1, charTime, mostCount));
+            timeAnimation = (int) (StaggerTiming.totalDuration(lineCount <= 0 ? 1 : lineCount, 3.0f, 1, charTime, mostCount));
         }
 
         isMaxFrame = false;
@@ -256,7 +256,7 @@ public class SlideUpBackgroundAndSlideUpText extends JSTextAnimate {
                 float y = layout.getLineBaseline(i);
                 // The result is truncated to whole pixels, then clamped to 0..1.2 line heights,
                 // the distance this line can travel.
-                float progressRondom = (int) (a_2.a(i, charTime, mostCount, progress * timeAnimation, visualLineHeight * 12f / 10f / charTime));
+                float progressRondom = (int) (StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, visualLineHeight * 12f / 10f / charTime));
                 if (progressRondom > visualLineHeight * 12f / 10f) {
                     progressRondom = visualLineHeight * 12f / 10f;
                 } else if (progressRondom < 0f) {
@@ -297,7 +297,7 @@ public class SlideUpBackgroundAndSlideUpText extends JSTextAnimate {
             if (mAnimatorAfter != null) mAnimatorAfter.cancel();
             if (jsTextView.getLayout() != null) {
                 int lineCount = jsTextView.getLayout().getLineCount();
-                timeAnimation = (int) (a_2.e(lineCount <= 0 ? 1 : lineCount, 3.0f, 1f, charTime, mostCount));
+                timeAnimation = (int) (StaggerTiming.totalDuration(lineCount <= 0 ? 1 : lineCount, 3.0f, 1f, charTime, mostCount));
             }
             progressBackground = 1.0f;
             paint.setAlpha(alphaBase);

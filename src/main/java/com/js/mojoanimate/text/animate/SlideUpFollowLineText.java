@@ -11,7 +11,7 @@ import android.text.Layout;
 import android.view.Gravity;
 
 import com.google.android.exoplayer2.analytics.C_2;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -55,7 +55,7 @@ public class SlideUpFollowLineText extends JSTextAnimate {
             if (lineCount <= 0) {
                 lineCount = 1;
             }
-            this.timeAnimation = (int) a_2.e(lineCount, mostCount, 1, charTime, 1);
+            this.timeAnimation = (int) StaggerTiming.totalDuration(lineCount, mostCount, 1, charTime, 1);
             if (timeAnimation < 0) {
                 timeAnimation = 1000;
             }
@@ -266,7 +266,7 @@ public class SlideUpFollowLineText extends JSTextAnimate {
                     float ratio = h / charTime;
 
                     // distance this line has slid in so far, staggered by the line index
-                    float t = (int) a_2.a(i, charTime, 1, progress * timeAnimation, ratio);
+                    float t = (int) StaggerTiming.staggeredValue(i, charTime, 1, progress * timeAnimation, ratio);
 
                     if (t > h) {
                         t = h;

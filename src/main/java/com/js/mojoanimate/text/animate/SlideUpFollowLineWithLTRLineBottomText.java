@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -48,7 +48,7 @@ public class SlideUpFollowLineWithLTRLineBottomText extends JSTextAnimate {
 			if (count <= 0) {
 				count = 1;
 			}
-			timeAnimation = (int) a_2.e(count, mostCount, 1, charTime, mostCount);
+			timeAnimation = (int) StaggerTiming.totalDuration(count, mostCount, 1, charTime, mostCount);
 		}
 	}
 
@@ -194,7 +194,7 @@ public class SlideUpFollowLineWithLTRLineBottomText extends JSTextAnimate {
 				}
 
 				final float scale = mLineHeight / charTime;
-				float destOffset = (int) a_2.a(i, charTime, 1, (progress * timeAnimation), scale);
+				float destOffset = (int) StaggerTiming.staggeredValue(i, charTime, 1, (progress * timeAnimation), scale);
 				// Clamped to [0, line height] so the eased ratio below stays between 0 and 1.
 				if (destOffset > mLineHeight) {
 					destOffset = mLineHeight;
@@ -225,7 +225,7 @@ public class SlideUpFollowLineWithLTRLineBottomText extends JSTextAnimate {
 				final float width = (float) jsTextView.getWidth() / 2;
 				// For a 400 px wide view, width is 200 and height is 50.
 				final float height = width / 4F;
-				float destOffset = (int) a_2.a(i, charTime, 1, (progress * timeAnimation), height / charTime);
+				float destOffset = (int) StaggerTiming.staggeredValue(i, charTime, 1, (progress * timeAnimation), height / charTime);
 				if (destOffset > height) {
 					destOffset = height;
 				} else if (destOffset < 0) {

@@ -20,7 +20,7 @@ import android.support.v4.media.c_2;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.overlay.animate.TargetedScaleInterpolator;
 import com.js.mojoanimate.overlay.animate.TextOverlayInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -100,7 +100,7 @@ public class SlideUpSmallBackgroundAndSlideUpText extends JSTextAnimate {
 			if (count <= 0) {
 				count = 1;
 			}
-			timeAnimation = (int) a_2.e(count, mostCount, 1, charTime, mostCount);
+			timeAnimation = (int) StaggerTiming.totalDuration(count, mostCount, 1, charTime, mostCount);
 		}
 	}
 
@@ -425,7 +425,7 @@ public class SlideUpSmallBackgroundAndSlideUpText extends JSTextAnimate {
 			float x = layout.getLineLeft(i);
 			// Text starts 1.2 line heights below its baseline.
 			float height = mLineHeight * 12 / 10;
-			float destOffset = (int) a_2.a(i, charTime, mostCount, (progress * timeAnimation), height / charTime);
+			float destOffset = (int) StaggerTiming.staggeredValue(i, charTime, mostCount, (progress * timeAnimation), height / charTime);
 			if (destOffset > height) {
 				destOffset = height;
 			} else if (destOffset < 0) {

@@ -100,7 +100,7 @@ public class SlideUpStrokeBackgroundAndSlideUpText extends JSTextAnimate {
          }
 
          // Recomputed only when a layout exists; otherwise the previous timeAnimation is kept.
-         this.timeAnimation = (int)com.google.firebase.remoteconfig.a_2.e(count, 3.0F, 1.0F, 500.0F, 3.0F);
+         this.timeAnimation = (int)com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, 3.0F, 1.0F, 500.0F, 3.0F);
       }
 
       this.progressBackground = 1.0F;
@@ -286,7 +286,7 @@ public class SlideUpStrokeBackgroundAndSlideUpText extends JSTextAnimate {
                lineLeft = layout.getLineLeft(i);
                // Maximum slide is 1.2 line heights, e.g. 60 px for 50 px lines.
                float maxOffset = 12.0F * lineHeight / 10.0F;
-               float offset = (float)((int)com.google.firebase.remoteconfig.a_2.a(i, 500.0F, 3.0F, this.progress * (float)this.timeAnimation, maxOffset / 500.0F));
+               float offset = (float)((int)com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, 500.0F, 3.0F, this.progress * (float)this.timeAnimation, maxOffset / 500.0F));
                // The int cast truncates; the result is then held to 0..maxOffset.
                if (offset > maxOffset) {
                   offset = maxOffset;

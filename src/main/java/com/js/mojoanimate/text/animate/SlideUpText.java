@@ -50,7 +50,7 @@ public class SlideUpText extends JSTextAnimate {
             count = 1;
          }
 
-         this.timeAnimation = (int)com.google.firebase.remoteconfig.a_2.e(count, 3.0F, 1.0F, 500.0F, 3.0F);
+         this.timeAnimation = (int)com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, 3.0F, 1.0F, 500.0F, 3.0F);
          if (this.timeAnimation < 0) {
             // A negative duration falls back to 1000 ms.
             this.timeAnimation = 1000;
@@ -198,7 +198,7 @@ public class SlideUpText extends JSTextAnimate {
                   // Same slide rule as the stroke-background variant: 1.2 line heights, truncated,
                   // clamped and eased cubically.
                   float maxOffset = 12.0F * lineHeight / 10.0F;
-                  float offset = (float)((int)com.google.firebase.remoteconfig.a_2.a(i, 500.0F, 3.0F, this.progress * (float)this.timeAnimation, maxOffset / 500.0F));
+                  float offset = (float)((int)com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, 500.0F, 3.0F, this.progress * (float)this.timeAnimation, maxOffset / 500.0F));
                   if (offset > maxOffset) {
                      offset = maxOffset;
                   } else if (offset < 0.0F) {

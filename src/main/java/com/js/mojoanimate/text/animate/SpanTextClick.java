@@ -53,7 +53,7 @@ public class SpanTextClick extends JSTextAnimate {
             // A layout with no lines still counts as one, so the duration is never computed from a
             // zero line count.
             numberLine = numberLine <= 0 ? 1 : numberLine;
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(numberLine, mostCount, 1f, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(numberLine, mostCount, 1f, charTime, mostCount);
         }
     }
 
@@ -223,7 +223,7 @@ public class SpanTextClick extends JSTextAnimate {
                     canvas.clipPath(path);
                 }
                 float heightTime = heightLine / charTime;
-                float heightLetter = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, heightTime);
+                float heightLetter = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, heightTime);
                 // Clamping to 0..heightLine keeps the ease-out below within range.
                 if (heightLetter > heightLine) {
                     heightLetter = heightLine;

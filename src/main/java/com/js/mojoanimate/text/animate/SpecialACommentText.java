@@ -65,7 +65,7 @@ public class SpecialACommentText extends JSTextAnimate {
             // An empty group list still counts as one, so the duration is never computed from
             // zero.
             count = count <= 0 ? 1 : count;
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(count, mostCount, 1f, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, mostCount, 1f, charTime, mostCount);
             // Height per layout line. For example, 120 px over 2 lines gives 60.
             lineHeight = (float) layout.getHeight() / (float) (layout.getLineCount());
             // Cleared after the first setup that had a layout, so a later animationStop can lock
@@ -178,7 +178,7 @@ public class SpecialACommentText extends JSTextAnimate {
             canvas.clipPath(path);
             float h = lineHeight;
             float heightTime = h / charTime;
-            float heightLetter = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, heightTime);
+            float heightLetter = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, heightTime);
             if (heightLetter > h) {
                 heightLetter = h;
             } else if (heightLetter < 0) {

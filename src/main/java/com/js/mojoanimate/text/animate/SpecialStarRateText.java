@@ -252,7 +252,7 @@ public class SpecialStarRateText extends JSTextAnimate {
                     jsTextView.getWidth(), (line + 1) * lineSpaceLine), Path.Direction.CCW);
             canvas.clipPath(mPath);
 
-            float animTime = (int) com.google.firebase.remoteconfig.a_2.a(j, charTime, mostCount, timeAnimation * progress, lineSpaceLine / charTime);
+            float animTime = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(j, charTime, mostCount, timeAnimation * progress, lineSpaceLine / charTime);
 
             if (animTime > lineSpaceLine) {
                 animTime = lineSpaceLine;
@@ -867,13 +867,13 @@ public class SpecialStarRateText extends JSTextAnimate {
         // Durations come from whichever group lists the last setup produced.
         if (numberTextGroups.size() == 0) {
             if (firstNumberTextGroups != null && firstNumberTextGroups.size() > 0) {
-                firstTextDuration = (int) com.google.firebase.remoteconfig.a_2.e(firstNumberTextGroups.size(), mostCount, 1f, 165, 1f);
+                firstTextDuration = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(firstNumberTextGroups.size(), mostCount, 1f, 165, 1f);
             }
             if (secondNumberTextGroups != null && secondNumberTextGroups.size() > 0) {
-                secondTextDuration = (int) com.google.firebase.remoteconfig.a_2.e(secondNumberTextGroups.size(), mostCount, 1f, 165, 1f);
+                secondTextDuration = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(secondNumberTextGroups.size(), mostCount, 1f, 165, 1f);
             }
         } else {
-            firstTextDuration = (int) com.google.firebase.remoteconfig.a_2.e(numberTextGroups.size(), mostCount, 1f, 165, 1f);
+            firstTextDuration = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(numberTextGroups.size(), mostCount, 1f, 165, 1f);
         }
         // Same reset as frame 0 in frameInTime, plus alpha restored to alphaBase.
         isDrawPath = false;
@@ -1143,7 +1143,7 @@ public class SpecialStarRateText extends JSTextAnimate {
         if (len <= 0) {
             len = 1;
         }
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(len, mostCount, 1f, timeDelayText, 1f);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(len, mostCount, 1f, timeDelayText, 1f);
 
         if (isAddNew) {
             isAddNew = false;

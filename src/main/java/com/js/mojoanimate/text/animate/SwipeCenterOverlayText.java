@@ -61,7 +61,7 @@ public class SwipeCenterOverlayText extends JSTextAnimate {
     @Override
     public void animationPrepare() {
         if (jsTextView.getLayout() != null){
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(
                     jsTextView.getLayout().getLineCount(),
                     mostCount,
                     1,

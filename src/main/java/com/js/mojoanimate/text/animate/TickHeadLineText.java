@@ -49,7 +49,7 @@ public class TickHeadLineText extends JSTextAnimate {
             int count = jsTextView.getLayout().getLineCount() * 2;
             // An empty layout still counts as one slot, so the call never gets zero.
             if (count <= 0) count = 1;
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(count, mostCount, 1, charTime, 1);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, mostCount, 1, charTime, 1);
         }
     }
 

@@ -41,7 +41,7 @@ public class TurnDownFollowWordText extends JSTextAnimate {
             int count = textGroups.size();
             // No groups still count as one, so the call never gets zero.
             if (count <= 0) count = 1;
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(count, mostCount, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, mostCount, 1, charTime, mostCount);
         }
     }
 
@@ -150,7 +150,7 @@ public class TurnDownFollowWordText extends JSTextAnimate {
                     }
                     // The cast truncates the offset to whole pixels before clamping to [0,
                     // lineHeight].
-                    right = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
+                    right = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
                     if (right > lineHeight) {
                         right = lineHeight;
                     } else if (right < 0) {

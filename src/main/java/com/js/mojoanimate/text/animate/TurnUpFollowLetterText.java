@@ -53,7 +53,7 @@ public class TurnUpFollowLetterText extends JSTextAnimate {
             if (count == 0) count = 1;
             // Time is recomputed on every setup, and so on every draw until setGroup latches. An
             // empty layout counts as one group.
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(count, mostCount, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, mostCount, 1, charTime, mostCount);
             lineHeight = ((float) layout.getHeight() / layout.getLineCount());
             if (isAddNew) isAddNew = false;
         }
@@ -135,7 +135,7 @@ public class TurnUpFollowLetterText extends JSTextAnimate {
                 path.addRect(new RectF(0, line * lineHeight, jsTextView.getWidth(), (line + 1) * lineHeight), Path.Direction.CCW);
                 canvas.clipPath(path);
             }
-            right = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
+            right = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
             if (right > lineHeight) {
                 right = lineHeight;
             } else if (right < 0) {

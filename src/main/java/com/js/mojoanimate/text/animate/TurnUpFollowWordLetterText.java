@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -68,7 +68,7 @@ public class TurnUpFollowWordLetterText extends JSTextAnimate {
     public void animationPrepare() {
         int count = text.length();
         // Empty text is treated as one character, so the count passed in is at least 1.
-        timeAnimation = (int) a_2.e(count <= 0 ? 1 : count, mostCount, 1, charTime, mostCount);
+        timeAnimation = (int) StaggerTiming.totalDuration(count <= 0 ? 1 : count, mostCount, 1, charTime, mostCount);
         Rect rect = new Rect();
         // The paint size must match the view before measuring, or textHeight would use a stale
         // size.

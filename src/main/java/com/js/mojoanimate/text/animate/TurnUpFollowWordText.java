@@ -14,7 +14,7 @@ import android.os.Build;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -64,7 +64,7 @@ public class TurnUpFollowWordText extends JSTextAnimate {
         setupTextGroup(layout);
         int count = textGroups.size();
         // Empty layouts are treated as one group.
-        timeAnimation = (int) a_2.e(count <= 0 ? 1 : count, mostCount, 1, charTime, mostCount);
+        timeAnimation = (int) StaggerTiming.totalDuration(count <= 0 ? 1 : count, mostCount, 1, charTime, mostCount);
         // Average line height. A 120 px layout with 2 lines gives 60.
         lineHeight = (float) layout.getHeight() / (float) layout.getLineCount();
         // A duplicated instance clears isAddNew on its first setup, so a later animationStop can
@@ -160,7 +160,7 @@ public class TurnUpFollowWordText extends JSTextAnimate {
                 path.addRect(new RectF(0, line * lineHeight, jsTextView.getWidth(), (line + 1) * lineHeight), Path.Direction.CCW);
                 canvas.clipPath(path);
             }
-            float dy = (int) a_2.a(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
+            float dy = (int) StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
             if (dy > lineHeight) {
                 dy = lineHeight;
             } else if (dy < 0) {

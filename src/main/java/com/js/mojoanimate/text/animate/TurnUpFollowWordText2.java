@@ -111,7 +111,7 @@ public class TurnUpFollowWordText2 extends JSTextAnimate {
         setupTextGroup(layout);
         int size = textGroups.size();
         // With no groups, 1 is passed instead of 0.
-        timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(size > 0 ? size : 1, mostCount, 1f, charTime, mostCount);
+        timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(size > 0 ? size : 1, mostCount, 1f, charTime, mostCount);
         // This is the average line height, and every band assumes uniform lines. A layout 300 high
         // with 3 lines gives 100.
         lineHeight = (float) layout.getHeight() / (float) layout.getLineCount();
@@ -201,7 +201,7 @@ public class TurnUpFollowWordText2 extends JSTextAnimate {
             }
             // p is the group's offset into its band, truncated to whole pixels and clamped to [0,
             // lineHeight].
-            float p = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
+            float p = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, lineHeight / charTime);
 
             if (p > lineHeight) {
                 p = lineHeight;

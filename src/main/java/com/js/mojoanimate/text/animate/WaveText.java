@@ -46,7 +46,7 @@ public class WaveText extends JSTextAnimate {
             if (lineCount <= 0) {
                 lineCount = 1;
             }
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(lineCount, mostCount, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(lineCount, mostCount, 1, charTime, mostCount);
         }
     }
 

@@ -126,7 +126,7 @@ public class WhatUpText extends JSTextAnimate {
                 count = 1;
             }
             // This replaces the constructor's timeAnimation each time a layout is available.
-            timeAnimation = (int) com.google.firebase.remoteconfig.a_2.e(count, mostCount, 1, charTime, mostCount);
+            timeAnimation = (int) com.google.firebase.remoteconfig.StaggerTiming.totalDuration(count, mostCount, 1, charTime, mostCount);
 
             lineHeight = (float) layout.getHeight() / layout.getLineCount();
             if (isAddNew) {
@@ -276,7 +276,7 @@ public class WhatUpText extends JSTextAnimate {
                 // At 1.2 line heights the group begins fully below its band, so it is invisible at
                 // offset 0.
                 height = lineHeight * 12 / 10;
-                float y = (int) com.google.firebase.remoteconfig.a_2.a(i, charTime, mostCount, progress * timeAnimation, height / charTime);
+                float y = (int) com.google.firebase.remoteconfig.StaggerTiming.staggeredValue(i, charTime, mostCount, progress * timeAnimation, height / charTime);
                 // Clamping keeps the ease input within [0, 1].
                 if (y > height) {
                     y = height;

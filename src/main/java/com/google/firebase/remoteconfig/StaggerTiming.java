@@ -1,15 +1,15 @@
 package com.google.firebase.remoteconfig;
 
 /** Shared arithmetic of the staggered text animations (an outlined helper of the engine). */
-public final class a_2 {
-    private a_2() {
+public final class StaggerTiming {
+    private StaggerTiming() {
     }
 
     /**
      * Value reached by one staggered item: item index times stagger, over mostCount, is its start
      * time; elapsed past that start, times rate. The first two factors can come in either order.
      */
-    public static float a(float index, float stagger, float mostCount, float elapsed, float rate) {
+    public static float staggeredValue(float index, float stagger, float mostCount, float elapsed, float rate) {
         return (elapsed - index * stagger / mostCount) * rate;
     }
 
@@ -17,7 +17,7 @@ public final class a_2 {
      * Total time of count staggered items: (count + mostCount - one) * itemTime / divisor, which
      * with divisor mostCount is the last item's start plus one item's time.
      */
-    public static float e(float count, float mostCount, float one, float itemTime, float divisor) {
+    public static float totalDuration(float count, float mostCount, float one, float itemTime, float divisor) {
         return (count + mostCount - one) * itemTime / divisor;
     }
 }
