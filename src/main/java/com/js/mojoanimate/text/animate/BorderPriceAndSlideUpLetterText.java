@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.Layout;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -318,7 +318,7 @@ public void drawFrame(Canvas canvas) {
         lineHeight = (float) layout.getHeight() / layout.getLineCount();
 
         // the update step draws the current character and yields the next index
-        for (int i = 0; i < mTextGroups.size(); i = C_2.a(canvas, mTextGroups.get(i).getText(),
+        for (int i = 0; i < mTextGroups.size(); i = TextLineDrawer.drawAndAdvance(canvas, mTextGroups.get(i).getText(),
                 mTextGroups.get(i).getLineLeft(), mTextGroups.get(i).getLineBaseline() + lineHeight - translateY, paint, i, 1)) {
             canvas.save();
             int currentLine = mTextGroups.get(i).getLine();

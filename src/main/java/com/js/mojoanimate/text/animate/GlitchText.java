@@ -14,7 +14,7 @@ import android.view.Gravity;
 import app.animation.ImageOverlayTextUpdateListener;
 
 import com.applovin.impl.QuotientScale;
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -257,7 +257,7 @@ public class GlitchText extends JSTextAnimate {
                 // The gradient copy sits 5 px up and left, under the main paint.
                 canvas.drawText(currentLineText, lineLeft - 5, lineBaseline - 5, mPaintGradient);
                 // draws the line with paint and gives back the next loop index
-                i = C_2.a(canvas, currentLineText, lineLeft, lineBaseline, paint, i, 1);
+                i = TextLineDrawer.drawAndAdvance(canvas, currentLineText, lineLeft, lineBaseline, paint, i, 1);
                 canvas.restore();
             }
 

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -359,7 +359,7 @@ public class LTRBackgroundAndTurnUpText extends JSTextAnimate {
             float moved = (float) (1 - Math.pow(1 - timeAnimatorText / maxMove, 3)) * maxMove;
 
             // draws the word with paint and gives back the next loop index
-            i = C_2.a(canvas, mTextGroups.get(i).getText(), mTextGroups.get(i).getLineLeft(), mTextGroups.get(i).getLineBaseline() + maxMove - moved, paint, i, 1);
+            i = TextLineDrawer.drawAndAdvance(canvas, mTextGroups.get(i).getText(), mTextGroups.get(i).getLineLeft(), mTextGroups.get(i).getLineBaseline() + maxMove - moved, paint, i, 1);
 
         }
     }

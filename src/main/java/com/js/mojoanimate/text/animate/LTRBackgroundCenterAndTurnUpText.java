@@ -11,7 +11,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.text.Layout;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -275,7 +275,7 @@ public class LTRBackgroundCenterAndTurnUpText extends JSTextAnimate {
             // 52.5, leaving the text 7.5 px below its baseline.
             float collapse = (float) (1 - Math.pow((1 - charProgress / goal), 3)) * goal;
 
-            int resultIndex = C_2.a(
+            int resultIndex = TextLineDrawer.drawAndAdvance(
                     canvas,
                     textGroups.get(index).getText(),
                     textGroups.get(index).getLineLeft() + 0.0f,

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -157,7 +157,7 @@ public class LTRRepeatText extends JSTextAnimate {
 				canvas.drawText(lineStr, lineLeft - 200
 						- 2 * paint.measureText(lineStr), lineY, paint);
 				// the last copy on the right also moves on to the next line
-				i = C_2.a(canvas, lineStr, paint.measureText(lineStr) * 2
+				i = TextLineDrawer.drawAndAdvance(canvas, lineStr, paint.measureText(lineStr) * 2
 						+ (lineLeft + 200), lineY, paint, i, 1);
 				canvas.restore();
 			}

@@ -8,7 +8,7 @@ import android.support.v4.media.c_2;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -161,7 +161,7 @@ public class LTRTranslateLineByLineText extends JSTextAnimate {
 							.toString();
 					currentLineText = checkLineText(currentLineText);
 					// draws the line and moves on to the next one
-					i = C_2.a(canvas, currentLineText, currentLineLeft, currentLineBaseY, this.paint, i, 1);
+					i = TextLineDrawer.drawAndAdvance(canvas, currentLineText, currentLineLeft, currentLineBaseY, this.paint, i, 1);
 				}
 
 			} else {

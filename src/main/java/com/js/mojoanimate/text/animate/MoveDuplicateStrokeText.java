@@ -8,7 +8,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -136,7 +136,7 @@ public class MoveDuplicateStrokeText extends JSTextAnimate {
                 paint.setStyle(Paint.Style.FILL);
                 canvas.restore();
                 // shared helper finishes the line and yields the next index
-                i = C_2.a(canvas, lineText, left, baseline, paint, i, 1);
+                i = TextLineDrawer.drawAndAdvance(canvas, lineText, left, baseline, paint, i, 1);
             }
             return;
         }
@@ -181,7 +181,7 @@ public class MoveDuplicateStrokeText extends JSTextAnimate {
 
             paint.setStyle(Paint.Style.FILL);
             canvas.restore();
-            i = C_2.a(canvas, lineText, left, baseline, paint, i, 1);
+            i = TextLineDrawer.drawAndAdvance(canvas, lineText, left, baseline, paint, i, 1);
         }
 
     }

@@ -8,7 +8,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -60,7 +60,7 @@ public class NewLTRTranslateLineByLineText extends JSTextAnimate {
                     String line = text.subSequence(lineStart, lineEnd).toString();
                     line = checkLineText(line);
                     // the helper returns the index of the next line
-                    i = C_2.a(canvas, line, x, y, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, line, x, y, paint, i, 1);
                 }
                 return;
             }

@@ -7,7 +7,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -80,8 +80,8 @@ public class NewScaleText extends JSTextAnimate {
             float lineLeft;
             float lineBaseline;
             String lineText;
-            // The line index advances only through the value C_2.a returns.
-            for (int i = 0; i < layout.getLineCount(); i = C_2.a(canvas, lineText, lineLeft, lineBaseline, paint, i, 1)) {
+            // The line index advances only through the value TextLineDrawer.drawAndAdvance returns.
+            for (int i = 0; i < layout.getLineCount(); i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineLeft, lineBaseline, paint, i, 1)) {
                 int lineStart = layout.getLineStart(i);
                 int lineEnd = layout.getLineEnd(i);
                 lineLeft = layout.getLineLeft(i);
@@ -97,7 +97,7 @@ public class NewScaleText extends JSTextAnimate {
             float lineLeft;
             float lineBaseline;
             String lineText;
-            for (int i = 0; i < layout.getLineCount(); i = C_2.a(canvas, lineText, lineLeft, lineBaseline, paint, i, 1)) {
+            for (int i = 0; i < layout.getLineCount(); i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineLeft, lineBaseline, paint, i, 1)) {
                 int lineStart = layout.getLineStart(i);
                 int lineEnd = layout.getLineEnd(i);
                 lineLeft = layout.getLineLeft(i);

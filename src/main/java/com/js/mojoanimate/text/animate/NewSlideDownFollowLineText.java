@@ -10,7 +10,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TextGravity;
 
@@ -123,7 +123,7 @@ public class NewSlideDownFollowLineText extends JSTextAnimate {
             float lineBaseline;
             float lineLeft;
             String lineText;
-            for (int i = 0; i < layout.getLineCount(); i = C_2.a(canvas, lineText, lineLeft, lineBaseline, paint, i, 1)) {
+            for (int i = 0; i < layout.getLineCount(); i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineLeft, lineBaseline, paint, i, 1)) {
                 canvas.save();
                 // DUPLICATE_STROKE_TEXT is never clipped, because its copies sit a text height
                 // above and below the line.

@@ -7,7 +7,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -84,7 +84,7 @@ public class NewSlideDownText extends JSTextAnimate {
             float lineLeft;
             float lineBaseline;
             String lineText;
-            for (int i = 0; i < layout.getLineCount(); i = C_2.a(canvas, lineText, lineLeft, lineBaseline, paint, i, 1)) {
+            for (int i = 0; i < layout.getLineCount(); i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineLeft, lineBaseline, paint, i, 1)) {
                 int lineStart = layout.getLineStart(i);
                 int lineEnd = layout.getLineEnd(i);
                 lineLeft = layout.getLineLeft(i);
@@ -99,7 +99,7 @@ public class NewSlideDownText extends JSTextAnimate {
             float lineLeft;
             float lineBaseline;
             String lineText;
-            for (int i = 0; i < layout.getLineCount(); i = C_2.a(canvas, lineText, lineLeft, lineBaseline, paint, i, 1)) {
+            for (int i = 0; i < layout.getLineCount(); i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineLeft, lineBaseline, paint, i, 1)) {
                 int lineStart = layout.getLineStart(i);
                 int lineEnd = layout.getLineEnd(i);
                 lineLeft = layout.getLineLeft(i);

@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -101,7 +101,7 @@ public class NewSlideUpFollowLineText extends JSTextAnimate {
                 x = layout.getLineLeft(i);
                 y = layout.getLineBaseline(i);
                 // draws the line and moves on to the next one
-                i = C_2.a(canvas, checkLineText(text.subSequence(startOffset, end).toString()), x, y, paint, i, 1);
+                i = TextLineDrawer.drawAndAdvance(canvas, checkLineText(text.subSequence(startOffset, end).toString()), x, y, paint, i, 1);
             }
             return;
         }
@@ -147,7 +147,7 @@ public class NewSlideUpFollowLineText extends JSTextAnimate {
                 paint.setStrokeWidth(2.0f);
             }
             // draws the line and moves on to the next one
-            i = C_2.a(canvas, checkLineText(text.subSequence(startOffset, end).toString()), x, y, paint, i, 1);
+            i = TextLineDrawer.drawAndAdvance(canvas, checkLineText(text.subSequence(startOffset, end).toString()), x, y, paint, i, 1);
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -120,7 +120,7 @@ public class NewSlideUpText extends JSTextAnimate {
                 x = layout.getLineLeft(i);
                 y = layout.getLineBaseline(i);
                 // draws the line and moves on to the next one
-                i = C_2.a(canvas, checkLineText(text.subSequence(startOffset, end).toString()), x, y, paint, i, 1);
+                i = TextLineDrawer.drawAndAdvance(canvas, checkLineText(text.subSequence(startOffset, end).toString()), x, y, paint, i, 1);
             }
             return;
         }
@@ -157,7 +157,7 @@ public class NewSlideUpText extends JSTextAnimate {
 
             y = layout.getLineBaseline(i) + value;
             // draws the line and moves on to the next one
-            i = C_2.a(canvas, checkLineText(text.subSequence(startOffset, end).toString()), x, y, paint, i, 1);
+            i = TextLineDrawer.drawAndAdvance(canvas, checkLineText(text.subSequence(startOffset, end).toString()), x, y, paint, i, 1);
         }
     }
 

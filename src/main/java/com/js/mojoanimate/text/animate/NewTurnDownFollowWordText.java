@@ -9,7 +9,7 @@ import android.text.Layout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -114,7 +114,7 @@ public class NewTurnDownFollowWordText extends JSTextAnimate {
                 }
             }
             else {
-                // The index advances by C_2.a's return value, not i++. The loop ends only when
+                // The index advances by TextLineDrawer.drawAndAdvance's return value, not i++. The loop ends only when
                 // that value reaches textGroups.size().
                 for (int i = 0; i < textGroups.size(); ) {
                     canvas.save();
@@ -138,7 +138,7 @@ public class NewTurnDownFollowWordText extends JSTextAnimate {
                     translateY = (float) (lineHeight * (1 - Math.pow(translateY, 3)));
 
                     // draws the group's text and yields the next group index
-                    i = C_2.a(canvas, checkLineText(textGroups.get(i).getText()),
+                    i = TextLineDrawer.drawAndAdvance(canvas, checkLineText(textGroups.get(i).getText()),
                             textGroups.get(i).getLineLeft(),
                             textGroups.get(i).getLineBaseline() + translateY - lineHeight,
                             paint, i, 1);

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -264,7 +264,7 @@ public class NumberReviewsText extends JSTextAnimate {
                 // The update clause draws group i using the clip and offsetY the body just set.
                 // The body must therefore run first, and the first group starts from offsetY = 0
                 // only until the body overwrites it.
-                for (int i = 0; i < textGroups.size(); i = C_2.a(canvas, textGroups.get(i).getText(), textGroups.get(i).getLineLeft(), textGroups.get(i).getLineBaseline() + lineHeight - offsetY, paint, i, 1)) {
+                for (int i = 0; i < textGroups.size(); i = TextLineDrawer.drawAndAdvance(canvas, textGroups.get(i).getText(), textGroups.get(i).getLineLeft(), textGroups.get(i).getLineBaseline() + lineHeight - offsetY, paint, i, 1)) {
                     canvas.save();
                     int line = textGroups.get(i).getLine();
 
@@ -297,7 +297,7 @@ public class NumberReviewsText extends JSTextAnimate {
                 // The text appears only once its own phase has begun; before that, only the number
                 // frame is drawn.
                 if (progress > 0) {
-                    for (int i = 0; i < textGroups.size(); i = C_2.a(canvas, textGroups.get(i).getText(), textGroups.get(i).getLineLeft(), textGroups.get(i).getLineBaseline() + lineHeight - offsetY, paint, i, 1)) {
+                    for (int i = 0; i < textGroups.size(); i = TextLineDrawer.drawAndAdvance(canvas, textGroups.get(i).getText(), textGroups.get(i).getLineLeft(), textGroups.get(i).getLineBaseline() + lineHeight - offsetY, paint, i, 1)) {
                         canvas.save();
 
                         path.reset();

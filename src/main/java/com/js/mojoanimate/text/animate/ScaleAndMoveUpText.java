@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -189,7 +189,7 @@ public class ScaleAndMoveUpText extends JSTextAnimate {
             // Scaling is about the view centre, so the text grows from the middle.
             canvas.scale((float) progress, (float) progress, jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
             // draws the line and yields the index of the next one
-            i = C_2.a(canvas, lineText, lineLeft, lineBaseline + textHeight - translateY, paint, i, 1);
+            i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineLeft, lineBaseline + textHeight - translateY, paint, i, 1);
         }
     }
 

@@ -12,7 +12,7 @@ import android.view.Gravity;
 
 import app.animation.ImageOverlayTextUpdateListener;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -162,7 +162,7 @@ public class ScaleLineByLineText extends JSTextAnimate {
                     lineLeft = layout.getLineLeft(i);
                     String substring = checkLineText(text.subSequence(lineStart, lineEnd).toString());
                     // draws the line and yields the next line index
-                    i = C_2.a(canvas, substring, lineLeft, lineBaseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, substring, lineLeft, lineBaseline, paint, i, 1);
                 }
             } else {
                 canvas.save();

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
 
@@ -166,7 +166,7 @@ public class ScaleText extends JSTextAnimate {
                     // Scale 1 is the identity, so stopped lines draw at normal size.
                     canvas.scale(1, 1, jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
                     // draws the line and yields the next line index
-                    i = C_2.a(canvas, substring, lineLeft, lineBaseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, substring, lineLeft, lineBaseline, paint, i, 1);
                 }
                 canvas.restore();
             } else {
@@ -181,7 +181,7 @@ public class ScaleText extends JSTextAnimate {
                     // Every line is scaled by the same progress about the view's center, so the
                     // block grows as one. Progress 0 draws nothing visible.
                     canvas.scale(progress, progress, jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
-                    i = C_2.a(canvas, substring, lineLeft, lineBaseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, substring, lineLeft, lineBaseline, paint, i, 1);
                 }
                 // Once progress reaches exactly 1, later frames take the stopped path.
                 if (progress == 1.f) {

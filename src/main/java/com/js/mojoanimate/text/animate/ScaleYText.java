@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.overlay.animate.TargetedRoundRectInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -135,7 +135,7 @@ public class ScaleYText extends JSTextAnimate {
                     canvas.save();
                     canvas.scale(1, 1, jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
                     // draws the line and yields the next line index
-                    i = C_2.a(canvas, substring, lineLeft, lineBaseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, substring, lineLeft, lineBaseline, paint, i, 1);
                 }
                 canvas.restore();
             } else {
@@ -159,7 +159,7 @@ public class ScaleYText extends JSTextAnimate {
                             canvas.scale(1, ExtractorDispatcher.offsetScaleAdd(1, progress, 12, 1), jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
                             break;
                     }
-                    i = C_2.a(canvas, substring, lineLeft, lineBaseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, substring, lineLeft, lineBaseline, paint, i, 1);
                 }
                 // Once progress reaches exactly 1, later frames take the stopped path.
                 if (progress == 1.f) {

@@ -11,7 +11,7 @@ import android.view.Gravity;
 
 import app.animation.ImageInterpolator;
 import app.animation.ImageStickerTextUpdateListener;
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 /**
@@ -189,14 +189,14 @@ public class SlideCenterFollowLineText extends JSTextAnimate {
         if (layout == null) return;
 
         if (isStop) {
-            // The loop index is advanced only by the value C_2.a returns.
+            // The loop index is advanced only by the value TextLineDrawer.drawAndAdvance returns.
             for (int i = 0; i < layout.getLineCount(); ) {
                 canvas.save();
                 int start = layout.getLineStart(i);
                 int end = layout.getLineEnd(i);
                 float lineLeft = layout.getLineLeft(i);
                 float lineBaseline = layout.getLineBaseline(i);
-                i = C_2.a(canvas, text.subSequence(start, end).toString(), lineLeft, lineBaseline, paint, i, 1);
+                i = TextLineDrawer.drawAndAdvance(canvas, text.subSequence(start, end).toString(), lineLeft, lineBaseline, paint, i, 1);
             }
         } else {
             // The +1 is added after the division, so this is the average line height plus one

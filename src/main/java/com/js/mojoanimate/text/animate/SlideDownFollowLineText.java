@@ -13,7 +13,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TextGravity;
@@ -274,8 +274,8 @@ public class SlideDownFollowLineText extends JSTextAnimate {
                     paint.setStyle(Paint.Style.FILL);
                     canvas.restore();
                 }
-                // The loop index is advanced only by the value C_2.a returns.
-                i = C_2.a(canvas, lineText, lineLeft, lineBaseline, paint, i, 1);
+                // The loop index is advanced only by the value TextLineDrawer.drawAndAdvance returns.
+                i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineLeft, lineBaseline, paint, i, 1);
             }
         } else {
             for (int i = 0; i < layout.getLineCount(); ) {
@@ -328,7 +328,7 @@ public class SlideDownFollowLineText extends JSTextAnimate {
                     paint.setStyle(Paint.Style.FILL);
                     canvas.restore();
                 }
-                i = C_2.a(canvas, lineText, lineLeft, lineBaseline, paint, i, 1);
+                i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineLeft, lineBaseline, paint, i, 1);
             }
         }
     }

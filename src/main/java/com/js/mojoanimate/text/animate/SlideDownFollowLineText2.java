@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TextGravity;
@@ -167,8 +167,8 @@ public class SlideDownFollowLineText2 extends JSTextAnimate {
             float lineY;
             float lineX;
             String lineText;
-            // C_2.a draws the line text, restores the canvas and returns the next line index
-            for (int i = 0; i < layout.getLineCount(); i = C_2.a(canvas, lineText, lineX, lineY, paint, i, 1)) {
+            // TextLineDrawer.drawAndAdvance draws the line text, restores the canvas and returns the next line index
+            for (int i = 0; i < layout.getLineCount(); i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineX, lineY, paint, i, 1)) {
 
                canvas.save();
                // Stroke text is left unclipped so its copies one text height above and below the
@@ -186,7 +186,7 @@ public class SlideDownFollowLineText2 extends JSTextAnimate {
                lineText = text.subSequence(lineStart, lineEnd).toString();
                if (textRule!= null && textRule.equals("LAYER")){
                   // The offset copy is drawn between save and restore, so the translate does not
-                  // shift the main line drawn by C_2.a. Paint returns to white afterwards.
+                  // shift the main line drawn by TextLineDrawer.drawAndAdvance. Paint returns to white afterwards.
                   canvas.save();
                   canvas.translate(-4,-3);
 
@@ -215,8 +215,8 @@ public class SlideDownFollowLineText2 extends JSTextAnimate {
          float lineY;
          float lineX;
          String lineText;
-         // C_2.a draws the line text, restores the canvas and returns the next line index
-         for (int i = 0; i < layout.getLineCount(); i = C_2.a(canvas, lineText, lineX, lineY, paint, i, 1)) {
+         // TextLineDrawer.drawAndAdvance draws the line text, restores the canvas and returns the next line index
+         for (int i = 0; i < layout.getLineCount(); i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineX, lineY, paint, i, 1)) {
             canvas.save();
             if (textRule!= null && !textRule.equals("DUPLICATE_STROKE_TEXT")){
                path.reset();

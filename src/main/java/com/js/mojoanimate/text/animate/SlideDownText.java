@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.overlay.animate.TargetedSwitchInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -93,7 +93,7 @@ public class SlideDownText extends JSTextAnimate {
             // After stopping, lines are drawn at their layout baselines with no offset.
             if (isStop) {
                 canvas.save();
-                // The loop header has no increment. The next index is whatever C_2.a returns.
+                // The loop header has no increment. The next index is whatever TextLineDrawer.drawAndAdvance returns.
                 for (int i = 0; i < layout.getLineCount(); ) {
                     int lineStart = layout.getLineStart(i);
                     int lineEnd = layout.getLineEnd(i);
@@ -103,7 +103,7 @@ public class SlideDownText extends JSTextAnimate {
                     String msg = text.subSequence(lineStart, lineEnd).toString();
                     lineBaseline = layout.getLineBaseline(i);
                     canvas.save();
-                    i = C_2.a(canvas, msg, lineLeft, lineBaseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, msg, lineLeft, lineBaseline, paint, i, 1);
                 }
                 canvas.restore();
             } else {
@@ -126,7 +126,7 @@ public class SlideDownText extends JSTextAnimate {
                     float translateY = (-viewHeight * 10) * (1.0f - progress);
                     canvas.translate(0,translateY);
 
-                    i = C_2.a(canvas, msg, lineLeft, lineBaseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, msg, lineLeft, lineBaseline, paint, i, 1);
 
 
                 }

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -230,7 +230,7 @@ public class SlideUpFollowLineText extends JSTextAnimate {
         if (layout != null) {
 
             if (isStop) {
-                // C_2.a draws the line and gives back the index of the next one
+                // TextLineDrawer.drawAndAdvance draws the line and gives back the index of the next one
                 for (int i = 0; i < layout.getLineCount(); ) {
                     canvas.save();
                     int start = layout.getLineStart(i);
@@ -244,7 +244,7 @@ public class SlideUpFollowLineText extends JSTextAnimate {
                     String lineText = text.subSequence(start, end).toString();
                     lineText = checkLineText(lineText);
 
-                    i = C_2.a(canvas, lineText, right, baseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, lineText, right, baseline, paint, i, 1);
                 }
             } else {
 
@@ -303,7 +303,7 @@ public class SlideUpFollowLineText extends JSTextAnimate {
                     String lineText = text.subSequence(start, end).toString();
                     lineText = checkLineText(lineText);
 
-                    i = C_2.a(canvas, lineText, right, baseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, lineText, right, baseline, paint, i, 1);
                 }
             }
         }

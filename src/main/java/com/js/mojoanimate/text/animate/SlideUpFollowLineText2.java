@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.google.firebase.remoteconfig.StaggerTiming;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -216,7 +216,7 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
         if (layout != null) {
 
             if (isStop) {
-                // C_2.a draws the line and gives back the index of the next one
+                // TextLineDrawer.drawAndAdvance draws the line and gives back the index of the next one
                 for (int i = 0; i < layout.getLineCount(); ) {
                     canvas.save();
                     int start = layout.getLineStart(i);
@@ -224,7 +224,7 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
                     float right = layout.getLineLeft(i);
                     float baseline = layout.getLineBaseline(i);
                     String lineText = text.subSequence(start, end).toString();
-                    i = C_2.a(canvas, lineText, right, baseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, lineText, right, baseline, paint, i, 1);
                 }
             } else {
 
@@ -279,7 +279,7 @@ public class SlideUpFollowLineText2 extends JSTextAnimate {
                     }
 
                     String lineText = text.subSequence(start, end).toString();
-                    i = C_2.a(canvas, lineText, right, baseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, lineText, right, baseline, paint, i, 1);
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.os.Build;
 import android.text.Layout;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.ironsource.AnimationLayoutStepTask;
 import com.js.mojoanimate.overlay.animate.StaticSwitchInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -269,8 +269,8 @@ public class SlideUpStrokeBackgroundAndSlideUpText extends JSTextAnimate {
             float lineLeft;
             float baseline;
             // After each line's text, position and baseline are computed, i takes the value
-            // returned by C_2.a.
-            for(int i = 0; i < layout.getLineCount(); i = C_2.a(canvas, this.text.subSequence(lineStart, lineEnd).toString(), lineLeft, baseline, this.paint, i, 1)) {
+            // returned by TextLineDrawer.drawAndAdvance.
+            for(int i = 0; i < layout.getLineCount(); i = TextLineDrawer.drawAndAdvance(canvas, this.text.subSequence(lineStart, lineEnd).toString(), lineLeft, baseline, this.paint, i, 1)) {
                canvas.save();
                Path clipPath = this.path;
                if (clipPath != null) {

@@ -10,7 +10,7 @@ import android.graphics.Path;
 import android.text.Layout;
 import android.view.View;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.overlay.animate.TargetedScaleInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -168,7 +168,7 @@ public class SlideUpText extends JSTextAnimate {
             float lineLeft;
             float baseline;
             if (this.isStop) {
-               for(int i = 0; i < layout.getLineCount(); i = C_2.a(canvas, this.checkLineText(this.text.subSequence(lineStart, lineEnd).toString()), lineLeft, baseline, this.paint, i, 1)) {
+               for(int i = 0; i < layout.getLineCount(); i = TextLineDrawer.drawAndAdvance(canvas, this.checkLineText(this.text.subSequence(lineStart, lineEnd).toString()), lineLeft, baseline, this.paint, i, 1)) {
                   canvas.save();
                   lineStart = layout.getLineStart(i);
                   lineEnd = layout.getLineEnd(i);
@@ -183,7 +183,7 @@ public class SlideUpText extends JSTextAnimate {
             } else {
                float lineHeight = (float)layout.getHeight() / (float)layout.getLineCount();
 
-               for(int i = 0; i < layout.getLineCount(); i = C_2.a(canvas, this.checkLineText(this.text.subSequence(lineStart, lineEnd).toString()), lineLeft, baseline, this.paint, i, 1)) {
+               for(int i = 0; i < layout.getLineCount(); i = TextLineDrawer.drawAndAdvance(canvas, this.checkLineText(this.text.subSequence(lineStart, lineEnd).toString()), lineLeft, baseline, this.paint, i, 1)) {
                   canvas.save();
                   Path clipPath = this.path;
                   if (clipPath != null) {

@@ -11,7 +11,7 @@ import android.text.Layout;
 import android.view.Gravity;
 
 import app.runnables.RunnableRouter;
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.animate.TextOverlayInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
@@ -212,7 +212,7 @@ public class SpanTextClick extends JSTextAnimate {
             int end = 0;
             float baseLineParagraph = 0;
             float paddingLeft = 0;
-            // i is advanced only by the value C_2.a returns, not by the loop header.
+            // i is advanced only by the value TextLineDrawer.drawAndAdvance returns, not by the loop header.
             for (int i = 0; i < layout.getLineCount(); ) {
                 canvas.save();
                 if (path != null) {
@@ -240,7 +240,7 @@ public class SpanTextClick extends JSTextAnimate {
                 // max frame the layout baseline is used directly.
                 baseLineParagraph = isMaxFrame ? layout.getLineBaseline(i) : layout.getLineBaseline(i) + heightLine - heightLetter;
                 paddingLeft = layout.getLineLeft(i);
-                i = C_2.a(canvas, text.subSequence(start, end).toString(), paddingLeft, baseLineParagraph, paint, i, 1);
+                i = TextLineDrawer.drawAndAdvance(canvas, text.subSequence(start, end).toString(), paddingLeft, baseLineParagraph, paint, i, 1);
             }
             if (visibleClick) {
                 if (!textRule.equals("SMALL")) {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -188,7 +188,7 @@ public class SpecialACommentText extends JSTextAnimate {
             s = heightLetter;
             // The baseline starts one lineHeight lower and rises by the eased heightLetter until
             // it reaches the group's real baseline.
-            i = C_2.a(canvas, textGroups.get(i).getText(), textGroups.get(i).getLineLeft(), textGroups.get(i).getLineBaseline() + lineHeight - s, paint, i, 1);
+            i = TextLineDrawer.drawAndAdvance(canvas, textGroups.get(i).getText(), textGroups.get(i).getLineLeft(), textGroups.get(i).getLineBaseline() + lineHeight - s, paint, i, 1);
         }
         canvas.restore();
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -204,7 +204,7 @@ public class SpecialTyperSearchText extends JSTextAnimate {
 
                 String lineText = text.subSequence(start, end).toString();
                 canvas.save();
-                i = C_2.a(canvas, lineText, dx, dy, paint, i, 1);
+                i = TextLineDrawer.drawAndAdvance(canvas, lineText, dx, dy, paint, i, 1);
             }
             canvas.restore();
             return;

@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.Layout;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -250,7 +250,7 @@ public class TickHeadLineText extends JSTextAnimate {
             path1.addRect(new RectF(0, line * lineHeight, (jsTextView.getWidth()), (line + 1) * lineHeight), Path.Direction.CCW);
             if (!isMaxFrame) canvas.clipPath(path1);
             // draws the group, restores the canvas and returns the next index
-            i = C_2.a(canvas, lineText, left, baseline, paint, i, 1);
+            i = TextLineDrawer.drawAndAdvance(canvas, lineText, left, baseline, paint, i, 1);
         }
     }
 

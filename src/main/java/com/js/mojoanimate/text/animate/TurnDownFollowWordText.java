@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -164,7 +164,7 @@ public class TurnDownFollowWordText extends JSTextAnimate {
                     // band.
                     baseline = textGroups.get(i).getLineBaseline() + right - lineHeight;
                     // draws the group, restores the canvas and returns the next index
-                    i = C_2.a(canvas, textGroups.get(i).getText(), left, baseline, paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, textGroups.get(i).getText(), left, baseline, paint, i, 1);
                 }
             }
         }

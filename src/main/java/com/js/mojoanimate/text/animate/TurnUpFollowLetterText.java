@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -146,7 +146,7 @@ public class TurnUpFollowLetterText extends JSTextAnimate {
             // The letter starts one line below its rest position and rises into the clipped band.
             baseline = textGroups.get(i).getLineBaseline() + lineHeight - right;
             // draws the group, restores the canvas and returns the next index
-            i = C_2.a(canvas, textGroups.get(i).getText(), left, baseline, paint, i, 1);
+            i = TextLineDrawer.drawAndAdvance(canvas, textGroups.get(i).getText(), left, baseline, paint, i, 1);
         }
     }
 

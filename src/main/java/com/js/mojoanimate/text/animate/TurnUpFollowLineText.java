@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -223,7 +223,7 @@ public class TurnUpFollowLineText extends JSTextAnimate {
 
 
             // draws the group raised by the eased height and yields the next index
-            i = C_2.a(canvas, checkLineText(textGroups.get(i).getText()), textGroups.get(i).getLineLeft(), textGroups.get(i).getLineBaseline() + lineHeight - height, paint, i, 1);
+            i = TextLineDrawer.drawAndAdvance(canvas, checkLineText(textGroups.get(i).getText()), textGroups.get(i).getLineLeft(), textGroups.get(i).getLineBaseline() + lineHeight - height, paint, i, 1);
 
         }
     }

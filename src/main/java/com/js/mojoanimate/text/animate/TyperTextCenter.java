@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
 /**
@@ -195,7 +195,7 @@ public class TyperTextCenter extends JSTextAnimate {
                     float lineLeft = layout.getLineLeft(i);
                     float lineBaseline = layout.getLineBaseline(i);
                     // The loop index advances only by the value this call returns.
-                    i = C_2.a(canvas, checkLineText(this.text.subSequence(lineStart, lineEnd).toString()), lineLeft, lineBaseline, this.paint, i, 1);
+                    i = TextLineDrawer.drawAndAdvance(canvas, checkLineText(this.text.subSequence(lineStart, lineEnd).toString()), lineLeft, lineBaseline, this.paint, i, 1);
                 }
             } else {
                 int drawnCount = 0;

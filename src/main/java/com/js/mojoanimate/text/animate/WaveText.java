@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.text.Layout;
 import android.view.Gravity;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.DisplayUtils;
@@ -84,7 +84,7 @@ public class WaveText extends JSTextAnimate {
         float offset = 0f;
         // The update expression runs after the body, so it gets the offset just computed for group
         // i. Its return value becomes the next index, not i + 1.
-        for (int i = 0; i < mTextGroups.size(); i = C_2.a(canvas, checkLineText(mTextGroups.get(i).getText()), mTextGroups.get(i).getLineLeft(), mTextGroups.get(i).getLineBaseline() + lineHeight - offset, paint, i, 1)) {
+        for (int i = 0; i < mTextGroups.size(); i = TextLineDrawer.drawAndAdvance(canvas, checkLineText(mTextGroups.get(i).getText()), mTextGroups.get(i).getLineLeft(), mTextGroups.get(i).getLineBaseline() + lineHeight - offset, paint, i, 1)) {
             canvas.save();
             int line = mTextGroups.get(i).getLine();
 

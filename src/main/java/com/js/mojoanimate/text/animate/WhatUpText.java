@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.text.Layout;
 
-import com.google.android.exoplayer2.analytics.C_2;
+import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -261,7 +261,7 @@ public class WhatUpText extends JSTextAnimate {
             }
             float height = 0f;
             float offset = 0f;
-            for (int i = 0; i < textGroups.size(); i = C_2.a(canvas, checkLineText(textGroups.get(i).getText()), textGroups.get(i).getLineLeft(), textGroups.get(i).getLineBaseline() + height - offset, paint, i, 1)) {
+            for (int i = 0; i < textGroups.size(); i = TextLineDrawer.drawAndAdvance(canvas, checkLineText(textGroups.get(i).getText()), textGroups.get(i).getLineLeft(), textGroups.get(i).getLineBaseline() + height - offset, paint, i, 1)) {
                 canvas.save();
                 if (getAlign().equals("right")) {
                     canvas.scale(-1, 1);
