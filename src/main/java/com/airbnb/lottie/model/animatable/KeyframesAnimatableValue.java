@@ -6,14 +6,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class a_2<K, A> implements AnimatableValue<K, A> {
+public abstract class KeyframesAnimatableValue<K, A> implements AnimatableValue<K, A> {
     /**
      * The list is kept exactly as passed, without a copy. It is also the object getKeyframes
      * returns.
      */
     final List<Keyframe<K>> keyframes;
 
-    public a_2(List<Keyframe<K>> keyframes) {
+    public KeyframesAnimatableValue(List<Keyframe<K>> keyframes) {
         this.keyframes = keyframes;
     }
 
@@ -43,7 +43,7 @@ public abstract class a_2<K, A> implements AnimatableValue<K, A> {
     /**
      * A single constant value becomes one keyframe in an immutable singleton list.
      */
-    public a_2(K k) {
-        this(Collections.singletonList(new Keyframe<>(k)));
+    public KeyframesAnimatableValue(K value) {
+        this(Collections.singletonList(new Keyframe<>(value)));
     }
 }
