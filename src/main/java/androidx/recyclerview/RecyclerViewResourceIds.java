@@ -4,8 +4,8 @@ package androidx.recyclerview;
  * RecyclerView resource ids. The styleable constants are positions into styleable.RecyclerView,
  * not resource ids.
  */
-public final class R_2 {
-    private R_2() {
+public final class RecyclerViewResourceIds {
+    private RecyclerViewResourceIds() {
     }
 
     public static final class attr {
