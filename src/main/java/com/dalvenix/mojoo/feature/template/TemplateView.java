@@ -37,7 +37,7 @@ import app.animation.MixedInterpolator;
 import app.animation.RunnableDispatcher;
 import app.animation.TypedDispatcher;
 import app.animation.ViewActionRunnable;
-import app.callbacks3.BinaryActionRunnable;
+import app.callbacks.BinaryActionRunnable;
 import app.callbacks4.ListenerDispatchRunnable;
 import app.compat.DispatchRunnable;
 import app.compat.ValueParser;

@@ -1,4 +1,4 @@
-package app.callbacks3;
+package app.callbacks;
 
 import com.torvovex.trueads.applovin.rewarded.RewardAdApplovin;
 import com.renmerel.spark.billing.BillingManager;
