@@ -38,7 +38,7 @@ import app.animation.RunnableDispatcher;
 import app.animation.TypedDispatcher;
 import app.animation.ViewActionRunnable;
 import app.callbacks.BinaryActionRunnable;
-import app.callbacks4.ListenerDispatchRunnable;
+import app.callbacks.ListenerDispatchRunnable;
 import app.compat.DispatchRunnable;
 import app.compat.ValueParser;
 import app.dispatch2.TaskRunnable;

@@ -2,7 +2,7 @@ package com.js.mojoanimate.text.view;
 
 import app.dispatch2.TaskRunnable;
 
-import app.callbacks4.ListenerDispatchRunnable;
+import app.callbacks.ListenerDispatchRunnable;
 
 import android.content.Context;
 import android.graphics.Bitmap;
