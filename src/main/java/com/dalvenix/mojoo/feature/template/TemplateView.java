@@ -41,7 +41,7 @@ import app.callbacks.BinaryActionRunnable;
 import app.callbacks.ListenerDispatchRunnable;
 import app.compat.DispatchRunnable;
 import app.compat.ValueParser;
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 import app.dispatch3.ActionRunnable;
 import app.events.EventDispatchRunnable;
 import app.runnables.RunnableRouter;

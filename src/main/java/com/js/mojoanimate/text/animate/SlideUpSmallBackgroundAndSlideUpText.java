@@ -8,7 +8,7 @@ import app.animation.AnimatorUpdateDispatcherB;
 import app.animation.KindDispatcher;
 import app.compat.ValueParser;
 import app.animation.AnimatorUpdateDispatcherD;
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;

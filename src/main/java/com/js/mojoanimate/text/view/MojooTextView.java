@@ -1,6 +1,6 @@
 package com.js.mojoanimate.text.view;
 
-import app.dispatch2.TaskRunnable;
+import app.dispatch.TaskRunnable;
 
 import app.callbacks.ListenerDispatchRunnable;
 

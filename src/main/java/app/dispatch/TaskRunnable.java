@@ -1,4 +1,4 @@
-package app.dispatch2;
+package app.dispatch;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
