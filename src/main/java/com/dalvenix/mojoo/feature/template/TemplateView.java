@@ -42,7 +42,7 @@ import app.callbacks.ListenerDispatchRunnable;
 import app.compat.DispatchRunnable;
 import app.compat.ValueParser;
 import app.dispatch.TaskRunnable;
-import app.dispatch3.ActionRunnable;
+import app.dispatch.ActionRunnable;
 import app.events.EventDispatchRunnable;
 import app.runnables.RunnableRouter;
 import com.applovin.impl.TemplateValuesUpdateTask;

@@ -1,6 +1,6 @@
 package com.dalvenix.mojoo.ui.main.detail_template
 
-import app.dispatch3.ActionRunnable
+import app.dispatch.ActionRunnable
 import com.dalvenix.mojoo.utils.PermissionHelper
 import com.dalvenix.mojoo.utils.TypeMainEdit
 

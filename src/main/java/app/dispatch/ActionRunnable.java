@@ -1,4 +1,4 @@
-package app.dispatch3;
+package app.dispatch;
 
 import android.app.Activity;
 import android.widget.Toast;
