@@ -1,4 +1,4 @@
-package app.dispatch4;
+package app.dispatch;
 
 import com.facebook.appevents.ml.ModelManager;
 import com.facebook.appevents.suggestedevents.SuggestedEventsManager;

@@ -1,4 +1,4 @@
-package app.dispatch4;
+package app.dispatch;
 
 import com.torvovex.trueads.applovin.interstitial.InterstitialAdApplovin;
 import com.renmerel.spark.billing.BillingManager;
