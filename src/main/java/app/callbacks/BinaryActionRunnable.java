@@ -25,10 +25,10 @@ public final class BinaryActionRunnable implements Runnable {
     /**
      * The operands come first and the opcode last, unlike the field order.
      */
-    public BinaryActionRunnable(Object obj, Object obj2, int i) {
-        this.opcode = i;
-        this.first = obj;
-        this.second = obj2;
+    public BinaryActionRunnable(Object first, Object second, int opcode) {
+        this.opcode = opcode;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // java.lang.Runnable

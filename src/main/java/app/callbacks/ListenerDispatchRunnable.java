@@ -25,10 +25,10 @@ public final class ListenerDispatchRunnable implements Runnable {
 
     public final Object argument;
 
-    public ListenerDispatchRunnable(Object receiver, Object arg, int index) {
-        this.opcode = index;
-        this.target = receiver;
-        this.argument = arg;
+    public ListenerDispatchRunnable(Object target, Object argument, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

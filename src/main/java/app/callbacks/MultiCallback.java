@@ -25,10 +25,10 @@ public final class MultiCallback implements LanguageAdapter.LanguageListener,
     public final Object owner;
     public final Object argument;
 
-    public MultiCallback(Object o, Object o1, int i) {
-        kind = i;
-        owner = o;
-        argument = o1;
+    public MultiCallback(Object owner, Object argument, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
     }
 
     @Override
