@@ -35,9 +35,9 @@ public final class ActionRunnable implements Runnable {
     /**
      * The target comes first and the opcode second, which is the reverse of the field order.
      */
-    public ActionRunnable(Object obj, int i) {
-        this.opcode = i;
-        this.target = obj;
+    public ActionRunnable(Object target, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

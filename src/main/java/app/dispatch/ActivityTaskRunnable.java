@@ -7,8 +7,8 @@ public final class ActivityTaskRunnable implements Runnable {
 
     public final int opcode;
 
-    public ActivityTaskRunnable(int i) {
-        this.opcode = i;
+    public ActivityTaskRunnable(int opcode) {
+        this.opcode = opcode;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class FragmentPreparedListener implements MediaPlayer.OnPreparedLis
     public final int kind;
     public final BaseBindingFragment fragment;
 
-    public FragmentPreparedListener(BaseBindingFragment fragment, int i) {
-        kind = i;
+    public FragmentPreparedListener(BaseBindingFragment fragment, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -13,8 +13,8 @@ public final class SecondaryTaskRunnable implements Runnable {
 
     public final int opcode;
 
-    public SecondaryTaskRunnable(int i) {
-        this.opcode = i;
+    public SecondaryTaskRunnable(int opcode) {
+        this.opcode = opcode;
     }
 
     @Override

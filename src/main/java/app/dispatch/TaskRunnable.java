@@ -29,9 +29,9 @@ public final class TaskRunnable implements Runnable {
      */
     public final Object target;
 
-    public TaskRunnable(Object o, int i) {
-        kind = i;
-        target = o;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class ViewClickListener implements View.OnClickListener {
     // Selects which click handler is invoked.
     public final int kind;
 
-    public ViewClickListener(int i) {
-        kind = i;
+    public ViewClickListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
