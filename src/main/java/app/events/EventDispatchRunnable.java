@@ -33,17 +33,17 @@ public final class EventDispatchRunnable implements Runnable {
      * constructor below, which stores the positions the other way round. Opcode 6 reads target as
      * a String.
      */
-    public EventDispatchRunnable(Object receiver, Object arg, int index) {
-        this.opcode = index;
-        this.target = receiver;
-        this.argument = arg;
+    public EventDispatchRunnable(Object target, Object argument, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
+        this.argument = argument;
     }
 
     // The string goes into target and the object into argument.
-    public EventDispatchRunnable(Object arg, String receiver, int index) {
-        this.opcode = index;
-        this.argument = arg;
-        this.target = receiver;
+    public EventDispatchRunnable(Object argument, String target, int opcode) {
+        this.opcode = opcode;
+        this.argument = argument;
+        this.target = target;
     }
 
     @Override
