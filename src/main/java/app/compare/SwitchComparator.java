@@ -13,8 +13,8 @@ import java.util.Comparator;
 public final class SwitchComparator implements Comparator {
     public final int mode;
 
-    public SwitchComparator(int i) {
-        this.mode = i;
+    public SwitchComparator(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.util.Comparator

@@ -19,9 +19,9 @@ public final class SwitchGraphCallback implements GraphRequest.Callback {
     /**
      * The target comes first in the argument list, but it is the mode that is stored first.
      */
-    public SwitchGraphCallback(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public SwitchGraphCallback(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // com.facebook.GraphRequest.Callback

@@ -13,8 +13,8 @@ import java.io.FilenameFilter;
 public final class SwitchFileFilter implements FilenameFilter {
     public final int mode;
 
-    public SwitchFileFilter(int i) {
-        this.mode = i;
+    public SwitchFileFilter(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.io.FilenameFilter
