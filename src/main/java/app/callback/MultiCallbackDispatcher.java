@@ -33,9 +33,9 @@ public final class MultiCallbackDispatcher
      * The index is forwarded unchanged; no bounds check happens here.
      */
     @Override
-    public void changeColorText(int i) {
+    public void changeColorText(int position) {
         // ChangeGradientTextColor.changeColorText
-        EditTextView.editColorGradientAt((EditTextView) target, i);
+        EditTextView.editColorGradientAt((EditTextView) target, position);
     }
 
     @Override

@@ -18,13 +18,13 @@ public final class SwitchComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object o1, Object o2) {
         switch (this.mode) {
             case 0:
-                return ANRHandler.a((InstrumentData) obj, (InstrumentData) obj2);
+                return ANRHandler.a((InstrumentData) o1, (InstrumentData) o2);
             // Every mode other than 0 compares Format objects.
             default:
-                return BaseTrackSelection.a((Format) obj, (Format) obj2);
+                return BaseTrackSelection.a((Format) o1, (Format) o2);
         }
     }
 }

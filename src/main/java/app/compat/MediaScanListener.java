@@ -10,7 +10,7 @@ import com.dalvenix.mojoo.utils.MethodUtils;
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
     @Override
-    public void onScanCompleted(String s, android.net.Uri u) {
-        MethodUtils.onExportScanned(s, u);
+    public void onScanCompleted(String path, android.net.Uri uri) {
+        MethodUtils.onExportScanned(path, uri);
     }
 }

@@ -10,7 +10,7 @@ import java.io.FilenameFilter;
  */
 public final class InstrumentFileFilter implements FilenameFilter {
     @Override // java.io.FilenameFilter
-    public final boolean accept(File file, String str) {
-        return InstrumentUtility.a(file, str);
+    public final boolean accept(File file, String name) {
+        return InstrumentUtility.a(file, name);
     }
 }

@@ -18,15 +18,15 @@ public final class SwitchFileFilter implements FilenameFilter {
     }
 
     @Override // java.io.FilenameFilter
-    public final boolean accept(File file, String str) {
+    public final boolean accept(File file, String name) {
         switch (this.mode) {
             case 0:
-                return InstrumentUtility.c(file, str);
+                return InstrumentUtility.c(file, name);
             case 1:
-                return Utility.b(file, str);
+                return Utility.b(file, name);
             // Every mode other than 0 and 1 lands here, including negative values.
             default:
-                return CrashlyticsReportPersistence.b(file, str);
+                return CrashlyticsReportPersistence.b(file, name);
         }
     }
 }
