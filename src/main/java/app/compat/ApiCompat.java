@@ -2,17 +2,17 @@ package app.compat;
 
 public final class ApiCompat {
 
-    public static void setIncludePad(android.text.StaticLayout.Builder b, boolean p) {
-        b.setIncludePad(p);
+    public static void setIncludePad(android.text.StaticLayout.Builder builder, boolean includePad) {
+        builder.setIncludePad(includePad);
     }
 
-    public static void isCleartextPermitted(android.security.NetworkSecurityPolicy p) {
-        p.isCleartextTrafficPermitted();
+    public static void isCleartextPermitted(android.security.NetworkSecurityPolicy policy) {
+        policy.isCleartextTrafficPermitted();
     }
 
-    public static void setMediaUri(android.media.MediaDescription.Builder b,
-            android.net.Uri u) {
-        b.setMediaUri(u);
+    public static void setMediaUri(android.media.MediaDescription.Builder builder,
+            android.net.Uri uri) {
+        builder.setMediaUri(uri);
     }
 
     /**
@@ -28,8 +28,8 @@ public final class ApiCompat {
         return ctx.checkSelfPermission("android.permission.ACCESS_MEDIA_LOCATION");
     }
 
-    public static int checkReadStoragePermission(android.app.Activity a) {
-        return a.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
+    public static int checkReadStoragePermission(android.app.Activity activity) {
+        return activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
     }
 
     /**

@@ -3,13 +3,13 @@ package app.compat;
 public final class MediaCompat {
 
     public static void setLayoutAlignment(
-            android.text.StaticLayout.Builder b, android.text.Layout.Alignment a) {
-        b.setAlignment(a);
+            android.text.StaticLayout.Builder builder, android.text.Layout.Alignment alignment) {
+        builder.setAlignment(alignment);
     }
 
     public static void setTextDirection(
-            android.text.StaticLayout.Builder b, android.text.TextDirectionHeuristic h) {
-        b.setTextDirection(h);
+            android.text.StaticLayout.Builder builder, android.text.TextDirectionHeuristic heuristic) {
+        builder.setTextDirection(heuristic);
     }
 
     public static int checkWriteStoragePermission(

@@ -2,18 +2,18 @@ package app.compat;
 
 public final class MediaParserCompat {
 
-    public static void setInBandCaptionOverride(android.media.MediaParser p, Boolean enabled) {
+    public static void setInBandCaptionOverride(android.media.MediaParser parser, Boolean enabled) {
         // The key is a MediaParser parameter name; enabled is handed over as the boxed value.
-        p.setParameter("android.media.mediaParser.overrideInBandCaptionDeclarations", enabled);
+        parser.setParameter("android.media.mediaParser.overrideInBandCaptionDeclarations", enabled);
     }
 
-    public static void enableChunkIndexExposure(android.media.MediaParser p) {
-        p.setParameter("android.media.mediaParser.exposeChunkIndexAsMediaFormat", true);
+    public static void enableChunkIndexExposure(android.media.MediaParser parser) {
+        parser.setParameter("android.media.mediaParser.exposeChunkIndexAsMediaFormat", true);
     }
 
-    public static void setSystemBarsLight(android.view.WindowInsetsController c) {
+    public static void setSystemBarsLight(android.view.WindowInsetsController controller) {
         // The second argument is the mask, so only the bits set in 16 change and other appearance
         // flags stay as they were.
-        c.setSystemBarsAppearance(16, 16);
+        controller.setSystemBarsAppearance(16, 16);
     }
 }

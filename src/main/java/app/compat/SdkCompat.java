@@ -5,13 +5,13 @@ import android.print.PrintAttributes;
 
 public final class SdkCompat {
 
-    public static void setLayerSize(LayerDrawable d, int i, int s) {
-        // Always resizes layer index 1, the second layer; i becomes the width and s the height.
-        d.setLayerSize(1, i, s);
+    public static void setLayerSize(LayerDrawable drawable, int width, int height) {
+        // Always resizes layer index 1, the second layer.
+        drawable.setLayerSize(1, width, height);
     }
 
-    public static void setDuplexMode(PrintAttributes.Builder b, int mode) {
-        b.setDuplexMode(mode);
+    public static void setDuplexMode(PrintAttributes.Builder builder, int mode) {
+        builder.setDuplexMode(mode);
     }
 
     public static Object getTopicsManager(android.content.Context ctx) {

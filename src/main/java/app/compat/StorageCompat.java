@@ -2,24 +2,24 @@ package app.compat;
 
 public final class StorageCompat {
 
-    public static void buildLayout(android.text.StaticLayout.Builder b) {
-        b.build();
+    public static void buildLayout(android.text.StaticLayout.Builder builder) {
+        builder.build();
     }
 
-    public static void setEllipsize(android.text.StaticLayout.Builder b,
+    public static void setEllipsize(android.text.StaticLayout.Builder builder,
             android.text.TextUtils.TruncateAt at) {
-        b.setEllipsize(at);
+        builder.setEllipsize(at);
     }
 
     public static void enableResourceMismatchDetection(
-            android.os.StrictMode.ThreadPolicy.Builder b) {
-        b.detectResourceMismatches();
+            android.os.StrictMode.ThreadPolicy.Builder builder) {
+        builder.detectResourceMismatches();
     }
 
-    public static void requestPermissionsCompat(android.app.Activity a, String[] p) {
+    public static void requestPermissionsCompat(android.app.Activity activity, String[] permissions) {
         // Request code 0 is fixed, so onRequestPermissionsResult cannot tell these requests apart
         // from other code-0 requests.
-        a.requestPermissions(p, 0);
+        activity.requestPermissions(permissions, 0);
     }
 
     public static int checkImagesPermission(
