@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.dalvenix.mojoo.data.model.Design;
 import com.dalvenix.mojoo.data.model.Template;
 import com.dalvenix.mojoo.data.repository.DesignRepository;
-import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.ui.dialog.GetTemplateProDialog;
 import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
@@ -46,7 +45,7 @@ public final class BinaryActionRunnable implements Runnable {
             // IndexOutOfBoundsException on an empty list, and the second view is
             // hidden only after the thumbnail is set.
             DetailTemplateFragment detailTemplateFragment = (DetailTemplateFragment) this.first;
-            ((FragmentDetailTemplateBinding) detailTemplateFragment.binding).icSaving.ivThumb.setImageBitmap(((TemplateView) detailTemplateFragment.getMTemplateViewPager().getListTemplateView().get(0)).getBitmapThumb());
+            detailTemplateFragment.binding.icSaving.ivThumb.setImageBitmap(detailTemplateFragment.getMTemplateViewPager().getListTemplateView().get(0).getBitmapThumb());
             ((TemplateView) this.second).setVisibility(4);
         } else if (i == 20) {
             // Both values are passed through unchanged to the loader.

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dalvenix.mojoo.App;
 import com.dalvenix.mojoo.R;
-import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.feature.timeline.timeline.base.BaseView;
 import com.dalvenix.mojoo.ui.main.MainActivity;
@@ -70,7 +69,7 @@ public final class ActionRunnable implements Runnable {
                 // The duration 0 is Toast.LENGTH_SHORT. requireContext() throws
                 // IllegalStateException if the fragment is no longer attached.
                 Toast.makeText(effectFragment.requireContext(), effectFragment.getString(R.string.error_add_project), 0).show();
-                ((FragmentDetailTemplateBinding) effectFragment.binding).editEffectView.hideProgressLoading();
+                effectFragment.binding.editEffectView.hideProgressLoading();
                 return;
             case 27:
                 // This case needs an Activity as the target, not an ad object.

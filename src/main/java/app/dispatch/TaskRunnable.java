@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dalvenix.mojoo.App;
-import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.ui.main.MainActivity;
 import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
@@ -61,7 +60,7 @@ public final class TaskRunnable implements Runnable {
                 DetailTemplateFragment outer = (DetailTemplateFragment) target;
                 if (outer.isAdded()) {
                     outer.checkFinishEdit();
-                    ((FragmentDetailTemplateBinding) outer.binding).edtTimeLineView.setCurrentPage(-1);
+                    outer.binding.edtTimeLineView.setCurrentPage(-1);
                     return;
                 }
                 return;
@@ -71,7 +70,7 @@ public final class TaskRunnable implements Runnable {
             case 15: {
                 DetailTemplateFragment outer = (DetailTemplateFragment) target;
                 outer.getMTemplateViewPager().scalePageWhenResize(outer.getCurrentPage(),
-                        ((FragmentDetailTemplateBinding) outer.binding).editImageView.getHeightScale());
+                        outer.binding.editImageView.getHeightScale());
                 return;
             }
             // Unlike case 14, this refresh runs without an isAdded check.

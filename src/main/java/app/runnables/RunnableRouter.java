@@ -1,6 +1,5 @@
 package app.runnables;
 
-import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.feature.template.TemplateView;
 import com.dalvenix.mojoo.ui.adapter.CategoryTemplateAdapter;
 import com.dalvenix.mojoo.ui.custom.edit.EditPreviewView;
@@ -72,10 +71,10 @@ public final class RunnableRouter implements Runnable {
                 // This local is scoped to the whole switch, so no later case can declare another
                 // variable named fragment.
                 DetailTemplateFragment fragment = (DetailTemplateFragment) (target);
-                // The cast requires fragment.binding to hold a FragmentDetailTemplateBinding when
+                // fragment.binding must hold a FragmentDetailTemplateBinding when
                 // the runnable runs. The music view's top is read at that moment, not when the
                 // task was posted.
-                fragment.getMTemplateViewPager().scalePageWhenResize(fragment.getCurrentPage(), ((FragmentDetailTemplateBinding) fragment.binding).editMusicView.getTopLocationScreen());
+                fragment.getMTemplateViewPager().scalePageWhenResize(fragment.getCurrentPage(), fragment.binding.editMusicView.getTopLocationScreen());
                 break;
             case 21:
                 NativeApplovinContainer.hideShimmer(((ShimmerFrameLayout) (target)));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.HandlerThread;
 
 import com.dalvenix.mojoo.data.repository.TemplateRepository;
-import com.dalvenix.mojoo.databinding.FragmentDetailTemplateBinding;
 import com.dalvenix.mojoo.feature.timeline.timeline.base.BaseView;
 import com.dalvenix.mojoo.ui.dialog.EditTextDialog;
 import com.dalvenix.mojoo.ui.main.detail_template.DetailTemplateFragment;
@@ -52,16 +51,16 @@ public final class DispatchRunnable implements Runnable {
                 // target is the fragment whose binding is read below. If that binding is null, the
                 // field access throws NullPointerException.
                 DetailTemplateFragment detailTemplateFragment = (DetailTemplateFragment) this.target;
-                ((FragmentDetailTemplateBinding) detailTemplateFragment.binding).edtFormatView.setSelectFormat(detailTemplateFragment.getMTemplateView().getTemplateItem().getTypeFormat());
+                detailTemplateFragment.binding.edtFormatView.setSelectFormat(detailTemplateFragment.getMTemplateView().getTemplateItem().getTypeFormat());
                 // Ordering: the format is selected first, then the format view's top screen
                 // position is handed to the page resize.
-                detailTemplateFragment.getMTemplateViewPager().scalePageWhenResize(detailTemplateFragment.getCurrentPage(), ((FragmentDetailTemplateBinding) detailTemplateFragment.binding).edtFormatView.getTopLocationScreen());
+                detailTemplateFragment.getMTemplateViewPager().scalePageWhenResize(detailTemplateFragment.getCurrentPage(), detailTemplateFragment.binding.edtFormatView.getTopLocationScreen());
                 return;
             case 12:
                 DetailTemplateFragment detailTemplateFragment2 = (DetailTemplateFragment) this.target;
                 // Worked example: rlFont height 600 px with a 56 px action bar passes 544. The
                 // value goes negative if the font layout is shorter than the action bar.
-                detailTemplateFragment2.getMTemplateViewPager().scalePageWhenResize(detailTemplateFragment2.getCurrentPage(), ((FragmentDetailTemplateBinding) detailTemplateFragment2.binding).rlFont.getHeight() - ViewUtils.getActionBarHeight(detailTemplateFragment2.requireContext()));
+                detailTemplateFragment2.getMTemplateViewPager().scalePageWhenResize(detailTemplateFragment2.getCurrentPage(), detailTemplateFragment2.binding.rlFont.getHeight() - ViewUtils.getActionBarHeight(detailTemplateFragment2.requireContext()));
                 return;
             case 16:
                 ((HandlerThread) this.target).quit();
