@@ -46,14 +46,10 @@ public final class ListenerDispatchRunnable implements Runnable {
             case 16:
                 // Opcodes 16 and 17 take the Activity from target and the ad object from argument.
                 // The Activity is passed first in both calls.
-                Activity activity = (Activity) this.target;
-                AppOpenAdAdmob appOpenAdAdmob = (AppOpenAdAdmob) this.argument;
-                AppOpenAdAdmob.showAdDelayed(activity, appOpenAdAdmob);
+                AppOpenAdAdmob.showAdDelayed((Activity) this.target, (AppOpenAdAdmob) this.argument);
                 return;
             case 17:
-                Activity activity2 = (Activity) this.target;
-                AppOpenApplovin appOpenApplovin = (AppOpenApplovin) this.argument;
-                AppOpenApplovin.showAdDelayed(activity2, appOpenApplovin);
+                AppOpenApplovin.showAdDelayed((Activity) this.target, (AppOpenApplovin) this.argument);
                 return;
             case 25:
                 MojooTextView.dispatchSetAnimate((MojooTextView) this.target, (JSTextAnimate) this.argument);

@@ -72,8 +72,7 @@ public final class EventDispatchRunnable implements Runnable {
                 TimeLineView.runChangeSticker((TimeLineView) this.target, (ViewSticker) this.argument);
                 return;
             case 16:
-                TimeLineView timeLineView = (TimeLineView) this.target;
-                TimeLineView.runDuplicateText(timeLineView, (ViewText) this.argument);
+                TimeLineView.runDuplicateText((TimeLineView) this.target, (ViewText) this.argument);
                 return;
             default:
                 // Opcode 17 and every unmatched value insert a favorite font, so an unknown opcode

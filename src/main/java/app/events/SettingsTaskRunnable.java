@@ -30,15 +30,11 @@ public final class SettingsTaskRunnable implements Runnable {
     public final void run() {
         switch (this.opcode) {
             case 0:
-                String processingAppId = this.applicationId;
-                String processingPayload = this.payload;
-                OnDeviceProcessingManager.a(this.context, processingAppId, processingPayload);
+                OnDeviceProcessingManager.a(this.context, this.applicationId, this.payload);
                 return;
             // Opcode 1 and any value other than 0 go to FetchedAppSettingsManager.
             default:
-                String settingsAppId = this.applicationId;
-                String settingsPayload = this.payload;
-                FetchedAppSettingsManager.a(this.context, settingsAppId, settingsPayload);
+                FetchedAppSettingsManager.a(this.context, this.applicationId, this.payload);
                 return;
         }
     }
