@@ -47,70 +47,70 @@ public final class ScreenClickRouter implements View.OnClickListener {
         switch (index) {
             case 0:
                 SelectPhotoFragment.onSaveListImageClick(
-                        ((SelectPhotoFragment) (target)),
+                        (SelectPhotoFragment) target,
                         view
                 );
                 break;
 
             case 1:
                 SettingFragment.onRateClick(
-                        ((SettingFragment) (target)),
+                        (SettingFragment) target,
                         view
                 );
                 break;
 
             case 2:
                 ShareFragment.onActionButtonClick(
-                        ((ShareFragment) (target)),
+                        (ShareFragment) target,
                         view
                 );
                 break;
 
             case 5:
                 DeleteStoryDialog.onYesClick(
-                        ((DeleteStoryDialog) (target)),
+                        (DeleteStoryDialog) target,
                         view
                 );
                 break;
 
             case 6:
                 GetTemplateProDialog.onGetTemplateFreeClick(
-                        ((GetTemplateProDialog) (target)),
+                        (GetTemplateProDialog) target,
                         view
                 );
                 break;
 
             case 7:
                 MediaChosenPermissionDialog.onChangeSettingsClick(
-                        ((MediaChosenPermissionDialog) (target)),
+                        (MediaChosenPermissionDialog) target,
                         view
                 );
                 break;
 
             case 8:
                 PurchaseProDialog.handleCancelClick(
-                        ((PurchaseProDialog) (target)),
+                        (PurchaseProDialog) target,
                         view
                 );
                 break;
 
             case 9:
                 ShareBottomDialog.onFacebookClick(
-                        ((ShareBottomDialog) (target)),
+                        (ShareBottomDialog) target,
                         view
                 );
                 break;
 
             case 10:
                 MainFragment.handleViewClick(
-                        ((MainFragment) (target)),
+                        (MainFragment) target,
                         view
                 );
                 break;
 
             case 11:
                 StickerFragment.onDownloadClick(
-                        ((StickerFragment) (target)),
+                        (StickerFragment) target,
                         view
                 );
                 break;
@@ -119,7 +119,7 @@ public final class ScreenClickRouter implements View.OnClickListener {
                 // The cast here is to ConstraintLayout, so the listener carries the layout itself,
                 // not a NativeAdApplovinExit.
                 NativeAdApplovinExit.onExitCancelClick(
-                        ((ConstraintLayout) (target)),
+                        (ConstraintLayout) target,
                         view
                 );
                 break;
@@ -127,7 +127,7 @@ public final class ScreenClickRouter implements View.OnClickListener {
             // The default branch is reached by every index not listed above, not only by 17.
             default:
                 FontFragment.dispatchShowAll(
-                        ((FontFragment) (target)),
+                        (FontFragment) target,
                         view
                 );
                 break;

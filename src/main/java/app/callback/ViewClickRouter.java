@@ -44,35 +44,35 @@ public final class ViewClickRouter implements View.OnClickListener {
         // default EditMediaFragment handler instead of being rejected.
         switch (index) {
             case 0:
-                SelectPhotoFragment.onDoneClick(((SelectPhotoFragment) (target)), (view));
+                SelectPhotoFragment.onDoneClick((SelectPhotoFragment) target, view);
                 break;
             case 1:
                 // This handler only needs a Context as its target, not a specific screen.
-                TemplateAdapter.ItemTemplateHolder.openStoreFromDefault(((Context) (target)), (view));
+                TemplateAdapter.ItemTemplateHolder.openStoreFromDefault((Context) target, view);
                 break;
             case 4:
-                CustomDialog.onOkClick(((CustomDialog) (target)), (view));
+                CustomDialog.onOkClick((CustomDialog) target, view);
                 break;
             case 5:
-                GetTemplateProDialog.onCloseClick(((GetTemplateProDialog) (target)), (view));
+                GetTemplateProDialog.onCloseClick((GetTemplateProDialog) target, view);
                 break;
             case 6:
-                MediaChosenPermissionDialog.onCancelClick(((MediaChosenPermissionDialog) (target)), (view));
+                MediaChosenPermissionDialog.onCancelClick((MediaChosenPermissionDialog) target, view);
                 break;
             case 7:
-                ShareBottomDialog.onVideoClick(((ShareBottomDialog) (target)), (view));
+                ShareBottomDialog.onVideoClick((ShareBottomDialog) target, view);
                 break;
             case 8:
-                IntroFragment.onNextClick(((IntroFragment) (target)), (view));
+                IntroFragment.onNextClick((IntroFragment) target, view);
                 break;
             case 9:
-                StickerFragment.onAddLogoClick(((StickerFragment) (target)), (view));
+                StickerFragment.onAddLogoClick((StickerFragment) target, view);
                 break;
             case 12:
-                NativeAdApplovinExit.onExitConfirmClick(((ConstraintLayout) (target)), (view));
+                NativeAdApplovinExit.onExitConfirmClick((ConstraintLayout) target, view);
                 break;
             default:
-                EditMediaFragment.dispatchBackClick(((EditMediaFragment) (target)), (view));
+                EditMediaFragment.dispatchBackClick((EditMediaFragment) target, view);
                 break;
         }
     }

@@ -48,14 +48,14 @@ public final class DialogClickRouter implements View.OnClickListener {
         switch (index) {
             case 0:
                 SettingFragment.onNavigateWithoutCheckClick(
-                        ((SettingFragment) (target)),
+                        (SettingFragment) target,
                         view
                 );
                 break;
 
             case 1:
                 ShareFragment.onOptionButtonClick(
-                        ((ShareFragment) (target)),
+                        (ShareFragment) target,
                         view
                 );
                 break;
@@ -63,49 +63,49 @@ public final class DialogClickRouter implements View.OnClickListener {
             case 4:
                 // This handler only needs a Context as its target.
                 TemplatePagingAdapter.ItemTemplateHolder.goToCHPlay(
-                        ((Context) (target)),
+                        (Context) target,
                         view
                 );
                 break;
 
             case 6:
                 EditPreviewView.handleBackClick(
-                        ((EditPreviewView) (target)),
+                        (EditPreviewView) target,
                         view
                 );
                 break;
 
             case 7:
                 DialogConfirmSelect.onCancelClick(
-                        ((DialogConfirmSelect) (target)),
+                        (DialogConfirmSelect) target,
                         view
                 );
                 break;
 
             case 8:
                 OptionBottomDialog.handleShareClick(
-                        ((OptionBottomDialog) (target)),
+                        (OptionBottomDialog) target,
                         view
                 );
                 break;
 
             case 9:
                 SaveDialog.handleCancelClick(
-                        ((SaveDialog) (target)),
+                        (SaveDialog) target,
                         view
                 );
                 break;
 
             case 10:
                 ShareBottomDialog.onWhatAppClick(
-                        ((ShareBottomDialog) (target)),
+                        (ShareBottomDialog) target,
                         view
                 );
                 break;
 
             case 11:
                 StickerFragment.showGifTab(
-                        ((StickerFragment) (target)),
+                        (StickerFragment) target,
                         view
                 );
                 break;
@@ -113,21 +113,21 @@ public final class DialogClickRouter implements View.OnClickListener {
             case 18:
                 // The target is the ConstraintLayout itself, not the MultiAdsControl instance.
                 MultiAdsControl.hideConstraintLayoutBack(
-                        ((ConstraintLayout) (target)),
+                        (ConstraintLayout) target,
                         view
                 );
                 break;
 
             case 19:
                 RateView.showFeedbackPanel(
-                        ((RateView) (target)),
+                        (RateView) target,
                         view
                 );
                 break;
 
             case 20:
                 AddLogoFragment.onManageMediaClicked(
-                        ((AddLogoFragment) (target)),
+                        (AddLogoFragment) target,
                         view
                 );
                 break;
@@ -135,7 +135,7 @@ public final class DialogClickRouter implements View.OnClickListener {
             default:
                 // The default branch is reached by every index not listed above, not only by 21.
                 BrandKitFragment.showColorPicker(
-                        ((BrandKitFragment) (target)),
+                        (BrandKitFragment) target,
                         view
                 );
                 break;

@@ -39,28 +39,28 @@ public final class ObserverRouter implements Observer {
         switch (index) {
             case 0:
                 SettingFragment.onLanguageObserved(
-                        ((SettingFragment) (target)),
+                        (SettingFragment) target,
                         (ListLanguage) value
                 );
                 break;
 
             case 1:
                 ShareFragment.onStateObserved(
-                        ((ShareFragment) (target)),
-                        ((Boolean) value)
+                        (ShareFragment) target,
+                        (Boolean) value
                 );
                 break;
 
             case 2:
                 ShowMusicFragment.onListFavoriteChanged(
-                        ((ShowMusicFragment) (target)),
+                        (ShowMusicFragment) target,
                         (List) value
                 );
                 break;
 
             case 3:
                 MainActivity.onSubsSkuListUpdated(
-                        ((MainActivity) (target)),
+                        (MainActivity) target,
                         (List) value
                 );
                 break;
@@ -68,14 +68,14 @@ public final class ObserverRouter implements Observer {
             case 4:
                 // Only this case passes the value on without a cast.
                 AllMusicFragment.onEditAudioResult(
-                        ((AllMusicFragment) (target)),
+                        (AllMusicFragment) target,
                         value
                 );
                 break;
 
             case 5:
                 StickerFragment.showStickerTitles(
-                        ((StickerFragment) (target)),
+                        (StickerFragment) target,
                         (List) value
                 );
                 break;
@@ -84,7 +84,7 @@ public final class ObserverRouter implements Observer {
             // FontFragment.onFontsObserved.
             default:
                 FontFragment.dispatchFontsObserved(
-                        ((FontFragment) (target)),
+                        (FontFragment) target,
                         (List) value
                 );
                 break;

@@ -38,58 +38,58 @@ public final class RunnableRouter implements Runnable {
         // Indices with a case below run it. Any other value does nothing.
         switch (index) {
             case 0:
-                SelectTextStylesFragment.dispatchBackAfterAds((SelectTextStylesFragment) (target));
+                SelectTextStylesFragment.dispatchBackAfterAds((SelectTextStylesFragment) target);
                 break;
             // This case and cases 5 and 7 call a method directly on the target instead of
             // passing it to a static helper. A null target therefore throws NullPointerException
             // here.
             case 1:
-                ((VideoEncoderEffect) (target)).encode();
+                ((VideoEncoderEffect) target).encode();
                 break;
             case 5:
-                ((JSOverlayAnimate) (target)).prepareAnimation();
+                ((JSOverlayAnimate) target).prepareAnimation();
                 break;
             case 6:
-                TemplateView.finishFormatView((TemplateView) (target));
+                TemplateView.finishFormatView((TemplateView) target);
                 break;
             case 7:
-                ((MojooTextView) (target)).calTimeAnimation();
+                ((MojooTextView) target).calTimeAnimation();
                 break;
             case 8:
-                CategoryTemplateAdapter.CategoryTemplateViewHolder.runBindDataFeatureAnimation(((CategoryTemplateAdapter.CategoryTemplateViewHolder) (target)));
+                CategoryTemplateAdapter.CategoryTemplateViewHolder.runBindDataFeatureAnimation((CategoryTemplateAdapter.CategoryTemplateViewHolder) target);
                 break;
             case 9:
-                EditPreviewView.runTimeLoop((EditPreviewView) (target));
+                EditPreviewView.runTimeLoop((EditPreviewView) target);
                 break;
             case 10:
-                MainActivity.enableTouchAfterDelay((MainActivity) (target));
+                MainActivity.enableTouchAfterDelay((MainActivity) target);
                 break;
             case 11:
-                AllMusicFragment.onPlayFailedRetry((AllMusicFragment) (target));
+                AllMusicFragment.onPlayFailedRetry((AllMusicFragment) target);
                 break;
             case 13:
                 // This local is scoped to the whole switch, so no later case can declare another
                 // variable named fragment.
-                DetailTemplateFragment fragment = (DetailTemplateFragment) (target);
+                DetailTemplateFragment fragment = (DetailTemplateFragment) target;
                 // fragment.binding must hold a FragmentDetailTemplateBinding when
                 // the runnable runs. The music view's top is read at that moment, not when the
                 // task was posted.
                 fragment.getMTemplateViewPager().scalePageWhenResize(fragment.getCurrentPage(), fragment.binding.editMusicView.getTopLocationScreen());
                 break;
             case 21:
-                NativeApplovinContainer.hideShimmer(((ShimmerFrameLayout) (target)));
+                NativeApplovinContainer.hideShimmer((ShimmerFrameLayout) target);
                 break;
             case 22:
-                AppOpenApplovin.runDelayedTask(((AppOpenApplovin) (target)));
+                AppOpenApplovin.runDelayedTask((AppOpenApplovin) target);
                 break;
             case 25:
-                OverlayNew.runSetupTwoRectF((OverlayNew) (target));
+                OverlayNew.runSetupTwoRectF((OverlayNew) target);
                 break;
             case 26:
-                SpanTextClick.measureBounds((SpanTextClick) (target));
+                SpanTextClick.measureBounds((SpanTextClick) target);
                 break;
             case 27:
-                SwipeUpToShop.initMoreHeightBound((SwipeUpToShop) (target));
+                SwipeUpToShop.initMoreHeightBound((SwipeUpToShop) target);
                 break;
         }
     }
