@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                 NativeAdmobContainer.stopShimmerLayout((ShimmerFrameLayout) target);
                 return;
             case 23:
-                com.js.mojoanimate.overlay.animate.NewOverlay.runBitmapScaleSetup((NewOverlay) target);
+                NewOverlay.runBitmapScaleSetup((NewOverlay) target);
                 return;
             case 24:
                 ScaleOverlay.resizeBorderBitmap((ScaleOverlay) target);
