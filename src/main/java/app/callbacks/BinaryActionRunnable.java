@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.dalvenix.mojoo.data.model.Design;
 import com.dalvenix.mojoo.data.model.Template;
@@ -46,7 +47,7 @@ public final class BinaryActionRunnable implements Runnable {
             // hidden only after the thumbnail is set.
             DetailTemplateFragment detailTemplateFragment = (DetailTemplateFragment) this.first;
             detailTemplateFragment.binding.icSaving.ivThumb.setImageBitmap(detailTemplateFragment.getMTemplateViewPager().getListTemplateView().get(0).getBitmapThumb());
-            ((TemplateView) this.second).setVisibility(4);
+            ((TemplateView) this.second).setVisibility(View.INVISIBLE);
         } else if (i == 20) {
             // Both values are passed through unchanged to the loader.
             InterstitialAdAdmob.loadInterstitial((Activity) this.first, (String) this.second);

@@ -44,7 +44,6 @@ public final class ApiCompat {
 
     public static android.media.AudioDeviceInfo[] getAudioDevices(
             android.media.AudioManager am) {
-        // The flag 2 is passed unchanged to getDevices and selects which device kinds are listed.
-        return am.getDevices(2);
+        return am.getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS);
     }
 }

@@ -12,8 +12,9 @@ public final class MediaParserCompat {
     }
 
     public static void setSystemBarsLight(android.view.WindowInsetsController controller) {
-        // The second argument is the mask, so only the bits set in 16 change and other appearance
-        // flags stay as they were.
-        controller.setSystemBarsAppearance(16, 16);
+        // The second argument is the mask, so only this flag changes and other appearance flags
+        // stay as they were.
+        controller.setSystemBarsAppearance(android.view.WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                android.view.WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 }

@@ -66,9 +66,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 16:
                 DetailTemplateFragment effectFragment = (DetailTemplateFragment) this.target;
-                // The duration 0 is Toast.LENGTH_SHORT. requireContext() throws
-                // IllegalStateException if the fragment is no longer attached.
-                Toast.makeText(effectFragment.requireContext(), effectFragment.getString(R.string.error_add_project), 0).show();
+                // requireContext() throws IllegalStateException if the fragment is no longer
+                // attached.
+                Toast.makeText(effectFragment.requireContext(), effectFragment.getString(R.string.error_add_project), Toast.LENGTH_SHORT).show();
                 effectFragment.binding.editEffectView.hideProgressLoading();
                 return;
             case 27:

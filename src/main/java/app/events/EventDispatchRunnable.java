@@ -63,10 +63,9 @@ public final class EventDispatchRunnable implements Runnable {
                 DetailTemplateFragment detailTemplateFragment = (DetailTemplateFragment) this.argument;
                 detailTemplateFragment.invisibleLottieProgress();
                 detailTemplateFragment.setDefaultViewMainEdit();
-                // Duration 0 is Toast.LENGTH_SHORT. The toast uses the fragment's activity as
-                // context and is shown only after loading is hidden and the state and views are
-                // refreshed.
-                Toast.makeText(detailTemplateFragment.getActivity(), (String) this.target, 0).show();
+                // The toast uses the fragment's activity as context and is shown only after loading
+                // is hidden and the state and views are refreshed.
+                Toast.makeText(detailTemplateFragment.getActivity(), (String) this.target, Toast.LENGTH_SHORT).show();
                 return;
             case 15:
                 TimeLineView.runChangeSticker((TimeLineView) this.target, (ViewSticker) this.argument);
