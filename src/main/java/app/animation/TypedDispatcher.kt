@@ -8,8 +8,6 @@ import com.google.android.gms.dynamic.IObjectWrapper
 
 import io.reactivex.rxjava3.functions.BiFunction
 
-import java.io.File
-
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -168,11 +166,9 @@ class TypedDispatcher(val kind: Int) :
     }
 
     /**
-     * Both arguments are cast to ArrayList<File> without element checks.
+     * Always throws UnsupportedOperationException; nothing constructs this class.
      */
     override fun apply(first: Any, second: Any): Any {
-        // Staged by engine until DesignRepository lands (nothing constructs this class yet); the case
-        // comes back as: return DesignRepository.mergeAndSortFiles(first as ArrayList<File>, second as ArrayList<File>)
         throw UnsupportedOperationException()
     }
 }

@@ -101,7 +101,6 @@ class ValueParser(val kind: Int) :
     }
 
     override fun disableRate() {
-        // Staged by engine until MainFragment lands (nothing constructs this class yet); the case
-        // comes back as: MainFragment.onRateDisabled()
+        // Does nothing; nothing constructs this class.
     }
 }
