@@ -942,7 +942,7 @@ public class TemplateView extends RelativeLayout {
 
         if (videoTime >= 0) {
             // time runs from 1 down to 0 and is clamped at 0 once videoTime reaches duration.
-            float time = (float)1 - (float) Math.min(videoTime / (float) duration, 1f);
+            float time = 1 - Math.min(videoTime / (float) duration, 1f);
             // Ease-out: 1 - time^6. Example: duration 1000, videoTime 500 gives time 0.5 and timeA
             // about 0.984. With a range of 1 to 1.2, the scale is about 1.197.
             float timeA = (float) (1 - Math.pow(time, 6));
@@ -2112,7 +2112,7 @@ public class TemplateView extends RelativeLayout {
     private void setCurrentViewBeforeAdd(long id) {
         removeFocus();
         stopAnimation();
-        mHandlingSticker = (BaseMojooView) TypedDispatcher.itemFromEnd(views, 1);
+        mHandlingSticker = TypedDispatcher.itemFromEnd(views, 1);
         mHandlingSticker.setInEdit(true);
         isInEdit = true;
         // Only text and sticker views are reported to the listener. Any other type is selected

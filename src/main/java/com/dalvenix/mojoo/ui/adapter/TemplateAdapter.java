@@ -95,7 +95,7 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
                 break;
             case 2:
                 this.width = (int) (Utils.getScreenWidth(context) * 0.4f);
-                this.height = (int) (this.width);
+                this.height = this.width;
                 break;
 
             case 3:
@@ -201,13 +201,13 @@ public class TemplateAdapter extends ListAdapter<Template, RecyclerView.ViewHold
             if (position == getCount() - 1) {
                 params.bottomMargin = (int) holder.itemView.getContext().getResources().getDimension(R.dimen._60sdp);
             } else {
-                params.bottomMargin = (int) 0;
+                params.bottomMargin = 0;
             }
         } else {
             if (position == getCount() - 1 || position == getCount() - 2) {
                 params.bottomMargin = (int) holder.itemView.getContext().getResources().getDimension(R.dimen._60sdp);
             } else {
-                params.bottomMargin = (int) 0;
+                params.bottomMargin = 0;
             }
         }
 

@@ -37,9 +37,9 @@ public class SaveDialog extends Dialog {
         // This must precede setContentView on the next line.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(2131558500);
-        TextView tvSave = (TextView) findViewById(R.id.tvSave);
-        TextView tvDelete = (TextView) findViewById(R.id.tvDelete);
-        TextView tvClose = (TextView) findViewById(R.id.tvClose);
+        TextView tvSave = findViewById(R.id.tvSave);
+        TextView tvDelete = findViewById(R.id.tvDelete);
+        TextView tvClose = findViewById(R.id.tvClose);
         tvClose.setOnClickListener(view -> cancelClicked(view));
         tvSave.setOnClickListener(view -> saveClicked(view));
         tvDelete.setOnClickListener(view -> discardClicked(view));

@@ -309,7 +309,7 @@ public class SelectPhotoFragment extends BaseBindingFragment<FragmentSelectPhoto
         if (result != null) {
             // Index 0 is a synthetic folder holding every image in the result; the real albums
             // follow it.
-            ArrayList<Folder> folders = (ArrayList<Folder>) ImageHelper.INSTANCE.folderListFromImages(result.getImages());
+            ArrayList<Folder> folders = ImageHelper.INSTANCE.folderListFromImages(result.getImages());
             folders.add(0, new Folder(0L, getString(2132017255), result.getImages()));
             // The album label decides which list is shown. Sorting happens in place, on the lists
             // held by the result and its folders.

@@ -1135,7 +1135,7 @@ public abstract class BaseView extends LinearLayoutCompat {
                             // then ends for the rest of the gesture.
                             if (currentView.getMappedBound().right > viewTime.getMappedBound().right) {
                                 newWidth = (int) (viewTime.getMappedBound().right - currentView.getMappedBound().left);
-                                resizeScene((int) newWidth, currentView, true);
+                                resizeScene(newWidth, currentView, true);
                             } else {
                                 int sizeOther = 0;
                                 for (int i = 0; i < layoutLineMediaEffect.getChildCount(); i++) {
