@@ -2,14 +2,12 @@ package com.dalvenix.mojoo.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.view.Gravity
 import com.dalvenix.mojoo.R
 import com.dalvenix.mojoo.common.models.ItemEdit
 
 /**
- * Suppresses the compat lint check for every Context.getDrawable call in this object. The cast
- * keeps each icon nullable.
+ * Suppresses the compat lint check for every Context.getDrawable call in this object.
  */
 @SuppressLint("UseCompatLoadingForDrawables")
 object TypeEdit {
@@ -146,55 +144,55 @@ object TypeEdit {
         val listMain = ArrayList<ItemEdit>()
 
         val timeLine = ItemEdit(
-            context.getDrawable(R.drawable.ic_time_line) as Drawable?,
+            context.getDrawable(R.drawable.ic_time_line),
             context.getString(R.string.time_line),
             9
         )
         listMain.add(timeLine)
         val background = ItemEdit(
-            context.getDrawable(R.drawable.ic_color) as Drawable?,
+            context.getDrawable(R.drawable.ic_color),
             context.getString(R.string.background),
             8
         )
         listMain.add(background)
         val photoEdit = ItemEdit(
-            context.getDrawable(R.drawable.ic_add_phto) as Drawable?,
+            context.getDrawable(R.drawable.ic_add_phto),
             context.getString(R.string.photos),
             1
         )
         listMain.add(photoEdit)
         val addPage = ItemEdit(
-            context.getDrawable(R.drawable.ic_page) as Drawable?,
+            context.getDrawable(R.drawable.ic_page),
             context.getString(R.string.add_pages),
             2
         )
         listMain.add(addPage)
         val audioEdit = ItemEdit(
-            context.getDrawable(R.drawable.ic_music) as Drawable?,
+            context.getDrawable(R.drawable.ic_music),
             context.getString(R.string.audio),
             3
         )
         listMain.add(audioEdit)
         val textEdit = ItemEdit(
-            context.getDrawable(R.drawable.ic_add_text) as Drawable?,
+            context.getDrawable(R.drawable.ic_add_text),
             context.getString(R.string.text),
             4
         )
         listMain.add(textEdit)
         val stickerEdit = ItemEdit(
-            context.getDrawable(R.drawable.ic_sticker) as Drawable?,
+            context.getDrawable(R.drawable.ic_sticker),
             context.getString(R.string.sticker),
             5
         )
         listMain.add(stickerEdit)
         val format = ItemEdit(
-            context.getDrawable(R.drawable.ic_format) as Drawable?,
+            context.getDrawable(R.drawable.ic_format),
             context.getString(R.string.format),
             6
         )
         listMain.add(format)
         val deletePage = ItemEdit(
-            context.getDrawable(R.drawable.ic_delete) as Drawable?,
+            context.getDrawable(R.drawable.ic_delete),
             context.getString(R.string.delete_page),
             10
         )
@@ -229,44 +227,44 @@ object TypeEdit {
         val effectTextMain = ArrayList<ItemEdit>()
 
         val timeLine = ItemEdit(
-            context.getDrawable(R.drawable.ic_time_line) as Drawable?,
+            context.getDrawable(R.drawable.ic_time_line),
             context.getString(R.string.time_line),
             9
         )
         effectTextMain.add(timeLine)
         val textEdit = ItemEdit(
-            context.getDrawable(R.drawable.ic_add_text) as Drawable?,
+            context.getDrawable(R.drawable.ic_add_text),
             context.getString(R.string.text),
             4
         )
         effectTextMain.add(textEdit)
 
         val effect = ItemEdit(
-            context.getDrawable(R.drawable.ic_effect) as Drawable?,
+            context.getDrawable(R.drawable.ic_effect),
             context.getString(R.string.effect),
             39
         )
         effectTextMain.add(effect)
         val filter = ItemEdit(
-            context.getDrawable(R.drawable.ic_filter) as Drawable?,
+            context.getDrawable(R.drawable.ic_filter),
             context.getString(R.string.filter),
             38
         )
         effectTextMain.add(filter)
         val audioEdit = ItemEdit(
-            context.getDrawable(R.drawable.ic_music) as Drawable?,
+            context.getDrawable(R.drawable.ic_music),
             context.getString(R.string.audio),
             3
         )
         effectTextMain.add(audioEdit)
         val stickerEdit = ItemEdit(
-            context.getDrawable(R.drawable.ic_sticker) as Drawable?,
+            context.getDrawable(R.drawable.ic_sticker),
             context.getString(R.string.sticker),
             5
         )
         effectTextMain.add(stickerEdit)
         val format = ItemEdit(
-            context.getDrawable(R.drawable.ic_format) as Drawable?,
+            context.getDrawable(R.drawable.ic_format),
             context.getString(R.string.format),
             6
         )
@@ -281,28 +279,28 @@ object TypeEdit {
         val listBackGround = ArrayList<ItemEdit>()
 
         val addImg = ItemEdit(
-            context.getDrawable(R.drawable.ic_add_img) as Drawable?,
+            context.getDrawable(R.drawable.ic_add_img),
             context.getString(R.string.image),
             28
         )
         listBackGround.add(addImg)
 
         val bgColor = ItemEdit(
-            context.getDrawable(R.drawable.ic_color3) as Drawable?,
+            context.getDrawable(R.drawable.ic_color3),
             context.getString(R.string.colors),
             31
         )
         listBackGround.add(bgColor)
 
         val fromDevice = ItemEdit(
-            context.getDrawable(R.drawable.ic_optimized_phone_manager) as Drawable?,
+            context.getDrawable(R.drawable.ic_optimized_phone_manager),
             context.getString(R.string.from_device),
             30
         )
         listBackGround.add(fromDevice)
 
         val animation = ItemEdit(
-            context.getDrawable(R.drawable.ic_ani_from_library) as Drawable?,
+            context.getDrawable(R.drawable.ic_ani_from_library),
             context.getString(R.string.animation),
             29
         )
@@ -339,13 +337,13 @@ object TypeEdit {
         // down, and may not be inserted at all.
         if (isPost) {
             trimPhoto = ItemEdit(
-                context.getDrawable(R.drawable.ic_crop) as Drawable?,
+                context.getDrawable(R.drawable.ic_crop),
                 context.getString(R.string.crop),
                 41
             )
         } else {
             trimPhoto = ItemEdit(
-                context.getDrawable(R.drawable.ic_trim) as Drawable?,
+                context.getDrawable(R.drawable.ic_trim),
                 context.getString(R.string.trim),
                 15
             )
@@ -363,14 +361,14 @@ object TypeEdit {
 
 
         val replacePhoto = ItemEdit(
-            context.getDrawable(R.drawable.ic_replace) as Drawable?,
+            context.getDrawable(R.drawable.ic_replace),
             context.getString(R.string.replace_image),
             11
         )
         listPhotoEdit.add(replacePhoto)
 
         val fitPhoto = ItemEdit(
-            context.getDrawable(R.drawable.ic_fit) as Drawable?,
+            context.getDrawable(R.drawable.ic_fit),
             context.getString(R.string.fit),
             12
         )
@@ -378,7 +376,7 @@ object TypeEdit {
 
 
         muteAudio = ItemEdit(
-            context.getDrawable(iconRes) as Drawable?,
+            context.getDrawable(iconRes),
             muteText,
             37
         )
@@ -386,7 +384,7 @@ object TypeEdit {
 
 
         val deleteAudio = ItemEdit(
-            context.getDrawable(R.drawable.ic_delete) as Drawable?,
+            context.getDrawable(R.drawable.ic_delete),
             context.getString(R.string.delete),
             14
         )
@@ -408,7 +406,7 @@ object TypeEdit {
             // Trim/crop ends up right before duplicate at the same position
             val index = if (isPost) 2 else 3
             val duplicateAudio = ItemEdit(
-                context.getDrawable(R.drawable.ic_duplicate) as Drawable?,
+                context.getDrawable(R.drawable.ic_duplicate),
                 context.getString(R.string.duplicate),
                 27
             )
@@ -425,21 +423,21 @@ object TypeEdit {
     ): ArrayList<ItemEdit> {
         val listAudio = ArrayList<ItemEdit>()
         var music = ItemEdit(
-            context.getDrawable(R.drawable.ic_v2_music) as Drawable?,
+            context.getDrawable(R.drawable.ic_v2_music),
             context.getString(R.string.music),
             17
         )
         listAudio.add(music)
 
         music = ItemEdit(
-            context.getDrawable(R.drawable.ic_from_device) as Drawable?,
+            context.getDrawable(R.drawable.ic_from_device),
             context.getString(R.string.from_device),
             18
         )
         listAudio.add(music)
 
         music = ItemEdit(
-            context.getDrawable(R.drawable.ic_v2_voice) as Drawable?,
+            context.getDrawable(R.drawable.ic_v2_voice),
             context.getString(R.string.voicecover),
             19
         )
@@ -464,25 +462,25 @@ object TypeEdit {
 
         // The label reuses the replace_image string, as the sticker and text menus do.
         var event = ItemEdit(
-            context.getDrawable(R.drawable.ic_replace_music) as Drawable?,
+            context.getDrawable(R.drawable.ic_replace_music),
             context.getString(R.string.replace_image),
             11
         )
         listMusic.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_volume) as Drawable?,
+            context.getDrawable(R.drawable.ic_volume),
             context.getString(R.string.volume),
             20
         )
         listMusic.add(event)
         event = ItemEdit(
-            context.getDrawable(iconRes) as Drawable?,
+            context.getDrawable(iconRes),
             muteText,
             37
         )
         listMusic.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_delete) as Drawable?,
+            context.getDrawable(R.drawable.ic_delete),
             context.getString(R.string.delete),
             14
         )
@@ -521,26 +519,26 @@ object TypeEdit {
     ): ArrayList<ItemEdit> {
         val listSticker = ArrayList<ItemEdit>()
         var event = ItemEdit(
-            context.getDrawable(R.drawable.ic_replace_sticker) as Drawable?,
+            context.getDrawable(R.drawable.ic_replace_sticker),
             context.getString(R.string.replace_image),
             11
         )
         listSticker.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_anim) as Drawable?,
+            context.getDrawable(R.drawable.ic_anim),
             context.getString(R.string.animation),
             33
         )
         listSticker.add(event)
 
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_duplicate) as Drawable?,
+            context.getDrawable(R.drawable.ic_duplicate),
             context.getString(R.string.duplicate),
             27
         )
         listSticker.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_delete) as Drawable?,
+            context.getDrawable(R.drawable.ic_delete),
             context.getString(R.string.delete),
             14
         )
@@ -560,20 +558,20 @@ object TypeEdit {
     ): ArrayList<ItemEdit> {
         val listAnim = ArrayList<ItemEdit>()
         var event = ItemEdit(
-            context.getDrawable(R.drawable.ic_in_anim) as Drawable?,
+            context.getDrawable(R.drawable.ic_in_anim),
             context.getString(R.string.in_anim),
             34
         )
         listAnim.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_all_anim) as Drawable?,
+            context.getDrawable(R.drawable.ic_all_anim),
             context.getString(R.string.overall_anim),
             35
         )
         listAnim.add(event)
 
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_out_anim) as Drawable?,
+            context.getDrawable(R.drawable.ic_out_anim),
             context.getString(R.string.out_anim),
             36
         )
@@ -588,56 +586,56 @@ object TypeEdit {
     ): ArrayList<ItemEdit> {
         val listText = ArrayList<ItemEdit>()
         var event = ItemEdit(
-            context.getDrawable(R.drawable.ic_replace) as Drawable?,
+            context.getDrawable(R.drawable.ic_replace),
             context.getString(R.string.replace_image),
             11
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_color2) as Drawable?,
+            context.getDrawable(R.drawable.ic_color2),
             context.getString(R.string.colors),
             21
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_add_text) as Drawable?,
+            context.getDrawable(R.drawable.ic_add_text),
             context.getString(R.string.size),
             22
         )
         listText.add(event)
 
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_style2) as Drawable?,
+            context.getDrawable(R.drawable.ic_style2),
             context.getString(R.string.style),
             23
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_font) as Drawable?,
+            context.getDrawable(R.drawable.ic_font),
             context.getString(R.string.font),
             24
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_shadow) as Drawable?,
+            context.getDrawable(R.drawable.ic_shadow),
             context.getString(R.string.shadow),
             26
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_spacing) as Drawable?,
+            context.getDrawable(R.drawable.ic_spacing),
             context.getString(R.string.spacing),
             25
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_duplicate) as Drawable?,
+            context.getDrawable(R.drawable.ic_duplicate),
             context.getString(R.string.duplicate),
             27
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_delete) as Drawable?,
+            context.getDrawable(R.drawable.ic_delete),
             context.getString(R.string.delete),
             14
         )
@@ -660,26 +658,26 @@ object TypeEdit {
         // and only CENTER selects the center icon. Anything else, including CENTER_VERTICAL or
         // RIGHT, keeps the left icon, because Gravity.END and Gravity.RIGHT are different
         // constants.
-        var align = context.getDrawable(R.drawable.ic_align_left) as Drawable?
+        var align = context.getDrawable(R.drawable.ic_align_left)
         if (gravity == (Gravity.CENTER_VERTICAL or Gravity.END)) {
-            align = context.getDrawable(R.drawable.ic_align_right) as Drawable?
+            align = context.getDrawable(R.drawable.ic_align_right)
         } else if (gravity == Gravity.CENTER) {
-            align = context.getDrawable(R.drawable.ic_align_center) as Drawable?
+            align = context.getDrawable(R.drawable.ic_align_center)
         }
         var event = ItemEdit(
-            context.getDrawable(R.drawable.ic_replace) as Drawable?,
+            context.getDrawable(R.drawable.ic_replace),
             context.getString(R.string.replace_image),
             11
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_color2) as Drawable?,
+            context.getDrawable(R.drawable.ic_color2),
             context.getString(R.string.colors),
             21
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_add_text) as Drawable?,
+            context.getDrawable(R.drawable.ic_add_text),
             context.getString(R.string.size),
             22
         )
@@ -695,32 +693,32 @@ object TypeEdit {
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_font) as Drawable?,
+            context.getDrawable(R.drawable.ic_font),
             context.getString(R.string.font),
             24
         )
         listText.add(event)
         // Spacing comes before shadow here, the reverse of typeEditText.
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_spacing) as Drawable?,
+            context.getDrawable(R.drawable.ic_spacing),
             context.getString(R.string.spacing),
             25
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_shadow) as Drawable?,
+            context.getDrawable(R.drawable.ic_shadow),
             context.getString(R.string.shadow),
             26
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_duplicate) as Drawable?,
+            context.getDrawable(R.drawable.ic_duplicate),
             context.getString(R.string.duplicate),
             27
         )
         listText.add(event)
         event = ItemEdit(
-            context.getDrawable(R.drawable.ic_delete) as Drawable?,
+            context.getDrawable(R.drawable.ic_delete),
             context.getString(R.string.delete),
             14
         )
