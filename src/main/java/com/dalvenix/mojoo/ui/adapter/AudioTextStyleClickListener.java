@@ -44,25 +44,21 @@ public final class AudioTextStyleClickListener implements android.view.View.OnCl
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                int audioPosition = this.position;
                 Audio audio = (Audio) this.item;
-                AudioAdapter.onAudioPlayClick((AudioAdapter) this.receiver, audioPosition, audio, view);
+                AudioAdapter.onAudioPlayClick((AudioAdapter) this.receiver, this.position, audio, view);
                 return;
             case 1:
                 Audio localAudio = (Audio) this.item;
-                int localPosition = this.position;
-                ShowMusicLocalAdapter.onPlayClick((ShowMusicLocalAdapter) this.receiver, localAudio, localPosition, view);
+                ShowMusicLocalAdapter.onPlayClick((ShowMusicLocalAdapter) this.receiver, localAudio, this.position, view);
                 return;
             case 2:
                 Template template = (Template) this.item;
-                int templatePosition = this.position;
-                TemplateAdapter.ItemTemplateHolder.handleItemClick((TemplateAdapter.ItemTemplateHolder) this.receiver, template, templatePosition, view);
+                TemplateAdapter.ItemTemplateHolder.handleItemClick((TemplateAdapter.ItemTemplateHolder) this.receiver, template, this.position, view);
                 return;
             // Covers type 3 and any other unmatched value.
             default:
-                int stylePosition = this.position;
                 TextStyleModel textStyleModel = (TextStyleModel) this.item;
-                ((TextStyleAdapter) this.receiver).onTextStyleClicked(stylePosition, textStyleModel, view);
+                ((TextStyleAdapter) this.receiver).onTextStyleClicked(this.position, textStyleModel, view);
                 return;
         }
     }

@@ -66,13 +66,11 @@ public final class GifServerTemplateClickListener implements android.view.View.O
                 return;
             case 1:
                 ShowMusicServerAdapter showMusicServerAdapter = (ShowMusicServerAdapter) this.secondArgument;
-                int audioPosition = this.position;
-                ShowMusicServerAdapter.ViewHolder.onThumbClick((ShowMusicServerAdapter.ViewHolder) this.holder, (Audio) this.firstArgument, showMusicServerAdapter, audioPosition, view);
+                ShowMusicServerAdapter.ViewHolder.onThumbClick((ShowMusicServerAdapter.ViewHolder) this.holder, (Audio) this.firstArgument, showMusicServerAdapter, this.position, view);
                 return;
             default:
-                int templatePosition = this.position;
                 Context context = (Context) this.secondArgument;
-                TemplatePagingAdapter.ItemTemplateHolder.handleMusicClick((TemplatePagingAdapter.ItemTemplateHolder) this.holder, (Template) this.firstArgument, templatePosition, context, view);
+                TemplatePagingAdapter.ItemTemplateHolder.handleMusicClick((TemplatePagingAdapter.ItemTemplateHolder) this.holder, (Template) this.firstArgument, this.position, context, view);
                 return;
         }
     }

@@ -26,8 +26,6 @@ public final class MediaPickerClickListener implements android.view.View.OnClick
 
     @Override
     public final void onClick(View view) {
-        boolean selected = this.selected;
-        int position = this.position;
-        MediaPickerAdapter.ViewHolder.onThumbClick(this.image, this.adapter, selected, position, view);
+        MediaPickerAdapter.ViewHolder.onThumbClick(this.image, this.adapter, this.selected, this.position, view);
     }
 }

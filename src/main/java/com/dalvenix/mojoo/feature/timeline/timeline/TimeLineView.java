@@ -481,8 +481,7 @@ public class TimeLineView extends BaseView {
 
         // Does nothing to the ruler when layoutLineHorizontal has no children yet.
         if (layoutLineHorizontal.getChildCount() >= 1) {
-            View viewTimes = layoutLineHorizontal.getChildAt(0);
-            ViewTime viewTime = (ViewTime) viewTimes;
+            ViewTime viewTime = (ViewTime) layoutLineHorizontal.getChildAt(0);
             viewTime.setVisibility(INVISIBLE);
             LinearLayoutCompat.LayoutParams params = (LinearLayoutCompat.LayoutParams) viewTime.getLayoutParams();
             params.width = newWidth;
@@ -844,8 +843,7 @@ public class TimeLineView extends BaseView {
     public void changeTime(int newTime) {
         duration = newTime;
         int newWidth = (int) (duration * oneFrameSize / 1000f);
-        View viewTimes = layoutLineHorizontal.getChildAt(0);
-        ViewTime viewTime = (ViewTime) viewTimes;
+        ViewTime viewTime = (ViewTime) layoutLineHorizontal.getChildAt(0);
         LinearLayoutCompat.LayoutParams params = (LinearLayoutCompat.LayoutParams) viewTime.getLayoutParams();
         params.width = newWidth;
         viewTime.setOldWidth((int) (newWidth / currentZoom));
@@ -1364,8 +1362,7 @@ public class TimeLineView extends BaseView {
         duration = newTime;
         int newWidth = (int) (duration * oneFrameSize) / 1000;
         if (layoutLineHorizontal.getChildCount() >= 1) {
-            View viewTimes = layoutLineHorizontal.getChildAt(0);
-            ViewTime viewTime = (ViewTime) viewTimes;
+            ViewTime viewTime = (ViewTime) layoutLineHorizontal.getChildAt(0);
             viewTime.setVisibility(INVISIBLE);
             LinearLayoutCompat.LayoutParams params = (LinearLayoutCompat.LayoutParams) viewTime.getLayoutParams();
             params.width = newWidth;
@@ -1412,8 +1409,7 @@ public class TimeLineView extends BaseView {
             if (currentView instanceof ViewMediaEffect) {
                 w = (int) getMaxViewMediaEffect();
             }
-            View viewTimes = layoutLineHorizontal.getChildAt(0);
-            ViewTime viewTime = (ViewTime) viewTimes;
+            ViewTime viewTime = (ViewTime) layoutLineHorizontal.getChildAt(0);
             LinearLayoutCompat.LayoutParams params = (LinearLayoutCompat.LayoutParams) viewTime.getLayoutParams();
             params.width = w;
             viewTime.setOldWidth((int) (w / currentZoom));

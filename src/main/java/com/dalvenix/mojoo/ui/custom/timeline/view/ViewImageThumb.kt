@@ -53,8 +53,7 @@ open class ViewImageThumb : ViewThumb {
         // 2.5 = 432, and 432 / 3 = 144.
         val widthItem = ((screenWidth / 2.5f).toInt() / (3 * 1f))
 
-        val timeline = widthItem
-        scale = timeline
+        scale = widthItem
 
         updateClipPath(this.width)
     }
