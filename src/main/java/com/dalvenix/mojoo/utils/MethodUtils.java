@@ -1216,7 +1216,7 @@ public class MethodUtils {
      * Before API 23 the permission is granted at install time, so it is reported as held.
      */
     public static boolean checkPermissionREAD_EXTERNAL_STORAGE(final Activity context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         int res = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);

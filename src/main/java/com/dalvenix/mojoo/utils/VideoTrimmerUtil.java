@@ -121,9 +121,9 @@ public class VideoTrimmerUtil {
                         // frames are taken at 0, 1000 … 9000 ms.
                         long frameTime = startPosition  +  interval * i;
 
-                        // getFrameAtTime expects microseconds. Option 2 is OPTION_CLOSEST_SYNC,
-                        // which picks the nearest sync frame.
-                        Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(frameTime * 1000, 2);
+                        // getFrameAtTime expects microseconds. OPTION_CLOSEST_SYNC picks the
+                        // nearest sync frame.
+                        Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(frameTime * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 
 
                         if (bitmap != null) {

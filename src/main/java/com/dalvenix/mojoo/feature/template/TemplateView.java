@@ -515,13 +515,13 @@ public class TemplateView extends RelativeLayout {
                 // With alpha the cap is 28000, so that duration plus the extra 2000 still fits in
                 // 30000. For example, a longest view of 29500 gives 28000, where without alpha it
                 // would stay 29500.
-                if (duration + 2000 > 30000) {
-                    duration = 30000 - 2000;
+                if (duration + 2000 > MAX_TIME_MOJOO) {
+                    duration = MAX_TIME_MOJOO - 2000;
 
                 }
             } else {
-                if (duration > 30000) {
-                    duration = 30000;
+                if (duration > MAX_TIME_MOJOO) {
+                    duration = MAX_TIME_MOJOO;
 
                 }
             }
@@ -4526,7 +4526,7 @@ public class TemplateView extends RelativeLayout {
         // Refuses the copy when it would push total media past 30000, in the unit
         // calVisibleDuration uses. For example, 25000 already used plus a 6000 scene gives 31000,
         // so this returns null and nothing is duplicated.
-        if (durationMedia + scene.calVisibleDuration() > 30000) {
+        if (durationMedia + scene.calVisibleDuration() > MAX_DURATION_MEDIA) {
             return null;
         }
         Scene mediaScene = sceneManager.duplicateMediaCustom(scene, index);
@@ -5471,8 +5471,8 @@ public class TemplateView extends RelativeLayout {
             // Two caps apply. First the audio must end by 30000. Then it must end by the template
             // duration. For example, delay 5000 and length 28000 become 25000, then 10000 when the
             // duration is 15000. setRealDuration gets the value after the first cap only.
-            if (audioSelect.getTimeDelay() + audioSelect.getDurationAudio() > 30000) {
-                audioSelect.setDurationAudio(30000 - audioSelect.getTimeDelay());
+            if (audioSelect.getTimeDelay() + audioSelect.getDurationAudio() > MAX_TIME_MOJOO) {
+                audioSelect.setDurationAudio(MAX_TIME_MOJOO - audioSelect.getTimeDelay());
             }
             currentAudioView.setRealDuration(audioSelect.getDurationAudio());
             int duration = audioSelect.getDurationAudio();
@@ -6041,7 +6041,7 @@ public class TemplateView extends RelativeLayout {
             // The media budget is 30000 minus the current total duration, plus what this scene
             // shows now. For example, total 20000 and visible 4000 give 14000; an image with
             // realDuration 6000 then caps it to 6000.
-            int realDuration = 30000 - this.duration;
+            int realDuration = MAX_DURATION_MEDIA - this.duration;
 
             duration = realDuration + scene.calVisibleDuration();
 
@@ -6813,7 +6813,7 @@ public class TemplateView extends RelativeLayout {
         }
 
         // The given transition time is applied only when the scenes last longer than 30 seconds
-        if (totalDuration > 30000) { // 30000ms = 30 giây
+        if (totalDuration > MAX_DURATION_MEDIA) { // 30000ms = 30 giây
             scene.getAnimationTransition().setTimeTransition(value);
         }
 

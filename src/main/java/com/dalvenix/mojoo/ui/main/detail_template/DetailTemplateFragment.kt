@@ -2504,7 +2504,7 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
         if (isAdded && !isSaving) {
             // The keyboard is toggled only while the text input dialog is showing.
             if (binding.editTextView.isDialogShow()) {
-                (requireActivity().getSystemService("input_method") as InputMethodManager).toggleSoftInput(1, 0)
+                (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
             }
             mTemplateView?.stopAnimation()
             if (binding.actionPreview.visibility == View.VISIBLE) {
@@ -3273,9 +3273,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun onClickSaveImage() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             havePermissionToSaveImage()
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val activity: Activity = requireActivity()
             if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                 || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
@@ -3296,9 +3296,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
     }
 
     private fun onClickSaveVideo() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             havePermissionToSaveVideo()
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val activity: Activity = requireActivity()
             if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
                 || activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED

@@ -219,7 +219,7 @@ public abstract class BaseView extends LinearLayoutCompat {
         setUpBitmapTransition();
 
         addDurationView(duration);
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             layoutLineHorizontal.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -230,7 +230,7 @@ public abstract class BaseView extends LinearLayoutCompat {
             layoutLineMediaEffect.setClipToPadding(false);
             layoutLineMediaEffect.setElevation(2);
             layoutLineMediaEffect.setBackgroundColor(Color.parseColor("#171717"));
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 layoutLineMediaEffect.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         }

@@ -191,7 +191,7 @@ public class ViewThumb extends View {
         super.onDraw(canvas);
         // Above API 23 only the recorded Picture is drawn. The real-time and rectangle paths run
         // only on API 23 and below.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             canvas.drawPicture(this.bitmapPicture);
         } else if (this.drawElement) {
             drawRealTime(canvas);

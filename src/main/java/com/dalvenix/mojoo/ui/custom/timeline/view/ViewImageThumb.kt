@@ -168,7 +168,7 @@ open class ViewImageThumb : ViewThumb {
 
 
         // Recording is skipped on API 23 and below, and whenever width or height is 0.
-        if (Build.VERSION.SDK_INT > 23 && newWidth > 0 && height > 0) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && newWidth > 0 && height > 0) {
             val bounds = picture.beginRecording(newWidth, height)
             drawThumbs(bounds)
             picture.endRecording()
