@@ -58,8 +58,8 @@ public class TemplateRepository {
         ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> clearCacheFiles(context)));
     }
 
-    public void exportFile(File file, boolean z) {
-        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> writeExportFile(file, z)));
+    public void exportFile(File file, boolean isVideo) {
+        ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> writeExportFile(file, isVideo)));
     }
 
     public Single<ListLanguage> getListLanguage(Context context) {
@@ -175,38 +175,38 @@ public class TemplateRepository {
         ExtractorDispatcher.subscribeOnIo(Completable.fromRunnable(() -> runDataMigration(context)));
     }
 
-    private static List loadMusicFromAssets(final Context context, final String str) throws Exception {
-        return MethodUtils.getListFromAssets(context, str);
+    private static List loadMusicFromAssets(final Context context, final String path) throws Exception {
+        return MethodUtils.getListFromAssets(context, path);
     }
 
     public static void clearCacheFiles(Context context) {
         deleteCacheFiles(context);
     }
 
-    public static void writeExportFile(File file, boolean z) {
-        exportFileQuietly(file, z);
+    public static void writeExportFile(File file, boolean isVideo) {
+        exportFileQuietly(file, isVideo);
     }
 
     /**
      * An IOException is swallowed, so the caller gets no sign that the export failed.
      */
-    private static void exportFileQuietly(File file, boolean appendedItem) {
+    private static void exportFileQuietly(File file, boolean isVideo) {
         try {
-            MethodUtils.exportFile(file, appendedItem);
+            MethodUtils.exportFile(file, isVideo);
         } catch (IOException unused) {
         }
     }
 
-    public static List listMusicFromAssets(final Context context, final String str) {
+    public static List listMusicFromAssets(final Context context, final String path) {
         try {
-            return loadMusicFromAssets(context, str);
+            return loadMusicFromAssets(context, path);
         } catch (final Throwable th) {
             throw rethrow(th);
         }
     }
 
-    private static String cacheMusic(final Context context, final String str) throws Exception {
-        return MethodUtils.saveMusicToCache(context, str);
+    private static String cacheMusic(final Context context, final String musicPath) throws Exception {
+        return MethodUtils.saveMusicToCache(context, musicPath);
     }
 
     public static String cacheMusicFile(Context context, String musicPath) {

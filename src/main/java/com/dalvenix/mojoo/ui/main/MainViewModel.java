@@ -123,8 +123,8 @@ public class MainViewModel extends BaseViewModel {
         mRepository.deleteCache(context);
     }
 
-    public void exportFile(File file, boolean isMute) {
-        mRepository.exportFile(file, isMute);
+    public void exportFile(File file, boolean isVideo) {
+        mRepository.exportFile(file, isVideo);
     }
 
 
