@@ -144,11 +144,11 @@ public class MethodUtils {
     }
 
     public static boolean isInRect(MotionEvent motionEvent, RectF rectF, int x, int y) {
-        float x1 = rectF.left + x;
-        float y1 = rectF.right + y;
-        float x2 = rectF.top;
-        float y2 = rectF.bottom;
-        return motionEvent.getX() >= x1 && motionEvent.getX() <= y1 && motionEvent.getY() >= x2 && motionEvent.getY() <= y2;
+        float left = rectF.left + x;
+        float right = rectF.right + y;
+        float top = rectF.top;
+        float bottom = rectF.bottom;
+        return motionEvent.getX() >= left && motionEvent.getX() <= right && motionEvent.getY() >= top && motionEvent.getY() <= bottom;
     }
 
     /**

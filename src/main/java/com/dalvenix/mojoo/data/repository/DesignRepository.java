@@ -90,13 +90,13 @@ public class DesignRepository {
             for (File f : list) {
                 // Example: ".../Mojoo42.jpeg" gives ["Mojoo42", "jpeg"], then "Mojoo42", then id
                 // 42. A name with no dot throws inside the try, so the id stays -1.
-                String[] test = f.getAbsolutePath().split(File.separator);
-                String lastString = test[test.length - 1];
-                String[] testt = lastString.split("\\.");
+                String[] pathSegments = f.getAbsolutePath().split(File.separator);
+                String lastString = pathSegments[pathSegments.length - 1];
+                String[] nameParts = lastString.split("\\.");
                 long idDesign = -1;
                 try {
                     // the design id follows a 5-character prefix in the file name
-                    idDesign = Long.parseLong(testt[testt.length - 2].substring(5));
+                    idDesign = Long.parseLong(nameParts[nameParts.length - 2].substring(5));
                 } catch (Exception e) {
                 }
                 // An unparsable name looks up id -1. When no design matches, the file is listed as

@@ -39,14 +39,14 @@ class FontSelectAdapter(val context: Context, val onFontAdapterListener: OnFontA
 
     inner class ViewHolder(val binding: ItemFontSelectBinding):RecyclerView.ViewHolder(binding.root) {
             @SuppressLint("UseCompatLoadingForDrawables")
-            fun bindData(f: String, isFavorite: Boolean, fontModel: FontModel, pos: Int) {
-                var isF = false
+            fun bindData(fontFile: String, isFavorite: Boolean, fontModel: FontModel, pos: Int) {
+                var favorite = false
                 // This file name is swapped before loading. The swapped name is also used for the
                 // label and for both callbacks.
-                val font = if (f == "Madelyn-Regular.ttf") {
+                val font = if (fontFile == "Madelyn-Regular.ttf") {
                     "ButterflyKids-Regular.ttf"
                 } else {
-                    f
+                    fontFile
                 }
                 try {
                     // The Typeface is cached on the FontModel, so each asset is loaded only once.
@@ -62,9 +62,9 @@ class FontSelectAdapter(val context: Context, val onFontAdapterListener: OnFontA
 
                 // The file name must contain a dot. For example, "Open-Sans-Bold.ttf" is shown as
                 // "Open Sans Bold".
-                var f1 = font.substring(0, font.lastIndexOf("."))
-                f1 = Regex("-").replace(f1," ")
-                binding.tvFont.text = f1
+                var label = font.substring(0, font.lastIndexOf("."))
+                label = Regex("-").replace(label," ")
+                binding.tvFont.text = label
                 if(isFavorite){
                     binding.ivHeart.setImageDrawable(context.getDrawable(R.drawable.ic_heart))
                 } else{
@@ -74,9 +74,9 @@ class FontSelectAdapter(val context: Context, val onFontAdapterListener: OnFontA
                 // This block runs after the isFavorite block and overrides it.
                 if(listFontSelect.contains(font)){
                     binding.ivHeart.setImageDrawable(context.getDrawable(R.drawable.ic_heart))
-                    isF = true
+                    favorite = true
                 } else{
-                    isF = false
+                    favorite = false
                     binding.ivHeart.setImageDrawable(context.getDrawable(R.drawable.ic_heart_white))
                 }
 
@@ -86,14 +86,14 @@ class FontSelectAdapter(val context: Context, val onFontAdapterListener: OnFontA
                         // the old state until setListSelect receives the new favorites.
                         if(binding.ivHeart.drawable.constantState == context.getDrawable(R.drawable.ic_heart)!!.constantState){
                             binding.ivHeart.setImageDrawable(context.getDrawable(R.drawable.ic_heart_white))
-                            isF = false
+                            favorite = false
                             listFonts[pos].isFavorite = false
                         } else{
-                            isF = true
+                            favorite = true
                             binding.ivHeart.setImageDrawable(context.getDrawable(R.drawable.ic_heart))
                             listFonts[pos].isFavorite = true
                         }
-                        onFontAdapterListener.onFavoriteSelect(font, isF)
+                        onFontAdapterListener.onFavoriteSelect(font, favorite)
                     }
 
 
@@ -108,7 +108,7 @@ class FontSelectAdapter(val context: Context, val onFontAdapterListener: OnFontA
 
     interface OnFontAdapterListener {
         fun onFontSelect(font: String)
-        fun onFavoriteSelect(font: String, isF : Boolean)
+        fun onFavoriteSelect(font: String, favorite : Boolean)
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -78,13 +78,13 @@ class MediaPickerAdapter(
      * Counts the slots holding this path. An image picked twice gives 2, which is shown as "x2".
      */
     private fun getImageSelect(image: Image): Int {
-        var i = 0
-        for (i2 in selectedImages.indices) {
-            if (image.path == selectedImages[i2].path) {
-                i++
+        var count = 0
+        for (index in selectedImages.indices) {
+            if (image.path == selectedImages[index].path) {
+                count++
             }
         }
-        return i
+        return count
     }
 
     val selectImage: ArrayList<Image>
@@ -319,17 +319,17 @@ class MediaPickerAdapter(
 
             binding.ivAdd.setOnClickListener {
                 // Adds one more copy only if the item is already selected. After the
-                // pre-increment, count9 is the new copy count, so it is at least 2 and addSelected
+                // pre-increment, copyCount is the new copy count, so it is at least 2 and addSelected
                 // skips the redraw.
-                var count9 = getImageSelect(image)
+                var copyCount = getImageSelect(image)
                 if (checkLimited()) {
                     Toast.makeText(
                         context, context.getString(R.string.can_only_choose_up_to_50), Toast.LENGTH_SHORT
                     ).show()
-                } else if (count9 != 0) {
-                    addSelected(image, position, ++count9)
+                } else if (copyCount != 0) {
+                    addSelected(image, position, ++copyCount)
                     binding.tvCount.visibility = View.VISIBLE
-                    binding.tvCount.text = "x$count9"
+                    binding.tvCount.text = "x$copyCount"
                 }
             }
         }

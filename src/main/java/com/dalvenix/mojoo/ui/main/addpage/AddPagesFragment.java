@@ -652,9 +652,9 @@ public class AddPagesFragment extends BaseBindingFragment<FragmentAddPagesBindin
 
     }
 
-    private void initRecyclerView(int getIntExtra) {
+    private void initRecyclerView(int typeSetupTemplate) {
         binding.rcvCategoryTemplate.setHasFixedSize(false);
-         mTemplateAdapter = new TemplatePagingAdapter(requireContext(), 0, this, requireActivity(), getIntExtra, true);
+         mTemplateAdapter = new TemplatePagingAdapter(requireContext(), 0, this, requireActivity(), typeSetupTemplate, true);
          mTemplateAdapter.setPro(isPro);
         mTemplateAdapter.setPaddingBot(true);
         binding.rcvCategoryTemplate.setAdapter(mTemplateAdapter);

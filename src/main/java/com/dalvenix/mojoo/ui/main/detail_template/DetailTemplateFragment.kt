@@ -1012,9 +1012,9 @@ class DetailTemplateFragment : BaseBindingFragment<FragmentDetailTemplateBinding
      * a non-numeric remainder throws.
      */
     fun getIdByPath(path: String): Long {
-        val s1 = path.split(File.separator.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val s = s1[s1.size - 1].split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-        val id = s[s.size - 2].substring(5)
+        val pathSegments = path.split(File.separator.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val nameParts = pathSegments[pathSegments.size - 1].split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val id = nameParts[nameParts.size - 2].substring(5)
         return id.toLong()
     }
 

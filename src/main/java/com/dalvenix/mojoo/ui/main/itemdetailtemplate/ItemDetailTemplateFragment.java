@@ -187,11 +187,11 @@ public class ItemDetailTemplateFragment
         scaleView(zoomScale);
     }
 
-    public void scaleView(float f) {
+    public void scaleView(float scale) {
         // Scales above 3.4 are ignored and the previous scale and translation stay.
-        if (isCreatedView && f <= 3.4f) {
-            binding.templateViews.setScaleX(f);
-            binding.templateViews.setScaleY(f);
+        if (isCreatedView && scale <= 3.4f) {
+            binding.templateViews.setScaleX(scale);
+            binding.templateViews.setScaleY(scale);
 
             int[] coordinatesRoot = new int[2];
             int[] coordinatesView = new int[2];
@@ -199,7 +199,7 @@ public class ItemDetailTemplateFragment
             binding.container.getLocationOnScreen(coordinatesRoot);
             binding.templateViews.getLocationOnScreen(coordinatesView);
 
-            int scaledHeight = (int) (binding.templateViews.getHeight() * f);
+            int scaledHeight = (int) (binding.templateViews.getHeight() * scale);
 
             // Centers the scaled template vertically inside the container, leaving room for the offset
             float deltaY = (binding.container.getHeight() - scaledHeight) * 1.0f / 2

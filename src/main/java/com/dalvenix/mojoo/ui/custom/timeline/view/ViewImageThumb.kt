@@ -239,18 +239,18 @@ open class ViewImageThumb : ViewThumb {
         var location = (this.width * zoom) / thumbBitmaps.size
         thumbWidth = location
         var leftTmp = 0f
-        val startFucking = floor((getTimeStart() / 1000f)).toInt()
+        val startSecond = floor((getTimeStart() / 1000f)).toInt()
         // The first frame comes from whole seconds of getTimeStart(), capped at size - 2 and
         // raised to 0. A start of 4500 with 4 frames gives 4, which is capped to 2. With a single
         // frame the cap gives -1, which becomes 0.
-        var fuckedIndex = if (startFucking >= thumbBitmaps.size - 1) thumbBitmaps.size - 2 else startFucking
-        if (fuckedIndex < 0){
-            fuckedIndex = 0
+        var firstIndex = if (startSecond >= thumbBitmaps.size - 1) thumbBitmaps.size - 2 else startSecond
+        if (firstIndex < 0){
+            firstIndex = 0
         }
 
-        for (i in fuckedIndex until thumbBitmaps.size) {
-            val b1 = Bitmap.createBitmap(thumbWidth.toInt(), thumbHeight, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(b1)
+        for (i in firstIndex until thumbBitmaps.size) {
+            val cellBitmap = Bitmap.createBitmap(thumbWidth.toInt(), thumbHeight, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(cellBitmap)
             val thumb = thumbBitmaps[i]
             if (thumb != null) {
                 val paint = Paint(Paint.FILTER_BITMAP_FLAG)
@@ -270,7 +270,7 @@ open class ViewImageThumb : ViewThumb {
 
                 listItems.add(
                     ThumbItem(
-                        b1,
+                        cellBitmap,
                         boundRect
                     )
                 )
