@@ -328,11 +328,11 @@ public class OverlayAnimationManager {
                 break;
             case "ExpandCenterOverlay":
                 if (animationData != null) {
-                    String colorLine1 = animationData.getColorLine();
+                    String colorLineExpandCenter = animationData.getColorLine();
                     if (animationData.getColorLine() == null) {
-                        colorLine1 = "";
+                        colorLineExpandCenter = "";
                     }
-                    jsOverlayAnimate = new ExpandCenterOverlay(timeAnimation, timeDelay, colorLine1);
+                    jsOverlayAnimate = new ExpandCenterOverlay(timeAnimation, timeDelay, colorLineExpandCenter);
                 }
                 break;
             case "NewExpandBotToTopOverlay":
@@ -417,28 +417,28 @@ public class OverlayAnimationManager {
                 break;
             case "ExpandBotToTopRectOverlay":
                 if (animationData != null) {
-                    String colorLine2 = animationData.getColorLine();
+                    String colorLineBotToTopRect = animationData.getColorLine();
                     if (animationData.getColorLine() == null) {
-                        colorLine2 = "";
+                        colorLineBotToTopRect = "";
                     }
-                    jsOverlayAnimate = new ExpandBotToTopRectOverlay(timeAnimation, timeDelay, colorLine2);
+                    jsOverlayAnimate = new ExpandBotToTopRectOverlay(timeAnimation, timeDelay, colorLineBotToTopRect);
                 }
                 break;
             case "ExpandBotToTopOverlay":
                 if (animationData != null) {
-                    String colorLine3 = animationData.getColorLine();
+                    String colorLineExpandBotToTop = animationData.getColorLine();
                     if (animationData.getColorLine() == null) {
-                        colorLine3 = "";
+                        colorLineExpandBotToTop = "";
                     }
-                    jsOverlayAnimate = new ExpandBotToTopOverlay(timeAnimation, timeDelay, colorLine3);
+                    jsOverlayAnimate = new ExpandBotToTopOverlay(timeAnimation, timeDelay, colorLineExpandBotToTop);
                 }
                 break;
             case "ExpandAudioOverlay":
                 if (animationData != null) {
                     String type = animationData.getType();
-                    String colorLine4 = animationData.getColorLine();
+                    String colorLineAudio = animationData.getColorLine();
                     if (animationData.getColorLine() == null) {
-                        colorLine4 = "";
+                        colorLineAudio = "";
                     }
                     // Same fallback rule as ExpandOverlay: unmatched names become BOT_TO_TOP, but
                     // a null type throws.
@@ -447,7 +447,7 @@ public class OverlayAnimationManager {
                         typeExpand = TypeExpand.valueOf(type);
                     } catch (IllegalArgumentException ignored) {
                     }
-                    jsOverlayAnimate = new ExpandAudioOverlay(timeAnimation, timeDelay, typeExpand, colorLine4);
+                    jsOverlayAnimate = new ExpandAudioOverlay(timeAnimation, timeDelay, typeExpand, colorLineAudio);
                 }
                 break;
             case "OpenerTriangleCollapseOverlay":

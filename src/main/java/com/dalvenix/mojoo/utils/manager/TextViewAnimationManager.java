@@ -310,14 +310,14 @@ public class TextViewAnimationManager {
                 // Null or empty gravity falls back to "LEFT". Any other value must exactly match a
                 // TextGravity constant name, including case, or valueOf throws
                 // IllegalArgumentException.
-                String leftText = item.getGravity() != null && !item.getGravity().isEmpty() ? item.getGravity() : "LEFT";
-                return new NewExpandScaleText(timeDelay, TextGravity.valueOf(leftText), timeAnimation);
+                String halignNewExpandScale = item.getGravity() != null && !item.getGravity().isEmpty() ? item.getGravity() : "LEFT";
+                return new NewExpandScaleText(timeDelay, TextGravity.valueOf(halignNewExpandScale), timeAnimation);
             case "NewExpandText":
                 return new NewExpandText(timeDelay, item.getRule(), timeAnimation, context, timeAnimation);
             case "NewSlideDownFollowLineText":
                 // Null or empty gravity falls back to "CENTER" before the TextGravity lookup.
-                String leftText2 = item.getGravity() != null && !item.getGravity().isEmpty() ? item.getGravity() : "CENTER";
-                return new NewSlideDownFollowLineText(timeDelay, TextGravity.valueOf(leftText2), item.getRule(), timeAnimation);
+                String halignNewSlideDownLine = item.getGravity() != null && !item.getGravity().isEmpty() ? item.getGravity() : "CENTER";
+                return new NewSlideDownFollowLineText(timeDelay, TextGravity.valueOf(halignNewSlideDownLine), item.getRule(), timeAnimation);
             case "NewTyperText":
                 return new NewTyperText(timeDelay, item.getGravity(), item.getRule());
             case "NothingText":
@@ -332,8 +332,8 @@ public class TextViewAnimationManager {
             case "BorderLineAndExpandMessageText":
                 return new BorderLineAndExpandMessageText(timeDelay);
             case "TurnDownFollowWordText":
-                String text9 = item.getTextAlign();
-                return new TurnDownFollowWordText(timeDelay, text9, true);
+                String textAlignTurnDown = item.getTextAlign();
+                return new TurnDownFollowWordText(timeDelay, textAlignTurnDown, true);
             case "TickHeadLineText":
                 return new TickHeadLineText(timeDelay, true);
             // "SwipeUpDownText" builds a WaveText. getNameTextAnimate reports it as "WaveText", so
@@ -364,10 +364,10 @@ public class TextViewAnimationManager {
                 // STROKE when the data or its type is missing.
                 AnimationData animationDataBorderRoundedAndExpandText = item.getAnimationData();
                 view.setAnimationData(animationDataBorderRoundedAndExpandText);
-                String borderRoundedAndExpandText = "STROKE";
-                borderRoundedAndExpandText = animationDataBorderRoundedAndExpandText != null && animationDataBorderRoundedAndExpandText.getType() != null ? animationDataBorderRoundedAndExpandText.getType() : borderRoundedAndExpandText;
+                String borderTypeExpand = "STROKE";
+                borderTypeExpand = animationDataBorderRoundedAndExpandText != null && animationDataBorderRoundedAndExpandText.getType() != null ? animationDataBorderRoundedAndExpandText.getType() : borderTypeExpand;
                 // The type string must be a TypeBorderRound constant name, or valueOf throws.
-                return new BorderRoundedAndExpandText(timeDelay, TypeBorderRound.valueOf(borderRoundedAndExpandText), viewWidth, item.getMoreW(), item.getMoreH(), item.getRule());
+                return new BorderRoundedAndExpandText(timeDelay, TypeBorderRound.valueOf(borderTypeExpand), viewWidth, item.getMoreW(), item.getMoreH(), item.getRule());
             case "ExpandAndUnderLineText":
                 return new ExpandAndUnderLineText(timeDelay);
             case "ExpandLayerText":
@@ -378,37 +378,37 @@ public class TextViewAnimationManager {
                 // Each is replaced only when the animation data supplies it.
                 AnimationData animationDataBorderRoundedAndExpandStickerText = item.getAnimationData();
                 view.setAnimationData(animationDataBorderRoundedAndExpandStickerText);
-                String borderRoundedAndExpandStickerText = "STROKE";
-                String borderRoundedAndExpandStickerText2 = "FACE_BOOK";
-                float borderRoundedAndExpandStickerText3 = 1.0f;
+                String borderTypeSticker = "STROKE";
+                String stickerTypeSticker = "FACE_BOOK";
+                float stickerSizeSticker = 1.0f;
                 if (animationDataBorderRoundedAndExpandStickerText != null) {
-                    borderRoundedAndExpandStickerText = animationDataBorderRoundedAndExpandStickerText.getType() == null ? borderRoundedAndExpandStickerText : animationDataBorderRoundedAndExpandStickerText.getType();
-                    borderRoundedAndExpandStickerText2 = animationDataBorderRoundedAndExpandStickerText.getTypeTextSticker() == null ? borderRoundedAndExpandStickerText2 : animationDataBorderRoundedAndExpandStickerText.getTypeTextSticker();
+                    borderTypeSticker = animationDataBorderRoundedAndExpandStickerText.getType() == null ? borderTypeSticker : animationDataBorderRoundedAndExpandStickerText.getType();
+                    stickerTypeSticker = animationDataBorderRoundedAndExpandStickerText.getTypeTextSticker() == null ? stickerTypeSticker : animationDataBorderRoundedAndExpandStickerText.getTypeTextSticker();
                     // A sticker size of exactly 0.0 counts as unset. For example, 0.0 becomes 1.0,
                     // while 1.5 stays 1.5.
-                    borderRoundedAndExpandStickerText3 = animationDataBorderRoundedAndExpandStickerText.getSizeSticker() == 0.0f ? borderRoundedAndExpandStickerText3 : animationDataBorderRoundedAndExpandStickerText.getSizeSticker();
+                    stickerSizeSticker = animationDataBorderRoundedAndExpandStickerText.getSizeSticker() == 0.0f ? stickerSizeSticker : animationDataBorderRoundedAndExpandStickerText.getSizeSticker();
                 }
                 // Both type strings must match TypeBorderRound and TypeTextSticker constant names,
                 // or valueOf throws.
-                BorderRoundedAndExpandStickerText borderRoundedAndExpandStickerText4 = new BorderRoundedAndExpandStickerText(timeDelay, TypeBorderRound.valueOf(borderRoundedAndExpandStickerText), viewWidth, item.getMoreW(), item.getMoreH(), TypeTextSticker.valueOf(borderRoundedAndExpandStickerText2), context, borderRoundedAndExpandStickerText3, item.isReverse(), item.getRule(), true);
+                BorderRoundedAndExpandStickerText expandStickerText = new BorderRoundedAndExpandStickerText(timeDelay, TypeBorderRound.valueOf(borderTypeSticker), viewWidth, item.getMoreW(), item.getMoreH(), TypeTextSticker.valueOf(stickerTypeSticker), context, stickerSizeSticker, item.isReverse(), item.getRule(), true);
                 view.setReverse(item.isReverse());
-                return borderRoundedAndExpandStickerText4;
+                return expandStickerText;
             case "BorderRoundedAndExpandStickerText2":
                 // Same defaults and rules as BorderRoundedAndExpandStickerText, feeding the second
                 // variant of that class.
                 AnimationData animationDataBorderRoundedAndExpandStickerText2 = item.getAnimationData();
                 view.setAnimationData(animationDataBorderRoundedAndExpandStickerText2);
-                String borderRoundedAndExpandStickerText21 = "STROKE";
-                String borderRoundedAndExpandStickerText22 = "FACE_BOOK";
-                float borderRoundedAndExpandStickerText23 = 1.0f;
+                String borderTypeSticker2 = "STROKE";
+                String stickerTypeSticker2 = "FACE_BOOK";
+                float stickerSizeSticker2 = 1.0f;
                 if (animationDataBorderRoundedAndExpandStickerText2 != null) {
-                    borderRoundedAndExpandStickerText21 = animationDataBorderRoundedAndExpandStickerText2.getType() == null ? borderRoundedAndExpandStickerText21 : animationDataBorderRoundedAndExpandStickerText2.getType();
-                    borderRoundedAndExpandStickerText22 = animationDataBorderRoundedAndExpandStickerText2.getTypeTextSticker() == null ? borderRoundedAndExpandStickerText22 : animationDataBorderRoundedAndExpandStickerText2.getTypeTextSticker();
-                    borderRoundedAndExpandStickerText23 = animationDataBorderRoundedAndExpandStickerText2.getSizeSticker() == 0.0f ? borderRoundedAndExpandStickerText23 : animationDataBorderRoundedAndExpandStickerText2.getSizeSticker();
+                    borderTypeSticker2 = animationDataBorderRoundedAndExpandStickerText2.getType() == null ? borderTypeSticker2 : animationDataBorderRoundedAndExpandStickerText2.getType();
+                    stickerTypeSticker2 = animationDataBorderRoundedAndExpandStickerText2.getTypeTextSticker() == null ? stickerTypeSticker2 : animationDataBorderRoundedAndExpandStickerText2.getTypeTextSticker();
+                    stickerSizeSticker2 = animationDataBorderRoundedAndExpandStickerText2.getSizeSticker() == 0.0f ? stickerSizeSticker2 : animationDataBorderRoundedAndExpandStickerText2.getSizeSticker();
                 }
-                BorderRoundedAndExpandStickerText2 borderRoundedAndExpandStickerText24 = new BorderRoundedAndExpandStickerText2(timeDelay, TypeBorderRound.valueOf(borderRoundedAndExpandStickerText21), viewWidth, item.getMoreW(), item.getMoreH(), TypeTextSticker.valueOf(borderRoundedAndExpandStickerText22), context, borderRoundedAndExpandStickerText23, item.isReverse(), item.getRule(), true);
+                BorderRoundedAndExpandStickerText2 expandStickerText2 = new BorderRoundedAndExpandStickerText2(timeDelay, TypeBorderRound.valueOf(borderTypeSticker2), viewWidth, item.getMoreW(), item.getMoreH(), TypeTextSticker.valueOf(stickerTypeSticker2), context, stickerSizeSticker2, item.isReverse(), item.getRule(), true);
                 view.setReverse(item.isReverse());
-                return borderRoundedAndExpandStickerText24;
+                return expandStickerText2;
             case "TyperText":
                 return new TyperText(timeDelay, item.getGravity());
             case "TyperCursorText":
@@ -448,28 +448,28 @@ public class TextViewAnimationManager {
                 // For example, a width of 1080 and a corner of 0.5 give 540.0.
                 return new SlideCenterFollowLineText(timeDelay, viewWidth * corner);
             case "SlideDownFollowLineText2":
-                String text10 = "CENTER";
+                String halignSlideDown2 = "CENTER";
                 // Three rules flag the view for deletion here, compared to the single "OPENER"
                 // check used elsewhere.
                 if (item.getRule().equals("LAYER") || item.getRule().equals("OPENER") || item.getRule().equals("DUPLICATE_STROKE_TEXT")) {
                     view.setDelete(true);
                 }
-                String text2 = item.getGravity();
+                String gravitySlideDown2 = item.getGravity();
                 // Null or empty gravity falls back to "CENTER". Other values must be TextGravity
                 // constant names.
-                text10 = text2 == null || text2.isEmpty() ? text10 : text2;
-                String text = item.getRule();
-                return new SlideDownFollowLineText2(timeDelay, TextGravity.valueOf(text10), text, item.getTimeAnimation());
+                halignSlideDown2 = gravitySlideDown2 == null || gravitySlideDown2.isEmpty() ? halignSlideDown2 : gravitySlideDown2;
+                String ruleSlideDown2 = item.getRule();
+                return new SlideDownFollowLineText2(timeDelay, TextGravity.valueOf(halignSlideDown2), ruleSlideDown2, item.getTimeAnimation());
             case "SlideDownFollowLineText":
                 // Same gravity default and deletion rules as SlideDownFollowLineText2.
-                String text3 = "CENTER";
+                String halignSlideDown = "CENTER";
                 if (item.getRule().equals("LAYER") || item.getRule().equals("OPENER") || item.getRule().equals("DUPLICATE_STROKE_TEXT")) {
                     view.setDelete(true);
                 }
                 String gravitySlideDown = item.getGravity();
-                text3 = gravitySlideDown == null || gravitySlideDown.isEmpty() ? text3 : gravitySlideDown;
+                halignSlideDown = gravitySlideDown == null || gravitySlideDown.isEmpty() ? halignSlideDown : gravitySlideDown;
                 String ruleSlideDown = item.getRule();
-                return new SlideDownFollowLineText(timeDelay, TextGravity.valueOf(text3), ruleSlideDown, item.getTimeAnimation());
+                return new SlideDownFollowLineText(timeDelay, TextGravity.valueOf(halignSlideDown), ruleSlideDown, item.getTimeAnimation());
             case "SpanTextClick":
                 // Uses the same width-times-corner value as SlideCenterFollowLineText.
                 return new SpanTextClick(timeDelay, viewWidth * corner, context, item.getRule());
@@ -607,11 +607,11 @@ public class TextViewAnimationManager {
                 view.setReverse(item.isReverse());
                 return blinkGlowText2;
             case "TurnUpFollowLineText":
-                String text88 = "CENTER";
-                String gravity8 = item.getGravity();
+                String halignTurnUpLine = "CENTER";
+                String gravityTurnUpLine = item.getGravity();
                 // Null or empty gravity defaults to "CENTER" before the TextGravity lookup.
-                text88 = gravity8 == null || gravity8.isEmpty() ? text88 : gravity8;
-                return new TurnUpFollowLineText(timeDelay, TextGravity.valueOf(text88), true);
+                halignTurnUpLine = gravityTurnUpLine == null || gravityTurnUpLine.isEmpty() ? halignTurnUpLine : gravityTurnUpLine;
+                return new TurnUpFollowLineText(timeDelay, TextGravity.valueOf(halignTurnUpLine), true);
             case "SaleText":
                 return new SaleText(timeDelay);
             case "ScaleText":
@@ -657,41 +657,41 @@ public class TextViewAnimationManager {
             case "SlideUpStrokeBackgroundAndSlideUpText":
                 return new SlideUpStrokeBackgroundAndSlideUpText(timeDelay, item.getCorner(), item.isOval(), item.getRule());
             case "SlideUpBackgroundAndSlideDownLayerText":
-                String leftText1 = "CENTER";
-                String text1 = item.getGravity();
+                String halignSlideDownLayer = "CENTER";
+                String gravitySlideDownLayer = item.getGravity();
                 // Null or empty gravity falls back to "CENTER" before the TextGravity lookup.
-                leftText1 = text1 == null || text1.isEmpty() ? leftText1 : text1;
-                return new SlideUpBackgroundAndSlideDownLayerText(timeDelay, TextGravity.valueOf(leftText1), context, viewWidth, viewHeight, item.getRule());
+                halignSlideDownLayer = gravitySlideDownLayer == null || gravitySlideDownLayer.isEmpty() ? halignSlideDownLayer : gravitySlideDownLayer;
+                return new SlideUpBackgroundAndSlideDownLayerText(timeDelay, TextGravity.valueOf(halignSlideDownLayer), context, viewWidth, viewHeight, item.getRule());
             case "SwipeUpToShop":
                 SwipeUpToShop swipeUpTo = new SwipeUpToShop(timeDelay, timeAnimation, item.isReverse());
                 view.setReverse(item.isReverse());
                 return swipeUpTo;
             case "TurnUpFollowWordText2":
                 // A null text align becomes "". The view and the animation receive the same value.
-                String text11 = "";
+                String textAlignTurnUpWord2 = "";
                 if (item.getTextAlign() != null) {
-                    text11 = item.getTextAlign();
+                    textAlignTurnUpWord2 = item.getTextAlign();
                 }
-                view.setTextAlign(text11);
-                TurnUpFollowWordText2 turnUpFollowWordText2 = new TurnUpFollowWordText2(timeDelay, text11, true, item.getRule());
+                view.setTextAlign(textAlignTurnUpWord2);
+                TurnUpFollowWordText2 turnUpFollowWordText2 = new TurnUpFollowWordText2(timeDelay, textAlignTurnUpWord2, true, item.getRule());
                 return turnUpFollowWordText2;
             case "TurnUpFollowWordText":
-                String text12 = "";
+                String textAlignTurnUpWord = "";
                 if (item.getTextAlign() != null) {
-                    text12 = item.getTextAlign();
+                    textAlignTurnUpWord = item.getTextAlign();
                 }
-                view.setTextAlign(text12);
-                TurnUpFollowWordText turnUpFollowWordText = new TurnUpFollowWordText(timeDelay, text12, true, item.getRule());
+                view.setTextAlign(textAlignTurnUpWord);
+                TurnUpFollowWordText turnUpFollowWordText = new TurnUpFollowWordText(timeDelay, textAlignTurnUpWord, true, item.getRule());
                 return turnUpFollowWordText;
             case "RTLTranslateText":
                 // center is declared in the ExpandText case. Switch cases share one scope, so it
                 // must be assigned here before use.
                 center = item.isCenter();
                 view.setCenter(item.isCenter());
-                String leftText3 = "";
+                String ruleRtlTranslate = "";
                 // A null rule becomes "" for this animation only.
-                leftText3 = item.getRule() != null ? item.getRule() : leftText3;
-                return new RTLTranslateText(timeDelay, center, leftText3);
+                ruleRtlTranslate = item.getRule() != null ? item.getRule() : ruleRtlTranslate;
+                return new RTLTranslateText(timeDelay, center, ruleRtlTranslate);
             case "ExpandTextRotate":
                 return new ExpandTextRotate(timeDelay);
             case "NewRTLTranslateText":
@@ -707,15 +707,15 @@ public class TextViewAnimationManager {
             case "EvaporateText":
                 // The default here is lowercase "center". The value stays a plain string and is
                 // never passed through TextGravity.valueOf.
-                String text0 = "center";
+                String halignEvaporate = "center";
                 String gravityEvaporate = item.getGravity();
-                text0 = gravityEvaporate == null || gravityEvaporate.isEmpty() ? text0 : gravityEvaporate;
-                return new EvaporateText(timeDelay, text0);
+                halignEvaporate = gravityEvaporate == null || gravityEvaporate.isEmpty() ? halignEvaporate : gravityEvaporate;
+                return new EvaporateText(timeDelay, halignEvaporate);
             case "NewEvaporateText":
-                String text01 = "center";
+                String halignNewEvaporate = "center";
                 String gravityNewEvaporate = item.getGravity();
-                text01 = gravityNewEvaporate == null || gravityNewEvaporate.isEmpty() ? text01 : gravityNewEvaporate;
-                return new NewEvaporateText(timeDelay, text01, item.getRule(), timeAnimation);
+                halignNewEvaporate = gravityNewEvaporate == null || gravityNewEvaporate.isEmpty() ? halignNewEvaporate : gravityNewEvaporate;
+                return new NewEvaporateText(timeDelay, halignNewEvaporate, item.getRule(), timeAnimation);
             case "ScaleAndMoveUpText":
                 if (item.getRule().equals("OPENER")) {
                     view.setDelete(true);
@@ -747,10 +747,10 @@ public class TextViewAnimationManager {
                 return new NewScaleText(timeDelay,item.getRule(),timeAnimation);
             case "ExpandScaleText":
                 // Null or empty gravity falls back to "LEFT" before the TextGravity lookup.
-                String leftText4 = "LEFT";
-                String gravity4 = item.getGravity();
-                leftText4 = gravity4 == null || gravity4.isEmpty() ? leftText4 : gravity4;
-                return new ExpandScaleText(timeDelay, TextGravity.valueOf(leftText4));
+                String halignExpandScale = "LEFT";
+                String gravityExpandScale = item.getGravity();
+                halignExpandScale = gravityExpandScale == null || gravityExpandScale.isEmpty() ? halignExpandScale : gravityExpandScale;
+                return new ExpandScaleText(timeDelay, TextGravity.valueOf(halignExpandScale));
             case "ScaleYText":
                 return new ScaleYText(timeDelay, item.getTimeAnimation(), item.getRule());
             case "PercentText":
