@@ -296,10 +296,10 @@ public class TimeDelayTextSeekBar extends View {
             process = (float) this.left;
 
             paintText.getTextBounds(textLeft, 0, textLeft.length(), rectText);
-            xTextLeft = (int) (this.left - rectText.width() / 8);
+            xTextLeft = this.left - rectText.width() / 8;
 
             paintText.getTextBounds(textRight, 0, textRight.length(), rectText);
-            xTextRight = (int) (this.right - rectText.width());
+            xTextRight = this.right - rectText.width();
 
 
             topSeekbar = (int) ((heightView - textSize) / 2.0f - seekbarHeight / 2);
@@ -465,7 +465,7 @@ public class TimeDelayTextSeekBar extends View {
         updateProcess(false);
 
         paintText.getTextBounds(textRight, 0, textRight.length(), rectText);
-        xTextRight = (int) (right - rectText.width() / 2);
+        xTextRight = right - rectText.width() / 2;
         invalidate();
     }
 

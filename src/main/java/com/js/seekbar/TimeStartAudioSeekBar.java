@@ -345,7 +345,7 @@ public class TimeStartAudioSeekBar extends View {
         float height = thumbHeight + textSize * 2;
         height = height + textMargin * 2;
         height = height + this.getPaddingTop() + this.getPaddingBottom();
-        setMeasuredDimension((int) width, (int) height);
+        setMeasuredDimension(width, (int) height);
     }
 
     @Override

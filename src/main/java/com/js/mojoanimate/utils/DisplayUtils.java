@@ -774,7 +774,7 @@ public class DisplayUtils {
                              // Takes ten values in [0, number). When the number is 0, the values 1
                              // to 9 and 0 are used, which sort to 0..9. The number itself is
                              // appended after sorting, so it is always the final value.
-                             list.add((long) ThreadLocalRandom.current().nextLong(number));
+                             list.add(ThreadLocalRandom.current().nextLong(number));
                         }
                     } else if (number == 0L) {
                         for (long k = 1; k < 10; k++) {

@@ -166,7 +166,7 @@ public class TrimAudioView extends View {
         // Converts the waveform's pixel offset under the selection's left edge into milliseconds.
         // Example: rectSelected.left 300, left 100, waveLength 1000, duration 60000 gives (200 /
         // 1000) * 60000 = 12000 ms.
-        int start = (int) ((((float) (rectSelected.left - left)) / waveLength) * duration);
+        int start = (int) (((rectSelected.left - left) / waveLength) * duration);
         // Clamps so the end never passes the clip's end. If durationSelected exceeds duration,
         // this makes start negative.
         if (start + durationSelected > duration) {

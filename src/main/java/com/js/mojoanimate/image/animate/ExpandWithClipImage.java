@@ -68,7 +68,7 @@ public class ExpandWithClipImage extends JSImageAnimate {
         path.addRoundRect(0, 0, 0, 0, 0, 0, Path.Direction.CW);
         // One random height per 6 px column, matching the 6 px step in setupPath. A 600 px wide
         // view gives 100 heights.
-        int progress = (int) (mojooImageView.getWidth() / (4 + 2));
+        int progress = mojooImageView.getWidth() / (4 + 2);
         // Heights are generated only once, so later prepares reuse the same edge.
         if (listHeight.size() == 0) {
             for (int i = 0; i < progress; i++) {

@@ -65,7 +65,7 @@ public class ExpandWithCrossClipImage extends JSImageAnimate {
     public void animationPrepare() {
         path.reset();
         path.addRoundRect(0, 0, 0, 0, 0, 0, Path.Direction.CW);
-        int progress = (int) (mojooImageView.getWidth() / (4 + 2));
+        int progress = mojooImageView.getWidth() / (4 + 2);
         if (listHeight.isEmpty()) {
             for (int i = 0; i < progress; i++) {
                 if (templateHeight != 0) {

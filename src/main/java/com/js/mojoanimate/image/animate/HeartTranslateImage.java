@@ -165,7 +165,7 @@ public class HeartTranslateImage extends JSImageAnimate {
     private void getValue(int count, float ptt) {
         this.count = count;
         int time = 300;
-        value = Math.min((((float) ptt) / (float) time), 1f);
+        value = Math.min((ptt / (float) time), 1f);
         mojooImageView.invalidate();
     }
 

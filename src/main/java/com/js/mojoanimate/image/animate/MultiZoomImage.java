@@ -147,7 +147,7 @@ public class MultiZoomImage extends JSImageAnimate {
         } else if (mojooImageView.isLastFullImage() && time > (mojooImageView.getTimeAppearance() + mojooImageView.getTimeAnimationAppearance() + 50)) {
             mojooImageView.setVisibility(View.GONE);
         } else {
-            int currentTime = (int) (time - timeDelay);
+            int currentTime = time - timeDelay;
             if (currentTime >= 0) {
                 if (timeAnimation != 0) {
                     // timeAnimation/2 is integer division, so an odd duration drops half a
@@ -166,7 +166,7 @@ public class MultiZoomImage extends JSImageAnimate {
             }
             // Both halves are evaluated in one call. Past the midpoint, this block writes last and
             // wins. At the midpoint both give 0.9.
-            currentTime = (int) (time - timeDelay - timeAnimation / 2);
+            currentTime = time - timeDelay - timeAnimation / 2;
 
             if (currentTime >= 0) {
                 if (timeAnimation != 0) {

@@ -126,7 +126,7 @@ public class NewExpandWithClipImage extends JSImageAnimate {
                 showPath.lineTo(item, listHeight.get(i + 1) * (1 - value));
                 item += 6;
             }
-            showPath.lineTo(mojooImageView.getWidth(), ((Integer) TypedDispatcher.listFromEnd(1, listHeight)) * (1 - value));
+            showPath.lineTo(mojooImageView.getWidth(), TypedDispatcher.listFromEnd(1, listHeight) * (1 - value));
             showPath.lineTo(mojooImageView.getWidth(), mojooImageView.getHeight());
             showPath.lineTo(0, mojooImageView.getHeight());
             showPath.close();

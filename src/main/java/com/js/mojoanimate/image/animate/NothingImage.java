@@ -66,8 +66,8 @@ public class NothingImage extends JSImageAnimate {
     @Override
     public void animationPrepare() {
         if (imageRule.equals("TRENDING_SOUND")) {
-            width = (int) mojooImageView.getWidth();
-            height = (int) mojooImageView.getHeight();
+            width = mojooImageView.getWidth();
+            height = mojooImageView.getHeight();
 
             value = 0;
 

@@ -170,7 +170,7 @@ public class QuarterAppearImage extends JSImageAnimate {
 
         {
 
-            int tempTime = (int) (currentTime) - timeDelay;
+            int tempTime = currentTime - timeDelay;
             // Before timeDelay this return also skips the block and zoom steps below.
             if (tempTime < 0 || timeAnimation == 0) return;
             value = Math.min(tempTime * 1f / timeAnimation, 1f);
@@ -185,7 +185,7 @@ public class QuarterAppearImage extends JSImageAnimate {
 
         {
 
-            int tempTime = (int) (currentTime) - timeDelay;
+            int tempTime = currentTime - timeDelay;
 
             if (tempTime < 0 || timeAnimation == 0) return;
             countBlock = 3 - (int) KindDispatcher.clampScale(tempTime, timeAnimation, 1, 3);
@@ -201,7 +201,7 @@ public class QuarterAppearImage extends JSImageAnimate {
         }
 
         {
-             int tempTime = (int) (currentTime) - timeDelay - timeAnimation;
+             int tempTime = currentTime - timeDelay - timeAnimation;
 
             if (tempTime < 0 || timeAnimation == 0) return;
 

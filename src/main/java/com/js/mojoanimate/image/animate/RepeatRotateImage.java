@@ -85,7 +85,7 @@ public class RepeatRotateImage extends JSImageAnimate {
         {
             // count is the number of finished cycles; with delay 200 and count 2 the window starts
             // at 3200 ms.
-            int tempTime = (int) (currentTime) - timeDelay - count *1500;
+            int tempTime = currentTime - timeDelay - count *1500;
 
             if (tempTime >= 0 && tempTime <= 1500) {
                 float value = Math.min(tempTime/1500f, 1f);

@@ -196,7 +196,7 @@ public class TranslateScaleImage extends JSImageAnimate {
             // The exponent of 10 keeps the scale near 2.2 until late. Halfway through timeAnim2
             // gives about 2.199, and the end gives 1.0.
             if (time >= this.timeDelay + timeAnim1 && time < this.timeDelay + timeAnimation-1000) {
-                float scale = Math.min((float) ((time - this.timeDelay - timeAnim1) / (float) this.timeAnim2), 1);
+                float scale = Math.min((time - this.timeDelay - timeAnim1) / (float) this.timeAnim2, 1);
                 scale = (float) Math.min(Math.pow(scale, 10), 1);
                 scale = 2.2f - 1.2f * scale;
                 scaleMojooImage(scale);

@@ -226,7 +226,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
             mMergeAnimator = ValueAnimator.ofFloat(0f, 1.0f);
             mMergeAnimator.addUpdateListener(valueAnimator -> merge((float) valueAnimator.getAnimatedValue()));
 
-            ((ValueAnimator) mMergeAnimator).setInterpolator(new TargetedRoundRectInterpolator(OpenerRoundRectMoveOverlay.this));
+            mMergeAnimator.setInterpolator(new TargetedRoundRectInterpolator(OpenerRoundRectMoveOverlay.this));
         }
         mMergeAnimator.setDuration(overlayRule.equals("OPENER_20_1") ? timeAnimation / 2 : timeAnimation);
         mMergeAnimator.setStartDelay(timeDelay);
@@ -238,7 +238,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
             mMoveDownAnimator = ValueAnimator.ofFloat(0f, 1.0f);
             mMoveDownAnimator.addUpdateListener(valueAnimator -> moveDown((float) valueAnimator.getAnimatedValue()));
 
-            ((ValueAnimator) mMoveDownAnimator).setInterpolator(new TargetedRoundRectInterpolator(OpenerRoundRectMoveOverlay.this));
+            mMoveDownAnimator.setInterpolator(new TargetedRoundRectInterpolator(OpenerRoundRectMoveOverlay.this));
         }
         mMoveDownAnimator.setDuration(overlayRule.equals("OPENER_20_1") ? timeAnimation / 2 : timeAnimation);
         // Starts the move-down after the merge has finished, so they play back to back. With
@@ -253,7 +253,7 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
             mMoveUpAnimator = ValueAnimator.ofFloat(0f, 1.0f);
             mMoveUpAnimator.addUpdateListener(valueAnimator -> gone((float) valueAnimator.getAnimatedValue()));
 
-            ((ValueAnimator) mMoveUpAnimator).setInterpolator(new TargetedRoundRectInterpolator(OpenerRoundRectMoveOverlay.this));
+            mMoveUpAnimator.setInterpolator(new TargetedRoundRectInterpolator(OpenerRoundRectMoveOverlay.this));
         }
         mMoveUpAnimator.setDuration(timeAnimation);
         mMoveUpAnimator.setStartDelay(timeDelay);

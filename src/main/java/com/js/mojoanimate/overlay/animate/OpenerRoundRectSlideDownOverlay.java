@@ -80,7 +80,7 @@ public class OpenerRoundRectSlideDownOverlay extends JSOverlayAnimate {
 
                 }
                  secX0=(float) width/8f;
-                 secX1=(float) 2f*width /8f;
+                 secX1=2f*width /8f;
                 for(int i = 0; i < 4; i++) {
                     canvas.drawRect(secX0, 0, secX1, height, secondColorPaint);
                     secX0 += (float) width * 2f / 8f;

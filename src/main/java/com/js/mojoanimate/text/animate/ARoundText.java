@@ -53,7 +53,7 @@ public class ARoundText extends JSTextAnimate {
         } else {
             progress = 1;
         }
-        textWidth = (int) Math.round(paint.measureText(text.toString()));
+        textWidth = Math.round(paint.measureText(text.toString()));
         // The circumference then equals textWidth * 2 / 1.8, so the text fills about 90% of the
         // circle. A textWidth of 360 gives a radius of about 63.7.
         radius = (float) (textWidth / Math.PI) / 1.8f;

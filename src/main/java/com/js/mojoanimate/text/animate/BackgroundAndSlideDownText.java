@@ -142,7 +142,7 @@ public class BackgroundAndSlideDownText extends JSTextAnimate {
 
     @Override
     public void frameInTime(int elapsedTime) {
-        int beginTime = (int) timeDelay;
+        int beginTime = timeDelay;
 
         // At or before the delay, running animators are cancelled so that seeking back shows the
         // initial state.
@@ -160,7 +160,7 @@ public class BackgroundAndSlideDownText extends JSTextAnimate {
 
         // timeAnimation equals durationBackground (set in init), so both effects are finished past
         // delay + 500.
-        if (elapsedTime >= (int) (timeDelay + timeAnimation)) {
+        if (elapsedTime >= timeDelay + timeAnimation) {
             this.progress = 1.0f;
             this.progressBackground = 0;
             jsTextView.invalidate();
@@ -169,7 +169,7 @@ public class BackgroundAndSlideDownText extends JSTextAnimate {
 
         int elapsedBackground = elapsedTime - beginTime;
 
-        if (elapsedBackground >= 0 && elapsedBackground <= (int) (durationBackground)) {
+        if (elapsedBackground >= 0 && elapsedBackground <= durationBackground) {
             progressBackground = 1f - (float) (1 - Math.pow(KindDispatcher.subtractClamped(elapsedBackground, durationBackground, 1.0f, 1.0f), 2));
             jsTextView.invalidate();
         }

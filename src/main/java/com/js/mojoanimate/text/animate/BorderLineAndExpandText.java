@@ -120,7 +120,7 @@ public class BorderLineAndExpandText extends JSTextAnimate {
         progressLine = 1f;
         progress = 1f;
         alpha = 1f;
-        paint.setAlpha((int) (alphaBase));
+        paint.setAlpha(alphaBase);
 
         jsTextView.invalidate();
     }

@@ -319,7 +319,7 @@ public class BorderRoundedAndExpandStickerText extends JSTextAnimate {
         // gives 33.
         float heightLine = jsTextView.getHeight() / mLayout.getLineCount();
         for (int i = 0; i < textGroups.size(); i++) {
-            float now = (float) (i * 300f / 2);
+            float now = i * 300f / 2;
             // Group i starts at i * 150 ms and rises one line height over 300 ms; the value is
             // clamped to 0..heightLine so early groups stay put and late ones wait.
             float space = (progress * (float) timeAnimation - now) * ((heightLine) / 300f);
@@ -332,7 +332,7 @@ public class BorderRoundedAndExpandStickerText extends JSTextAnimate {
             if (!outro) {
                 // Alpha ramps from 0 to alphaBase over the same 300 ms window as the rise, clamped
                 // at both ends.
-                int alpha = (int) (((float) timeAnimation * progress - (float) now) * ((float) alphaBase / 300f));
+                int alpha = (int) (((float) timeAnimation * progress - now) * ((float) alphaBase / 300f));
                 if (alpha > alphaBase) {
                     alpha = alphaBase;
                 } else if (alpha < 0) {

@@ -489,7 +489,7 @@ public class BorderRoundedAndExpandStickerText2 extends JSTextAnimate {
             return;
         }
 
-        dif = (int) (timeMs - timeDelay);
+        dif = timeMs - timeDelay;
         // The border uses the same easeOutQuart curve as the live animator, so seeking and
         // playback match.
         if (dif >= 0 && dif <= durationLine) {
@@ -497,7 +497,7 @@ public class BorderRoundedAndExpandStickerText2 extends JSTextAnimate {
             jsTextView.invalidate();
         }
 
-        dif = (int) (timeMs - timeDelay);
+        dif = timeMs - timeDelay;
         if (dif >= 0 && dif <= 300) {
             valueTranslate = (dif / (float) 300);
             valueTranslate = 1 - (Math.min(valueTranslate, 1) * 1);
@@ -506,7 +506,7 @@ public class BorderRoundedAndExpandStickerText2 extends JSTextAnimate {
             jsTextView.invalidate();
         }
 
-        dif = (int) (timeMs - timeDelay);
+        dif = timeMs - timeDelay;
         if (dif >= 0 && dif <= timeAnimation) {
             progress = Math.min(dif / (float) timeAnimation, 1);
             jsTextView.invalidate();

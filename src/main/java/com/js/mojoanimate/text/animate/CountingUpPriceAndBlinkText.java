@@ -290,7 +290,7 @@ public class CountingUpPriceAndBlinkText extends JSTextAnimate {
 
                     // This is a cubic ease-out. With 50 of 100, t = 0.5 and value = (1 - 0.125) *
                     // 100 = 87.5.
-                    float t = 1 - (float) maxValue / lineHeight;
+                    float t = 1 - maxValue / lineHeight;
                     float value = (float) (1 - Math.pow(t, 3)) * lineHeight;
 
                     // The unit starts one lineHeight below the first baseline and lands on it when
@@ -344,7 +344,7 @@ public class CountingUpPriceAndBlinkText extends JSTextAnimate {
                     else if (maxValueT < 0)
                         maxValueT = 0;
 
-                    float tT = 1 - (float) maxValueT / lineHeight;
+                    float tT = 1 - maxValueT / lineHeight;
                     float valueT = (float) (1 - Math.pow(tT, 3)) * lineHeight;
 
                     // mPath exists only after init, so the clip is skipped before that.

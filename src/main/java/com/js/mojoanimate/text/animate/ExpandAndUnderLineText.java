@@ -160,11 +160,11 @@ public class ExpandAndUnderLineText extends JSTextAnimate {
                 canvas.save();
                 Rect rect;
                 rect = new Rect((int) layout.getLineLeft(line)
-                        , (int) layout.getLineBaseline(line) + 1
+                        , layout.getLineBaseline(line) + 1
                         , (int) layout.getLineRight(line)
                         , line < layout.getLineCount() - 1
-                        ? (int) layout.getLineBaseline(line + 1)
-                        : (int) layout.getLineBaseline(line) + 50);
+                        ? layout.getLineBaseline(line + 1)
+                        : layout.getLineBaseline(line) + 50);
 
                 canvas.clipRect(rect);
                 canvas.restore();

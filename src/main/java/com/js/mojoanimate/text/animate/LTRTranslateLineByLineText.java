@@ -239,7 +239,7 @@ public class LTRTranslateLineByLineText extends JSTextAnimate {
 			progress = Math.min((float) realTime / (float) timeAnimation,
 					1.0F);
 			// Applies the animator's interpolator by hand so scrubbed frames match live playback.
-			progress = (float) easeOutPow10(progress);
+			progress = easeOutPow10(progress);
 			this.jsTextView.invalidate();
 		}
 	}

@@ -75,7 +75,7 @@ public class LTRTranslateText extends JSTextAnimate {
 		}
 
 		// In the second half, f counts down from 1 to 0 before it is passed on.
-		c = (float)(2 - f);
+		c = 2 - f;
 		float output = (float)ValueParser.decayScale(c, 3, 0.3, 1);
 		return output;
 	}

@@ -184,7 +184,7 @@ public class LightningText extends JSTextAnimate {
 
         if (frameStart >= 0) {
             // ease-out slide, independent of the alpha progress
-            translateText(1f * (float) (1 - Math.pow(1f - (float) Math.min(((float) (frameStart )) / (timeAnimation * 1.5f), 1f), 2)));
+            translateText(1f * (float) (1 - Math.pow(1f - Math.min(((float) (frameStart )) / (timeAnimation * 1.5f), 1f), 2)));
         } else {
             progress = 0;
             translateText(0f);

@@ -126,7 +126,7 @@ public class MultiRightToLeftText extends JSTextAnimate {
                 heightAni = 0;
             }
             // Ease-out cubic, 1 - (1 - t)^3; for example t = 0.5 gives 0.875 of lineHeight.
-            float animatedProgress = (float) (1.0f - Math.pow(1-((float) heightAni / (float) lineHeight), 3));
+            float animatedProgress = (float) (1.0f - Math.pow(1-(heightAni / lineHeight), 3));
             float translateY = lineHeight * animatedProgress;
 
             int widthAni =(int) ( ((float)jsTextView.getWidth() / 500f) * (progress * timeAnimation - (500 * i / mostCount)));
@@ -143,7 +143,7 @@ public class MultiRightToLeftText extends JSTextAnimate {
 
             String charText = checkLineText(textGroups.get(i).getText());
             float textWidthHalf2 = textGroups.get(i).getLineLeft() + jsTextView.getWidth()  - widthProgress;
-            float textY = (float)textGroups.get(i).getLineBaseline() + lineHeight - translateY;
+            float textY = textGroups.get(i).getLineBaseline() + lineHeight - translateY;
             // The last group snaps to 1 past 0.92, so the animation ends exactly at rest.
             if (i == (textGroups.size() - 1) && heightProgress > 0.92) {
                 heightProgress = 1;
@@ -154,13 +154,13 @@ public class MultiRightToLeftText extends JSTextAnimate {
             // With x = textWidthHalf2, the three copies start at 1.9x, 2.9x and 3.9x. At
             // heightProgress 1 all three land on 0.9x, so the colored copies end hidden under the
             // final one.
-            canvas.drawText(charText,   textWidthHalf2 * 2 - (float) textWidthHalf2 * 0.1f - (float) textWidthHalf2 * heightProgress, textY, paint);
+            canvas.drawText(charText,   textWidthHalf2 * 2 - textWidthHalf2 * 0.1f - textWidthHalf2 * heightProgress, textY, paint);
             paint.setColor(Color.YELLOW);
             paint.setAlpha(alpha);
-            canvas.drawText(charText,   textWidthHalf2 * 3 - (float) textWidthHalf2 * 0.1f - (float) textWidthHalf2 * 2 * heightProgress, textY, paint);
+            canvas.drawText(charText,   textWidthHalf2 * 3 - textWidthHalf2 * 0.1f - textWidthHalf2 * 2 * heightProgress, textY, paint);
             paint.setColor(textColor);
             paint.setAlpha(alpha);
-            canvas.drawText(charText,   textWidthHalf2 * 4 - (float) textWidthHalf2 * 0.1f - (float) textWidthHalf2 * 3 * heightProgress, textY, paint);
+            canvas.drawText(charText,   textWidthHalf2 * 4 - textWidthHalf2 * 0.1f - textWidthHalf2 * 3 * heightProgress, textY, paint);
 
             if (currentShadowText != 0) {
                 jsTextView.setShadowLayer(currentShadowText, 0, 0, textColor);

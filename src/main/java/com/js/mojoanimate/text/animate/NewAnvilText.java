@@ -98,7 +98,7 @@ public class NewAnvilText extends JSTextAnimate {
                 paint.setAlpha(opacity);
                 // Start offset is 2 * (paddingTop + 2 * mTextHeight); for example padding 10 and
                 // height 40 start a line 180 px above its baseline.
-                lineBaseLine0 = (float) (lineBaseLine0 - (1 - translate) * (jsTextView.getPaddingTop() + mTextHeight * 2) * 2);
+                lineBaseLine0 = lineBaseLine0 - (1 - translate) * (jsTextView.getPaddingTop() + mTextHeight * 2) * 2;
 
                 // The stroke goes first so the fill covers the inner half of the outline.
                 if (!textRule.contains("NOT_STROKE")) {

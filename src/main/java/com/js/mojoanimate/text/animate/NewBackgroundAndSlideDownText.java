@@ -67,7 +67,7 @@ public class NewBackgroundAndSlideDownText extends JSTextAnimate {
                 // above and below.
                 float top = -(float) JSTextView.margin / 4 + (textHeight * 3f / 4f + (float) JSTextView.margin / 4 ) * progressBackground ;
                 float right = jsTextView.getWidth() + (float) JSTextView.margin / 2;
-                float bottom = jsTextView.getHeight() + (float) JSTextView.margin / 4  - ((float) textHeight / (float) 4 + (float) JSTextView.margin / 4  ) * progressBackground;
+                float bottom = jsTextView.getHeight() + (float) JSTextView.margin / 4  - (textHeight / (float) 4 + (float) JSTextView.margin / 4  ) * progressBackground;
                 rectF.left = left;
                 rectF.top = top;
                 rectF.right = right;

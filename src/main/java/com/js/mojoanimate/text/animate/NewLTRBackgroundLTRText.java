@@ -132,7 +132,7 @@ public class NewLTRBackgroundLTRText extends JSTextAnimate {
         int runBackgroundTime = currentPlayTime - timeDelay;
         if(runBackgroundTime>=0) {
             // Eased as 1 - v^4 of the clamped value, with 500 ms passed in.
-            progressBackground = (float)(1-Math.pow(KindDispatcher.subtractClamped(runBackgroundTime, (int) 500, (float) 1.0, (float) 1.0), 4));
+            progressBackground = (float)(1-Math.pow(KindDispatcher.subtractClamped(runBackgroundTime, 500, (float) 1.0, (float) 1.0), 4));
             jsTextView.invalidate();
         }
         int runTextTime = currentPlayTime - timeDelayText;

@@ -98,7 +98,7 @@ public class NumberCirclePercentageText extends JSTextAnimate {
         paintCirclePercentage.setColor(Color.parseColor("#00F0FF"));
         paintCirclePercentage.setStyle(Paint.Style.FILL);
 
-        setMoreHeightBound((int) (JSTextView.margin * 2));
+        setMoreHeightBound(JSTextView.margin * 2);
         setMoreWidthBound(JSTextView.margin);
         jsTextView.setTranslationX(0);
         jsTextView.setTranslationY(110);

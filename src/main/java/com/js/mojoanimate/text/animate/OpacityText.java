@@ -129,7 +129,7 @@ public class OpacityText extends JSTextAnimate {
 
                 // Alpha equals (elapsed ms - 18) × alphaBase / 1800. With alphaBase 255, 918 ms
                 // gives 127, and full alpha arrives near 1818 ms. Negative values clamp to 0.
-                int tempAlpha = (int) (((float) progress * (float) timeAnimation - 18) * ((float) alpha / charTime));
+                int tempAlpha = (int) ((progress * (float) timeAnimation - 18) * ((float) alpha / charTime));
                 if (tempAlpha > alpha) tempAlpha = alpha;
                 if (tempAlpha < 0) tempAlpha = 0;
                 paint.setAlpha(tempAlpha);

@@ -187,7 +187,7 @@ public class ScaleAndMoveUpText extends JSTextAnimate {
 
             canvas.save();
             // Scaling is about the view centre, so the text grows from the middle.
-            canvas.scale((float) progress, (float) progress, jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
+            canvas.scale(progress, progress, jsTextView.getWidth() / 2f, jsTextView.getHeight() / 2f);
             // draws the line and yields the index of the next one
             i = TextLineDrawer.drawAndAdvance(canvas, lineText, lineLeft, lineBaseline + textHeight - translateY, paint, i, 1);
         }

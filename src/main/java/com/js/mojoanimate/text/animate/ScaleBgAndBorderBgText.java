@@ -111,7 +111,7 @@ public class ScaleBgAndBorderBgText extends JSTextAnimate {
 
         // The background scales about the layout centre. The restore below keeps the border and
         // text unscaled.
-        canvas.scale((float) progressScale, (float) progressScale,
+        canvas.scale(progressScale, progressScale,
                 layout.getWidth() / 2f, layout.getHeight() / 2f);
         // Padding derives from templateWidth alone. With 1080 that is about 131 left and right and
         // 68 top and bottom. The corner radius is 10% of the padded width: a 500-wide layout gives

@@ -223,7 +223,7 @@ public class ScaleLineByLineText extends JSTextAnimate {
         if (frameTime >= 0) {
             // Each line gets a 500 ms slot here. With timeDelay 0 and frameTime 1250, line 2 is
             // shown, 250 ms into its slot.
-            int p = (int) (frameTime / timeDelayText);
+            int p = frameTime / timeDelayText;
             int timePartAni = frameTime % timeDelayText;
             float p2 = KindDispatcher.subtractClamped(timePartAni, timeDelayText, 1, 2);
             // Scale never drops below 1.

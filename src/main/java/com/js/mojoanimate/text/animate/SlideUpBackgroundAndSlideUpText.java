@@ -378,7 +378,7 @@ public class SlideUpBackgroundAndSlideUpText extends JSTextAnimate {
         if (isOval) {
             jsTextView.post(new RunnableDispatcher(this, 24));
         }
-        setMoreWidthBound((int) 50);
+        setMoreWidthBound(50);
         if (!textRule.equals("BEAUTY00") && !textRule.equals("BEAUTY_07")) {
             shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             shadowPaint.setStyle(Paint.Style.FILL);
@@ -417,7 +417,7 @@ public class SlideUpBackgroundAndSlideUpText extends JSTextAnimate {
         }
         // Covers the text run plus 200 ms, never less than minDuration. 1500 gives 1700 and 600
         // gives 1000. OPENER uses timeAfter as the whole length instead.
-        return (int) Math.max(timeAnimation + 200, minDuration);
+        return Math.max(timeAnimation + 200, minDuration);
     }
 
     @Override

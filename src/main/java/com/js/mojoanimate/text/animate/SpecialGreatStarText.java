@@ -284,7 +284,7 @@ public class SpecialGreatStarText extends JSTextAnimate {
     public void animationStart() {
         if (valueAnimatorText == null) {
             valueAnimatorText = ValueAnimator.ofFloat(0, 1);
-            valueAnimatorText.addUpdateListener(animation -> updateTextProgress((ValueAnimator) animation));
+            valueAnimatorText.addUpdateListener(animation -> updateTextProgress(animation));
             KindDispatcher.useLinearTiming(valueAnimatorText);
         }
         valueAnimatorText.setStartDelay(timeDelay);

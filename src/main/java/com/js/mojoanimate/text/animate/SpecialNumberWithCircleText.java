@@ -64,7 +64,7 @@ public class SpecialNumberWithCircleText extends JSTextAnimate {
     public void animationStart() {
         if (circleAnimator == null) {
             circleAnimator = ValueAnimator.ofFloat(0, 1);
-            circleAnimator.addUpdateListener(animation -> updateCircleProgress((ValueAnimator) animation));
+            circleAnimator.addUpdateListener(animation -> updateCircleProgress(animation));
         }
         circleAnimator.setStartDelay(timeDelay);
         circleAnimator.setDuration(durationCircle);

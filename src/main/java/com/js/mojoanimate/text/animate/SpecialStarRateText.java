@@ -149,7 +149,7 @@ public class SpecialStarRateText extends JSTextAnimate {
         }
         //ve ngoi sao
         if (position == numberTextGroups.size() - 1) {
-            float startXStar = ((TextGroup) TypedDispatcher.itemFromEnd(numberTextGroups, 1)).getLineLeft() + paint.measureText(((TextGroup) TypedDispatcher.itemFromEnd(numberTextGroups, 1)).getText()) + JSTextView.margin / 2.0f;
+            float startXStar = TypedDispatcher.itemFromEnd(numberTextGroups, 1).getLineLeft() + paint.measureText(TypedDispatcher.itemFromEnd(numberTextGroups, 1).getText()) + JSTextView.margin / 2.0f;
             float yCenter = (float) jsTextView.getHeight() / 2;
 
             canvas.save();
@@ -206,7 +206,7 @@ public class SpecialStarRateText extends JSTextAnimate {
             // the separator slides into view from under the clip.
             float baseline = lineSpaceLine + layout.getLineBaseline(0) - offset;
 
-            float textWidth = layout.getLineLeft(0) + paint.measureText(String.valueOf(((TextGroup) TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1)).getText()));
+            float textWidth = layout.getLineLeft(0) + paint.measureText(String.valueOf(TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1).getText()));
             canvas.drawText(centerText, textWidth, baseline, paint);
             canvas.restore();
         }
@@ -221,7 +221,7 @@ public class SpecialStarRateText extends JSTextAnimate {
         }
         //ve ngoi sao
         if (position2 == secondNumberTextGroups.size() - 1) {
-            float startXStar = ((TextGroup) TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1)).getLineLeft() + paint.measureText(((TextGroup) TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1)).getText()) + JSTextView.margin / 2.0f;
+            float startXStar = TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1).getLineLeft() + paint.measureText(TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1).getText()) + JSTextView.margin / 2.0f;
             float yCenter = (float) jsTextView.getHeight() / 2;
 
             canvas.save();
@@ -312,7 +312,7 @@ public class SpecialStarRateText extends JSTextAnimate {
             float offset = lineSpaceLine * animH;
             float baseline = lineSpaceLine + layout.getLineBaseline(0) - offset;
 
-            float textWidth = layout.getLineLeft(0) + paint.measureText(String.valueOf(((TextGroup) TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1)).getText()));
+            float textWidth = layout.getLineLeft(0) + paint.measureText(String.valueOf(TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1).getText()));
             canvas.drawText(centerText, textWidth, baseline, paint);
             canvas.restore();
         }
@@ -320,7 +320,7 @@ public class SpecialStarRateText extends JSTextAnimate {
         if (position == firstNumberTextGroups.size() - 1) {
             // Adds the width of "." because the separator is drawn after the first group here, so
             // the stars clear it.
-            float startXStar = ((TextGroup) TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1)).getLineLeft() + paint.measureText(((TextGroup) TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1)).getText()) + paint.measureText(".") + JSTextView.margin / 2.0f;
+            float startXStar = TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1).getLineLeft() + paint.measureText(TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1).getText()) + paint.measureText(".") + JSTextView.margin / 2.0f;
             float yCenter = (float) jsTextView.getHeight() / 2;
 
             canvas.save();
@@ -374,7 +374,7 @@ public class SpecialStarRateText extends JSTextAnimate {
         }
         //ve ngoi sao
         if (position2 == secondNumberTextGroups.size() - 1) {
-            float startXStar = ((TextGroup) TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1)).getLineLeft() + paint.measureText(((TextGroup) TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1)).getText()) + JSTextView.margin / 2.0f;
+            float startXStar = TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1).getLineLeft() + paint.measureText(TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1).getText()) + JSTextView.margin / 2.0f;
             float yCenter = (float) jsTextView.getHeight() / 2;
 
             canvas.save();
@@ -517,7 +517,7 @@ public class SpecialStarRateText extends JSTextAnimate {
                         // f reaches 1 once charTime ms have passed for the current group. Position
                         // advances by at most one per call, so a large jump in frame time needs
                         // several calls to catch up.
-                        float f = Math.min(1f, (float) (frameTimeInMillis - timeDelay - position * charTime) / charTime);
+                        float f = Math.min(1f, (frameTimeInMillis - timeDelay - position * charTime) / charTime);
                         if (f == 1 && position < firstNumberTextGroups.size() - 1) {
                             position++;
                         } else if (position >= firstNumberTextGroups.size() - 1) {
@@ -530,7 +530,7 @@ public class SpecialStarRateText extends JSTextAnimate {
                     }
 
                     if (frameTimeInMillis - timeDelay >= 0) {
-                        float f = Math.min(1f, (float) (frameTimeInMillis - timeDelay - position2 * charTime) / charTime);
+                        float f = Math.min(1f, (frameTimeInMillis - timeDelay - position2 * charTime) / charTime);
 
                         if (f == 1 && position2 < secondNumberTextGroups.size() - 1) {
                             position2++;
@@ -540,7 +540,7 @@ public class SpecialStarRateText extends JSTextAnimate {
                 } else {
                     if (frameTimeInMillis - timeDelay >= 0) {
 
-                        float f = Math.min(1f, (float) (frameTimeInMillis - timeDelay - position * charTime) / charTime);
+                        float f = Math.min(1f, (frameTimeInMillis - timeDelay - position * charTime) / charTime);
                         if (f == 1 && position < numberTextGroups.size() - 1) {
                             position++;
                         } else if (position >= numberTextGroups.size() - 1) {
@@ -694,7 +694,7 @@ public class SpecialStarRateText extends JSTextAnimate {
         // Dash and gap both equal the outline length, so the phase alone sets how much outline
         // shows. Progress 0 gives phase L and only gap is visible, 0.5 shows half the outline, and
         // 1 or more gives phase 0 and the whole outline.
-        DashPathEffect dashPath = new DashPathEffect(new float[]{pathLength, pathLength}, (float) pathLength - Math.min(phase, 1) * pathLength);
+        DashPathEffect dashPath = new DashPathEffect(new float[]{pathLength, pathLength}, pathLength - Math.min(phase, 1) * pathLength);
         starPaint.setPathEffect(dashPath);
     }
 
@@ -714,26 +714,26 @@ public class SpecialStarRateText extends JSTextAnimate {
                                 Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1)).getText()) * 2
                         , jsTextView.getHeight(), Path.Direction.CCW);
             } else if (!firstNumberTextGroups.isEmpty() && secondNumberTextGroups.isEmpty()) {//contain first text part
-                if (Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1)).getText()) < 5) {
+                if (Long.parseLong(TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1).getText()) < 5) {
                     // Clip edge is startX - 12 + 26n, the right edge of star n plus its 2 px gap.
                     // For n = 3 that is startX + 66, with the third star ending at startX + 64,
                     // and n = 0 stops at the first star's left edge. The text must parse as a long
                     // or NumberFormatException is thrown.
-                    checkPath.addRect(0, 0, startX - 12 + Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1)).getText()) * 24 +
-                                    Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1)).getText()) * 2
+                    checkPath.addRect(0, 0, startX - 12 + Long.parseLong(TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1).getText()) * 24 +
+                                    Long.parseLong(TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1).getText()) * 2
                             , jsTextView.getHeight(), Path.Direction.CCW);
                 }
             } else if (firstNumberTextGroups.isEmpty() && !secondNumberTextGroups.isEmpty()) {//contain second text part
                 // The digits after the separator become a fraction of one star. Text ".5" gives
                 // 0.5 and an edge of startX - 12 + 12 = startX, the middle of the first star.
-                float numberInText = Float.parseFloat("0." + ((TextGroup) TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1)).getText());
+                float numberInText = Float.parseFloat("0." + TypedDispatcher.itemFromEnd(secondNumberTextGroups, 1).getText());
                 checkPath.addRect(0, 0, startX - 12 + numberInText * 24
                         , jsTextView.getHeight(), Path.Direction.CCW);
             }
         } else {
-            if (Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(numberTextGroups, 1)).getText()) < 5) {
-                checkPath.addRect(0, 0, startX - 12 + Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(numberTextGroups, 1)).getText()) * 24 +
-                                Long.parseLong(((TextGroup) TypedDispatcher.itemFromEnd(numberTextGroups, 1)).getText()) * 2
+            if (Long.parseLong(TypedDispatcher.itemFromEnd(numberTextGroups, 1).getText()) < 5) {
+                checkPath.addRect(0, 0, startX - 12 + Long.parseLong(TypedDispatcher.itemFromEnd(numberTextGroups, 1).getText()) * 24 +
+                                Long.parseLong(TypedDispatcher.itemFromEnd(numberTextGroups, 1).getText()) * 2
                         , jsTextView.getHeight(), Path.Direction.CCW);
             } else {
                 startX = startX - 12;

@@ -252,7 +252,7 @@ public class SwipeOverlayText extends JSTextAnimate {
         if (i >= 0 && i <= timeAnimation && timeAnimation != 0) {
             progress = frameTimeMillis - timeDelay;
 
-            progress = (float) (progress) / timeAnimation;
+            progress = progress / timeAnimation;
             progress = Math.min(progress, 1.0f);
             jsTextView.invalidate();
         }

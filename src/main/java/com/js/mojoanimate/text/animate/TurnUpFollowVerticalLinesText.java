@@ -296,7 +296,7 @@ public class TurnUpFollowVerticalLinesText extends JSTextAnimate {
             setup();
             pathLine.reset(); // clear path
             // Starts at y = height/2 - height*0.5, the top edge, and runs to the bottom.
-            pathLine.moveTo(0f, jsTextView.getHeight() / 2f - (float) (jsTextView.getHeight() * 0.5f));
+            pathLine.moveTo(0f, jsTextView.getHeight() / 2f - (jsTextView.getHeight() * 0.5f));
             pathLine.lineTo(0f, jsTextView.getHeight());
             if (!typeLine.equals("")){
                 // A non-empty typeLine extends the path 10 px past the bottom, so length is height

@@ -270,7 +270,7 @@ public class TurnUpFollowWordText extends JSTextAnimate {
         }
         if("BEAUTY_02".equals(textRule)){
             setMoreHeightBound((int) (1.5f * JSTextView.margin));
-            setMoreWidthBound((int) (3 * JSTextView.margin));
+            setMoreWidthBound(3 * JSTextView.margin);
         }
         // The path is created here. drawFrame clips to line bands only once it is non-null.
         path = new Path();

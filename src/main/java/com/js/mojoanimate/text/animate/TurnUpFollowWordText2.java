@@ -88,7 +88,7 @@ public class TurnUpFollowWordText2 extends JSTextAnimate {
         // than the view height. The extra bounds leave room for it.
         if ("BEAUTY_02".equals(textRule)) {
             setMoreHeightBound((int)(JSTextView.margin*1.5f));
-            setMoreWidthBound((int)(JSTextView.margin*3));
+            setMoreWidthBound(JSTextView.margin*3);
         }
         path = new Path();
     }
