@@ -1,6 +1,5 @@
 package com.torvovex.trueads.multiads
 
-import android.content.Context
 import android.util.Log
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.torvovex.trueads.admob.ConsentChangeListener
@@ -48,7 +47,7 @@ class AdsConsentChangeListener(
         // 0 and 2 never report completion.
         val wa = MultiAdsControl.weakApplication
         if (wa != null) {
-            val app = wa.get() as Context?
+            val app = wa.get()
             if (app != null) {
                 ControlAdsMAX.initAdsWithoutConsent(app, autoRefresh, object : InitApplovinListener {
 

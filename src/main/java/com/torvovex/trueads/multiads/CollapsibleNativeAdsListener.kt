@@ -1,6 +1,5 @@
 package com.torvovex.trueads.multiads
 
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.ads.nativetemplates.OnDecorationAds
 import com.google.android.ads.nativetemplates.OnLoadAdsCollapsible
 import com.google.android.ads.nativetemplates.TemplateViewMultiAds
@@ -21,7 +20,7 @@ class CollapsibleNativeAdsListener(
         // If the activity was never set or has been collected, the loaded ad is dropped without
         // being shown.
         if (wa != null) {
-            val activity = wa.get() as AppCompatActivity?
+            val activity = wa.get()
             if (activity != null) {
                 Timber.e("showNativeAdCollapsible Real ${templateViewMultiAds.tag} timeAutoExpand $timeAutoExpand")
                 // timeAutoExpand is only logged here and is not passed on to showNativeAd.

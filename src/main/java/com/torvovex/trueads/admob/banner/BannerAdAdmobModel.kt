@@ -507,7 +507,7 @@ class BannerAdAdmobModel : BaseBannerAdsModel(), LifecycleEventObserver, AdsLife
                 }
             }
             if (activity is AppCompatActivity) {
-                val active = activity as AppCompatActivity
+                val active = activity
                 // Removing first avoids registering adsLifeCycleObserver twice on the same
                 // activity.
                 active.lifecycle.removeObserver(this.adsLifeCycleObserver)

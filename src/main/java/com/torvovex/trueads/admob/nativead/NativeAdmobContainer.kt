@@ -575,7 +575,7 @@ data class NativeAdmobContainer(
             if(this is TemplateView){
                 val isOpenMoreForNative = MultiAdsControl.checkToCloseNativeCollapse(this,toClose = false, isShowingNativeExitApp)
                 if(hashContext != null && this@NativeAdmobContainer.hashContext == hashContext){
-                    (this as TemplateView).hideShowAdsView(isOpenMoreForNative,isShowingNativeExitApp)
+                    this.hideShowAdsView(isOpenMoreForNative,isShowingNativeExitApp)
                     if(!isOpenMoreForNative && this.parent is TemplateViewMultiAds && (this.parent as TemplateViewMultiAds).isViewCollapsibleAds){
                         (this.parent as TemplateViewMultiAds).changeVisibleIndicatorNativeCollapsible(isViewDrawer = true)
                     }
@@ -599,7 +599,7 @@ data class NativeAdmobContainer(
             if(this is TemplateView){
                 val isOpenMoreForNative = MultiAdsControl.checkToCloseNativeCollapse(this, toClose = true)
                 Timber.e("showAdsView TemplateView idView ${idView}  tag ${this.tag} priority ${this.priority} visibility ${this.visibility} checkToCloseNativeCollapse $isOpenMoreForNative")
-                (this as TemplateView).hideShowAdsView(isOpenMoreForNative)
+                this.hideShowAdsView(isOpenMoreForNative)
                 if(isOpenMoreForNative && this.parent is TemplateViewMultiAds && (this.parent as TemplateViewMultiAds).isViewCollapsibleAds){
                     (this.parent as TemplateViewMultiAds).changeVisibleIndicatorNativeCollapsible()
                 }

@@ -309,7 +309,7 @@ data class NativeApplovinContainer(
             if (nativeFrameLayout is CheckTouchableLayout) {
                 // Analytics fire only when the layout recorded a touch and is VISIBLE. The touch
                 // is reset after that check even if there is no context, so one touch counts once.
-                if ((nativeFrameLayout as CheckTouchableLayout).checkClicked() && nativeFrameLayout.visibility == View.VISIBLE) {
+                if (nativeFrameLayout.checkClicked() && nativeFrameLayout.visibility == View.VISIBLE) {
                     nativeFrameLayout.context?.let { context ->
                         Timber.e("checkViewClicked ${nativeFrameLayout.hashCode()}  ${nativeFrameLayout.tag}")
                         val bundle = Bundle()
@@ -320,7 +320,7 @@ data class NativeApplovinContainer(
                             maxAd.format.label, maxAd.adUnitId, maxAd.revenue,
                         )
                     }
-                    (nativeFrameLayout as CheckTouchableLayout).resetTouch()
+                    nativeFrameLayout.resetTouch()
                 }
             }
         }
@@ -686,7 +686,7 @@ data class NativeApplovinContainer(
         this.nativeAdModel = nativeAdModel
         parentFrameLayoutNative?.apply {
             if (this is TemplateViewApplovin) {
-                (this as TemplateViewApplovin).showShimmer()
+                this.showShimmer()
             }
             ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(this@NativeApplovinContainer)
             addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -717,7 +717,7 @@ data class NativeApplovinContainer(
             Timber.e("showAdsView idView $idView  tag ${it.tag} priority $priority visibility ${it.visibility}")
             if (it is TemplateViewApplovin) {
                 val collapse = MultiAdsControl.checkToCloseNativeCollapse(it, true)
-                (it as TemplateViewApplovin).hideShowAdsView(collapse)
+                it.hideShowAdsView(collapse)
                 if (collapse) {
                     (it.parent as? TemplateViewMultiAds)?.takeIf { p -> p.isViewCollapsibleAds }?.changeVisibleIndicatorNativeCollapsible()
                 }
