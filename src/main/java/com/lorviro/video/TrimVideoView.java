@@ -27,8 +27,7 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
         public final Void doInBackground(String... params) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                String[] strArr = params;
-                mediaMetadataRetriever.setDataSource(strArr[0]);
+                mediaMetadataRetriever.setDataSource(params[0]);
                 // Key 9 is the duration in milliseconds. parseInt throws if the key is absent, and
                 // rethrow$ passes that on unchanged.
                 TrimVideoView.this.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
@@ -128,29 +127,29 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
         trimVideoView.layoutRecyclerView();
     }
 
-    private boolean checkStringHasSpecialChar(String str) {
+    private boolean checkStringHasSpecialChar(String name) {
         // True only for names of at least 8 characters that contain one of the listed symbols.
-        return str.length() >= 8 && Pattern.compile("[!@#$%&*()_+=|<>?{}\\[\\]~-]").matcher(str).find();
+        return name.length() >= 8 && Pattern.compile("[!@#$%&*()_+=|<>?{}\\[\\]~-]").matcher(name).find();
     }
 
-    private String getNameVideo(String str) {
+    private String getNameVideo(String path) {
         String fileSeparator = File.separator;
-        String[] split = str.split(fileSeparator);
-        String str2 = split[split.length - 1];
-        if (checkStringHasSpecialChar(str2)) {
+        String[] parts = path.split(fileSeparator);
+        String name = parts[parts.length - 1];
+        if (checkStringHasSpecialChar(name)) {
             // Takes the name from the file URI instead, with '%' and '-' removed. For example, "my
             // clip-01.mp4" becomes "my%20clip-01.mp4", then "my20clip01.mp4".
-            String[] split2 = Uri.fromFile(new File(str)).toString().split(fileSeparator);
-            str2 = split2[split2.length - 1].replaceAll("%", "").replace("-", "");
+            String[] uriParts = Uri.fromFile(new File(path)).toString().split(fileSeparator);
+            name = uriParts[uriParts.length - 1].replaceAll("%", "").replace("-", "");
         }
-        return str2;
+        return name;
     }
 
     private void init(AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.TrimVideoView);
-        this.selectedWidth = obtainStyledAttributes.getDimension(R.styleable.TrimVideoView_selectWidth, 20.0f);
-        int color = obtainStyledAttributes.getColor(R.styleable.TrimVideoView_selectColor, -16777216);
-        obtainStyledAttributes.recycle();
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.TrimVideoView);
+        this.selectedWidth = typedArray.getDimension(R.styleable.TrimVideoView_selectWidth, 20.0f);
+        int color = typedArray.getColor(R.styleable.TrimVideoView_selectColor, -16777216);
+        typedArray.recycle();
         this.recyclerView = new RecyclerView(getContext());
         this.recyclerView.setOverScrollMode(2);
         // Leaves selectedWidth free on each side and uses 75% of the height, centred. Before
@@ -207,30 +206,30 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
     }
 
     @Override
-    public void onTimeEndChanged(int i) {
+    public void onTimeEndChanged(int timeEnd) {
         if (this.onTrimVideoListener != null) {
-            this.onTrimVideoListener.onTimeEndChanged(i);
+            this.onTrimVideoListener.onTimeEndChanged(timeEnd);
         }
     }
 
     @Override
-    public void onTimeRun(int i) {
+    public void onTimeRun(int time) {
         if (this.onTrimVideoListener != null) {
-            this.onTrimVideoListener.onTimeRun(i);
+            this.onTrimVideoListener.onTimeRun(time);
         }
     }
 
     @Override
-    public void onTimeSelected(int i, int i2) {
+    public void onTimeSelected(int timeStart, int timeEnd) {
         if (this.onTrimVideoListener != null) {
-            this.onTrimVideoListener.onTimeSelected(i, i2);
+            this.onTrimVideoListener.onTimeSelected(timeStart, timeEnd);
         }
     }
 
     @Override
-    public void onTimeStartChanged(int i) {
+    public void onTimeStartChanged(int timeStart) {
         if (this.onTrimVideoListener != null) {
-            this.onTrimVideoListener.onTimeStartChanged(i);
+            this.onTrimVideoListener.onTimeStartChanged(timeStart);
         }
     }
 
@@ -247,14 +246,14 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
     }
 
     /**
-     * i is durationSelected, i2 is timeStart and i3 is maxTime. They reach selectTimeVideoView
-     * only after extraction finishes, together with the measured duration.
+     * durationSelected, timeStart and maxTime reach selectTimeVideoView only after extraction
+     * finishes, together with the measured duration.
      */
-    public void setVideo(String str, int i, int i2, int i3) {
-        this.maxTime = i3;
-        this.durationSelected = i;
-        this.timeStart = i2;
-        new FrameExtractTask().execute(new String[]{str});
+    public void setVideo(String path, int durationSelected, int timeStart, int maxTime) {
+        this.maxTime = maxTime;
+        this.durationSelected = durationSelected;
+        this.timeStart = timeStart;
+        new FrameExtractTask().execute(new String[]{path});
     }
 
     public void startDrawProcess() {

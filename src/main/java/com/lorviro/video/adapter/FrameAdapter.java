@@ -37,8 +37,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
     /**
      * Keeps the caller's list, not a copy, so later changes to it change what is displayed.
      */
-    public FrameAdapter(ArrayList<Bitmap> arrayList) {
-        this.frames = arrayList;
+    public FrameAdapter(ArrayList<Bitmap> frames) {
+        this.frames = frames;
     }
 
     @Override
@@ -47,13 +47,13 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         viewHolder.bind();
     }
 
     @Override
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ViewHolder(ItemFrameBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(ItemFrameBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 }

@@ -20,9 +20,9 @@ public abstract class ItemFrameBinding extends ViewDataBinding {
     @NonNull
     public final ImageView imgFrame;
 
-    public ItemFrameBinding(Object obj, View view, int i, ImageView imageView) {
-        super(obj, view, i);
-        this.imgFrame = imageView;
+    public ItemFrameBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imgFrame) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.imgFrame = imgFrame;
     }
 
     /**
@@ -33,36 +33,36 @@ public abstract class ItemFrameBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ItemFrameBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static ItemFrameBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast holds only for views inflated from item_frame.
-        return (ItemFrameBinding) ViewDataBinding.bind(obj, view, R.layout.item_frame);
+        return (ItemFrameBinding) ViewDataBinding.bind(component, view, R.layout.item_frame);
     }
 
     @NonNull
-    public static ItemFrameBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static ItemFrameBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * The adapter passes attach = false so that RecyclerView attaches the item itself.
      */
     @NonNull
-    public static ItemFrameBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ItemFrameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ItemFrameBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
-        return (ItemFrameBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_frame, viewGroup, z, obj);
+    public static ItemFrameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return (ItemFrameBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_frame, root, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
-    public static ItemFrameBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+    public static ItemFrameBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates without a parent, so the root's layout params are not resolved against a
         // container.
-        return (ItemFrameBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_frame, null, false, obj);
+        return (ItemFrameBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_frame, null, false, component);
     }
 
 }

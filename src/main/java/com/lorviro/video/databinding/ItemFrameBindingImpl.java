@@ -28,25 +28,23 @@ public class ItemFrameBindingImpl extends ItemFrameBinding {
 
     static {
         // imgFrame is slot 1 of the bindings array; slot 0 is the root.
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.imgFrame, 1);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.imgFrame, 1);
     }
 
-    public ItemFrameBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+    public ItemFrameBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 2 covers the root and imgFrame.
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ItemFrameBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (ImageView) objArr[1]);
+    private ItemFrameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ImageView) bindings[1]);
         this.mDirtyFlags = -1L;
         // The root of item_frame must be a ConstraintLayout, or this cast fails.
-        ConstraintLayout constraintLayout = (ConstraintLayout) objArr[0];
-        this.mboundView0 = constraintLayout;
-        constraintLayout.setTag(null);
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
         // Tags the root so that bind can find this binding again from the view.
-        setRootTag(view);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -75,12 +73,12 @@ public class ItemFrameBindingImpl extends ItemFrameBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Reports every variable id as accepted, even though none is stored.
         return true;
     }
