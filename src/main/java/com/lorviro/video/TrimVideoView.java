@@ -3,11 +3,14 @@ package com.lorviro.video;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -28,9 +31,9 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(params[0]);
-                // Key 9 is the duration in milliseconds. parseInt throws if the key is absent, and
+                // The duration is in milliseconds. parseInt throws if the key is absent, and
                 // rethrow$ passes that on unchanged.
-                TrimVideoView.this.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+                TrimVideoView.this.duration = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 TrimVideoView.this.frames.clear();
                 // One frame per second of video, clamped to 1..10. For example, 25,000 ms gives 10
                 // frames with a step of 2,500 ms.
@@ -50,8 +53,8 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
                 }
                 // step is in milliseconds, frame times are in microseconds
                 for (long time = 0; time < (long) framesCount * step * 1000; time += step * 1000L) {
-                    // Option 2 asks for the sync frame closest to the time.
-                    Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(time, 2);
+                    // Asks for the sync frame closest to the time.
+                    Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     // Sampling stops at the first missing or empty frame. The frames gathered so
                     // far are still shown by onPostExecute.
                     if (bitmap == null || bitmap.getHeight() <= 0 || bitmap.getWidth() <= 0) {
@@ -148,24 +151,24 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
     private void init(AttributeSet attributeSet) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.TrimVideoView);
         this.selectedWidth = typedArray.getDimension(R.styleable.TrimVideoView_selectWidth, 20.0f);
-        int color = typedArray.getColor(R.styleable.TrimVideoView_selectColor, -16777216);
+        int color = typedArray.getColor(R.styleable.TrimVideoView_selectColor, Color.BLACK);
         typedArray.recycle();
         this.recyclerView = new RecyclerView(getContext());
-        this.recyclerView.setOverScrollMode(2);
+        this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Leaves selectedWidth free on each side and uses 75% of the height, centred. Before
         // layout the size is 0, so layoutRecyclerView sets the real values. For example, width
         // 1080 and selectWidth 20 give 1040.
         LayoutParams layoutParams = new LayoutParams((int) (((float) getWidth()) - (this.selectedWidth * 2.0f)), (int) (((float) getHeight()) * 0.75f));
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.recyclerView, layoutParams);
         // Both children stay invisible until onReady shows them.
-        this.recyclerView.setVisibility(4);
+        this.recyclerView.setVisibility(View.INVISIBLE);
         this.selectTimeVideoView = new SelectTimeVideoView(getContext());
         this.selectTimeVideoView.setOnTrimVideoListener(this);
         this.selectTimeVideoView.setSelectColor(color);
         this.selectTimeVideoView.setSelectedWidth(this.selectedWidth);
-        addView(this.selectTimeVideoView, new LayoutParams(-1, -1));
-        this.selectTimeVideoView.setVisibility(4);
+        addView(this.selectTimeVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.selectTimeVideoView.setVisibility(View.INVISIBLE);
         // resizes the frame list once the view has its real size
         post(() -> syncRecyclerLayout(this));
     }
@@ -176,7 +179,7 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
             LayoutParams layoutParams = (LayoutParams) this.recyclerView.getLayoutParams();
             layoutParams.width = (int) (((float) getWidth()) - (this.selectedWidth * 2.0f));
             layoutParams.height = (int) (((float) getHeight()) * 0.75f);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             this.recyclerView.setLayoutParams(layoutParams);
         }
     }
@@ -201,8 +204,8 @@ public class TrimVideoView extends FrameLayout implements OnTrimVideoListener {
         if (this.onTrimVideoListener != null) {
             this.onTrimVideoListener.onReady();
         }
-        this.recyclerView.setVisibility(0);
-        this.selectTimeVideoView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.selectTimeVideoView.setVisibility(View.VISIBLE);
     }
 
     @Override

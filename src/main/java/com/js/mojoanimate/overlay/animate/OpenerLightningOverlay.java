@@ -188,7 +188,7 @@ public class OpenerLightningOverlay extends JSOverlayAnimate {
     @Override
     public void init() {
         // Flag 1 is ANTI_ALIAS_FLAG. Each paint gets a color only for the rules that draw with it.
-        mPrimaryPaint = new Paint(1);
+        mPrimaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPrimaryPaint.setStyle(Paint.Style.FILL);
 
         if (overlayRule.equals("OPENER_15_1_B")) {
@@ -198,7 +198,7 @@ public class OpenerLightningOverlay extends JSOverlayAnimate {
             mPrimaryPaint.setColor(Color.parseColor("#541C80"));
         }
 
-        mSecondaryPaint = new Paint(1);
+        mSecondaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mSecondaryPaint.setStyle(Paint.Style.FILL);
         if (overlayRule.equals("OPENER_15_Y") || overlayRule.equals("OPENER_16_Y")) {
             mSecondaryPaint.setColor(Color.YELLOW);

@@ -226,11 +226,11 @@ public class SlideUpAndDownOverlay extends JSOverlayAnimate {
 
     @Override
     public void init() {
-        this.darkPaint = new Paint(1);
+        this.darkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.darkPaint.setStyle(Paint.Style.FILL);
         // Anti-aliased opaque black.
-        this.darkPaint.setColor(-16777216);
-        this.lightPaint = new Paint(1);
+        this.darkPaint.setColor(Color.BLACK);
+        this.lightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.lightPaint.setStyle(Paint.Style.FILL);
         this.lightPaint.setColor(Color.parseColor("#9E7941"));
         this.needStop = true;

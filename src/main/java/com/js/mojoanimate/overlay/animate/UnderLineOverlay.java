@@ -7,6 +7,7 @@ import app.compat.ValueParser;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 
@@ -104,7 +105,7 @@ public class UnderLineOverlay extends JSOverlayAnimate {
     public void init() {
         needStop = true;
         paint.setXfermode(null);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
     }
 
     @Override

@@ -7,9 +7,11 @@ import app.animation.TextOverlayInterpolator;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.text.Layout;
+import android.view.Gravity;
 
 import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.js.mojoanimate.text.TextGroup;
@@ -340,12 +342,12 @@ public class LTRBackgroundCenterAndTurnUpText extends JSTextAnimate {
             calculateGap();
             setChangeTS(false);
         }
-        setBackgroundColor(-16777216);
-        jsTextView.setGravity(17);
+        setBackgroundColor(Color.BLACK);
+        jsTextView.setGravity(Gravity.CENTER);
         setAlign("center");
         if (isInit) {
             setTextSizeSP(45.0f);
-            setTextColor(-1, alphaBase);
+            setTextColor(Color.WHITE, alphaBase);
             setTypeface(6, "RobotoCondensed-Bold.ttf");
             calculateGap();
         }

@@ -7,9 +7,11 @@ import app.animation.ImageStickerTextUpdateListener;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.text.Layout;
+import android.view.Gravity;
 
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.text.view.JSTextView;
@@ -284,12 +286,12 @@ public class LTRBackgroundLTRText extends JSTextAnimate {
             calculateGap();
             setChangeTS(false);
         }
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         // Only "center" sets gravity; any other value leaves the view's gravity as it is.
-        if (gravity.equals("center")) jsTextView.setGravity(17);
+        if (gravity.equals("center")) jsTextView.setGravity(Gravity.CENTER);
         if (isInit) {
             setTextSizeSP(35.0f);
-            setTextColor(-1, alphaBase);
+            setTextColor(Color.WHITE, alphaBase);
             setTypeface(7, "Courier Prime.ttf");
             calculateGap();
         }

@@ -10,6 +10,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Build;
 import android.text.Layout;
+import android.view.Gravity;
 
 import com.google.android.exoplayer2.analytics.TextLineDrawer;
 import com.ironsource.AnimationLayoutStepTask;
@@ -365,12 +366,12 @@ public class SlideUpStrokeBackgroundAndSlideUpText extends JSTextAnimate {
       this.paintBackground.setStrokeWidth(2.0F);
       this.minDuration = 1000;
       this.setText("New Post");
-      this.jsTextView.setGravity(17);
+      this.jsTextView.setGravity(Gravity.CENTER);
       // Styling defaults apply only on the first init.
       if (this.isInit) {
          this.setTextSizeSP(12.0F);
-         this.setTextColor(-16777216, this.alphaBase);
-         this.setBackgroundColor(-1);
+         this.setTextColor(Color.BLACK, this.alphaBase);
+         this.setBackgroundColor(Color.WHITE);
          this.setTypeface(6, "RobotoCondensed-Bold.ttf");
          this.calculateGap();
       }
@@ -380,7 +381,7 @@ public class SlideUpStrokeBackgroundAndSlideUpText extends JSTextAnimate {
          this.jsTextView.post(new AnimationLayoutStepTask(this, 3));
       }
 
-      this.shadowPaint = new Paint(1);
+      this.shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.shadowPaint.setStyle(Paint.Style.STROKE);
       this.shadowPaint.setColor(Color.parseColor("#33000000"));
       // API 29 and up blurs the shadow with a mask filter. Older versions use a wider stroke and

@@ -6,8 +6,10 @@ import app.animation.AnimatorUpdateDispatcherD;
 import app.compat.ValueParser;
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.text.Layout;
+import android.view.Gravity;
 import android.view.View;
 
 import com.google.android.exoplayer2.analytics.TextLineDrawer;
@@ -291,11 +293,11 @@ public class SlideUpText extends JSTextAnimate {
          this.setChangeTS(false);
       }
 
-      this.jsTextView.setGravity(17);
+      this.jsTextView.setGravity(Gravity.CENTER);
       this.minDuration = 1000;
       if (this.isInit) {
          this.setTextSizeSP(50.0F);
-         this.setTextColor(-16777216, this.alphaBase);
+         this.setTextColor(Color.BLACK, this.alphaBase);
          this.setTypeface(6, "RobotoCondensed-Bold.ttf");
          this.calculateGap();
       }

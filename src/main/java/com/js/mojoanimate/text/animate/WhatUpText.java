@@ -81,7 +81,7 @@ public class WhatUpText extends JSTextAnimate {
             calculateGap();
             setChangeTS(false);
         }
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
 
         if (isInit) {
             setTextSizeSP(33);
