@@ -66,8 +66,8 @@ public class GlitchImage10 extends GPUImageFilter {
     }
 
     @Override
-    public void setFrameInTime(int i) {
-        super.setFrameInTime(i);
+    public void setFrameInTime(int frame) {
+        super.setFrameInTime(frame);
         handler.removeCallbacks(runnable);
         calculateRand();
     }

@@ -104,12 +104,12 @@ public class ExpandWithCrossClipImage extends JSImageAnimate {
             mojooImageView.invalidate();
         }
         isStop = false;
-        int d1 = currentFrame - timeDelay;
-        if (d1 >= 0) {
+        int elapsed = currentFrame - timeDelay;
+        if (elapsed >= 0) {
             if (timeAnimation != 0) {
                 // Clip progress runs over timeAnim1, independent of timeAnimation. With timeAnim1
-                // 500 and d1 250, value is 0.5.
-                value = Math.min((float) d1 / timeAnim1, 1f);
+                // 500 and elapsed 250, value is 0.5.
+                value = Math.min((float) elapsed / timeAnim1, 1f);
                 if (value > 0) {
                     // The block below runs under the same condition in the same call and sets the
                     // scale again, so this 1.3 is replaced.

@@ -157,9 +157,9 @@ public class FlipTranslateImage extends JSImageAnimate {
 
         // The slide starts 1900 after timeDelay. OvershootInterpolator passes 1 before settling,
         // so the slide overshoots one full size.
-        int d1 = currentFrame - timeDelay - 1200 - 700;
-        if (d1 >= 0) {
-            float f = d1 / 300f;
+        int slideTime = currentFrame - timeDelay - 1200 - 700;
+        if (slideTime >= 0) {
+            float f = slideTime / 300f;
             f = Math.min(f, 1);
             float t;
             if (interpolator != null) {

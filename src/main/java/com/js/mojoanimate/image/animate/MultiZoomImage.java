@@ -30,28 +30,28 @@ public class MultiZoomImage extends JSImageAnimate {
 
 
     //底层图像从0.9倍恢复到原大小的更新事件
-    public static void zoomOutUpdate(MultiZoomImage tcsAnimateMultiZoomImage, ValueAnimator valueAnimation) {
+    public static void zoomOutUpdate(MultiZoomImage image, ValueAnimator valueAnimation) {
         // The view scaled here is imageView, not mojooImageView.
-        final View mojooImageView = tcsAnimateMultiZoomImage.imageView;
+        final View imageView = image.imageView;
         float progress = (float) valueAnimation.getAnimatedValue();
-        mojooImageView.setScaleX(0.9f + 0.1f * progress);
-        mojooImageView.setScaleY(0.9f + 0.1f * progress);
-        tcsAnimateMultiZoomImage.imageView.invalidate();
+        imageView.setScaleX(0.9f + 0.1f * progress);
+        imageView.setScaleY(0.9f + 0.1f * progress);
+        image.imageView.invalidate();
     }
 
     //显示快照图像，底层图像从原大小缩小到0.9倍的更新事件
-    public static void zoomInUpdate(MultiZoomImage tcsAnimateMultiZoomImage, ValueAnimator valueAnimation) {
-        final MojooImageView keyFrameMojooImageView = tcsAnimateMultiZoomImage.mojooImageView;
+    public static void zoomInUpdate(MultiZoomImage image, ValueAnimator valueAnimation) {
+        final MojooImageView keyFrameMojooImageView = image.mojooImageView;
         float progress = (float) valueAnimation.getAnimatedValue();
         // Alpha is set only once progress exceeds 0, so the snapshot stays hidden through the
         // start delay.
         if (progress > 0 && keyFrameMojooImageView.getAlpha() != 1) {
             keyFrameMojooImageView.setAlpha(1f);
         }
-        tcsAnimateMultiZoomImage.imageView.setScaleX(1 - 0.1f * progress);
-        tcsAnimateMultiZoomImage.imageView.setScaleY(1 - 0.1f * progress);
-        tcsAnimateMultiZoomImage.imageView.invalidate();
-        tcsAnimateMultiZoomImage.mojooImageView.invalidate();
+        image.imageView.setScaleX(1 - 0.1f * progress);
+        image.imageView.setScaleY(1 - 0.1f * progress);
+        image.imageView.invalidate();
+        image.mojooImageView.invalidate();
     }
 
     @Override

@@ -179,11 +179,11 @@ public class SplitTranslateImage extends JSImageAnimate {
         int time00 = time0 - 3000;
         if (time00 >= 0 && time00 < timeDelay + 4000) {
             count = 1;
-            float d00 = Math.min(time00 / 1000f, 1);
-            // oldValue stops updating once d00 reaches 0.56. The band top then stays near 0.44 of
+            float progress = Math.min(time00 / 1000f, 1);
+            // oldValue stops updating once progress reaches 0.56. The band top then stays near 0.44 of
             // the height.
-            if (d00 < 0.56) {
-                oldValue = 1f - d00;
+            if (progress < 0.56) {
+                oldValue = 1f - progress;
                 value = oldValue;
             }
             mojooImageView.invalidate();

@@ -148,17 +148,17 @@ public class NewSnowOverlay extends JSOverlayAnimate {
     }
 
     @Override
-    public void frameInTime(int f) {
-        getCurrentFrame(f);
+    public void frameInTime(int frame) {
+        getCurrentFrame(frame);
     }
 
     @Override
-    public void getCurrentFrame(int f) {
+    public void getCurrentFrame(int frame) {
         // Records the first non-zero frame as maxTime. Once a later frame passes it, the loop
         // stops and the next non-zero frame is recorded again.
         if (!getMaxTime) {
-            if (f != 0) {
-                maxTime = f;
+            if (frame != 0) {
+                maxTime = frame;
                 getMaxTime = true;
             }
         }
@@ -177,7 +177,7 @@ public class NewSnowOverlay extends JSOverlayAnimate {
         draw();
 
         if (maxTime != 0) {
-            if (f > maxTime) {
+            if (frame > maxTime) {
                 getMaxTime = false;
                 mHandler.removeCallbacks(mRunnable);
             }
@@ -186,7 +186,7 @@ public class NewSnowOverlay extends JSOverlayAnimate {
         // When timeAnimation is non-zero, the overlay shows only for frames from timeDelay to
         // timeDelay + timeAnimation, ends included. When it is 0, alpha is left untouched.
         if (timeAnimation != 0) {
-            if (f >= timeDelay && f <= (timeDelay + timeAnimation)) {
+            if (frame >= timeDelay && frame <= (timeDelay + timeAnimation)) {
                 overlay.setAlpha(1f);
             } else {
                 overlay.setAlpha(0f);

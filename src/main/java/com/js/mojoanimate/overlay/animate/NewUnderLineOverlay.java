@@ -60,24 +60,24 @@ public class NewUnderLineOverlay extends JSOverlayAnimate {
     }
 
     @Override
-    public void frameInTime(int f) {
-        getCurrentFrame(f);
+    public void frameInTime(int frame) {
+        getCurrentFrame(frame);
     }
 
     @Override
-    public void getCurrentFrame(int f) {
+    public void getCurrentFrame(int frame) {
         // Base-class frame handling runs only on frame 0.
-        if (f == 0) {
-            super.getCurrentFrame(f);
+        if (frame == 0) {
+            super.getCurrentFrame(frame);
         }
         // A zero duration jumps straight to the full value, which also keeps timeAnimation out of
         // the division below.
         if (timeAnimation == 0) {
             expand(1f);
         } else {
-            // Example: timeDelay 100, timeAnimation 400, f 200 gives time 100, v 0.25 and input
+            // Example: timeDelay 100, timeAnimation 400, frame 200 gives time 100, v 0.25 and input
             // 0.5. The first branch then yields 0.125 × 0.7 = 0.0875.
-            float time = f - timeDelay;
+            float time = frame - timeDelay;
             if (time >= 0 && time <= timeAnimation) {
                 float v = time / timeAnimation;
                 float interpolatorValue;
@@ -95,8 +95,8 @@ public class NewUnderLineOverlay extends JSOverlayAnimate {
         }
 
         // Outside the window from timeDelay to timeDelay + timeAnimation the view is GONE. With
-        // timeAnimation 0 it is visible only at f == timeDelay.
-        if (f >= timeDelay && f <= (timeDelay + timeAnimation)) {
+        // timeAnimation 0 it is visible only at frame == timeDelay.
+        if (frame >= timeDelay && frame <= (timeDelay + timeAnimation)) {
             overlay.setVisibility(View.VISIBLE);
         } else {
             overlay.setVisibility(View.GONE);

@@ -88,10 +88,10 @@ public class OpenerBigRoundRectInOutOverlay extends JSOverlayAnimate {
     }
 
     @Override
-    public void frameInTime(int f) {
+    public void frameInTime(int frame) {
         // On frame 0, running animators are cancelled so they don't draw over the frame-driven
         // positions. cancel() stops at the current value instead of jumping to the end.
-        if (f == 0) {
+        if (frame == 0) {
             if (mMoveInAnimator != null && mMoveInAnimator.isRunning()) {
                 mMoveInAnimator.cancel();
             }
@@ -105,8 +105,8 @@ public class OpenerBigRoundRectInOutOverlay extends JSOverlayAnimate {
         {
             // The move-in window is timeDelay to timeDelay + timeAnimation, and move-out takes the
             // next timeAnimation. With delay 200 and duration 500, frames 200–700 move in and
-            // 700–1200 move out. At f 700 both branches run, and moveOut draws last.
-            float time = f - timeDelay;
+            // 700–1200 move out. At frame 700 both branches run, and moveOut draws last.
+            float time = frame - timeDelay;
             // The timeAnimation != 0 check keeps the division below from dividing by zero.
             if (time >= 0 && time <= timeAnimation && timeAnimation != 0) {
                 float v = time / timeAnimation;
@@ -123,7 +123,7 @@ public class OpenerBigRoundRectInOutOverlay extends JSOverlayAnimate {
 
         //handle mMoveOutAnimator
         {
-            float time = f - timeDelay - timeAnimation;
+            float time = frame - timeDelay - timeAnimation;
             if (time >= 0 && time <= timeAnimation && timeAnimation != 0) {
                 float v = time / timeAnimation;
                 float interpolatorValue;

@@ -52,8 +52,8 @@ public class OpenerLightningOverlay extends JSOverlayAnimate {
     // Cubic rise over the first half of the progress, eased back by decayScale over the second half.
     private float interpolatorValue(float f) {
         // The first half peaks at 0.7 when f is 0.5, since 1 cubed times 0.7 is 0.7.
-        float f2 = 2.0f * f;
-        return (float) (f2 < 1.0f ? Math.pow(f2, 3.0d) * 0.7d : ValueParser.decayScale(2.0f - f2, 3.0d, 0.3d, 1.0d));
+        float doubled = 2.0f * f;
+        return (float) (doubled < 1.0f ? Math.pow(doubled, 3.0d) * 0.7d : ValueParser.decayScale(2.0f - doubled, 3.0d, 0.3d, 1.0d));
     }
 
     private void onScaleAnimatorUpdate(ValueAnimator valueAnimator) {
@@ -69,24 +69,24 @@ public class OpenerLightningOverlay extends JSOverlayAnimate {
                 case "OPENER_15_Y":
                     // At f 0.5 the overlay scale is 1.5. From f 2/3 on, the value is at most 1 and
                     // a fixed scale is used instead.
-                    float m3 = 3.0F * (1.0F - f);
-                    if (m3 <= 1.0F) {
+                    float scaleBeforeHide = 3.0F * (1.0F - f);
+                    if (scaleBeforeHide <= 1.0F) {
                         this.overlay.setScaleX(0.0F);
                         this.overlay.setScaleY(0.0F);
                     } else {
-                        this.overlay.setScaleX(m3);
-                        this.overlay.setScaleY(m3);
+                        this.overlay.setScaleX(scaleBeforeHide);
+                        this.overlay.setScaleY(scaleBeforeHide);
                     }
                     this.canvas.drawPath(mLightningPath, mSecondaryPaint);
                     break;
                 case "OPENER_16_Y": {
-                    float m4 = 3.0F * (1.0F - f);
-                    if (m4 <= 1.0F) {
+                    float scaleBeforeHold = 3.0F * (1.0F - f);
+                    if (scaleBeforeHold <= 1.0F) {
                         this.overlay.setScaleX(1.15F);
                         this.overlay.setScaleY(1.15F);
                     } else {
-                        this.overlay.setScaleX(m4);
-                        this.overlay.setScaleY(m4);
+                        this.overlay.setScaleX(scaleBeforeHold);
+                        this.overlay.setScaleY(scaleBeforeHold);
                     }
                     this.canvas.drawPath(mLightningPath, mSecondaryPaint);
                     break;
@@ -94,21 +94,21 @@ public class OpenerLightningOverlay extends JSOverlayAnimate {
                 case "OPENER_15_1_B": {
                     View view = this.overlay;
                     // B rules scale from 4 at f 0 down to 1 at f 1.
-                    float m81 = 3.0F * (1.0F - f);
-                    float alpha = 1.0f;
-                    float f12 = alpha + m81;
-                    view.setScaleX(f12);
-                    this.overlay.setScaleY(f12);
+                    float extraScale = 3.0F * (1.0F - f);
+                    float baseScale = 1.0f;
+                    float totalScale = baseScale + extraScale;
+                    view.setScaleX(totalScale);
+                    this.overlay.setScaleY(totalScale);
                     this.canvas.drawPath(mLightningPath, mPrimaryPaint);
                     break;
                 }
                 case "OPENER_16_1_B":
                     View view = this.overlay;
-                    float m81 = 3.0F * (1.0F - f);
-                    float alpha = 1.0f;
-                    float f12 = alpha + m81;
-                    view.setScaleX(f12);
-                    this.overlay.setScaleY(f12);
+                    float extraScale = 3.0F * (1.0F - f);
+                    float baseScale = 1.0f;
+                    float totalScale = baseScale + extraScale;
+                    view.setScaleX(totalScale);
+                    this.overlay.setScaleY(totalScale);
                     this.canvas.drawPath(mLightningPath, mPrimaryPaint);
                     break;
             }
@@ -161,13 +161,13 @@ public class OpenerLightningOverlay extends JSOverlayAnimate {
     }
 
     @Override
-    public void frameInTime(int i) {
+    public void frameInTime(int frame) {
         // Scrubbing to frame 0 stops live playback, so the animator and manual frames don't both
         // drive the canvas.
-        if (i == 0 && mScaleAnimator != null && mScaleAnimator.isRunning()) {
+        if (frame == 0 && mScaleAnimator != null && mScaleAnimator.isRunning()) {
             mScaleAnimator.cancel();
         }
-        int currentTime = i - timeDelay;
+        int currentTime = frame - timeDelay;
         // The timeAnimation check avoids a division by zero.
         if (currentTime >= 0 && timeAnimation != 0 && (currentTime <= timeAnimation
                 || (currentTime <= timeAnimation + 200 && (overlayRule.equals("OPENER_15_Y") || overlayRule.equals("OPENER_16_Y"))))) {

@@ -163,8 +163,8 @@ public class PhotographyOverlay extends JSOverlayAnimate {
     /**
      * Static bridges let listener classes in another package reach the private handlers.
      */
-    public static void onAnimatedX(PhotographyOverlay kTSImageOverlayAnimate, ValueAnimator valueAnimator) {
-        kTSImageOverlayAnimate.onAnimatedXValue(valueAnimator);
+    public static void onAnimatedX(PhotographyOverlay overlay, ValueAnimator valueAnimator) {
+        overlay.onAnimatedXValue(valueAnimator);
     }
 
     /**
@@ -182,8 +182,8 @@ public class PhotographyOverlay extends JSOverlayAnimate {
         return computePulse(f);
     }
 
-    public static void onAnimatedY(PhotographyOverlay kTSImageOverlayAnimate, ValueAnimator valueAnimator) {
-        kTSImageOverlayAnimate.onAnimatedYValue(valueAnimator);
+    public static void onAnimatedY(PhotographyOverlay overlay, ValueAnimator valueAnimator) {
+        overlay.onAnimatedYValue(valueAnimator);
     }
 
     private void onAnimatedStartValue(ValueAnimator valueAnimator) {
@@ -209,12 +209,12 @@ public class PhotographyOverlay extends JSOverlayAnimate {
         return computeSpring(f);
     }
 
-    public static void onFilmUpdate(PhotographyOverlay kTSImageOverlayAnimate, ValueAnimator valueAnimator) {
-        kTSImageOverlayAnimate.onFilmUpdateValue(valueAnimator);
+    public static void onFilmUpdate(PhotographyOverlay overlay, ValueAnimator valueAnimator) {
+        overlay.onFilmUpdateValue(valueAnimator);
     }
 
-    public static void onAnimatedStart(PhotographyOverlay kTSImageOverlayAnimate, ValueAnimator valueAnimator) {
-        kTSImageOverlayAnimate.onAnimatedStartValue(valueAnimator);
+    public static void onAnimatedStart(PhotographyOverlay overlay, ValueAnimator valueAnimator) {
+        overlay.onAnimatedStartValue(valueAnimator);
     }
 
     private void onAnimatedYValue(ValueAnimator valueAnimator) {

@@ -12,9 +12,9 @@ public final class TargetedCircleInterpolator implements TimeInterpolator {
     public final int kind;
     public final Object target;
 
-    public TargetedCircleInterpolator(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TargetedCircleInterpolator(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class TargetedOpenerInterpolator implements TimeInterpolator {
     public final int kind;
     public final Object target;
 
-    public TargetedOpenerInterpolator(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TargetedOpenerInterpolator(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

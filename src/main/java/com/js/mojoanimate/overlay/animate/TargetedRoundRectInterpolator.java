@@ -13,9 +13,9 @@ public final class TargetedRoundRectInterpolator implements TimeInterpolator {
     public final int kind;
     public final Object target;
 
-    public TargetedRoundRectInterpolator(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TargetedRoundRectInterpolator(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

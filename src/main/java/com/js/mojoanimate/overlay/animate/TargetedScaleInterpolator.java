@@ -19,9 +19,9 @@ public final class TargetedScaleInterpolator implements TimeInterpolator {
     public final int kind;
     public final Object target;
 
-    public TargetedScaleInterpolator(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TargetedScaleInterpolator(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class TargetedSwitchInterpolator implements TimeInterpolator {
     public final int kind;
     public final Object target;
 
-    public TargetedSwitchInterpolator(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TargetedSwitchInterpolator(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

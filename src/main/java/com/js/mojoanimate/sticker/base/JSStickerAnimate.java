@@ -45,7 +45,7 @@ public abstract class JSStickerAnimate implements IJSStickerAnimate {
 
     public abstract JSStickerAnimate duplicateAnimate();
 
-    public abstract void frameInTime(int i);
+    public abstract void frameInTime(int frame);
 
     public abstract void init();
 
@@ -82,12 +82,12 @@ public abstract class JSStickerAnimate implements IJSStickerAnimate {
         }
     }
 
-    public void setFrameAlpha(int f) {
-        // Nothing happens before timeDelay + duration. Example: timeDelay 1000, duration 2000, f
-        // 2250 gives progress 0.5 and alpha 127. From f 2500 on, progress is clamped to 1 and
+    public void setFrameAlpha(int frame) {
+        // Nothing happens before timeDelay + duration. Example: timeDelay 1000, duration 2000, frame
+        // 2250 gives progress 0.5 and alpha 127. From frame 2500 on, progress is clamped to 1 and
         // alpha is 0.
-        if (this.timeDelay + this.duration <= f) {
-            float progress = (1.0f * ((float) (f - (this.duration + this.timeDelay)))) / 500.0f;
+        if (this.timeDelay + this.duration <= frame) {
+            float progress = (1.0f * ((float) (frame - (this.duration + this.timeDelay)))) / 500.0f;
             if (progress > 1.0f) {
                 progress = 1.0f;
             }
@@ -98,10 +98,10 @@ public abstract class JSStickerAnimate implements IJSStickerAnimate {
         }
     }
 
-    public void setFrameInTime(int f) {
+    public void setFrameInTime(int frame) {
         // Frame 0 stops running animators and re-prepares, so seeking back starts from a fresh
         // state.
-        if (f == 0) {
+        if (frame == 0) {
             stopAnimation();
             animationPrepare();
         }
@@ -109,17 +109,17 @@ public abstract class JSStickerAnimate implements IJSStickerAnimate {
         // it afterwards.
         this.imageView.setImageAlpha(255);
         if (this instanceof NoneAnimationSticker) {
-            setFrameInTimeWithNewSticker(f);
+            setFrameInTimeWithNewSticker(frame);
         } else {
-            setFrameInTimeWithTemplateSticker(f);
+            setFrameInTimeWithTemplateSticker(frame);
         }
     }
 
-    private void setFrameInTimeWithNewSticker(int f) {
+    private void setFrameInTimeWithNewSticker(int frame) {
         int delay = this.timeDelay;
         // Visible on [timeDelay, timeDelay + duration). The reset below uses an inclusive end, so
         // the end frame is hidden but not reset.
-        if (f < delay || f >= this.duration + delay) {
+        if (frame < delay || frame >= this.duration + delay) {
             View view = this.mojooStickerView;
             if (view != null) {
                 view.setVisibility(View.GONE);
@@ -130,15 +130,15 @@ public abstract class JSStickerAnimate implements IJSStickerAnimate {
                 view.setVisibility(View.VISIBLE);
             }
         }
-        setFrameInTimeToAnimation(f);
+        setFrameInTimeToAnimation(frame);
         delay = this.timeDelay;
-        if (f < delay || f > this.duration + delay) {
+        if (frame < delay || frame > this.duration + delay) {
             resetToDefault();
         }
-        frameInTime(f);
+        frameInTime(frame);
     }
 
-    private void setFrameInTimeWithTemplateSticker(int f) {
+    private void setFrameInTimeWithTemplateSticker(int frame) {
         int delay = this.timeDelay;
         int visibleDuration = this.duration;
         // Keep the sticker visible for the 500 ms fade-out tail.
@@ -147,7 +147,7 @@ public abstract class JSStickerAnimate implements IJSStickerAnimate {
         }
         int endTime = delay + visibleDuration;
         // Both ends are inclusive here, unlike the NoneAnimationSticker path.
-        if (f < this.timeDelay || f > endTime) {
+        if (frame < this.timeDelay || frame > endTime) {
             View view = this.mojooStickerView;
             if (view != null) {
                 view.setVisibility(View.GONE);
@@ -158,33 +158,33 @@ public abstract class JSStickerAnimate implements IJSStickerAnimate {
                 view.setVisibility(View.VISIBLE);
             }
         }
-        frameInTime(f);
+        frameInTime(frame);
         // Runs after frameInTime so the fade alpha is the last alpha written for this frame.
-        setFrameAlpha(f);
+        setFrameAlpha(frame);
     }
 
     /**
      * Requires init(), which creates the three child stickers.
      */
-    private void setFrameInTimeToAnimation(int f) {
+    private void setFrameInTimeToAnimation(int frame) {
         // Whichever of in or out is not ANIMATION_NONE is updated last. When both are set, out is
         // last.
         if (getTypeAnimationIn().equals("ANIMATION_NONE") && getTypeAnimationOut().equals("ANIMATION_NONE")) {
-            this.animationInSticker.frameInTime(f);
-            this.animationOutSticker.frameInTime(f);
-            this.animationOverAllSticker.frameInTime(f);
+            this.animationInSticker.frameInTime(frame);
+            this.animationOutSticker.frameInTime(frame);
+            this.animationOverAllSticker.frameInTime(frame);
         } else if (getTypeAnimationIn().equals("ANIMATION_NONE") && !getTypeAnimationOut().equals("ANIMATION_NONE")) {
-            this.animationInSticker.frameInTime(f);
-            this.animationOverAllSticker.frameInTime(f);
-            this.animationOutSticker.frameInTime(f);
+            this.animationInSticker.frameInTime(frame);
+            this.animationOverAllSticker.frameInTime(frame);
+            this.animationOutSticker.frameInTime(frame);
         } else if (!getTypeAnimationIn().equals("ANIMATION_NONE") && getTypeAnimationOut().equals("ANIMATION_NONE")) {
-            this.animationOutSticker.frameInTime(f);
-            this.animationOverAllSticker.frameInTime(f);
-            this.animationInSticker.frameInTime(f);
+            this.animationOutSticker.frameInTime(frame);
+            this.animationOverAllSticker.frameInTime(frame);
+            this.animationInSticker.frameInTime(frame);
         } else if (!getTypeAnimationIn().equals("ANIMATION_NONE") && !getTypeAnimationOut().equals("ANIMATION_NONE")) {
-            this.animationOverAllSticker.frameInTime(f);
-            this.animationInSticker.frameInTime(f);
-            this.animationOutSticker.frameInTime(f);
+            this.animationOverAllSticker.frameInTime(frame);
+            this.animationInSticker.frameInTime(frame);
+            this.animationOutSticker.frameInTime(frame);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class JSStickerAnimate implements IJSStickerAnimate {
         }
     }
 
-    public void getCurrentFrame(int f) {
+    public void getCurrentFrame(int frame) {
         animationPrepare();
     }
 

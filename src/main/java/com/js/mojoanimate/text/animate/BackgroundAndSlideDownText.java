@@ -218,11 +218,11 @@ public class BackgroundAndSlideDownText extends JSTextAnimate {
     }
 
     @Override
-    public void setFrameInTimeAnimationAlpha(int i) {
+    public void setFrameInTimeAnimationAlpha(int frame) {
         // Fades the view out over 500 ms, starting at duration + timeDelay. Example: duration
         // 3000, delay 0, time 3250 gives alpha 0.5.
-        if ((i = i - (duration + timeDelay)) >= 0) {
-            float ratio = Math.min(1.0f, i / 500.0f);
+        if ((frame = frame - (duration + timeDelay)) >= 0) {
+            float ratio = Math.min(1.0f, frame / 500.0f);
             if (ratio >= 0.0f) {
                 jsTextView.setAlpha(1.0f - ratio);
                 jsTextView.invalidate();

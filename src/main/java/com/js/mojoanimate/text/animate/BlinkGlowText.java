@@ -212,9 +212,9 @@ public class BlinkGlowText extends JSTextAnimate {
     }
 
     @Override
-    public void setFrameInTimeAnimationAlpha(int i) {
-        if ((i = i - (duration + timeDelay)) >= 0) {
-            float ratio = Math.min(1.0f, i / 500.0f);
+    public void setFrameInTimeAnimationAlpha(int frame) {
+        if ((frame = frame - (duration + timeDelay)) >= 0) {
+            float ratio = Math.min(1.0f, frame / 500.0f);
             if (ratio >= 0.0f) {
                 jsTextView.setAlpha(1.0f - ratio);
                 jsTextView.invalidate();

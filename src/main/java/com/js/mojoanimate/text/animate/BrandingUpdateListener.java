@@ -9,9 +9,9 @@ public final class BrandingUpdateListener implements ValueAnimator.AnimatorUpdat
     public final int caseIndex;
     public final Object target;
 
-    public BrandingUpdateListener(Object obj, int i) {
-        this.caseIndex = i;
-        this.target = obj;
+    public BrandingUpdateListener(Object target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

@@ -11,9 +11,9 @@ public final class CommentNumberUpdateListener implements ValueAnimator.Animator
     public final int caseIndex;
     public final JSTextAnimate target;
 
-    public CommentNumberUpdateListener(JSTextAnimate jSTextAnimate, int i) {
-        this.caseIndex = i;
-        this.target = jSTextAnimate;
+    public CommentNumberUpdateListener(JSTextAnimate target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

@@ -11,9 +11,9 @@ public final class DetailStoryUpdateListener implements ValueAnimator.AnimatorUp
     public final int caseIndex;
     public final Object target;
 
-    public DetailStoryUpdateListener(Object obj, int i) {
-        this.caseIndex = i;
-        this.target = obj;
+    public DetailStoryUpdateListener(Object target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

@@ -12,9 +12,9 @@ public final class FollowWordUpdateListener implements ValueAnimator.AnimatorUpd
     public final int caseIndex;
     public final JSTextAnimate target;
 
-    public FollowWordUpdateListener(JSTextAnimate jSTextAnimate, int i) {
-        this.caseIndex = i;
-        this.target = jSTextAnimate;
+    public FollowWordUpdateListener(JSTextAnimate target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

@@ -61,8 +61,8 @@ public class LTRBackgroundAndTurnUpText extends JSTextAnimate {
         jsTextView.invalidate();
     }
 
-    public static void onBackgroundAnimatorUpdate(LTRBackgroundAndTurnUpText ltrSwipeUpText, ValueAnimator animation) {
-        ltrSwipeUpText.updateBackgroundProgress(animation);
+    public static void onBackgroundAnimatorUpdate(LTRBackgroundAndTurnUpText text, ValueAnimator animation) {
+        text.updateBackgroundProgress(animation);
     }
 
 
@@ -71,8 +71,8 @@ public class LTRBackgroundAndTurnUpText extends JSTextAnimate {
         jsTextView.invalidate();
     }
 
-    public static void onTextAnimatorUpdate(LTRBackgroundAndTurnUpText ltrSwipeUpText, ValueAnimator animation) {
-        ltrSwipeUpText.updateTextProgress(animation);
+    public static void onTextAnimatorUpdate(LTRBackgroundAndTurnUpText text, ValueAnimator animation) {
+        text.updateTextProgress(animation);
     }
 
     @Override

@@ -91,37 +91,37 @@ public class LTRBackgroundCenterAndTurnUpText extends JSTextAnimate {
      * lineLeft, "SIMPLE" at lineLeft + width of "A ", and "LABEL" at lineLeft + width of "A SIMPLE
      * ". A line without a space becomes a single group, even if it is empty.
      */
-    private void setupTextGroup(Layout layout, String str) {
+    private void setupTextGroup(Layout layout, String content) {
         textGroups.clear();
         for (int i = 0; i < layout.getLineCount(); i++) {
             int start = layout.getLineStart(i);
             int end = layout.getLineEnd(i);
             float lineBaseline = layout.getLineBaseline(i);
             float lineLeft = layout.getLineLeft(i) + 0.0f;
-            String strNew = str.subSequence(start, end).toString();
+            String strNew = content.subSequence(start, end).toString();
             if (!strNew.contains(" ")) {
                 TextGroup textGroup = new TextGroup(strNew, lineLeft, lineBaseline, i);
                 textGroups.add(textGroup);
             } else {
                 int fromIndex = 0;
-                for (int i1 = 0; i1 < strNew.length(); i1++) {
-                    if (String.valueOf(strNew.charAt(i1)).equals(" ")) {
-                        String text = strNew.substring(fromIndex, i1);
+                for (int charIndex = 0; charIndex < strNew.length(); charIndex++) {
+                    if (String.valueOf(strNew.charAt(charIndex)).equals(" ")) {
+                        String text = strNew.substring(fromIndex, charIndex);
                         // Skips the empty piece between two consecutive spaces.
                         if (!text.equals("")) {
                             String subText = strNew.substring(0, fromIndex);
-                            float fMeasureText = lineLeft + paint.measureText(subText);
-                            TextGroup textGroup = new TextGroup(text, fMeasureText, lineBaseline, i);
+                            float textLeft = lineLeft + paint.measureText(subText);
+                            TextGroup textGroup = new TextGroup(text, textLeft, lineBaseline, i);
                             textGroups.add(textGroup);
                         }
-                        fromIndex = i1 + 1;
+                        fromIndex = charIndex + 1;
                         String strLast = strNew.substring(fromIndex);
                         // The word after the last space is never followed by a space, so it is
                         // added here instead.
                         if (!strLast.contains(" ") && !strLast.equals("")) {
-                            String str3 = strNew.substring(0, fromIndex);
-                            float fMeasureText2 = lineLeft + paint.measureText(str3);
-                            TextGroup textGroup2 = new TextGroup(strLast, fMeasureText2, lineBaseline, i);
+                            String lastPrefix = strNew.substring(0, fromIndex);
+                            float lastLeft = lineLeft + paint.measureText(lastPrefix);
+                            TextGroup textGroup2 = new TextGroup(strLast, lastLeft, lineBaseline, i);
                             textGroups.add(textGroup2);
                         }
                     }

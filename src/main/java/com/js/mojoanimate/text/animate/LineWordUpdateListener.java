@@ -12,9 +12,9 @@ public final class LineWordUpdateListener implements ValueAnimator.AnimatorUpdat
     public final int caseIndex;
     public final JSTextAnimate target;
 
-    public LineWordUpdateListener(JSTextAnimate jSTextAnimate, int i) {
-        this.caseIndex = i;
-        this.target = jSTextAnimate;
+    public LineWordUpdateListener(JSTextAnimate target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

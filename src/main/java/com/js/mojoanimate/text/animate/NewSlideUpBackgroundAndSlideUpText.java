@@ -86,17 +86,17 @@ public class NewSlideUpBackgroundAndSlideUpText extends JSTextAnimate {
     }
 
     @Override
-    public void getCurrentFrame(int i) {
+    public void getCurrentFrame(int frame) {
         // Frame 0 resets state and scale first, so replaying from the start does not keep a shrunk
         // view or a finished background.
-        if (i == 0) {
+        if (frame == 0) {
             animationPrepare();
             jsTextView.invalidate();
             translate(0f);
             return;
         }
 
-        int time = i - timeDelay;
+        int time = frame - timeDelay;
 
         if (time >= 0) {
             // 1 - (1 - p^2) reduces to p^2, so progressBackground is the square of the clamped
@@ -108,14 +108,14 @@ public class NewSlideUpBackgroundAndSlideUpText extends JSTextAnimate {
 
         // Text starts 100 frames after the background. The timeAnimation check avoids dividing by
         // zero before animationPrepare has set it.
-        time = i - timeDelay - 100;
+        time = frame - timeDelay - 100;
         if (time >= 0 && timeAnimation != 0) {
             progress = Math.min((float) time / timeAnimation, 1f);
             jsTextView.invalidate();
         }
 
         if(textRule.equals("OPENER")) {
-            time = i - timeAfter;
+            time = frame - timeAfter;
 
             if(time >= 0 && timeAfter != 0) {
                 // Shrink frames run only while time is in [0, timeAfter/4]; timeAfter 1000 gives
@@ -139,7 +139,7 @@ public class NewSlideUpBackgroundAndSlideUpText extends JSTextAnimate {
         }
 
         // Visible only for frames in [timeDelay, timeDelay + timeVisible], both ends included.
-        if (i <= timeDelay + timeVisible && i >= timeDelay) {
+        if (frame <= timeDelay + timeVisible && frame >= timeDelay) {
             jsTextView.setVisibility(View.VISIBLE);
         } else {
             jsTextView.setVisibility(View.GONE);
@@ -147,8 +147,8 @@ public class NewSlideUpBackgroundAndSlideUpText extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int i) {
-        getCurrentFrame(i);
+    public void frameInTime(int frame) {
+        getCurrentFrame(frame);
     }
 
     @Override

@@ -40,11 +40,11 @@ public class NewSlideUpFollowLineText extends JSTextAnimate {
     }
 
     @Override
-    public void getCurrentFrame(int i) {
+    public void getCurrentFrame(int frame) {
         int time;
         // Frames up to and including timeDelay reset to the start. timeAnimation is computed only
         // if it is still 0.
-        if (i <= timeDelay) {
+        if (frame <= timeDelay) {
             if (timeAnimation == 0) {
                 calTime();
             }
@@ -55,7 +55,7 @@ public class NewSlideUpFollowLineText extends JSTextAnimate {
             jsTextView.invalidate();
         }
 
-        time = i - timeDelay;
+        time = frame - timeDelay;
 
         // The zero check avoids dividing by zero when no layout has set timeAnimation.
         if (time >= 0 && timeAnimation != 0) {
@@ -65,8 +65,8 @@ public class NewSlideUpFollowLineText extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int i) {
-        getCurrentFrame(i);
+    public void frameInTime(int frame) {
+        getCurrentFrame(frame);
     }
 
     @Override

@@ -56,21 +56,21 @@ public class NewSlideUpText extends JSTextAnimate {
     }
 
     @Override
-    public void getCurrentFrame(int i) {
+    public void getCurrentFrame(int frame) {
         // Any frame clears isStop, so seeking after a stop replays the slide.
         isStop = false;
-        if (i <= timeDelay) {
+        if (frame <= timeDelay) {
             calculateTimeAnimation();
             paint.setAlpha(alphaBase);
             paintBackground.setAlpha(alphaBase);
             progress = 0f;
             jsTextView.invalidate();
-        } else if (i >= timeDelay + timeAnimation) {
+        } else if (frame >= timeDelay + timeAnimation) {
             progress = 1f;
             jsTextView.invalidate();
         }
 
-        int time = i - timeDelay;
+        int time = frame - timeDelay;
         if (time >= 0 && timeAnimation != 0) {
             progress = Math.min((float) time / timeAnimation, 1f);
             jsTextView.invalidate();
@@ -78,8 +78,8 @@ public class NewSlideUpText extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int i) {
-        getCurrentFrame(i);
+    public void frameInTime(int frame) {
+        getCurrentFrame(frame);
     }
 
     /**

@@ -330,9 +330,9 @@ public class NumberReviewsText extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int f) {
+    public void frameInTime(int frame) {
         // Frame 0 cancels the running animators and returns everything to the initial state.
-        if (f == 0) {
+        if (frame == 0) {
             if (valueAnimatorText != null) {
                 valueAnimatorText.cancel();
             }
@@ -348,7 +348,7 @@ public class NumberReviewsText extends JSTextAnimate {
         }
 
         if (isTrueFormat) {
-            int numberTime = f - this.timeDelay;
+            int numberTime = frame - this.timeDelay;
             if (numberTime >= 0 && position <= numberTextGroups.size() - 1) {
                 // This spreads the frames over (size + 1) × 66 ms. With 10 groups at 330 ms, 3300
                 // / 726 gives position 4.
@@ -361,14 +361,14 @@ public class NumberReviewsText extends JSTextAnimate {
 
             // The text phase begins after the number phase, matching the start delay used in
             // animationStart.
-            int textTime = f - (this.timeDelay + this.numberTextGroups.size() * timeDelayText);
+            int textTime = frame - (this.timeDelay + this.numberTextGroups.size() * timeDelayText);
             if (textTime >= 0 && textTime <= this.timeAnimation && this.timeAnimation != 0) {
                 progress = (float) textTime / (float) this.timeAnimation;
                 progress = Math.min(progress, 1.0F);
                 this.jsTextView.invalidate();
             }
         } else {
-            int textTime = f - this.timeDelay;
+            int textTime = frame - this.timeDelay;
             if (textTime >= 0) {
                 // Progress changes only after the delay; earlier frames keep whatever progress was
                 // last set.

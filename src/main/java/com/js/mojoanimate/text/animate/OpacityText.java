@@ -144,16 +144,16 @@ public class OpacityText extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int f) {
+    public void frameInTime(int frame) {
         // At or before the delay, the animator is cancelled and the text is fully transparent.
-        if (f <= this.timeDelay) {
+        if (frame <= this.timeDelay) {
             if (valueAnimator != null) {
                 valueAnimator.cancel();
             }
 
             progress = 0;
             jsTextView.invalidate();
-        } else if (f >= this.timeDelay + this.timeAnimation) {
+        } else if (frame >= this.timeDelay + this.timeAnimation) {
             // Past the end, progress is forced to 1, but only once, to avoid repeated redraws.
             if (progress != 1) {
                 progress = 1;
@@ -162,7 +162,7 @@ public class OpacityText extends JSTextAnimate {
             }
         } else {
             int delay = this.timeDelay;
-            int currentFrameTime = f - delay;
+            int currentFrameTime = frame - delay;
             if (currentFrameTime >= 0) {
                 int duration = this.timeAnimation;
                 if (currentFrameTime <= duration && duration != 0) {

@@ -220,10 +220,10 @@ public class OpenerDoodleBgText extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int f) {
+    public void frameInTime(int frame) {
         // There is no return here, so frames at exactly timeDelay also pass through the progress
         // step below.
-        if (f <= this.timeDelay) {
+        if (frame <= this.timeDelay) {
             if (valueAnimator != null) {
                 valueAnimator.cancel();
             }
@@ -231,7 +231,7 @@ public class OpenerDoodleBgText extends JSTextAnimate {
             jsTextView.invalidate();
         }
 
-        int currentFrameTime = f - this.timeDelay;
+        int currentFrameTime = frame - this.timeDelay;
         if (currentFrameTime >= 0 && this.timeAnimation != 0) {
             progress = (float) currentFrameTime / (float) this.timeAnimation;
             progress = Math.min(progress, 1.0F);

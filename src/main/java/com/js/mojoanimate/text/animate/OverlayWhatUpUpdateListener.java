@@ -11,9 +11,9 @@ public final class OverlayWhatUpUpdateListener implements ValueAnimator.Animator
     public final int caseIndex;
     public final JSTextAnimate target;
 
-    public OverlayWhatUpUpdateListener(JSTextAnimate jSTextAnimate, int i) {
-        this.caseIndex = i;
-        this.target = jSTextAnimate;
+    public OverlayWhatUpUpdateListener(JSTextAnimate target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

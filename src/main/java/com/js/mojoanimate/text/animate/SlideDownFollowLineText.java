@@ -174,14 +174,14 @@ public class SlideDownFollowLineText extends JSTextAnimate {
      * half passes 2 - 2f to ValueParser.decayScale.
      */
     private float interpolatorAfter(float f) {
-        float f1;
-        float f2 = 2f;
-        f *= f2;
+        float value;
+        float factor = 2f;
+        f *= factor;
         if (f < 1f)
-            f1 = (float) (0.7 * Math.pow(f, 3));
+            value = (float) (0.7 * Math.pow(f, 3));
         else
-            f1 = (float) ValueParser.decayScale(f2 - f, 3.0, 0.3, 1.0);
-        return f1;
+            value = (float) ValueParser.decayScale(factor - f, 3.0, 0.3, 1.0);
+        return value;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class SpanSearchUpdateListener implements ValueAnimator.AnimatorUpd
     public final int caseIndex;
     public final JSTextAnimate target;
 
-    public SpanSearchUpdateListener(JSTextAnimate jSTextAnimate, int i) {
-        this.caseIndex = i;
-        this.target = jSTextAnimate;
+    public SpanSearchUpdateListener(JSTextAnimate target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

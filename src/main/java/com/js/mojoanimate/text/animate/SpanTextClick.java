@@ -57,42 +57,42 @@ public class SpanTextClick extends JSTextAnimate {
         }
     }
 
-    public static void updateRectAnimation(SpanTextClick textUnderLine, ValueAnimator animation) {
+    public static void updateRectAnimation(SpanTextClick text, ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        textUnderLine.progressBackground = value;
-        textUnderLine.jsTextView.invalidate();
+        text.progressBackground = value;
+        text.jsTextView.invalidate();
     }
 
     public static float easeOutQuad(float x) {
         return (float) (1 - Math.pow(1 - x, 2));
     }
 
-    public static void updateTextAnimation(SpanTextClick textUnderLine, ValueAnimator animation) {
-        textUnderLine.visibleClick = true;
+    public static void updateTextAnimation(SpanTextClick text, ValueAnimator animation) {
+        text.visibleClick = true;
 
         float value = (float) animation.getAnimatedValue();
-        textUnderLine.progress = value;
+        text.progress = value;
 
-        textUnderLine.jsTextView.invalidate();
+        text.jsTextView.invalidate();
     }
 
     /**
      * This runs only while moreWidthBound is still 0, so later calls keep the first measurement.
      * For example, a 300 px wide view gives 200.
      */
-    public static void measureBounds(SpanTextClick textUnderLine) {
-        if (textUnderLine.moreWidthBound == 0) {
-            textUnderLine.moreWidthBound = (int) (textUnderLine.jsTextView.getWidth() / 1.5F);
-            textUnderLine.moreHeightBound = textUnderLine.jsTextView.getHeight();
-            textUnderLine.jsTextView.invalidate();
+    public static void measureBounds(SpanTextClick text) {
+        if (text.moreWidthBound == 0) {
+            text.moreWidthBound = (int) (text.jsTextView.getWidth() / 1.5F);
+            text.moreHeightBound = text.jsTextView.getHeight();
+            text.jsTextView.invalidate();
         }
     }
 
-    public static void updateClickAnimation(SpanTextClick textUnderLine, ValueAnimator animation) {
-        textUnderLine.progressScale = (float) animation.getAnimatedValue();
-        if (textUnderLine.progressScale <= 0.95f)
-            textUnderLine.progressScale = 1f;
-        textUnderLine.jsTextView.invalidate();
+    public static void updateClickAnimation(SpanTextClick text, ValueAnimator animation) {
+        text.progressScale = (float) animation.getAnimatedValue();
+        if (text.progressScale <= 0.95f)
+            text.progressScale = 1f;
+        text.jsTextView.invalidate();
     }
 
     /**

@@ -46,10 +46,10 @@ public class SpecialACommentText extends JSTextAnimate {
         this.textRule = textRule;
     }
 
-    public static void updateProgressAnimation(SpecialACommentText textUnderLine, ValueAnimator animation) {
+    public static void updateProgressAnimation(SpecialACommentText text, ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
-        textUnderLine.progress = value;
-        textUnderLine.jsTextView.invalidate();
+        text.progress = value;
+        text.jsTextView.invalidate();
     }
 
     public static void updateLineAnimation(SpecialACommentText specialACommentText, ValueAnimator valueAnimator) {

@@ -10,9 +10,9 @@ public final class StarRateUpdateListener implements ValueAnimator.AnimatorUpdat
     public final int caseIndex;
     public final SpecialStarRateText target;
 
-    public StarRateUpdateListener(SpecialStarRateText specialStarRateText, int i) {
-        this.caseIndex = i;
-        this.target = specialStarRateText;
+    public StarRateUpdateListener(SpecialStarRateText target, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

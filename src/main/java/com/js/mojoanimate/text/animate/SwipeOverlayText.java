@@ -57,9 +57,9 @@ public class SwipeOverlayText extends JSTextAnimate {
     }
 
 
-    public static void updateTextProgress(SwipeOverlayText piKinetic, ValueAnimator animator) {
-        piKinetic.progress = (float) animator.getAnimatedValue();
-        piKinetic.jsTextView.invalidate();
+    public static void updateTextProgress(SwipeOverlayText text, ValueAnimator animator) {
+        text.progress = (float) animator.getAnimatedValue();
+        text.jsTextView.invalidate();
     }
 
     /**

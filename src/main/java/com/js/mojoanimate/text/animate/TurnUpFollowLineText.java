@@ -89,21 +89,21 @@ public class TurnUpFollowLineText extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int i) {
-        if (i <= timeDelay) {
+    public void frameInTime(int frame) {
+        if (frame <= timeDelay) {
             if (valueAnimatorText != null) valueAnimatorText.cancel();
             progress = 0;
             jsTextView.invalidate();
-        } else if (i >= timeDelay + timeAnimation) {
+        } else if (frame >= timeDelay + timeAnimation) {
             // Only redraws on the first frame past the end.
             if (progress != 1) {
                 progress = 1;
                 jsTextView.invalidate();
             }
         } else if (
-                (i - timeDelay >= 0) && (timeAnimation != 0)
+                (frame - timeDelay >= 0) && (timeAnimation != 0)
         ) {
-            progress = Math.min((float) (i - timeDelay) / (float) timeAnimation, 1);
+            progress = Math.min((float) (frame - timeDelay) / (float) timeAnimation, 1);
             jsTextView.invalidate();
         }
     }
@@ -243,10 +243,10 @@ public class TurnUpFollowLineText extends JSTextAnimate {
     }
 
     @Override
-    public void setFrameInTimeAnimationAlpha(int i) {
+    public void setFrameInTimeAnimationAlpha(int frame) {
         // Fades the whole view out over 500 ms after duration. e.g. timeDelay 200 at frame 3450
         // gives i1 = 250 and view alpha 0.5.
-        int i1 = i - (duration + timeDelay);
+        int i1 = frame - (duration + timeDelay);
         if (i1 >= 0) {
             float alpha = Math.min(1, (float) i1 / (float) 500);
             if (!(alpha < 0)) {

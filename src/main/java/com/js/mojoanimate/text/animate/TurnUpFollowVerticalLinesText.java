@@ -120,8 +120,8 @@ public class TurnUpFollowVerticalLinesText extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int i) {
-        if (i <= timeDelay) {
+    public void frameInTime(int frame) {
+        if (frame <= timeDelay) {
             if (valueAnimatorText != null) valueAnimatorText.cancel();
             if (valueAnimatorLine != null) valueAnimatorLine.cancel();
             if (valueAnimatorLineIn != null) valueAnimatorLineIn.cancel();
@@ -131,7 +131,7 @@ public class TurnUpFollowVerticalLinesText extends JSTextAnimate {
             jsTextView.invalidate();
             // Returning skips the stroke updates, so both strokes stay empty before the delay.
             return;
-        } else if (i >= timeDelay + timeAnimation) {
+        } else if (frame >= timeDelay + timeAnimation) {
             progress = 1;
             processLine = 1;
             processLineIn = 1;
@@ -140,20 +140,20 @@ public class TurnUpFollowVerticalLinesText extends JSTextAnimate {
             // when timeAnimation is under 1500 ms, e.g. one line gives 1000 ms.
             return;
         } else if (
-                ((i - timeDelay >= 0 && i - timeDelay <= timeAnimation) && (timeAnimation != 0))
+                ((frame - timeDelay >= 0 && frame - timeDelay <= timeAnimation) && (timeAnimation != 0))
         ) {
-            progress = Math.min((float) (i - timeDelay) / (float) timeAnimation, 1);
+            progress = Math.min((float) (frame - timeDelay) / (float) timeAnimation, 1);
             jsTextView.invalidate();
 
         }
-        if (i - timeDelay >= 0 && i - timeDelay <= durationLine) {
+        if (frame - timeDelay >= 0 && frame - timeDelay <= durationLine) {
             // Applies the same curve the animators use, since frame-driven playback bypasses them.
-            processLine = interpolator(Math.min((i - timeDelay) / 1000f, 1));
+            processLine = interpolator(Math.min((frame - timeDelay) / 1000f, 1));
             jsTextView.invalidate();
         }
         // The inner stroke lags by the same 500 ms as its animator's start delay.
-        if (i - timeDelay - 500 >= 0 && i - timeDelay - 500 <= durationLine) {
-            processLineIn = interpolator(Math.min((i - timeDelay - 500) / 1000f, 1));
+        if (frame - timeDelay - 500 >= 0 && frame - timeDelay - 500 <= durationLine) {
+            processLineIn = interpolator(Math.min((frame - timeDelay - 500) / 1000f, 1));
             jsTextView.invalidate();
         }
     }

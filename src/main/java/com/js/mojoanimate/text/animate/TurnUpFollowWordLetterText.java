@@ -33,11 +33,11 @@ public class TurnUpFollowWordLetterText extends JSTextAnimate {
         this.isTranslate = isTranslate;
     }
 
-    public static void updateProgress(TurnUpFollowWordLetterText textWriterText, ValueAnimator valueAnimator) {
-        textWriterText.applyProgress(valueAnimator);
+    public static void updateProgress(TurnUpFollowWordLetterText text, ValueAnimator valueAnimator) {
+        text.applyProgress(valueAnimator);
     }
-    public static void updateTranslate(TurnUpFollowWordLetterText textWriterText, ValueAnimator valueAnimator) {
-        textWriterText.applyTranslate(valueAnimator);
+    public static void updateTranslate(TurnUpFollowWordLetterText text, ValueAnimator valueAnimator) {
+        text.applyTranslate(valueAnimator);
     }
 
     /**

@@ -47,8 +47,8 @@ public class TurnUpFollowWordText extends JSTextAnimate {
     }
 
 
-    public static void updateProgress(TurnUpFollowWordText textWriterText, ValueAnimator valueAnimator) {
-        textWriterText.applyProgress(valueAnimator);
+    public static void updateProgress(TurnUpFollowWordText text, ValueAnimator valueAnimator) {
+        text.applyProgress(valueAnimator);
     }
 
     private void applyProgress(ValueAnimator valueAnimator) {

@@ -152,22 +152,22 @@ public class TyperTextCenter extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int i) {
+    public void frameInTime(int frame) {
         // Scrubbing works from the time alone, so the animator is dropped first and cannot advance
         // currentLength afterwards.
         removeValueAnimator();
-        if (i <= this.timeDelay) {
+        if (frame <= this.timeDelay) {
             this.isStop = false;
             this.currentLength = 0;
             jsTextView.invalidate();
-        } else if (i > this.timeDelay + this.timeAnimation) {
+        } else if (frame > this.timeDelay + this.timeAnimation) {
             this.isStop = false;
             this.currentLength = this.length;
             jsTextView.invalidate();
         } else {
             this.isStop = false;
             jsTextView.invalidate();
-            int elapsed = i - this.timeDelay;
+            int elapsed = frame - this.timeDelay;
             if (elapsed >= 0) {
                 this.progress = (float) (elapsed % delayType) / (float) delayType;
                 this.progress = Math.min(this.progress, 1.0f);

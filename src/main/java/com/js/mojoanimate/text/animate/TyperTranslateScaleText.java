@@ -166,10 +166,10 @@ public class TyperTranslateScaleText extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int i) {
+    public void frameInTime(int frame) {
         // Time zero restores the start state and stops the live animators, so they cannot
         // overwrite scrubbed values.
-        if (i == 0) {
+        if (frame == 0) {
             if (this.animatorTranslate != null) {
                 this.animatorTranslate.cancel();
             }
@@ -180,7 +180,7 @@ public class TyperTranslateScaleText extends JSTextAnimate {
             this.progressTranslate = 1.0f;
             jsTextView.invalidate();
         }
-        int elapsed = i - this.timeDelay;
+        int elapsed = frame - this.timeDelay;
         if (elapsed >= 0 && this.timeAnimation != 0) {
             float f = (float) elapsed;
             this.progressTranslate = ((float) (-1.0 * (1.0 - Math.pow(app.animation.KindDispatcher.subtractClamped(f, this.timeAnimation, 1.0f, 1.0f), 2.0)))) + 1.0f;

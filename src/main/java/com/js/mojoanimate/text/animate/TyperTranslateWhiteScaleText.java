@@ -153,8 +153,8 @@ public class TyperTranslateWhiteScaleText extends JSTextAnimate {
     }
 
     @Override
-    public void frameInTime(int i) {
-        if (i == 0) {
+    public void frameInTime(int frame) {
+        if (frame == 0) {
             if (this.animatorTranslate != null) {
                 this.animatorTranslate.cancel();
             }
@@ -165,7 +165,7 @@ public class TyperTranslateWhiteScaleText extends JSTextAnimate {
             this.progressTranslate = 2f;
             jsTextView.invalidate();
         }
-        int elapsed = i - this.timeDelay;
+        int elapsed = frame - this.timeDelay;
         if (elapsed >= 0 && this.timeAnimation != 0) {
             this.progressTranslate = 2.0f * (((float) (-1.0 * (1.0 - Math.pow(app.animation.KindDispatcher.subtractClamped((float) elapsed, this.timeAnimation, 1.0f, 1.0f), 2.0)))) + 1.0f);
             jsTextView.setTranslationX(this.progressTranslate * ((float) jsTextView.getWidth()));

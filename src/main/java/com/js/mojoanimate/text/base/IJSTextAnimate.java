@@ -12,15 +12,15 @@ import com.js.mojoanimate.text.view.JSTextView;
 public interface IJSTextAnimate {
     JSTextAnimate duplicate();
 
-    void getCurrentFrame(int i);
+    void getCurrentFrame(int frame);
 
-    void init(JSTextView jSTextView, boolean z, Context context);
+    void init(JSTextView jsTextView, boolean repeat, Context context);
 
     void onDraw(Canvas canvas);
 
     void prepare();
 
-    void setFrameInTime(int i);
+    void setFrameInTime(int frame);
 
     void startAnimation();
 

@@ -322,8 +322,8 @@ public abstract class JSTextAnimate implements IJSTextAnimate {
         }
     }
 
-    public String checkLineText(String str) {
-        return str.replace("\n", "");
+    public String checkLineText(String lineText) {
+        return lineText.replace("\n", "");
     }
 
     /**
@@ -449,13 +449,13 @@ public abstract class JSTextAnimate implements IJSTextAnimate {
      * font is recorded before the asynchronous load finishes. A later call with the same name
      * returns early whatever the load outcome was.
      */
-    public void setTypeface(String str) {
-        if (str != null) {
-            if (str.equals(this.font)) return;
-            this.font = str;
+    public void setTypeface(String font) {
+        if (font != null) {
+            if (font.equals(this.font)) return;
+            this.font = font;
             try {
                 initCompose();
-                createFontFromAssets(str);
+                createFontFromAssets(font);
             } catch (Exception e2) {
 
             }
@@ -508,18 +508,18 @@ public abstract class JSTextAnimate implements IJSTextAnimate {
         }
     }
 
-    public void setTypeface(String str, int key, Context context) {
-        if (str != null) {
-            if (str.equals(this.font)) {
+    public void setTypeface(String font, int key, Context context) {
+        if (font != null) {
+            if (font.equals(this.font)) {
                 return;
             }
-            this.font = str;
+            this.font = font;
             // A key of -1 selects loading from assets. Any other key is resolved through
             // FontManager, and only that branch records keyFont.
             if (key == -1) {
                 try {
                     initCompose();
-                    createFontFromAssets(str);
+                    createFontFromAssets(font);
                 } catch (Exception e) {
 
                 }
@@ -538,10 +538,10 @@ public abstract class JSTextAnimate implements IJSTextAnimate {
      * Uses the context stored by init, so init must have run. setUpText is called afterwards
      * because glyph widths change with the typeface.
      */
-    public void setTypeface(int key, String str) {
-        if (str != null) {
-            if (str.equals(font)) return;
-            font = str;
+    public void setTypeface(int key, String fontName) {
+        if (fontName != null) {
+            if (fontName.equals(font)) return;
+            font = fontName;
             Typeface typeface = FontManager.getInstance(mContext).getTypeFace(key);
             jsTextView.setTypeface(typeface);
             paint.setTypeface(typeface);
@@ -581,22 +581,22 @@ public abstract class JSTextAnimate implements IJSTextAnimate {
     /**
      * Null is ignored, and an equal string is a no-op, so the view is not re-laid out needlessly.
      */
-    public void setText(String str) {
-        if (str != null) {
-            if (!str.equals(text)) {
-                text = str;
+    public void setText(String newText) {
+        if (newText != null) {
+            if (!newText.equals(text)) {
+                text = newText;
                 textLength = text.length();
-                jsTextView.setText(str);
+                jsTextView.setText(newText);
             }
         }
     }
 
-    public void setTextSize(float f2) {
-        if (f2 != textSize) {
-            textSize = f2;
-            defaultTextSize = f2;
-            jsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
-            paint.setTextSize(f2);
+    public void setTextSize(float size) {
+        if (size != textSize) {
+            textSize = size;
+            defaultTextSize = size;
+            jsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            paint.setTextSize(size);
         }
     }
 
@@ -636,9 +636,9 @@ public abstract class JSTextAnimate implements IJSTextAnimate {
         this.defaultTextSize = defaultTextSize;
     }
 
-    public void setAlign(String str) {
-        this.align = str;
-        setAlignTextAnimate(str);
+    public void setAlign(String align) {
+        this.align = align;
+        setAlignTextAnimate(align);
     }
 
     public void setAlignTextAnimate(String align) {
@@ -661,8 +661,8 @@ public abstract class JSTextAnimate implements IJSTextAnimate {
         return mBitmapText;
     }
 
-    public void setColorGradient(boolean z) {
-        isColorGradient = z;
+    public void setColorGradient(boolean colorGradient) {
+        isColorGradient = colorGradient;
     }
 
     public boolean isColorGradient() {

@@ -156,11 +156,11 @@ public class JSTextView extends AppCompatTextView {
             jsTextAnimate.setCurrentShadowText(angleDeg);
     }
 
-    public void setCustomText(String str) {
+    public void setCustomText(String text) {
         // Null or identical text is ignored, so setting the same text again does not reset the
         // animator.
-        if (jsTextAnimate != null && str != null && !str.equals(jsTextAnimate.getText()))
-            jsTextAnimate.setText(str);
+        if (jsTextAnimate != null && text != null && !text.equals(jsTextAnimate.getText()))
+            jsTextAnimate.setText(text);
     }
 
     public void setCustomTextColor(final int textColor, final int flag) {
