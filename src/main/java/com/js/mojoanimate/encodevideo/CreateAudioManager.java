@@ -103,8 +103,8 @@ public class CreateAudioManager {
             // Relative "audio/" paths outside external storage map into files/moart_audios, with
             // spaces turned into '+'. "audio/my song.mp3" becomes ".../moart_audios/my+song.mp3".
             if (path.startsWith("audio/") && !path.contains("/storage/emulated/0/")) {
-                String str = path.substring("audio/".length()).replaceAll(" ", "+");
-                path = new File(context.getFilesDir() + File.separator + "moart_audios").getPath() + File.separator + str;
+                String fileName = path.substring("audio/".length()).replaceAll(" ", "+");
+                path = new File(context.getFilesDir() + File.separator + "moart_audios").getPath() + File.separator + fileName;
             }
 
             selectOfTemplate.setPath(path);
@@ -120,21 +120,21 @@ public class CreateAudioManager {
             onConvertAudioListener.onConvertSuccess(audioTemplateListConvert);
     }
 
-    private void convertAudio(File dirSave, AudioSelect interAudioFFmpeg, int i, Context context) {
+    private void convertAudio(File dirSave, AudioSelect source, int position, Context context) {
         File audioOutM4A;
-        if (interAudioFFmpeg.isAudio()){
-            audioOutM4A = new File(dirSave,  i + ".m4a");
+        if (source.isAudio()){
+            audioOutM4A = new File(dirSave,  position + ".m4a");
         }else {
-            audioOutM4A = new File(dirSave,  i + ".aac");
+            audioOutM4A = new File(dirSave,  position + ".aac");
         }
 
 
-        String audioPath = interAudioFFmpeg.getPath();
+        String audioPath = source.getPath();
 
-        long timeStart = interAudioFFmpeg.getTimeStart();
-        long timeDuration = interAudioFFmpeg.getDurationAudio();
+        long timeStart = source.getTimeStart();
+        long timeDuration = source.getDurationAudio();
 
-        float volume = interAudioFFmpeg.getVolume();
+        float volume = source.getVolume();
 
         String arg1 = String.format("-y");
         // -stream_loop -1 repeats the input without end; -t then bounds the output length.
@@ -147,11 +147,11 @@ public class CreateAudioManager {
         // Quotes keep a path with spaces as one argument when the command string is split; double
         // quotes are used when the path contains an apostrophe.
         String quote = audioPath.contains("'") ? "\"" : "'";
-        String mipmap1 = quote.concat(audioPath).concat(quote);
+        String quotedAudioPath = quote.concat(audioPath).concat(quote);
 
         AudioSelect audioFFmpegNew = new AudioSelect(audioOutM4A.getAbsolutePath());
-        audioFFmpegNew.setTimeDelay(interAudioFFmpeg.getTimeDelay());
-        audioFFmpegNew.setTimeStart(interAudioFFmpeg.getTimeStart());
+        audioFFmpegNew.setTimeDelay(source.getTimeDelay());
+        audioFFmpegNew.setTimeStart(source.getTimeStart());
         // Added before FFmpeg runs, so the list follows call order, not completion order, and
         // holds entries whose conversion later fails.
         audioTemplateListConvert.add(audioFFmpegNew);
@@ -170,7 +170,7 @@ public class CreateAudioManager {
         String arg23 = audioOutM4A.getAbsolutePath();
 
         final String[] command = new String[]{
-                arg1, arg2, arg3, mipmap1, arg7, arg8, arg81, arg9, arg10, arg11, arg12,
+                arg1, arg2, arg3, quotedAudioPath, arg7, arg8, arg81, arg9, arg10, arg11, arg12,
                 arg13, arg14, arg15, arg21, arg22, arg23};
         // run ffmpeg
         FFmpegKit.executeAsync(Utils.argumentsToString(command), session -> onConvertSessionDone(audioOutM4A, session));

@@ -372,8 +372,8 @@ public class DisplayUtils {
                     boolean flag = headNumber1 == 1;
                     int number = Integer.parseInt(number1);
                     ArrayList<Integer> list = new ArrayList<>();
-                    int r1 = 0;
-                    int r2 = 0;
+                    int random = 0;
+                    int bound = 0;
                     list.add(number);
                     // For 100-199: five values in 1..9, then up to five in [10, 10 + number %
                     // 100), or [10, 30) for exactly 100. Duplicates are skipped, so the list may
@@ -382,21 +382,21 @@ public class DisplayUtils {
                         if (flag) {
                             for (int y = 0; y < 10; y++) {
                                 if (y < 5) {
-                                    r1 = new Random().nextInt(9) + 1;
+                                    random = new Random().nextInt(9) + 1;
                                 } else {
                                     if (number == 100){
-                                        r2 = 20;
+                                        bound = 20;
                                     }else {
                                         if (number % 100 == 0) {
-                                            r2 = number - 1;
+                                            bound = number - 1;
                                         } else {
-                                            r2 = number % 100;
+                                            bound = number % 100;
                                         }
                                     }
-                                    r1 = new Random().nextInt(r2) + 10;
+                                    random = new Random().nextInt(bound) + 10;
                                 }
-                                if (!list.contains(r1)) {
-                                    list.add(r1);
+                                if (!list.contains(random)) {
+                                    list.add(random);
                                 }
                             }
                         }
@@ -417,8 +417,8 @@ public class DisplayUtils {
                             }
                         } else {
                             for (int p = 0; p < 10; p++) {
-                                r1 = new Random().nextInt(number);
-                                list.add(r1);
+                                random = new Random().nextInt(number);
+                                list.add(random);
                             }
                         }
                     } else {
@@ -426,21 +426,21 @@ public class DisplayUtils {
                         // fall into the hundreds range [(head - 1) * 100, head * 100).
                         // That is [200, 300) for head 3, or [100, 200) when the leading digit is 0
                         // or 1. Indexes 0-2 take 1..9 and 4-6 take [10, 99).
-                        for (int i1 = 0; i1 < 10; i1++) {
-                            if (i1 < 3) {
-                                r1 = new Random().nextInt(9) + 1;
-                            } else if (i1 > 3 && i1 < 7) {
-                                r1 = new Random().nextInt(89) + 10;
+                        for (int index = 0; index < 10; index++) {
+                            if (index < 3) {
+                                random = new Random().nextInt(9) + 1;
+                            } else if (index > 3 && index < 7) {
+                                random = new Random().nextInt(89) + 10;
                             } else {
                                 if (headNumber1 > 1) {
-                                    r1 = new Random().nextInt(100) + ((headNumber1 - 1) * (100));
+                                    random = new Random().nextInt(100) + ((headNumber1 - 1) * (100));
                                 } else {
-                                    r1 = new Random().nextInt(100) + 100;
+                                    random = new Random().nextInt(100) + 100;
                                     headNumber1 = 1;
                                 }
                             }
-                            if (!list.contains(r1)) {
-                                list.add(r1);
+                            if (!list.contains(random)) {
+                                list.add(random);
                             }
                         }
                     }
@@ -452,9 +452,9 @@ public class DisplayUtils {
                     if (number <= 5) {
                         list.add(number);
                     }
-                    for (int i1 = 0; i1 < list.size(); i1++) {
-                        textGroups.add(new TextGroup(String.valueOf(list.get(i1)),
-                                      centerX - paint.measureText(surfix1) - paint.measureText(String.valueOf(list.get(i1))),
+                    for (int index = 0; index < list.size(); index++) {
+                        textGroups.add(new TextGroup(String.valueOf(list.get(index)),
+                                      centerX - paint.measureText(surfix1) - paint.measureText(String.valueOf(list.get(index))),
                                       baseline, i));
                     }
                 }
@@ -495,38 +495,38 @@ public class DisplayUtils {
             int number = Integer.parseInt(number1);
             int tailNumber1 = Integer.parseInt(String.valueOf(number1.charAt(number1.length() - 1)));
             ArrayList<Integer> list = new ArrayList<>();
-            int r1 = 0;
+            int random = 0;
             list.add(number);
             if (flag) {
                 for (int y = 0; y < 10; y++) {
                     if (y < 5) {
-                        r1 = new Random().nextInt(9) + 1;
+                        random = new Random().nextInt(9) + 1;
                     } else {
                         // nextInt needs a positive bound, so a number starting with 1 and ending
                         // in 00 throws IllegalArgumentException here.
-                        r1 = new Random().nextInt(number % 100) + 10;
+                        random = new Random().nextInt(number % 100) + 10;
                     }
-                    if (!list.contains(r1)) {
-                        list.add(r1);
+                    if (!list.contains(random)) {
+                        list.add(random);
                     }
                 }
             } else if (number >= 200) {
-                for (int z = 0; z < 10; z++) {
-                   if (z < 3) {
-                        r1 = new Random().nextInt(9) + 1;
-                   } else if (z > 3 && z < 7) {
-                        r1 = new Random().nextInt(89) + 10;
+                for (int k = 0; k < 10; k++) {
+                   if (k < 3) {
+                        random = new Random().nextInt(9) + 1;
+                   } else if (k > 3 && k < 7) {
+                        random = new Random().nextInt(89) + 10;
                    } else {
-                        r1 = new Random().nextInt(100) + ((headNumber1 - 1) * (100));
+                        random = new Random().nextInt(100) + ((headNumber1 - 1) * (100));
                    }
-                   if (!list.contains(r1)) {
-                        list.add(r1);
+                   if (!list.contains(random)) {
+                        list.add(random);
                    }
                 }
             }
             sortList(list);
-            for (int i1 = 0; i1 < list.size(); i1++) {
-                textGroups.add(new TextGroup(String.valueOf(list.get(i1)), right - paint.measureText(String.valueOf(list.get(i1))),
+            for (int index = 0; index < list.size(); index++) {
+                textGroups.add(new TextGroup(String.valueOf(list.get(index)), right - paint.measureText(String.valueOf(list.get(index))),
                                     baseline, i));
             }
         }
@@ -572,8 +572,8 @@ public class DisplayUtils {
                     // last.
                     list.add(start);
                     for (int d = 0; d < 9; d++) {
-                        int r1 = new Random().nextInt(start);
-                        list.add(r1);
+                        int random = new Random().nextInt(start);
+                        list.add(random);
                     }
                     sortList(list);
                 }
@@ -698,35 +698,35 @@ public class DisplayUtils {
                 for (int y = 0; y < 9; y++) {
                     // nextInt needs a positive bound, so a number of 0 throws
                     // IllegalArgumentException.
-                    int r1 = new Random().nextInt(num);
-                    list.add(r1);
+                    int random = new Random().nextInt(num);
+                    list.add(random);
                 }
                 // The real number is added before sorting; every random value is below it, so it
                 // ends last.
                 list.add(num);
                 sortList(list);
-                for (int i1 = 0; i1 < list.size(); i1++) {
-                    textGroups.add(new TextGroup(String.valueOf(list.get(i1)),
-                                          right - paint.measureText(String.valueOf(list.get(i1))), baseline, 0));
+                for (int index = 0; index < list.size(); index++) {
+                    textGroups.add(new TextGroup(String.valueOf(list.get(index)),
+                                          right - paint.measureText(String.valueOf(list.get(index))), baseline, 0));
                 }
                 return textGroups;
             }
             int num = Integer.parseInt(number.replaceAll(" ", ""));
             ArrayList<Integer> list = new ArrayList<>();
             for (int e = 0; e < 9; e++) {
-                int r1 = new Random().nextInt(num);
-                list.add(r1);
+                int random = new Random().nextInt(num);
+                list.add(random);
             }
             list.add(num);
             sortList(list);
-            for (int i1 = 0; i1 < list.size(); i1++) {
-                if (list.get(i1) < 1000) {
-                    textGroups.add(new TextGroup(String.valueOf(list.get(i1)),
-                                      right - paint.measureText(String.valueOf(list.get(i1))), baseline, 0));
+            for (int index = 0; index < list.size(); index++) {
+                if (list.get(index) < 1000) {
+                    textGroups.add(new TextGroup(String.valueOf(list.get(index)),
+                                      right - paint.measureText(String.valueOf(list.get(index))), baseline, 0));
                 } else {
                     // Values of 1000 and up are regrouped in US style, with dots when the text
                     // holds a dot anywhere: 12345 becomes "12,345" or "12.345".
-                    String result = String.format(Locale.US, "%,d", list.get(i1));
+                    String result = String.format(Locale.US, "%,d", list.get(index));
                     if (contains) {
                         result = result.replaceAll(",", ".");
                     }
@@ -1015,8 +1015,8 @@ public class DisplayUtils {
                 } else {
                     list.add(tail);
                     for (int d = 0; d < 9; d++) {
-                        int r1 = new Random().nextInt(tail);
-                        list.add(r1);
+                        int random = new Random().nextInt(tail);
+                        list.add(random);
                     }
                     sortList(list);
                 }
@@ -1063,13 +1063,13 @@ public class DisplayUtils {
                 ArrayList<Long> list = new ArrayList<>();
                 list.add(ateX);
                 for (int k = 0; k < 10; k++) {
-                    int r1 = new Random().nextInt((int) ateX);
-                    list.add((long) r1);
+                    int random = new Random().nextInt((int) ateX);
+                    list.add((long) random);
                 }
                 sortListLong(list);
-                for (long i1 = 0; i1 < list.size(); i1++) {
-                    textGroups.add(new TextGroup(String.valueOf(list.get((int)i1)),
-                                       textWidth - paint.measureText(String.valueOf(list.get((int)i1))), baseline, i));
+                for (long index = 0; index < list.size(); index++) {
+                    textGroups.add(new TextGroup(String.valueOf(list.get((int)index)),
+                                       textWidth - paint.measureText(String.valueOf(list.get((int)index))), baseline, i));
                 }
             }
         }

@@ -184,11 +184,11 @@ public class SaleBlinkText extends JSTextAnimate {
                 int numberFor = 0;
                 for (int i = 0; i < text.length(); i++) {
 
-                    int i1 = i + 1;
+                    int position = i + 1;
                     // mListColor must not be empty, because the modulo would throw. init fills it
                     // when it is empty. numberFor stays 0 only while i < size - 1, so get(i) stays
                     // in range, and both branches pick colour i % size.
-                    if (i1 % mListColor.size() == 0) {
+                    if (position % mListColor.size() == 0) {
                         numberFor++;
                     }
                     if (numberFor == 0) {

@@ -245,10 +245,10 @@ public class TurnUpFollowLineText extends JSTextAnimate {
     @Override
     public void setFrameInTimeAnimationAlpha(int frame) {
         // Fades the whole view out over 500 ms after duration. e.g. timeDelay 200 at frame 3450
-        // gives i1 = 250 and view alpha 0.5.
-        int i1 = frame - (duration + timeDelay);
-        if (i1 >= 0) {
-            float alpha = Math.min(1, (float) i1 / (float) 500);
+        // gives fadeTime = 250 and view alpha 0.5.
+        int fadeTime = frame - (duration + timeDelay);
+        if (fadeTime >= 0) {
+            float alpha = Math.min(1, (float) fadeTime / (float) 500);
             if (!(alpha < 0)) {
                 jsTextView.setAlpha(1 - alpha);
                 jsTextView.invalidate();
