@@ -58,9 +58,9 @@ object RewardAdAdmob {
                 currentAdIndex = 0
             }
             RewardedAd.load(applicationContext, idAds[currentAdIndex], adRequest, object : RewardedAdLoadCallback() {
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
-                    Log.e("RewardAdAdmob", "onAdFailedToLoad ${p0.message}")
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
+                    Log.e("RewardAdAdmob", "onAdFailedToLoad ${loadAdError.message}")
                     // Clearing the flag lets a later call retry; nothing retries here, and any
                     // older cached ad is kept.
                     isLoading = false
@@ -97,7 +97,7 @@ object RewardAdAdmob {
                     loadRewardAd(activity.applicationContext)
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     Log.d(TAG, "Ad failed to show.")
                     showRewardListener?.onAdFailedToShow()
                     // No reload starts here; the next show call with no ad loads one if the
@@ -136,8 +136,8 @@ object RewardAdAdmob {
     class FunctionObserverAdapter(
         private val function: Function1<Any?, Unit>
     ) : Observer<Any?>, FunctionAdapter {
-        override fun onChanged(p0: Any?) {
-            function(p0)
+        override fun onChanged(value: Any?) {
+            function(value)
         }
 
         override fun equals(other: Any?): Boolean {

@@ -10,12 +10,12 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
  */
 class RewardInterstitialLoadCallback: RewardedInterstitialAdLoadCallback() {
 
-    override fun onAdFailedToLoad(p0: LoadAdError) {
-        super.onAdFailedToLoad(p0)
-        Log.d("RewardInterstitialAdmob", "onAdFailedToLoad ${p0.message}")
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        super.onAdFailedToLoad(loadAdError)
+        Log.d("RewardInterstitialAdmob", "onAdFailedToLoad ${loadAdError.message}")
     }
 
-    override fun onAdLoaded(p0: RewardedInterstitialAd) {
-        super.onAdLoaded(p0)
+    override fun onAdLoaded(ad: RewardedInterstitialAd) {
+        super.onAdLoaded(ad)
     }
 }

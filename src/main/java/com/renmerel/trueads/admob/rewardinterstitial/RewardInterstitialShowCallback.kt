@@ -21,8 +21,8 @@ class RewardInterstitialShowCallback(listener: RewardInterstitialListener, priva
         showRewardInterstitialAdmobListener!!
     }
 
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-        Log.d("RewardInterstitialAdmob", "onAdFailedToShowFullScreenContent ${p0.message}")
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        Log.d("RewardInterstitialAdmob", "onAdFailedToShowFullScreenContent ${adError.message}")
         // Ad failed to show
         showRewardInterstitialAdmobListener!!
     }

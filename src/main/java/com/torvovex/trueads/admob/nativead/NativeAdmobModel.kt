@@ -73,9 +73,9 @@ class NativeAdmobModel : BaseNativeAdsModel() {
     fun setRevenueListener() {
         // Does nothing until nativeAd is set.
         nativeAd?.setOnPaidEventListener(object : OnPaidEventListener {
-            override fun onPaidEvent(p0: AdValue) {
+            override fun onPaidEvent(adValue: AdValue) {
                 val adSource = nativeAd?.responseInfo?.loadedAdapterResponseInfo?.adSourceName
-                Common.sendAnalyticRevenueAdjustAdmob(p0, adSource)
+                Common.sendAnalyticRevenueAdjustAdmob(adValue, adSource)
             }
         })
     }

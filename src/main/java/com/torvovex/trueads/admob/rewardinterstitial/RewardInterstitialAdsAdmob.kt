@@ -149,9 +149,9 @@ object RewardInterstitialAdsAdmob {
                         isLoadingAds = false
                     }
                     
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
-                        super.onAdFailedToLoad(p0)
-                        Log.d("RewardInterstitialAdmob", "onAdFailedToLoad ${p0.message}")
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        super.onAdFailedToLoad(loadAdError)
+                        Log.d("RewardInterstitialAdmob", "onAdFailedToLoad ${loadAdError.message}")
                         isLoadingAds = false
                     }
                     
