@@ -245,8 +245,7 @@ public class DisplayUtils {
                 mediaMetadataRetriever.setDataSource(mp3FilePath);
                 // The time argument is in microseconds, so 1000 asks for the frame nearest 1 ms.
                 // OPTION_CLOSEST allows a frame that is not a key frame.
-                Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
-                return frameAtTime;
+                return mediaMetadataRetriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
             } finally {
                 mediaMetadataRetriever.release();
             }
@@ -1105,8 +1104,7 @@ public class DisplayUtils {
         ArrayList<Integer> list = new ArrayList<>();
         for (int i = 0; i < result.length(); i++) {
             if (result.charAt(i) == '0') {
-                int start = i;
-                list.add(start);
+                list.add(i);
                 break;
             }
         }

@@ -129,8 +129,7 @@ public class ZoomWithCenterCircleImage extends JSImageAnimate {
             if (mojooImageView != null && (mojooImageView.getCurrentPathMedia().equals(""))) {
                 currentPath = "";
                 if (mojooImageView != null && mojooImageView.getImageView() != null && mojooImageView.getImageView().getDrawable() != null) {
-                    Bitmap bitmap = ((BitmapDrawable) mojooImageView.getImageView().getDrawable()).getBitmap();
-                    imageBitmap = bitmap;
+                    imageBitmap = ((BitmapDrawable) mojooImageView.getImageView().getDrawable()).getBitmap();
                 }
             } else if (mojooImageView != null && !currentPath.equals(mojooImageView.getCurrentPathMedia())) {
                 currentPath = mojooImageView.getCurrentPathMedia();
@@ -138,8 +137,7 @@ public class ZoomWithCenterCircleImage extends JSImageAnimate {
                     imageBitmap = DisplayUtils.getBitmapFromFrameAudio(currentPath);
                 } else {
                     if (mojooImageView != null && mojooImageView.getImageView() != null && mojooImageView.getImageView().getDrawable() != null) {
-                        Bitmap bitmap = ((BitmapDrawable) mojooImageView.getImageView().getDrawable()).getBitmap();
-                        imageBitmap = bitmap;
+                        imageBitmap = ((BitmapDrawable) mojooImageView.getImageView().getDrawable()).getBitmap();
                     }
                 }
             }

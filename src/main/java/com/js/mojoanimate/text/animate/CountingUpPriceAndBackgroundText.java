@@ -354,8 +354,7 @@ public class CountingUpPriceAndBackgroundText extends JSTextAnimate {
 
                         // set hình dạng background
                         mPath.reset();
-                        Path.Direction d1 = Path.Direction.CCW;
-                        mPath.addRect(new RectF(-JSTextView.margin / 5F, -JSTextView.margin / 5F, jsTextView.getWidth() + JSTextView.margin / 5F + 5f, lineHeight + JSTextView.margin / 5F + 5f), d1);
+                        mPath.addRect(new RectF(-JSTextView.margin / 5F, -JSTextView.margin / 5F, jsTextView.getWidth() + JSTextView.margin / 5F + 5f, lineHeight + JSTextView.margin / 5F + 5f), Path.Direction.CCW);
                         canvas.clipPath(mPath);
 
 
@@ -419,8 +418,7 @@ public class CountingUpPriceAndBackgroundText extends JSTextAnimate {
                         // mPath stays null until init() runs, and then no clip is applied.
                         if (mPath != null) {
                             mPath.reset();
-                            Path.Direction d1 = Path.Direction.CCW;
-                            mPath.addRect(new RectF(0, 0, jsTextView.getWidth(), lineHeight), d1);
+                            mPath.addRect(new RectF(0, 0, jsTextView.getWidth(), lineHeight), Path.Direction.CCW);
                             canvas.clipPath(mPath);
                         }
                         float lineBaseline = priceTextGroups.get(i).getLineBaseline();

@@ -11,7 +11,6 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.text.Layout;
 import android.view.Gravity;
-import android.widget.TextView;
 
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -144,8 +143,7 @@ public class ExpandLayerText extends JSTextAnimate {
     if (jsTextView == null) {
       return;
     }
-    TextView textView = jsTextView;
-    Layout textLayout = textView.getLayout();
+    Layout textLayout = jsTextView.getLayout();
     if (textLayout == null) {
       return;
     }

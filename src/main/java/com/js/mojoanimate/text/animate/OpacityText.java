@@ -161,8 +161,7 @@ public class OpacityText extends JSTextAnimate {
                 jsTextView.invalidate();
             }
         } else {
-            int delay = this.timeDelay;
-            int currentFrameTime = frame - delay;
+            int currentFrameTime = frame - this.timeDelay;
             if (currentFrameTime >= 0) {
                 int duration = this.timeAnimation;
                 if (currentFrameTime <= duration && duration != 0) {

@@ -185,8 +185,7 @@ public class RTLTranslateText extends JSTextAnimate {
                 float bottomLine = layout.getLineBaseline(i);
                 // 获取每一行的文字
                 String lineTextCache = text.subSequence(lineStart, lineEnd).toString();
-                int alphaNow = this.alphaBase;
-                int maxAlpha = alphaNow;
+                int maxAlpha = this.alphaBase;
                 // 遍历每个字符绘制
                 for (int j = 0; j < lineTextCache.length(); j++) {
                     // 计算最大透明度步长

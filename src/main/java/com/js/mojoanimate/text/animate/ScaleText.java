@@ -61,8 +61,7 @@ public class ScaleText extends JSTextAnimate {
 
     private void applyTranslate(ValueAnimator valueAnimator) {
         progressAfter = (float) valueAnimator.getAnimatedValue();
-        float value = progressAfter;
-        this.translate(value);
+        this.translate(progressAfter);
         jsTextView.invalidate();
     }
 
