@@ -13,7 +13,6 @@ public class FontUntil {
         if (font.equals("Madelyn-Regular.ttf")) {
             tempFont = "ButterflyKids-Regular.ttf";
         }
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), tempFont);
-        return typeface;
+        return Typeface.createFromAsset(context.getAssets(), tempFont);
     }
 }
