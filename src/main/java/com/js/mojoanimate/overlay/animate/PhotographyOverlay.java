@@ -148,11 +148,11 @@ public class PhotographyOverlay extends JSOverlayAnimate {
         // Start and end are each random in [0, 4), and onFilmUpdateValue applies them to both
         // axes, so the view jitters diagonally by up to 4 px. The run lasts exactly one tick, so
         // successive runs follow each other back to back.
-        ValueAnimator kTSValueAnimator = ValueAnimator.ofFloat((float) (Math.random() * 4), (float) (Math.random() * 4));
-        kTSValueAnimator.addUpdateListener(new AnimatorUpdateDispatcherB(this, 13));
-        kTSValueAnimator.setStartDelay(0);
-        kTSValueAnimator.setDuration(timeDelayFilm);
-        kTSValueAnimator.start();
+        ValueAnimator filmAnimator = ValueAnimator.ofFloat((float) (Math.random() * 4), (float) (Math.random() * 4));
+        filmAnimator.addUpdateListener(new AnimatorUpdateDispatcherB(this, 13));
+        filmAnimator.setStartDelay(0);
+        filmAnimator.setDuration(timeDelayFilm);
+        filmAnimator.start();
     }
 
     private void onAnimatedXValue(ValueAnimator valueAnimator) {
