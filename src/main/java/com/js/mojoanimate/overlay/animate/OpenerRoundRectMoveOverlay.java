@@ -277,6 +277,10 @@ public class OpenerRoundRectMoveOverlay extends JSOverlayAnimate {
         }
     }
 
+    public static float interpolate(OpenerRoundRectMoveOverlay overlay, float input) {
+        return overlay.interpolatorValue(input);
+    }
+
     // cubic ease-in over the first half, eased out over the second half
     private float interpolatorValue(float input) {
         // Stretches input 0..1 over 0..2. Input 0.25 gives time 0.5, and the first branch returns

@@ -21,9 +21,19 @@ public final class TargetedRoundRectInterpolator implements TimeInterpolator {
     @Override
     public final float getInterpolation(float value) {
         switch (this.kind) {
-            default:
+            case 0:
+                return OpenerRoundRectMoveOverlay.interpolate(
+                    (OpenerRoundRectMoveOverlay) this.target,
+                    value
+                );
+            case 1:
                 return ScaleYText.easeAfter(
                     (ScaleYText) this.target,
+                    value
+                );
+            default:
+                return SlideUpFollowLineText.interpolateAfterOf(
+                    (SlideUpFollowLineText) this.target,
                     value
                 );
         }

@@ -62,6 +62,10 @@ public class SlideUpFollowLineText extends JSTextAnimate {
         }
     }
 
+    public static float interpolateAfterOf(SlideUpFollowLineText text, float progress) {
+        return text.interpolatorAfter(progress);
+    }
+
     /**
      * Easing for the shrink, read as the fraction of scale removed. The input is doubled, so the
      * first half rises as 0.7·p³: input 0.25 gives 0.7 × 0.5³ = 0.0875. From input 0.5 on,
