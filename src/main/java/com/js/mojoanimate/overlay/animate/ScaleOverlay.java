@@ -64,6 +64,10 @@ public class ScaleOverlay extends JSOverlayAnimate {
         mScaleAnimator.start();
     }
 
+    public static float applyInterpolator(ScaleOverlay overlay, float input) {
+        return overlay.interpolatorValue(input);
+    }
+
     private float interpolatorValue(float input) {
         float result;
         // The input is doubled, so the cubic part covers the first half of the run. Example: input

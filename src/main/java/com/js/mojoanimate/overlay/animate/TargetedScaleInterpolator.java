@@ -27,6 +27,16 @@ public final class TargetedScaleInterpolator implements TimeInterpolator {
     @Override
     public final float getInterpolation(float value) {
         switch (this.kind) {
+            case 0:
+                return ScaleOverlay.applyInterpolator(
+                    (ScaleOverlay) this.target,
+                    value
+                );
+            case 1:
+                return BackgroundAndStickerText.interpolateProgress(
+                    (BackgroundAndStickerText) this.target,
+                    value
+                );
             case 2:
                 return ExpandText.applyInterpolatorAfter(
                     (ExpandText) this.target,

@@ -172,6 +172,10 @@ public class BackgroundAndStickerText extends JSTextAnimate {
         return timeDelay;
     }
 
+    public static float interpolateProgress(BackgroundAndStickerText text, float value) {
+        return text.interpolation(value);
+    }
+
     /**
      * Regulate the time.
      */
