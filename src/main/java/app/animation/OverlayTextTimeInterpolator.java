@@ -29,6 +29,8 @@ public final class OverlayTextTimeInterpolator implements TimeInterpolator {
     @Override
     public final float getInterpolation(float input) {
         switch (this.type) {
+            case 0:
+                return ExpandImage.timeInterpolation((ExpandImage) this.target, input);
             case 1:
                 return OpenerZZSplitOverlay.dispatchInterpolatorValue((OpenerZZSplitOverlay) this.target, input);
             case 2:

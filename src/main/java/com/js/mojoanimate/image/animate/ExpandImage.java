@@ -288,6 +288,10 @@ public class ExpandImage extends JSImageAnimate {
         }
     }
 
+    public static float timeInterpolation(ExpandImage image, float input) {
+        return image.interpolatorAfter(input);
+    }
+
     /**
      * The first half rises as 0.7 * (2t)^3, so t = 0.25 gives 0.0875 and t = 0.5 gives 0.7. The
      * second half passes the mirrored input 2 - 2t to decayScale.
