@@ -28,6 +28,9 @@ public final class LineWordUpdateListener implements ValueAnimator.AnimatorUpdat
             case 1:
                 SpecialACommentText.updateProgressAnimation((SpecialACommentText) this.target, valueAnimator);
                 return;
+            case 2:
+                TurnUpFollowLineText.onAnimationStartUpdate((TurnUpFollowLineText) this.target, valueAnimator);
+                return;
             default:
                 TurnUpFollowWordText.updateProgress((TurnUpFollowWordText) this.target, valueAnimator);
                 return;

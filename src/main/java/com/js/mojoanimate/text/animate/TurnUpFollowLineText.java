@@ -170,6 +170,10 @@ public class TurnUpFollowLineText extends JSTextAnimate {
         jsTextView.invalidate();
     }
 
+    public static void onAnimationStartUpdate(TurnUpFollowLineText text, ValueAnimator animation) {
+        text.updateProgress(animation);
+    }
+
     private void updateProgress(ValueAnimator animation) {
         progress = (float) animation.getAnimatedValue();
         jsTextView.invalidate();
