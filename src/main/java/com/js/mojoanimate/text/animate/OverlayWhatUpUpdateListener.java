@@ -30,6 +30,9 @@ public final class OverlayWhatUpUpdateListener implements ValueAnimator.Animator
             case 2:
                 TurnUpFollowWordText2.onAnimationUpdate((TurnUpFollowWordText2) this.target, valueAnimator);
                 return;
+            case 3:
+                TyperTranslateWhiteScaleText.onScaleUpdate((TyperTranslateWhiteScaleText) this.target, valueAnimator);
+                return;
             // Any index outside 0 to 3, negatives included, needs a WhatUpText target.
             default:
                 WhatUpText.onTextAnimationUpdate((WhatUpText) this.target, valueAnimator);

@@ -142,6 +142,10 @@ public class TyperTranslateWhiteScaleText extends JSTextAnimate {
         jsTextView.invalidate();
     }
 
+    public static void onScaleUpdate(TyperTranslateWhiteScaleText text, ValueAnimator valueAnimator) {
+        text.updateScale(valueAnimator);
+    }
+
     private void updateScale(ValueAnimator valueAnimator) {
         this.progressScale = (float) valueAnimator.getAnimatedValue();
         jsTextView.invalidate();
