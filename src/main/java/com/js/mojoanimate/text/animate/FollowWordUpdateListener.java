@@ -22,8 +22,14 @@ public final class FollowWordUpdateListener implements ValueAnimator.AnimatorUpd
         // A target of the wrong subclass throws ClassCastException during the update. Indices
         // other than 0 and 1 go to TyperTranslateScaleText.
         switch (this.caseIndex) {
+            case 0:
+                SpecialStarRateText.onStar3AnimatorUpdate((SpecialStarRateText) this.target, valueAnimator);
+                return;
             case 1:
                 TurnDownFollowWordText.forwardAnimatorUpdate((TurnDownFollowWordText) this.target, valueAnimator);
+                return;
+            default:
+                TyperTranslateScaleText.onScaleUpdate((TyperTranslateScaleText) this.target, valueAnimator);
                 return;
         }
     }

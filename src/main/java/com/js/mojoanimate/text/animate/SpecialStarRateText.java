@@ -604,6 +604,10 @@ public class SpecialStarRateText extends JSTextAnimate {
         jsTextView.invalidate();
     }
 
+    public static void onStar3AnimatorUpdate(SpecialStarRateText text, ValueAnimator a) {
+        text.handleStar3Update(a);
+    }
+
     private void handleStar3Update(ValueAnimator a) {
         starProgress3 = ((float) a.getAnimatedValue());
         jsTextView.invalidate();

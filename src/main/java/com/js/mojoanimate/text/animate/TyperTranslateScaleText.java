@@ -155,6 +155,10 @@ public class TyperTranslateScaleText extends JSTextAnimate {
         jsTextView.invalidate();
     }
 
+    public static void onScaleUpdate(TyperTranslateScaleText text, ValueAnimator valueAnimator) {
+        text.updateScale(valueAnimator);
+    }
+
     private void updateScale(ValueAnimator valueAnimator) {
         this.progressScale = (float) valueAnimator.getAnimatedValue();
         jsTextView.invalidate();
