@@ -29,6 +29,9 @@ public final class TextOverlayInterpolator implements Interpolator {
         switch (type){
             case 0 :
                 return TranslateDelayRotateImage.rotationEase(t);
+            case 1:
+                return TranslateZoomImage.easeOutPower6(t);
+
             //overlay
             case 2:
                 return ExpandOverlay.easeExpand(t);

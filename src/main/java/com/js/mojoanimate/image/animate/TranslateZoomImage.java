@@ -44,6 +44,11 @@ public class TranslateZoomImage extends JSImageAnimate {
         }
     }
 
+    // The zoom animator's ease-out: fast start, slow finish.
+    public static float easeOutPower6(float t) {
+        return (float) (1 - Math.pow(1 - t, 6));
+    }
+
     /**
      * The first half is 0.7·(2p)³, which reaches 0.7 at p = 0.5. For example, p = 0.25 gives
      * 0.0875. The second half passes 2 − 2p, which falls from 1 to 0, to decayScale.
