@@ -431,6 +431,7 @@ public class DetailMyStoryFragment extends BaseBindingFragment<FragmentDetailMyS
         binding.videoViewNor.setVideoPath(pathVideo);
         binding.videoViewNor.setOnPreparedListener(mp -> {
             if (!isAdded()) return;
+            if (videoPlayer == null) videoPlayer = new VideoPlayer(requireContext());
             videoPlayer.setMediaPlayer(mp);
             mStateMedia = StateMedia.MEDIA_READY;
             videoPlayer.play(true);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -51,6 +52,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 /** The My stories tab: a saved design listed with its thumbnail, its options and the brand kit. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,6 +215,30 @@ public class MyStoriesTest {
         assertNotNull(detail.ivDetailOption.getDrawable());
         app.click(detail.ivDetailOption);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anExportedVideoPlaysOnceItsViewIsPrepared() throws IOException {
+        designs.insert(new Design(-1L, video.getPath()));
+        app.controller.pause().resume();
+        app.until("two story rows", () -> rows().getAdapter().getItemCount() == 2 && rows().findViewHolderForAdapterPosition(1) != null, 5_000);
+        app.click(rows().findViewHolderForAdapterPosition(1).itemView);
+        app.untilScreen(R.id.detailStoryFragment, 5_000);
+        FragmentDetailMyStoryBinding detail = ((DetailMyStoryFragment) app.screen()).binding;
+        app.until("the video view", () -> shadowOf(detail.videoViewNor).getOnPreparedListener() != null, 5_000);
+
+        // The host's VideoView prepares nothing: the player is prepared here, as a device would.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(video.getPath());
+        player.prepare();
+        shadowOf(detail.videoViewNor).getOnPreparedListener().onPrepared(player);
+        assertTrue(player.isPlaying() && player.isLooping());
+        // Leaving the app pauses the video, and coming back plays it again.
+        app.controller.pause().stop();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(detail.videoViewNor).getCurrentVideoState());
+        app.controller.start().resume();
+        assertEquals(ShadowVideoView.START, shadowOf(detail.videoViewNor).getCurrentVideoState());
     }
 
     @Test
