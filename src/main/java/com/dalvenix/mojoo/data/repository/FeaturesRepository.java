@@ -30,8 +30,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Serves featured templates from the local database and, only when the database has none, starts a
- * background server fetch that stores new templates and downloads their media.
+ * Serves featured templates from the local database and, only when the database has none, from a
+ * server fetch that stores new templates and downloads their media.
  */
 public class FeaturesRepository {
     private final Gson mGson;
@@ -93,13 +93,14 @@ public class FeaturesRepository {
             int updateVersion = mTinyDB.getInt("UPDATE_VERSION", 1);
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("update_version", updateVersion);
-            featureApi.getTemplate(KEY_API, jsonObject)
+            // Emits on an io thread once the fetched templates are appended to the list.
+            return featureApi.getTemplate(KEY_API, jsonObject)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(templateList -> insertNewTemplates(templates, templateList),
-                            FeaturesRepository::ignoreError);
+                    .map(templateList -> insertNewTemplates(templates, templateList))
+                    .doOnError(FeaturesRepository::ignoreError)
+                    .onErrorReturnItem(templates);
         }
-        // Emits at once with the database rows. When a fetch was started, it later appends new
-        // templates to this same list instance on an io thread.
+        // Emits at once with the database rows.
         return Single.just(templates);
     }
 
@@ -109,7 +110,7 @@ public class FeaturesRepository {
     private static void ignoreError(Throwable throwable) {
     }
 
-    private void insertNewTemplates(ArrayList<Template> templates, TemplateList templateList) throws Throwable {
+    private List<Template> insertNewTemplates(ArrayList<Template> templates, TemplateList templateList) throws Throwable {
         for (int i = 0; i < templateList.getTemplatesJson().size(); i++) {//insert vào database
             Template entity = templateList.getTemplatesJson().get(i);
             // Every received template resets its category's flag to 0, e.g. category 3 writes
@@ -125,7 +126,7 @@ public class FeaturesRepository {
                 mTemplateDao.insert(entity);
             }
         }
-
+        return templates;
     }
 
     private void downloadTemplate(Template entity) {

@@ -112,6 +112,12 @@ public class TemplateCatalogueTest {
     }
 
     @Test
+    public void anEmptyFeaturedRowAnswersWithTheFetchedTemplates() {
+        FeaturesRepository features = new FeaturesRepository(module.apiFeatures(), dao, new Gson(), tinyDB);
+        assertEquals(List.of(1001, 2001, 3001), ids(features.loadFeaturesFromServer().blockingGet()));
+    }
+
+    @Test
     public void theUpdateSyncStoresChangedTemplatesKeepingAPurchase() {
         dao.insert(new Template(4001, 40000, false, false, true));
         app = AppDriver.launch();
