@@ -308,7 +308,7 @@ public class RangeSeekBar extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = widthMeasureSpec;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // Height is text + margin + thumb + vertical padding, e.g. 10 + 10 + 50 = 70px.
         int height = (int) (textSize + thumbHeight + textMargin + getPaddingTop() + getPaddingBottom());
         setMeasuredDimension(width, height);

@@ -320,7 +320,7 @@ public class TimeDelayTextSeekBar extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int desiredWidth = widthMeasureSpec;
+        int desiredWidth = MeasureSpec.getSize(widthMeasureSpec);
         // The height stacks the text, thumb, margin and vertical padding.
         int desiredHeight = (int) (textSize + thumbHeight + textMargin + getPaddingTop() + getPaddingBottom());
 

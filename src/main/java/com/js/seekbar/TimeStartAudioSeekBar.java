@@ -339,7 +339,7 @@ public class TimeStartAudioSeekBar extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = widthMeasureSpec;
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // Height is the thumb, two text lines, two margins and the vertical padding. For example,
         // 50 + 20 + 20 with no padding gives 90.
         float height = thumbHeight + textSize * 2;

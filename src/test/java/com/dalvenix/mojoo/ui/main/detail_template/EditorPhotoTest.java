@@ -32,6 +32,7 @@ import com.dalvenix.mojoo.ui.main.select_photo.SelectPhotoFragment;
 import com.js.mojoanimate.base.BaseMojooView;
 import com.js.mojoanimate.image.view.MojooImageView;
 import com.js.mojoanimate.model.MediaMojoo;
+import com.js.seekbar.RangeSeekBar;
 import com.zalribex.model.Scene;
 
 import java.io.File;
@@ -107,6 +108,9 @@ public class EditorPhotoTest {
         // 8 s of video for a 5 s page: the trim screen offers the page's length.
         editor.app.untilScreen(R.id.cutVideoActivity, 10_000);
         CutVideoFragment cut = (CutVideoFragment) editor.app.screen();
+        // The range bar is measured as wide as the strip it fills, in pixels alone.
+        View range = EditorTimingTest.element(cut.requireView(), RangeSeekBar.class);
+        assertEquals(range.getWidth(), range.getMeasuredWidthAndState());
         TextView trim = cut.requireView().findViewById(R.id.tvTrimDone);
         assertEquals(editor.editor.getString(R.string.trim), trim.getText().toString());
         editor.app.click(trim);
