@@ -430,9 +430,9 @@ public class TimeStartAudioSeekBar extends View {
      */
     public void updateDurationAnimation(int durationAnimation) {
         this.durationAnimation = durationAnimation;
-        // left stays 0 until the first layout, so nothing is rebuilt before sizes are known.
+        // right stays 0 until the first layout, so nothing is rebuilt before sizes are known.
         // onLayout calls this again afterwards.
-        if (this.left != 0) {
+        if (this.right != 0) {
             this.distance = (float) durationAnimation / duration * (this.right - this.left);
             updateProcess();
             invalidate();
