@@ -475,9 +475,9 @@ public class TimeDelayTextSeekBar extends View {
      */
     public void updateDurationAnimation(int durationAnimation) {
         this.durationAnimation = durationAnimation;
-        // Recomputes only when left is nonzero, which needs a layout with nonzero left padding.
-        // Otherwise distance keeps its previous value, initially 100.
-        if (left != 0) {
+        // Recomputes only once the first layout has set left and right. Before it, distance keeps
+        // its previous value, initially 100, and onLayout calls this again.
+        if (isSetup) {
             distance = ((float) durationAnimation / duration) * (right - left);
             updateProcess(false);
 
