@@ -29,6 +29,7 @@ import com.js.mojoanimate.sticker.animate.NewPostSticker;
 import com.js.mojoanimate.sticker.animate.NoneAnimationSticker;
 import com.js.mojoanimate.sticker.animate.ZoomSticker;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
+import com.js.mojoanimate.text.animate.ExpandText;
 import com.js.mojoanimate.text.animate.NewNothingText;
 import com.js.mojoanimate.text.animate.SaleText;
 import com.js.mojoanimate.text.animate.TyperCursorText;
@@ -307,6 +308,29 @@ public class ElementFramesTest {
         int later = drawnPixels(frameAt(textView, 5900));
 
         assertEquals("the whole word shows once the animation time is over", later, atEnd);
+    }
+
+    @Test
+    public void changeColorTextTurnsToItsColourAfterItsTime() {
+        // The text fades in black, and from 1000 ms turns to its own colour over 250 ms.
+        JSTextAnimate animate = new ExpandText(0, false, "CHANGE_COLOR", 1000, activity);
+        MojooTextView textView = new MojooTextView(activity);
+        textView.setAnimate(animate, false);
+        textView.setText("HELLO", false);
+        textView.setTextSize(60f, true);
+        textView.setTextColor(Color.RED, 255);
+        container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout();
+        textView.prepareAnimation();
+
+        frameAt(textView, 0);
+        int after = redPixels(frameAt(textView, 1500));
+        Bitmap before = frameAt(textView, 900);
+
+        assertTrue("past its time the text shows in its colour: " + after, after > 0);
+        assertEquals("seeked back before its time the text is black", 0, redPixels(before));
+        assertTrue("seeked back before its time the text is drawn", blackPixels(before) > 0);
     }
 
     @Test

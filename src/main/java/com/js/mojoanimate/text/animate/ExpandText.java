@@ -14,6 +14,8 @@ import android.graphics.Paint;
 import android.text.Layout;
 import android.view.Gravity;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.js.mojoanimate.overlay.animate.TargetedScaleInterpolator;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 
@@ -318,9 +320,15 @@ public class ExpandText extends JSTextAnimate {
                 if (millisAfter <= timeAfter/4) {
                     progressAfter = Math.min((float) millisAfter / (float) (timeAfter/4), 1);
                     progressAfter = interpolatorAfter(progressAfter);
-                    jsTextView.invalidate();
+                } else {
+                    progressAfter = interpolatorAfter(1f);
                 }
+            } else if (millisAfter < 0) {
+                progressAfter = 0f;
             }
+            // The text turns from black to its own colour as this phase runs.
+            paint.setColor(ColorUtils.blendARGB(Color.BLACK, textColor, progressAfter));
+            jsTextView.invalidate();
         }
     }
 
