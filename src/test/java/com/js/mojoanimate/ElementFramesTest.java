@@ -32,6 +32,7 @@ import com.js.mojoanimate.sticker.view.MojooStickerView;
 import com.js.mojoanimate.text.animate.ExpandText;
 import com.js.mojoanimate.text.animate.NewNothingText;
 import com.js.mojoanimate.text.animate.SaleText;
+import com.js.mojoanimate.text.animate.SpecialStarRateText;
 import com.js.mojoanimate.text.animate.TyperCursorText;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TypeExpand;
@@ -331,6 +332,36 @@ public class ElementFramesTest {
         assertTrue("past its time the text shows in its colour: " + after, after > 0);
         assertEquals("seeked back before its time the text is black", 0, redPixels(before));
         assertTrue("seeked back before its time the text is drawn", blackPixels(before) > 0);
+    }
+
+    @Test
+    public void starRateFillsItsStarsUpToTheRating() {
+        // The stars sit right of the text view's bounds; the page does not clip its elements.
+        container.setClipChildren(false);
+        int[] filled = new int[2];
+        String[] ratings = {"4.", "5."};
+        for (int run = 0; run < 2; run++) {
+            container.removeAllViews();
+            JSTextAnimate animate = TextAnimationManager.getInstance()
+                    .getTextAnimateByStyle(TextStyle.SpecialStarRateText, 0, activity, SIZE, SIZE);
+            MojooTextView textView = new MojooTextView(activity);
+            textView.setAnimate(animate, false);
+            textView.setText(ratings[run], false);
+            textView.setTextSize(60f, true);
+            container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            layout();
+            textView.prepareAnimation();
+            // The export moves the element every 33 ms; the fifth star is filled by 1750 ms.
+            Bitmap frame = null;
+            for (int time = 0; time <= 2000; time += 33) {
+                frame = frameAt(textView, time);
+            }
+            filled[run] = yellowPixels(frame);
+        }
+
+        assertTrue("a rating of five fills more than a rating of four: " + filled[1] + " to " + filled[0],
+                filled[1] > filled[0]);
     }
 
     @Test
@@ -637,6 +668,21 @@ public class ElementFramesTest {
                 int color = bitmap.getPixel(x, y);
                 if (Color.alpha(color) > 200 && Color.red(color) < 60 && Color.green(color) < 60
                         && Color.blue(color) < 60) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** Opaque pixels of the stars' yellow (#FFC700). */
+    private static int yellowPixels(Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int color = bitmap.getPixel(x, y);
+                if (Color.alpha(color) > 200 && Color.red(color) > 200 && Color.green(color) > 150
+                        && Color.blue(color) < 100) {
                     count++;
                 }
             }

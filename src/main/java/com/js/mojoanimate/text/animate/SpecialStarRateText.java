@@ -726,6 +726,10 @@ public class SpecialStarRateText extends JSTextAnimate {
                     checkPath.addRect(0, 0, startX - 12 + Long.parseLong(TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1).getText()) * 24 +
                                     Long.parseLong(TypedDispatcher.itemFromEnd(firstNumberTextGroups, 1).getText()) * 2
                             , jsTextView.getHeight(), Path.Direction.CCW);
+                } else {
+                    // Five or more fills the whole row, as for a plain number.
+                    checkPath.addRect(0, 0, startX - 12 + 5 * 24 + 10
+                            , jsTextView.getHeight(), Path.Direction.CCW);
                 }
             } else if (firstNumberTextGroups.isEmpty() && !secondNumberTextGroups.isEmpty()) {//contain second text part
                 // The digits after the separator become a fraction of one star. Text ".5" gives
