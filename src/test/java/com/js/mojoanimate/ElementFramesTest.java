@@ -33,6 +33,7 @@ import com.js.mojoanimate.text.animate.ExpandText;
 import com.js.mojoanimate.text.animate.NewNothingText;
 import com.js.mojoanimate.text.animate.SaleText;
 import com.js.mojoanimate.text.animate.SpecialStarRateText;
+import com.js.mojoanimate.text.animate.TurnDownFollowWordText;
 import com.js.mojoanimate.text.animate.TyperCursorText;
 import com.js.mojoanimate.text.base.JSTextAnimate;
 import com.js.mojoanimate.utils.TypeExpand;
@@ -362,6 +363,30 @@ public class ElementFramesTest {
 
         assertTrue("a rating of five fills more than a rating of four: " + filled[1] + " to " + filled[0],
                 filled[1] > filled[0]);
+    }
+
+    @Test
+    public void turnDownWordsTimeFollowsTheEditedText() {
+        JSTextAnimate animate = TextAnimationManager.getInstance()
+                .getTextAnimateByStyle(TextStyle.TurnDownFollowWordText, 0, activity, SIZE, SIZE);
+        MojooTextView textView = new MojooTextView(activity);
+        textView.setAnimate(animate, false);
+        textView.setText("ONE", false);
+        textView.setTextSize(60f, true);
+        container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout();
+        textView.prepareAnimation();
+        frameAt(textView, 0);
+
+        // The user edits the text as the editor's text dialog does; once the text is laid out the
+        // page has the element work out its time again.
+        textView.setText("ONE TWO THREE FOUR", true);
+        layout();
+        textView.calTimeAnimation();
+
+        // Four words: (4 + 3 - 1) * 500 / 3 ms.
+        assertEquals(1000, textView.getTimeAnimation());
     }
 
     @Test

@@ -209,8 +209,8 @@ public class TurnDownFollowWordText extends JSTextAnimate {
     public void setUpText() {
         super.setUpText();
         setGroup = false;
-        calculateTimeAnimation();
         setup();
+        calculateTimeAnimation();
     }
 
     @Override
