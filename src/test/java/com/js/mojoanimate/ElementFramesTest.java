@@ -19,6 +19,7 @@ import com.js.mojoanimate.image.animate.DiagonClipImage;
 import com.js.mojoanimate.image.animate.NonToColorImage;
 import com.js.mojoanimate.image.animate.NothingImage;
 import com.js.mojoanimate.image.animate.RotateSplitImage;
+import com.js.mojoanimate.image.animate.SplitTranslateImage;
 import com.js.mojoanimate.image.view.OnLoadMediaListener;
 import com.js.mojoanimate.image.view.MojooImageView;
 import com.js.mojoanimate.overlay.animate.ExpandOverlay;
@@ -473,6 +474,25 @@ public class ElementFramesTest {
             }
         }
         assertEquals("the two halves have closed after the turn", 120 * 40, red);
+    }
+
+    @Test
+    public void splitBandHoldsInViewAfterItsBounceWithALongDelay() {
+        MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, true, false, true);
+        // Starts a second after the page: (timeAnimation, timeDelay, duration, percent).
+        imageView.setAnimate(new SplitTranslateImage(5000, 1000, 12000, 0));
+        imageView.getImageView().setImageBitmap(solid(Color.RED));
+        container.addView(imageView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        imageView.prepareAnimation();
+
+        // 3.8 s after the delay the band has bounced back and holds there until the swing.
+        Bitmap frame = null;
+        for (int time = 0; time <= 4800; time += 33) {
+            frame = frameAt(imageView, time);
+        }
+
+        assertTrue("the band still shows inside the view", redPixels(frame) > SIZE * SIZE / 8);
     }
 
     @Test

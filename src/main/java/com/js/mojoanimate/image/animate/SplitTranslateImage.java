@@ -168,7 +168,7 @@ public class SplitTranslateImage extends JSImageAnimate {
         // value, so keep them in ascending start order.
         int time0 = currentTimes - timeDelay;
         if (time0 >= 0 && timeAnimation != 0) {
-            if (time0 < timeDelay + 3000) {
+            if (time0 < 3000) {
                 count = 1;
                 float d = time0 / 3000f;
                 value = Math.min(d, 1);
