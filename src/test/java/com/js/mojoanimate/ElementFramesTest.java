@@ -18,6 +18,7 @@ import com.js.mojoanimate.image.animate.AlphaImage;
 import com.js.mojoanimate.image.animate.DiagonClipImage;
 import com.js.mojoanimate.image.animate.NonToColorImage;
 import com.js.mojoanimate.image.animate.NothingImage;
+import com.js.mojoanimate.image.animate.RotateScaleTranslateEndZoomImage;
 import com.js.mojoanimate.image.animate.RotateSplitImage;
 import com.js.mojoanimate.image.animate.SplitTranslateImage;
 import com.js.mojoanimate.image.view.OnLoadMediaListener;
@@ -493,6 +494,27 @@ public class ElementFramesTest {
         }
 
         assertTrue("the band still shows inside the view", redPixels(frame) > SIZE * SIZE / 8);
+    }
+
+    @Test
+    public void endZoomGrowsFromTheSizeItPausedAt() {
+        MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, true, false, true);
+        // A 3 s animation: wobble to 1.5 s, pause to 2.2 s, then the zoom.
+        imageView.setAnimate(new RotateScaleTranslateEndZoomImage(3000, 0, 5000, ""));
+        imageView.getImageView().setImageBitmap(solid(Color.RED));
+        container.addView(imageView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        imageView.prepareAnimation();
+
+        Bitmap frame = null;
+        for (int time = 0; time <= 2200; time += 100) {
+            frame = frameAt(imageView, time);
+        }
+        int paused = redPixels(frame);
+        int zooming = redPixels(frameAt(imageView, 2233));
+
+        assertTrue("the image does not shrink as the zoom starts: " + zooming + " of " + paused,
+                zooming >= paused);
     }
 
     @Test

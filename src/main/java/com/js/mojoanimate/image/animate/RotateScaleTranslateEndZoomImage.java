@@ -121,8 +121,8 @@ public class RotateScaleTranslateEndZoomImage extends JSImageAnimate {
             // Only timeAnimation/2 - 700 ms remain, so progress is divided by that span.
             float times = Math.min((float) (time - this.timeAnimation / 2 - 700) / (this.timeAnimation / 2 - 700), 1f);
             float interpolation2 = overshootInterpolator.getInterpolation(times);
-            mojooImageView.setScaleX(3 * interpolation2);
-            mojooImageView.setScaleY(3 * interpolation2);
+            mojooImageView.setScaleX(1.2f + 1.8f * interpolation2);
+            mojooImageView.setScaleY(1.2f + 1.8f * interpolation2);
             // Alpha drops by half of the curve value.
             mojooImageView.setAlpha((float) (1.0 - interpolation2 * 0.5));
             mojooImageView.invalidate();
