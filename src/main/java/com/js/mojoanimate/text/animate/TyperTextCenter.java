@@ -46,7 +46,13 @@ public class TyperTextCenter extends JSTextAnimate {
 
     @Override
     public void init() {
-        setText("A caption\ndisplayed with a\ntypewriting\neffect.");
+        if (!isChangeTS) {
+            setText("A caption\ndisplayed with a\ntypewriting\neffect.");
+        } else {
+            setText(textTSChange);
+            calculateGap();
+            setChangeTS(false);
+        }
         this.jsTextView.setGravity(Gravity.CENTER);
         this.duration = 5500;
         if (this.isInit) {
