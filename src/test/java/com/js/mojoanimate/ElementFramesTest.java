@@ -48,6 +48,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -702,83 +703,45 @@ public class ElementFramesTest {
 
     /** Red pixels drawn at about half alpha. */
     private static int halfRedPixels(Bitmap bitmap) {
-        int count = 0;
-        for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                int color = bitmap.getPixel(x, y);
-                if (Color.red(color) > 150 && Color.green(color) < 100 && Color.alpha(color) > 100 && Color.alpha(color) < 160) {
-                    count++;
-                }
-            }
-        }
-        return count;
+        return countPixels(bitmap, color -> Color.red(color) > 150 && Color.green(color) < 100
+                && Color.alpha(color) > 100 && Color.alpha(color) < 160);
     }
 
     /** Pixels that are not fully transparent. */
     private static int drawnPixels(Bitmap bitmap) {
-        int count = 0;
-        for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                if (Color.alpha(bitmap.getPixel(x, y)) > 0) {
-                    count++;
-                }
-            }
-        }
-        return count;
+        return countPixels(bitmap, color -> Color.alpha(color) > 0);
     }
 
     /** Opaque black pixels. */
     private static int blackPixels(Bitmap bitmap) {
-        int count = 0;
-        for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                int color = bitmap.getPixel(x, y);
-                if (Color.alpha(color) > 200 && Color.red(color) < 60 && Color.green(color) < 60
-                        && Color.blue(color) < 60) {
-                    count++;
-                }
-            }
-        }
-        return count;
+        return countPixels(bitmap, color -> Color.alpha(color) > 200 && Color.red(color) < 60
+                && Color.green(color) < 60 && Color.blue(color) < 60);
     }
 
     /** Opaque pixels of the stars' yellow (#FFC700). */
     private static int yellowPixels(Bitmap bitmap) {
-        int count = 0;
-        for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                int color = bitmap.getPixel(x, y);
-                if (Color.alpha(color) > 200 && Color.red(color) > 200 && Color.green(color) > 150
-                        && Color.blue(color) < 100) {
-                    count++;
-                }
-            }
-        }
-        return count;
+        return countPixels(bitmap, color -> Color.alpha(color) > 200 && Color.red(color) > 200
+                && Color.green(color) > 150 && Color.blue(color) < 100);
     }
 
     /** Opaque blue pixels. */
     private static int bluePixels(Bitmap bitmap) {
-        int count = 0;
-        for (int y = 0; y < bitmap.getHeight(); y++) {
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                int color = bitmap.getPixel(x, y);
-                if (Color.alpha(color) > 200 && Color.blue(color) > 150 && Color.red(color) < 100) {
-                    count++;
-                }
-            }
-        }
-        return count;
+        return countPixels(bitmap, color -> Color.alpha(color) > 200 && Color.blue(color) > 150
+                && Color.red(color) < 100);
     }
 
     /** Opaque red pixels. */
     private static int redPixels(Bitmap bitmap) {
+        return countPixels(bitmap, color -> Color.alpha(color) > 200 && Color.red(color) > 150
+                && Color.green(color) < 100 && Color.blue(color) < 100);
+    }
+
+    /** The bitmap's pixels whose colour matches. */
+    private static int countPixels(Bitmap bitmap, IntPredicate matches) {
         int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
-                int color = bitmap.getPixel(x, y);
-                if (Color.alpha(color) > 200 && Color.red(color) > 150 && Color.green(color) < 100
-                        && Color.blue(color) < 100) {
+                if (matches.test(bitmap.getPixel(x, y))) {
                     count++;
                 }
             }
