@@ -98,8 +98,7 @@ public class TranslateZoomImage extends JSImageAnimate {
         if (null == mAnimatorZoom) {
             mAnimatorZoom = ValueAnimator.ofFloat(from, to);
             mAnimatorZoom.addUpdateListener(this::applyZoomUpdate);
-            // ease-out: fast start, slow finish
-            mAnimatorZoom.setInterpolator(input -> (float) (1 - Math.pow(1 - input, 6)));
+            mAnimatorZoom.setInterpolator(TranslateZoomImage::easeOutPower6);
         }
         mAnimatorZoom.setDuration(timeAnimation);
         mAnimatorZoom.setStartDelay(timeDelay);
@@ -177,7 +176,7 @@ public class TranslateZoomImage extends JSImageAnimate {
             // This uses the same curve as the animator. For example, at half the duration 1 − 0.5⁶
             // ≈ 0.984 of the way to `to`. A NaN result is ignored by zoom().
             float progress = Math.min(time / (float) timeAnimation, 1);
-            float valuerCalc = from + (to - from) * (float) (1 - Math.pow(1 - progress, 6));
+            float valuerCalc = from + (to - from) * easeOutPower6(progress);
             zoom(valuerCalc);
             mojooImageView.invalidate();
         }
