@@ -189,7 +189,7 @@ object BannerAdAdmob : LifecycleEventObserver, AdsLifeCycleListener {
 
     /**
      * Only the first call builds the AdView. Later calls ignore the id, size and collapsible
-     * arguments and just move the existing view.
+     * arguments and just move the existing view and the activity observer.
      */
     fun setupAds(
         activity: Activity,
@@ -258,10 +258,14 @@ object BannerAdAdmob : LifecycleEventObserver, AdsLifeCycleListener {
                     }
                 }
             }
-            if (activity is AppCompatActivity) {
-                activity.lifecycle.removeObserver(adsLifeCycleObserver)
-                activity.lifecycle.addObserver(adsLifeCycleObserver)
-            }
+        }
+        // The observer follows the activity now showing the view; the one left on an earlier
+        // activity is cut off, so that activity's later destruction leaves the view alone.
+        if (activity is AppCompatActivity) {
+            activity.lifecycle.removeObserver(adsLifeCycleObserver)
+            adsLifeCycleObserver.adsLifeCycleListener = null
+            adsLifeCycleObserver = AdsLifeCycleObserver(this)
+            activity.lifecycle.addObserver(adsLifeCycleObserver)
         }
         addViewBannerLater(activity, frameLayoutBanner, showBannerAdsListener)
         checkToRefreshAds()

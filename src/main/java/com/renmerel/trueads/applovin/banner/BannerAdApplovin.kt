@@ -296,9 +296,12 @@ object BannerAdApplovin : LifecycleEventObserver, AdsLifeCycleListener {
         checkToRefreshAds()
 
         // Only an AppCompatActivity exposes a lifecycle here. Its destruction calls release, which
-        // drops the shared view.
+        // drops the shared view. The observer left on an earlier activity is cut off, so that
+        // activity's later destruction leaves the view now shown here alone.
         if (activity is AppCompatActivity) {
             activity.lifecycle.removeObserver(adsLifeCycleObserver)
+            adsLifeCycleObserver.adsLifeCycleListener = null
+            adsLifeCycleObserver = AdsLifeCycleObserver(this)
             activity.lifecycle.addObserver(adsLifeCycleObserver)
         }
 
