@@ -293,7 +293,8 @@ public class TimeDelayTextSeekBar extends View {
             this.right = getWidth() - getPaddingRight();
             yTextBottom = heightView - getPaddingBottom();
 
-            process = (float) this.left;
+            // A start time given by setup before this layout takes its place on the track now.
+            process = duration > 0 ? ((float) timeDelay / duration) * (this.right - this.left) + this.left : this.left;
 
             paintText.getTextBounds(textLeft, 0, textLeft.length(), rectText);
             xTextLeft = this.left - rectText.width() / 8;
@@ -454,7 +455,7 @@ public class TimeDelayTextSeekBar extends View {
     /**
      * Places the thumb at timeDelay's share of the track. Example: duration=60000,
      * timeDelay=15000, left=20, right=1020 gives process=270. If this runs before the first
-     * layout, onLayout later resets process to left.
+     * layout, onLayout places the thumb from timeDelay once the track is known.
      */
     public void setup(long duration, int timeDelay) {
         this.duration = duration;
