@@ -305,14 +305,15 @@ public class TimeStartAudioSeekBar extends View {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        // The thumbs keep their share of the track; before the first layout they are at its start.
+        float share = this.right > this.left ? (process - this.left) / (this.right - this.left) : 0;
         this.heightView = getHeight();
         this.left = this.getPaddingLeft();
         this.right = this.getWidth() - this.getPaddingRight();
         yTextProcess = (int) (heightView / 2 - thumbHeight / 2 - textMargin);
         yTextBottom = heightView - getPaddingBottom();
 
-        // Every layout pass puts the thumbs back at the start of the track.
-        process = this.left;
+        process = this.left + share * (this.right - this.left);
 
         //update text
         paintText.getTextBounds(textLeft, 0, textLeft.length(), rectText);
