@@ -119,11 +119,12 @@ public class VideoTrimmerView extends FrameLayout implements IVideoTrimmerView {
     }
 
     /**
-     * Keeps the range within the slot's length and at least one second long.
+     * Keeps the range within the slot's length, on the bar as well, and at least one second long.
      */
     private void onRangeChanged(int start, int end) {
         if (maxDuration > 0 && end - start > maxDuration) {
             end = start + maxDuration;
+            rangeSeekBar.setProcessRight(end / 1000f);
         }
         if (end - start < VideoTrimmerUtil.MIN_SHOOT_DURATION) {
             end = (int) Math.min(mDuration, start + VideoTrimmerUtil.MIN_SHOOT_DURATION);

@@ -178,7 +178,7 @@ public class EditorTimingTest {
      * A tap (dx 0) or a horizontal drag by dx at (x, y) of a view, dispatched to the window where
      * the view shows it.
      */
-    private static void touch(EditorDriver editor, View view, float x, float y, float dx) {
+    static void touch(EditorDriver editor, View view, float x, float y, float dx) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         View window = view.getRootView();
