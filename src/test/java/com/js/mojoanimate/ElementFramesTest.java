@@ -24,6 +24,7 @@ import com.js.mojoanimate.image.animate.SplitTranslateImage;
 import com.js.mojoanimate.image.view.OnLoadMediaListener;
 import com.js.mojoanimate.image.view.MojooImageView;
 import com.js.mojoanimate.overlay.animate.ExpandOverlay;
+import com.js.mojoanimate.overlay.animate.NewOverlay;
 import com.js.mojoanimate.overlay.animate.NewUnderLineOverlay;
 import com.js.mojoanimate.overlay.animate.PhotographyOverlay;
 import com.js.mojoanimate.overlay.view.OverlayView;
@@ -552,6 +553,24 @@ public class ElementFramesTest {
         assertEquals(0, first);
         assertTrue("part of the width is covered: " + middle, middle > 0 && middle < SIZE * SIZE * 9 / 10);
         assertTrue("the whole width is covered at the end: " + last, last > middle && last >= SIZE * SIZE * 9 / 10);
+    }
+
+    @Test
+    public void fashionFrameShrinksIntoThePageOverItsDelay() {
+        OverlayView overlayView = new OverlayView(activity);
+        overlayView.setAnimate(new NewOverlay(Color.TRANSPARENT, "FASHION_14", activity, SIZE, SIZE, 1000),
+                Color.TRANSPARENT);
+        container.addView(overlayView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        overlayView.prepareAnimation();
+        ShadowLooper.idleMainLooper();
+
+        // The frame starts at twice its size, round the page's edges.
+        int first = drawnPixels(frameAt(overlayView, 0));
+        int last = drawnPixels(frameAt(overlayView, 1000));
+
+        assertEquals(0, first);
+        assertTrue("the frame shows at its own size at the end: " + last, last > 0);
     }
 
     @Test

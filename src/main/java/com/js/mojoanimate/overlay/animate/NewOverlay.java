@@ -1,5 +1,6 @@
 package com.js.mojoanimate.overlay.animate;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,14 +11,16 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Handler;
 
+import app.animation.KindDispatcher;
 import app.dispatch.TaskRunnable;
 
 import com.js.mojoanimate.R;
 import com.js.mojoanimate.overlay.base.JSOverlayAnimate;
 
 /**
- * Static overlay: the background color is always set, and rule adds a polygon, a framed rectangle
- * or a bitmap. All coordinates come from the template size, not the view size.
+ * Overlay: the background color is always set, and rule adds a polygon, a framed rectangle (which
+ * FASHION_14 shrinks from double to rest size over its delay) or a bitmap. All coordinates come
+ * from the template size, not the view size.
  */
 public class NewOverlay extends JSOverlayAnimate {
 
@@ -28,6 +31,7 @@ public class NewOverlay extends JSOverlayAnimate {
     private final int templateHeight;
     private int mTimeDelay;
     private float progressChristmas08 = 0f;
+    private ValueAnimator christmas08Animator;
 
     private Bitmap bitmap;
     private Paint paintBlueBg;
@@ -104,6 +108,13 @@ public class NewOverlay extends JSOverlayAnimate {
 
     @Override
     public void setMaxFrame() {
+        if ("FASHION_14".equals(rule)) {
+            if (christmas08Animator != null) {
+                christmas08Animator.end();
+            }
+            progressChristmas08 = 1f;
+            overlay.invalidate();
+        }
     }
 
     @Override
@@ -156,6 +167,15 @@ public class NewOverlay extends JSOverlayAnimate {
 
     @Override
     public void frameInTime(int currentTime) {
+        // FASHION_14 shrinks its frame to rest size over mTimeDelay (at once when it is 0); a
+        // running animator would overwrite the progress, so it is cancelled first.
+        if ("FASHION_14".equals(rule)) {
+            if (christmas08Animator != null) {
+                christmas08Animator.cancel();
+            }
+            progressChristmas08 = mTimeDelay > 0 ? Math.min(Math.max(currentTime, 0) / (float) mTimeDelay, 1f) : 1f;
+            overlay.invalidate();
+        }
         getCurrentFrame(currentTime);
     }
 
@@ -225,6 +245,18 @@ public class NewOverlay extends JSOverlayAnimate {
 
     @Override
     public void animationStart() {
+        if ("FASHION_14".equals(rule)) {
+            if (christmas08Animator == null) {
+                christmas08Animator = ValueAnimator.ofFloat(0f, 1f);
+                christmas08Animator.addUpdateListener(valueAnimator -> {
+                    progressChristmas08 = (float) valueAnimator.getAnimatedValue();
+                    overlay.invalidate();
+                });
+                KindDispatcher.useLinearTiming(christmas08Animator);
+            }
+            christmas08Animator.setDuration(mTimeDelay);
+            christmas08Animator.start();
+        }
     }
 
     @Override
