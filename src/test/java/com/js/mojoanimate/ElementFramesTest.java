@@ -32,6 +32,7 @@ import com.js.mojoanimate.sticker.animate.NewPostSticker;
 import com.js.mojoanimate.sticker.animate.NoneAnimationSticker;
 import com.js.mojoanimate.sticker.animate.ZoomSticker;
 import com.js.mojoanimate.sticker.view.MojooStickerView;
+import com.js.mojoanimate.text.animate.BackgroundAndStickerText;
 import com.js.mojoanimate.text.animate.ExpandText;
 import com.js.mojoanimate.text.animate.NewNothingText;
 import com.js.mojoanimate.text.animate.SaleText;
@@ -337,6 +338,31 @@ public class ElementFramesTest {
         assertTrue("past its time the text shows in its colour: " + after, after > 0);
         assertEquals("seeked back before its time the text is black", 0, redPixels(before));
         assertTrue("seeked back before its time the text is drawn", blackPixels(before) > 0);
+    }
+
+    @Test
+    public void stickerTextSlidesInFromTheLeft() {
+        JSTextAnimate animate = new BackgroundAndStickerText(0, "", activity);
+        MojooTextView textView = new MojooTextView(activity);
+        textView.setAnimate(animate, false);
+        textView.setText("HELLO", false);
+        textView.setTextSize(60f, true);
+        textView.setTextColor(Color.RED, 255);
+        container.addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        layout();
+        textView.prepareAnimation();
+
+        frameAt(textView, 0);
+        int end = animate.getTimeDelay() + animate.getTimeAnimation();
+        // The text's place starts past the view's left margin, so the margin shows only a text
+        // still sliding in.
+        Bitmap sliding = frameAt(textView, end * 9 / 10);
+        Bitmap last = frameAt(textView, end);
+
+        assertTrue("nine tenths in, the text is still left of its place",
+                drawnPixels(Bitmap.createBitmap(sliding, 0, 0, 10, SIZE)) > 0);
+        assertEquals(0, drawnPixels(Bitmap.createBitmap(last, 0, 0, 10, SIZE)));
     }
 
     @Test

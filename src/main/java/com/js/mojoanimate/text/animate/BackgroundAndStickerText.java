@@ -132,9 +132,12 @@ public class BackgroundAndStickerText extends JSTextAnimate {
         // A zero timeAnimation is caught here, before the division below.
         if (elapsedTime < 0 || timeAnimation == 0) {
             progress = 0;
+            jsTextView.setTranslationX(jsTextView.getWidth() * -2);
             return;
         }
         progress = Math.min((float) elapsedTime / (float) timeAnimation, 1);
+        // The same slide as the animator's: two widths to the left at 0, at rest at 1.
+        jsTextView.setTranslationX((1 - progress) * jsTextView.getWidth() * -2);
     }
 
     @Override
