@@ -48,8 +48,10 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.IntPredicate;
 
 import org.junit.After;
@@ -694,6 +696,25 @@ public class ElementFramesTest {
 
         assertTrue("the first frames are red", redPixels(frameAt(imageView, 100)) > SIZE * SIZE / 2);
         assertTrue("the last frames are blue", bluePixels(frameAt(imageView, 900)) > SIZE * SIZE / 2);
+    }
+
+    @Test
+    public void videoDeletedWhilePlayingStopsItsFramesOnceRemoved() {
+        MojooImageView imageView = new MojooImageView(activity, SIZE, SIZE, false, false, true);
+        imageView.setAnimate(new NothingImage(1000, 0, 1000, ""));
+        container.addView(imageView, new FrameLayout.LayoutParams(SIZE, SIZE));
+        layout();
+        // Playing starts the video's frame loops before any frame has come.
+        imageView.setMedia(new File(activity.getCacheDir(), "clip.mp4").getAbsolutePath(), 0, 1000,
+                BaseMojooView.Type.VIDEO, 1000, null, null, false);
+        imageView.startAnimation();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+
+        imageView.deleteImage();
+        container.removeView(imageView);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("nothing is left to run", Duration.ZERO, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime());
     }
 
     @Test

@@ -1255,14 +1255,15 @@ public class MojooImageView extends BaseMojooView {
     @Override
     public void onDetachedFromWindow() {
         // Pending metadata reads are dropped, and both frame loops are stopped, before the view is
-        // detached.
+        // detached. The loops are stopped whatever the type is now: a video deleted or replaced
+        // while it plays leaves them running under another type.
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
         }
+        start = false;
+        handlerSetFrame.removeCallbacks(runnableSetFrame);
+        handlerQueueBitmap.removeCallbacks(runnableQueueBitmap);
         if (type == Type.VIDEO) {
-            start = false;
-            handlerSetFrame.removeCallbacks(runnableSetFrame);
-            handlerQueueBitmap.removeCallbacks(runnableQueueBitmap);
             framesQueue.clear();
         }
         if (jsImageAnimate != null) {
