@@ -774,8 +774,8 @@ public class TextViewAnimationManager {
     /**
      * Returns the switch key that would rebuild this animation. The first matching instanceof
      * wins, so if one listed class extends another, the subclass must be tested before its parent.
-     * A null argument matches nothing and returns "ExpandText". Classes that getJsTextAnimate can
-     * build but this chain omits, such as the New* animations, also come back as "ExpandText".
+     * A null argument matches nothing and returns "ExpandText", as do BorderLineText and
+     * ScaleCenterAndCollapseText, which getJsTextAnimate has no name for.
      */
     public String getNameTextAnimate(JSTextAnimate textAnimate) {
         if (textAnimate instanceof SlideDownFollowLineText) {
@@ -922,6 +922,98 @@ public class TextViewAnimationManager {
             return "NothingText";
         } else if (textAnimate instanceof PostText) {
             return "PostText";
+        } else if (textAnimate instanceof NewSlideUpText) {
+            return "NewSlideUpText";
+        } else if (textAnimate instanceof NewSlideUpFollowLineText) {
+            return "NewSlideUpFollowLineText";
+        } else if (textAnimate instanceof NewSlideDownText) {
+            return "NewSlideDownText";
+        } else if (textAnimate instanceof NewExpandTextRotate) {
+            return "NewExpandTextRotate";
+        } else if (textAnimate instanceof NewSlideUpBackgroundAndSlideUpText) {
+            return "NewSlideUpBackgroundAndSlideUpText";
+        } else if (textAnimate instanceof NewOpacityText) {
+            return "NewOpacityText";
+        } else if (textAnimate instanceof NewExpandScaleText) {
+            return "NewExpandScaleText";
+        } else if (textAnimate instanceof NewExpandText) {
+            return "NewExpandText";
+        } else if (textAnimate instanceof NewSlideDownFollowLineText) {
+            return "NewSlideDownFollowLineText";
+        } else if (textAnimate instanceof NewTyperText) {
+            return "NewTyperText";
+        } else if (textAnimate instanceof TurnDownFollowWordText) {
+            return "TurnDownFollowWordText";
+        } else if (textAnimate instanceof RepeatSlotText) {
+            return "RepeatSlotText";
+        } else if (textAnimate instanceof ExpandLayerText) {
+            return "ExpandLayerText";
+        } else if (textAnimate instanceof TyperCursorText) {
+            return "TyperCursorText";
+        } else if (textAnimate instanceof ChangeTextNumber) {
+            return "ChangeTextNumber";
+        } else if (textAnimate instanceof ChangeText) {
+            return "ChangeText";
+        } else if (textAnimate instanceof NewBorderLineAndExpandText) {
+            return "NewBorderLineAndExpandText";
+        } else if (textAnimate instanceof TurnUpFollowLetterText) {
+            return "TurnUpFollowLetterText";
+        } else if (textAnimate instanceof NewBackgroundAndSlideDownText) {
+            return "NewBackgroundAndSlideDownText";
+        } else if (textAnimate instanceof MultiRightToLeftText) {
+            return "MultiRightToLeftText";
+        } else if (textAnimate instanceof MultiLineText) {
+            return "MultiLineText";
+        } else if (textAnimate instanceof NewAnvilText) {
+            return "NewAnvilText";
+        } else if (textAnimate instanceof MultiFillStrokeText) {
+            return "MultiFillStrokeText";
+        } else if (textAnimate instanceof SlideUpFollowLineText) {
+            return "SlideUpFollowLineText";
+        } else if (textAnimate instanceof SlideUpFollowLineText2) {
+            return "SlideUpFollowLineText2";
+        } else if (textAnimate instanceof SlideDownText) {
+            return "SlideDownText";
+        } else if (textAnimate instanceof ScaleText) {
+            return "ScaleText";
+        } else if (textAnimate instanceof AppearStrokeText) {
+            return "AppearStrokeText";
+        } else if (textAnimate instanceof SlideUpBackgroundAndSlideDownLayerText) {
+            return "SlideUpBackgroundAndSlideDownLayerText";
+        } else if (textAnimate instanceof NewRTLTranslateText) {
+            return "NewRTLTranslateText";
+        } else if (textAnimate instanceof NewLTRTranslateText) {
+            return "NewLTRTranslateText";
+        } else if (textAnimate instanceof NewTurnDownFollowWordText) {
+            return "NewTurnDownFollowWordText";
+        } else if (textAnimate instanceof NewTurnUpFollowWordText) {
+            return "NewTurnUpFollowWordText";
+        } else if (textAnimate instanceof NewTurnUpFollowLetterText) {
+            return "NewTurnUpFollowLetterText";
+        } else if (textAnimate instanceof NewEvaporateText) {
+            return "NewEvaporateText";
+        } else if (textAnimate instanceof ScaleAndMoveUpText) {
+            return "ScaleAndMoveUpText";
+        } else if (textAnimate instanceof BackgroundAndStickerText) {
+            return "BackgroundAndStickerText";
+        } else if (textAnimate instanceof NewNothingText) {
+            return "NewNothingText";
+        } else if (textAnimate instanceof MoveDuplicateStrokeText) {
+            return "MoveDuplicateStrokeText";
+        } else if (textAnimate instanceof ScaleBgAndBorderBgText) {
+            return "ScaleBgAndBorderBgText";
+        } else if (textAnimate instanceof NewScaleText) {
+            return "NewScaleText";
+        } else if (textAnimate instanceof ScaleYText) {
+            return "ScaleYText";
+        } else if (textAnimate instanceof PercentText) {
+            return "PercentText";
+        } else if (textAnimate instanceof NewLTRBackgroundLTRText) {
+            return "NewLTRBackgroundLTRText";
+        } else if (textAnimate instanceof NewLTRTranslateLineByLineText) {
+            return "NewLTRTranslateLineByLineText";
+        } else if (textAnimate instanceof OpenerDoodleBgText) {
+            return "OpenerDoodleBgText";
         } else {
             // Anything else, including ExpandText, is reported as ExpandText
             return "ExpandText";

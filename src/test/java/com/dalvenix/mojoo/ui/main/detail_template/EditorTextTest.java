@@ -29,8 +29,10 @@ import com.dalvenix.mojoo.ui.dialog.EditTextDialog;
 import com.dalvenix.mojoo.ui.dialog.GetTextStyleProDialog;
 import com.dalvenix.mojoo.ui.main.select_text.SelectTextStylesFragment;
 import com.dalvenix.mojoo.utils.MethodUtils;
+import com.dalvenix.mojoo.utils.manager.TemplateItemManager;
 import com.js.mojoanimate.text.animate.AnvilText;
 import com.js.mojoanimate.text.animate.OpacityText;
+import com.js.mojoanimate.text.animate.SlideUpFollowLineText;
 import com.js.mojoanimate.text.view.MojooTextView;
 import com.torvovex.trueads.AdsTestSupport;
 
@@ -52,6 +54,8 @@ public class EditorTextTest {
     private static final int FREE_STYLE = 0;
     /** OPACITY in assets/template/text_style.json: pro, with a rewarded ad offered. */
     private static final int PRO_STYLE = 4;
+    /** SLIDE_UP_FOLLOW_LINE_TEXT in assets/template/text_style.json: free. */
+    private static final int SLIDE_UP_STYLE = 17;
 
     @Rule
     public final StandInServer server = new StandInServer();
@@ -76,6 +80,15 @@ public class EditorTextTest {
         assertTrue(added.getAnimate() instanceof AnvilText);
         assertEquals(View.VISIBLE, editor.binding.editTextView.getVisibility());
         editor.panelCoversTheMenu(editor.binding.editTextView);
+    }
+
+    @Test
+    public void anAddedStyleIsKeptUnderItsOwnName() {
+        MojooTextView added = addStyle(SLIDE_UP_STYLE);
+
+        assertTrue(added.getAnimate() instanceof SlideUpFollowLineText);
+        // The name the page's item is saved with, and rebuilt from.
+        assertEquals("SlideUpFollowLineText", TemplateItemManager.getItemEffectText(added).getAnimation());
     }
 
     @Test
