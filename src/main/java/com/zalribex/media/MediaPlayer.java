@@ -13,7 +13,12 @@ public class MediaPlayer {
     /**
      * Passed as the audio track index, the video plays without its sound.
      */
-    public static final int TRACK_INDEX_NONE = -2;
+    public static final int TRACK_INDEX_NONE = -1;
+
+    /**
+     * Passed as the audio track index, the video plays with its sound, if it has any.
+     */
+    public static final int TRACK_INDEX_AUTO = -2;
 
     private android.media.MediaPlayer player;
     private long idMedia;

@@ -33,7 +33,7 @@ public class VideoDecoderEffect {
 
     private void startSourceTask(MediaPlayer mediaPlayer, MediaSource source) {
         try {
-            mediaPlayer.setDataSource(source, MediaPlayer.TRACK_INDEX_NONE);
+            mediaPlayer.setDataSource(source, MediaPlayer.TRACK_INDEX_AUTO);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             mediaPlayer.setExistAudio(false);

@@ -38,6 +38,8 @@ import com.zalribex.model.Scene;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -53,14 +55,16 @@ import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Job 26: the editor's "Photos" item opens the picker on the device's media, whose album list
  * narrows it to the photo's folder, and the picked photo fills the page's slot. Job 27: a video longer than the page, picked for a tapped slot, goes
  * through the trim screen and the slot plays the trimmed part. Job 28: the filled slot's image
  * panel replaces its photo. The media permissions asked for on the way. On an effect template,
- * "add media" adds the picked photo as a new scene, and a video cut to the time the reel has left;
- * the template's own picture shows in its scenes.
+ * "add media" adds the picked photo as a new scene, and a video cut to the time the reel has left,
+ * heard until the mute button silences it; the template's own picture shows in its scenes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPhotoTest {
@@ -271,6 +275,31 @@ public class EditorPhotoTest {
         Scene added = page.getListScene().get(scenes);
         assertEquals(video, added.getPath());
         assertEquals(27_000, added.getDuration());
+    }
+
+    @Test
+    public void aVideoSceneOfAnEffectTemplatePlaysWithItsSoundUntilMuted() throws Exception {
+        String video = addVideo(2);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+        EditorDriver editor = EditorDriver.open("Photo Reel");
+        editor.app.until("add media shown", () -> editor.binding.btnAddMedia.isShown(), 5_000);
+        editor.app.click(editor.binding.btnAddMedia);
+        SelectPhotoFragment picker = pick(editor, true);
+        editor.app.click(picker.requireView().findViewById(R.id.tvNext));
+        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
+
+        // The scene's player is heard; the mute button silences it and a second tap brings it back.
+        ShadowMediaPlayer[] scene = new ShadowMediaPlayer[1];
+        editor.app.until("the scene's player", () -> (scene[0] = players.stream()
+                .filter(p -> DataSource.toDataSource(video).equals(p.getDataSource())).findFirst().orElse(null)) != null, 10_000);
+        editor.app.until("its sound on", () -> scene[0].getLeftVolume() == 1f, 5_000);
+        View mute = editor.binding.edtCustomView.findViewById(R.id.ivMute);
+        editor.app.click(mute);
+        assertEquals(0f, scene[0].getLeftVolume(), 0f);
+        editor.app.click(mute);
+        assertEquals(1f, scene[0].getLeftVolume(), 0f);
     }
 
     @Test
