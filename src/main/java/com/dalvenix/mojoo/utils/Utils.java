@@ -185,7 +185,8 @@ public class Utils {
         List<String> mListRaws = new ArrayList<>();
         Field[] fields = R.raw.class.getFields();
         for (int count = 0; count < fields.length; count++) {
-            if (fields[count].getName().contains(".mp4")) {
+            // A field name has no file extension; the app's raw mp4s are video00 to video06.
+            if (fields[count].getName().startsWith("video")) {
                 mListRaws.add(fields[count].getName());
             }
         }
