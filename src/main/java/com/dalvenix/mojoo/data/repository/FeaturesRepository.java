@@ -107,7 +107,7 @@ public class FeaturesRepository {
     /**
      * Fetch failures are dropped, so the caller still gets the database list with no error.
      */
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
     }
 
     private List<Template> insertNewTemplates(ArrayList<Template> templates, TemplateList templateList) throws Throwable {
