@@ -113,8 +113,13 @@ public class EditorPhotoTest {
         editor.app.untilScreen(R.id.cutVideoActivity, 10_000);
         CutVideoFragment cut = (CutVideoFragment) editor.app.screen();
         // The range bar is measured as wide as the strip it fills, in pixels alone.
-        View range = EditorTimingTest.element(cut.requireView(), RangeSeekBar.class);
+        RangeSeekBar range = (RangeSeekBar) EditorTimingTest.element(cut.requireView(), RangeSeekBar.class);
         assertEquals(range.getWidth(), range.getMeasuredWidthAndState());
+        // The bar's right thumb (50 px wide, its middle 45 px down), at the page's end of the
+        // video's 8 s, dragged to the bar's end: the bar shows the part that the slot keeps.
+        float x = 25 + (range.getWidth() - 50) * pageLength / 8000f;
+        EditorTimingTest.touch(editor, range, x, 45, range.getWidth() - x);
+        assertEquals(pageLength / 1000f, range.getProcessRight(), 0.05f);
         TextView trim = cut.requireView().findViewById(R.id.tvTrimDone);
         assertEquals(editor.editor.getString(R.string.trim), trim.getText().toString());
         editor.app.click(trim);
@@ -128,35 +133,6 @@ public class EditorPhotoTest {
         // The slot's frames (30 a second) cover the trimmed part, not the whole 8 s.
         editor.app.until("frames of the trimmed part", () -> slot.getFrames().size() >= pageLength * 30 / 1000 - 3, 60_000);
         assertTrue("frames " + slot.getFrames().size(), slot.getFrames().size() <= pageLength * 30 / 1000 + 3);
-    }
-
-    @Test
-    public void aRangeDraggedWiderThanTheSlotShowsWhatItKeeps() throws Exception {
-        String video = addVideo(8);
-        EditorDriver editor = EditorDriver.open("Flash Sale");
-        TemplateView page = editor.current();
-        MojooImageView slot = page.getListImageViewsEdit().get(0);
-        Thread.sleep(600);
-        RectF bound = slot.getMappedBound();
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bound.centerX(), bound.centerY(), 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bound.centerX(), bound.centerY(), 0));
-        editor.app.run(500);
-        editor.app.click(pick(editor, true).requireView().findViewById(R.id.tvDone));
-        editor.app.untilScreen(R.id.cutVideoActivity, 10_000);
-        CutVideoFragment cut = (CutVideoFragment) editor.app.screen();
-
-        // The bar's right thumb (50 px wide, its middle 45 px down), at 5 of the video's 8 s, is
-        // dragged to the bar's end: the bar shows the 5 s that the slot keeps.
-        RangeSeekBar range = (RangeSeekBar) EditorTimingTest.element(cut.requireView(), RangeSeekBar.class);
-        float x = 25 + (range.getWidth() - 50) * 5f / 8;
-        EditorTimingTest.touch(editor, range, x, 45, range.getWidth() - x);
-        assertEquals(5f, range.getProcessRight(), 0.05f);
-        editor.app.click(cut.requireView().findViewById(R.id.tvTrimDone));
-        editor.app.untilScreen(R.id.editMojooFragment, 10_000);
-        editor.app.until("video in the slot", () -> video.equals(slot.getCurrentPathMedia()), 10_000);
-        assertEquals(0, slot.getMediaMojoo().getSs());
-        assertEquals(5_000, slot.getMediaMojoo().getTo());
     }
 
     @Test
