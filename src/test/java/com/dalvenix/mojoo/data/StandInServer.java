@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import templateserver.TemplateServer;
 
@@ -36,6 +37,9 @@ public final class StandInServer extends ExternalResource {
             FirebaseApp.initializeApp(context);
         }
         Task<Void> defaults = FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_default);
+        // Frames come only as the test moves the clock: an animated template tile that an earlier
+        // test's background work starts late would otherwise replay without end while this waits.
+        ShadowChoreographer.setPaused(true);
         await(defaults::isComplete);
     }
 
